@@ -1,0 +1,207 @@
+package com.belvoria.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.umeng.analytics.MobclickAgent;
+import com.belvoria.R;
+import com.belvoria.feature.action.ExpressionSaveAction;
+import com.belvoria.feature.action.ExpressionShareAction;
+import com.belvoria.feature.dialog.ShareHintDialog;
+import com.belvoria.lib.api.ApiClient;
+import com.belvoria.lib.util.LoadingUtils;
+import com.belvoria.lib.util.PreferenceManager;
+import com.belvoria.widget.zoomview.InsideViewPager;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * Pager over a list of image URLs passed as "class_json", starting at "class_posion". Offers copy,
+ * save, save to album, download and collect for the image on screen.
+ */
+public class ExpressionActivity extends Activity implements ViewPager.OnPageChangeListener, View.OnClickListener {
+    String currentExpression;
+    ArrayList<String> expressionUrls;
+    private Set<String> collectedSet;
+    private TextView collectButton;
+    /**
+     * Stays 0 until the share count request succeeds. Download is refused while it is 0.
+     */
+    int shareCount = 0;
+
+    private InsideViewPager viewPager;
+    private int position;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_expression);
+        findViewById(R.id.expression_copy).setOnClickListener(this);
+        findViewById(R.id.expression_save).setOnClickListener(this);
+        findViewById(R.id.expression_save_to_album).setOnClickListener(this);
+        findViewById(R.id.expression_share).setOnClickListener(this);
+        collectButton = (TextView) findViewById(R.id.expression_collect_btn);
+        collectButton.setOnClickListener(this);
+        collectedSet = loadCollectSet();
+
+        position = getIntent().getIntExtra("class_posion", 0);
+        expressionUrls = getIntent().getStringArrayListExtra("class_json");
+        // The page listener is added after setCurrentItem, so onPageSelected does not fire for the
+        // start page. The current URL is set here instead. position must be a valid index into the
+        // list.
+        currentExpression = expressionUrls.get(position);
+        viewPager = (InsideViewPager) findViewById(R.id.expression_content_view);
+        viewPager.setAdapter(new ExpressionPagerAdapter(this));
+        viewPager.setCurrentItem(position);
+        viewPager.addOnPageChangeListener(this);
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // Keeps currentExpression in step with the visible page, so every button acts on the image
+        // on screen.
+        currentExpression = expressionUrls.get(position);
+        updateCollectState(currentExpression);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.expression_copy: {
+                ExpressionShareAction copyAction = new ExpressionShareAction(this);
+                copyAction.shareExpression(currentExpression);
+                break;
+            }
+            case R.id.expression_save: {
+                ExpressionSaveAction copyAction = new ExpressionSaveAction(this , false);
+                copyAction.saveExpression(currentExpression);
+                break;
+            }
+            case R.id.expression_save_to_album:{
+                ExpressionSaveAction copyAction = new ExpressionSaveAction(this , true);
+                copyAction.saveExpression(currentExpression);
+                break;
+            }
+            case R.id.expression_share: {
+                // downloading is only allowed once the app has been shared
+                if (shareCount > 0){
+                    LoadingUtils.showLoading(this , "正在下载");
+                    // The image is saved on a separate thread, keeping network and disk work off
+                    // the UI thread.
+                    new ExpressionActivity$1(this).start();
+                }else {
+                    new ShareHintDialog(ExpressionActivity.this).show();
+                    LoadingUtils.showToast("下载图片请先分享App",1);
+                }
+                break;
+            }
+            case R.id.expression_collect_btn: {
+                // The button's selected state mirrors whether the current URL is in collectedSet.
+                if (collectButton.isSelected()){
+                    removeCollect(currentExpression);
+                }else {
+                    addCollect(currentExpression);
+                }
+                break;
+            }
+            default:
+        }
+    }
+
+    private void updateCollectState(String e) {
+        // The button ends up selected if e is in collectedSet. The loop stops at the first match.
+        Iterator<String> iterator = collectedSet.iterator();
+        while (iterator.hasNext()) {
+            String temp = iterator.next();
+            if (temp.equals(e)) {
+                collectButton.setSelected(true);
+                break;
+            }else {
+                collectButton.setSelected(false);
+            }
+        }
+    }
+
+
+    private Set<String> loadCollectSet() {
+        if (PreferenceManager.getPreferences().contains("expression_collect")){
+            // The set returned by getStringSet must not be modified, so a copy is taken before add
+            // and remove change it.
+            collectedSet = new HashSet<String>(PreferenceManager.getPreferences().getStringSet("expression_collect" , null));
+        }else {
+            collectedSet = new HashSet<String>();
+        }
+        return collectedSet;
+    }
+
+    private void removeCollect(String e) {
+        Iterator<String> iterator = collectedSet.iterator();
+        while (iterator.hasNext()) {
+            String temp = iterator.next();
+            if (temp.equals(e)) {
+                // Breaking right after remove means the iterator is never advanced over the
+                // changed set.
+                collectedSet.remove(temp);
+                // commit writes synchronously, so the stored set matches collectedSet when this
+                // returns.
+                PreferenceManager.getPreferences().edit().putStringSet("expression_collect" , collectedSet).commit();
+                collectButton.setSelected(false);
+                break;
+            }
+        }
+    }
+
+    private void addCollect(String e) {
+        collectedSet.add(e);
+        PreferenceManager.getPreferences().edit().putStringSet("expression_collect" , collectedSet).commit();
+        collectButton.setSelected(true);
+
+    }
+
+    private void fetchShareCount(){
+        // Sends the stored access token, which is null if none was saved.
+        ApiClient.getShareCount(PreferenceManager.getPreferences().getString("access_token_key",null)).enqueue(new ExpressionActivity$2(this));
+    }
+
+    @Override
+    protected void onStart() {
+        // Refreshed on every start, so a count that changed while the screen was away is picked up
+        // on return.
+        super.onStart();
+        fetchShareCount();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+}

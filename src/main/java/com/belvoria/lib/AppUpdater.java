@@ -1,0 +1,194 @@
+package com.belvoria.lib;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.belvoria.lib.model.VersionResult;
+import com.belvoria.lib.utils.PromptUtils;
+import com.belvoria.lib.widget.dialog.StandardDialog;
+import com.belvoria.lib.widget.dialog.UpdateDialog;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class AppUpdater {
+
+    private Context context;
+    private int progress ;  //保存进度
+    private boolean cancelled = false;  //是否取消下载
+    private Thread downloadThread;
+    private UpdateDialog updateDialog;
+    private String url;
+    private ProgressBar progressBar;
+    public AppUpdater(Context context) {
+        this.context = context;
+    }
+
+
+    public void handleVersion(VersionResult versionResult) {
+        showUpdateDialog(versionResult);
+    }
+
+
+
+    private void showUpdateDialog(final VersionResult versionResult) {
+        updateDialog = new UpdateDialog(this.context);
+        progressBar=updateDialog.getProgressBar();
+        StandardDialog dialog = new StandardDialog(this.context);
+        dialog.setContentText(versionResult.getData().getTitle());
+        dialog.setViceContentText(versionResult.getData().getDiscription());
+        dialog.setPositiveButtonText("立即更新");
+        if (versionResult.getData().getStatus() == 3) {
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(false);
+            dialog.setAutoDismissWhenConfirm(false);
+            dialog.setContentButton();
+        } else if (versionResult.getData().getStatus() == 2) {
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(false);
+            dialog.setAutoDismissWhenConfirm(false);
+        }
+
+        dialog.setPositiveButtonClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (versionResult.getData().getStatus() == 3) {
+                    startDownload(versionResult.getData().getUrl());
+                }
+                if (versionResult.getData().getStatus() == 2) {
+                    startDownload(versionResult.getData().getUrl());
+                }
+
+                PromptUtils.showToast("请勿退出 APP正在下载", 1);
+            }
+        });
+        dialog.setNegativeButtonClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cancelled = true;
+                Log.e("=======222======", "=======222=====" + versionResult.getData().getStatus());
+                if (versionResult.getData().getStatus() == 3) {
+                    ((Activity) context).finish();
+                }
+            }
+        });
+        dialog.show();
+        updateDialog.setButtonOnClick(new UpdateDialog.CheckButtonOnclick() {
+            @Override
+            public void onClick(View view) {
+                updateDialog.dismiss();
+            }
+        });
+    }
+
+
+    private void startDownload(String url) {
+        updateDialog.setNegativeButtonClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cancelled = true;
+            }
+        });
+        updateDialog.show();
+        updateDialog.setCanceledOnTouchOutside(false);
+        updateDialog.setCancelable(false);
+        startDownloadThread(url);
+    }
+
+    private void startDownloadThread(String url) {
+        this.url = url;
+        downloadThread = new Thread(downloadTask);
+        Log.e("更新状态 ", progress + "222");
+        downloadThread.start();
+    }
+
+    private Runnable downloadTask = new Runnable() {
+        @Override
+        public void run() {
+            try {
+                URL target = new URL(url);
+                HttpURLConnection urlConnection = (HttpURLConnection) target.openConnection();
+                urlConnection.connect();
+                int total = urlConnection.getContentLength();
+                InputStream is = urlConnection.getInputStream();
+                File file = new File("/sdcard/updatedemo/");
+                if (!file.exists()) {
+                    file.mkdir();
+                }
+                File apkFile = new File("/sdcard/updatedemo/UpdateZDB.apk");
+                FileOutputStream fileOutputStream = new FileOutputStream(apkFile);
+                int count = 0;
+                byte[] bytes = new byte[1024];
+                int readCount = 0; // 已经成功下载的字节数
+                do {
+                    count = is.read(bytes);
+                    readCount += count;
+                    progress = (int) ((float) readCount / total * 100);
+                    Message message = new Message();
+                    message.what = 1;
+                    message.obj = progress;
+                    handler.sendMessage(message);
+
+                    // 读取结束后通知安装
+                    if (count <= 0) {
+                        Message messages = new Message();
+                        messages.what = 2;
+                        handler.sendMessage(messages);
+                        break;
+                    }
+                    fileOutputStream.write(bytes, 0, count);
+                } while (!cancelled);
+                fileOutputStream.close();
+                is.close();
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
+
+
+    private Handler handler=new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            switch(msg.what){
+                case 1:
+                    progress = (Integer) msg.obj;
+                    progressBar.setProgress(progress);
+                    Log.e("更新状态 ", progress + "");
+                    break;
+                case 2:
+                    installApk();
+                    break;
+            }
+        }
+    };
+
+    private void installApk() {
+        File file = new File("/sdcard/updatedemo/UpdateZDB.apk");
+        if (file.exists()) {
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setDataAndType(Uri.parse("file://" + file.toString()), "application/vnd.android.package-archive");
+            context.startActivity(intent);
+        }
+    }
+
+
+}

@@ -1,0 +1,81 @@
+package com.belvoria.lib.javabean;
+
+import android.graphics.Bitmap;
+
+public class MessageUtils {
+
+	private Bitmap headImg;
+	private String nickName;
+	private String date;
+	private String messageTxt;
+	private String messageVic;
+	private Bitmap messagePic;
+	private String messageHob;
+	private String messageZhzJinE;
+	private int mMessageType;
+	private boolean isMe;
+	
+	public void setHeadImg(Bitmap img){
+		headImg = img;
+	}
+	public void setName(String NAME){
+		nickName = NAME;
+	}
+	public void setDate(String dAte){
+		date = dAte;
+	}
+	public void setMessageTxt(String messageTxtstr){
+		messageTxt = messageTxtstr;
+	}
+
+	public void setMessageVic(String messageVistr){
+		messageVic = messageVistr;
+	}
+	public void setMessagePic(Bitmap messagePicbitmap){
+		messagePic = messagePicbitmap;
+	}
+	public void setMessageHob(String MeSsAgEHoB){
+		messageHob = MeSsAgEHoB;
+	}
+	public void setMessageZhzJinE(String messageZhzJinEStr) {
+		messageZhzJinE = messageZhzJinEStr;
+	}
+	public void setMessageType(int m) {
+		mMessageType = m;
+	}
+	public void setIsMe(boolean ism){
+		isMe = ism;
+	}
+	
+	public Bitmap getHeadImg(){
+		return headImg;
+	}
+	
+	public String getName(){
+		return nickName;
+	}
+	public String getDate(){
+		return date;
+	}
+	public String getMessageTxt(){
+		return messageTxt;
+	}
+	public String getMessageVic(){
+		return messageVic;
+	}
+	public Bitmap getMessagePic(){
+		return messagePic;
+	}
+	public String getMessageHob(){
+		return messageHob;
+	}
+	public String getMessageZhzJinE() {
+		return messageZhzJinE;
+	}
+	public int getMessageType(){
+		return mMessageType;
+	}
+	public boolean getIsme(){
+		return isMe;
+	}
+}

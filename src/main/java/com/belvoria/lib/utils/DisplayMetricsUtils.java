@@ -1,0 +1,21 @@
+package com.belvoria.lib.utils;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+public class DisplayMetricsUtils {
+    /**
+     * A null context falls back to the system resources, which reflect the default display.
+     */
+    public static DisplayMetrics getDisplayMetrics2(Context context) {
+        Resources resources;
+        if (context == null) {
+            resources = Resources.getSystem();
+        } else {
+            resources = context.getResources();
+        }
+        DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+        return displayMetrics;
+    }
+}

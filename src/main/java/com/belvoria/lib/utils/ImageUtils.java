@@ -1,0 +1,277 @@
+package com.belvoria.lib.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.Toast;
+
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class ImageUtils {
+
+    /**
+     * Names come from the current millisecond, so two saves in the same millisecond in one folder
+     * overwrite each other.
+     */
+    public static String newImageFileName() {
+        return System.currentTimeMillis() + ".jpg";
+    }
+
+    public static File getAlbumDir() {
+        // mkdir makes only the last folder and its result is ignored; if it fails, the write below
+        // throws FileNotFoundException, which is caught.
+        File dir = new File(Environment.getExternalStorageDirectory(), "PicAlbum");
+        if (!dir.exists()) {
+            dir.mkdir();
+        }
+        return dir;
+    }
+
+    public static void saveToGallery(Context context, Bitmap bitmap) {
+        File fileName = new File(getAlbumDir(), newImageFileName());
+        FileOutputStream outStream = null;
+        try {
+            outStream = new FileOutputStream(fileName);
+            // outStream can't be null after its constructor returns, so only a null bitmap reaches
+            // the failure toast.
+            if (bitmap != null && outStream != null) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                outStream.flush();
+                outStream.close();
+                PromptUtils.showToast("图片保存成功", Toast.LENGTH_LONG);
+            } else {
+                PromptUtils.showToast("图片保存失败", Toast.LENGTH_LONG);
+            }
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        // Runs even when the save failed, so the scanner may be asked about a file that doesn't
+        // exist.
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + fileName.getAbsolutePath())));
+
+    }
+
+    /**
+     * 保存图片到相册
+     */
+    public static String saveToAlbum(Context context, Bitmap bitmap) {
+        File dir = new File(Environment.getExternalStorageDirectory(), "FunHub");
+        if (!dir.exists()) {
+            dir.mkdir();
+        }
+
+        String path;
+        File fileName = new File(dir, newImageFileName());
+        try {
+            FileOutputStream outStream = new FileOutputStream(fileName);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+            outStream.flush();
+            outStream.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        path = fileName.getAbsolutePath();
+
+        return path;
+    }
+
+    /**
+     * Encodes as PNG; a recycled bitmap can't be used again, so pass recycle only when the caller
+     * is done with it.
+     */
+    public static byte[] toPngBytes(Bitmap bitmap, boolean recycle) {
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+
+        if (recycle) {
+            bitmap.recycle();
+        }
+        byte[] data = baos.toByteArray();
+
+        try {
+            baos.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return data;
+    }
+
+    public static byte[] toJpegBytes(Bitmap bitmap, boolean recycle) {
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+
+        // The quality is scaled so larger first encodes get lower quality, e.g. 65536 bytes gives
+        // 3276800 / 65536 = 50. An empty encode would divide by zero.
+        int baosLength = baos.toByteArray().length;
+        int quality = 3276800 / baosLength;
+
+        if (quality < 100) {
+            baos.reset();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+        }
+
+        if (recycle) {
+            bitmap.recycle();
+        }
+
+        byte[] data = baos.toByteArray();
+
+        try {
+            baos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return data;
+    }
+
+    public static Bitmap decodeBytes(byte[] bytes) {
+        // An empty array gives null; a null array throws.
+        if (bytes.length != 0) {
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        }
+        return null;
+    }
+
+    public static File saveToStorage(Bitmap bitmap) {
+        File imgFile = new File(Environment.getExternalStorageDirectory(),
+                newImageFileName());
+        try {
+            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(imgFile));
+            // This path uses quality 80, unlike the gallery saves which use 100.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+            bos.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return imgFile;
+    }
+
+    /**
+     * Returns null if the file is missing or can't be read.
+     */
+    public static byte[] readFileBytes(String imageFilePath) {
+        byte[] data = null;
+        try {
+            File imgFile = new File(imageFilePath);
+            FileInputStream fis = new FileInputStream(imgFile);
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] b = new byte[1024];
+            int n;
+
+            while ((n = fis.read(b)) != -1) {
+                bos.write(b, 0, n);
+            }
+            fis.close();
+            bos.close();
+            data = bos.toByteArray();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return data;
+    }
+
+    /**
+     * The current milliseconds are appended to the name, or used alone when the name is null.
+     */
+    public static String timestampedName(String name) {
+        if (name == null) {
+            return String.valueOf(System.currentTimeMillis());
+        } else {
+            return name + System.currentTimeMillis();
+        }
+    }
+
+    public static Bitmap loadScaledBitmap(String imagePath) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        // The first decode reads only the size into options and returns no bitmap.
+        options.inJustDecodeBounds = true;
+
+        Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options); // 此时返回bm为空
+        options.inJustDecodeBounds = false;
+
+        int width = options.outWidth;
+        int height = options.outHeight;
+        float maxWidth = 720.f;
+        float maxHeight = 2.1474836E09F;
+
+        int be = 1;
+        // Sample size is the width over 720 rounded down, e.g. 2000 px gives 2; 1 whenever the
+        // image is within 720 or its size is unknown.
+        if (width > maxWidth) {
+            be = (int) (options.outWidth / maxWidth);
+        }
+        if (be <= 0) {
+            be = 1;
+        }
+        options.inSampleSize = be;
+
+        bitmap = BitmapFactory.decodeFile(imagePath, options);
+        bitmap = scaleBitmap(bitmap, maxWidth, maxHeight);
+
+        return bitmap;
+    }
+    /**
+     * Re-encodes as JPEG (quality 50 if over 512 KB at 80) and decodes it again, downsampling
+     * along the longer side. Square images are never downsampled.
+     */
+    public static Bitmap scaleBitmap(Bitmap bp, float maxWidth, float maxHeight) {
+        ByteArrayOutputStream os = new ByteArrayOutputStream();
+        bp.compress(Bitmap.CompressFormat.JPEG, 80, os);
+        int len = os.toByteArray().length;
+        len /= 1024;
+        if (len > 512) {
+            os.reset();
+            bp.compress(Bitmap.CompressFormat.JPEG, 50, os);
+        }
+
+        ByteArrayInputStream bos = new ByteArrayInputStream(os.toByteArray());
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+
+        BitmapFactory.decodeStream(bos, null, options);
+        options.inJustDecodeBounds = false;
+
+        int width = options.outWidth;
+        int height = options.outHeight;
+
+        int be = 1;
+        if (width > height && width > maxWidth) {
+            be = (int) (options.outWidth / maxWidth);
+        } else if (width < height && height > maxHeight) {
+            be = (int) (options.outHeight / maxHeight);
+        }
+        if (be <= 0) {
+            be = 1;
+        }
+        options.inSampleSize = be;
+        // A fresh stream is needed because the bounds decode already consumed the first one.
+        bos = new ByteArrayInputStream(os.toByteArray());
+        bp = BitmapFactory.decodeStream(bos, null, options);
+        return bp;
+    }
+}

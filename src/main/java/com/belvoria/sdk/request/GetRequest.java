@@ -1,0 +1,36 @@
+package com.belvoria.sdk.request;
+
+import com.belvoria.sdk.core.StringUtils;
+import com.belvoria.sdk.http.HttpRequest;
+
+import java.util.HashMap;
+
+/**
+ * A GET whose base URL has the module appended as a path segment.
+ */
+public class GetRequest<R extends BaseResult> extends ModuleRequest<R> {
+
+    public GetRequest(Class<R> responseClz, String hostUrl, String api) {
+        super(responseClz, hostUrl, api);
+    }
+
+    public GetRequest(Class<R> responseClz, String hostUrl) {
+        super(responseClz, hostUrl, null);
+    }
+
+    @Override
+    protected String getBaseUrl() {
+        return StringUtils.join("/", super.getBaseUrl(), this.getModule());
+    }
+
+    @Override
+    protected HttpRequest.ResponseHolder buildRequest(String url, HashMap<String, Object> stringObjectHashMap, HashMap<String, Object> stringObjectHashMap2, HashMap<String, Object> extra) {
+        HttpRequest.ResponseHolder ret = null;
+        try {
+            ret = HttpRequest.getWithParams(url, stringObjectHashMap, stringObjectHashMap2);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return ret;
+    }
+}

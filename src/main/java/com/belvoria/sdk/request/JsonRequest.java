@@ -1,0 +1,99 @@
+package com.belvoria.sdk.request;
+
+import com.belvoria.sdk.http.HttpRequest;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.util.HashMap;
+
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Posts a JSON body, or a multipart body with the JSON in a json_data part when formParts is
+ * non-empty.
+ */
+public class JsonRequest<R extends BaseResult> extends ModuleRequest<R> {
+
+    private HashMap<String, Object> formParts = new HashMap<String, Object>();
+
+    public JsonRequest(Class<R> responseClz, String hostUrl, String module) {
+        super(responseClz, hostUrl, module);
+    }
+
+    @Override
+    protected HttpRequest.ResponseHolder buildRequest(String url, HashMap<String, Object> stringObjectHashMap, HashMap<String, Object> params, HashMap<String, Object> extra) {
+        HttpRequest.ResponseHolder ret = null;
+        try {
+            String jsonString = buildJsonBody(params, extra);
+            // formParts is never filled within this class, so only subclasses can select the
+            // multipart path.
+            if (formParts.size() > 0) {
+                String charsetName = "UTF-8";
+                Charset charset = Charset.forName(charsetName);
+                MultipartEntity entity = new MultipartEntity();
+                entity.addPart("json_data", new StringBody(jsonString, charset));
+                for (String key : formParts.keySet()) {
+                    Object object = formParts.get(key);
+                    if (object instanceof File) {
+                        FileBody value = new FileBody((File) object);
+                        entity.addPart(key, value);
+                    } else {
+                        // A null form part value would throw here; the exception is swallowed and
+                        // the result is null.
+                        String stringValue = object.toString();
+                        StringBody value = new StringBody(stringValue, charset);
+                        entity.addPart(key, value);
+                    }
+                }
+                ret = HttpRequest.postEntity(url, stringObjectHashMap, entity);
+            } else {
+                ret = HttpRequest.postJson(url, stringObjectHashMap, jsonString);
+            }
+        } catch (Exception e) {
+        }
+        return ret;
+    }
+
+    /**
+     * Key order matters: an extra key named method or args overwrites the one put earlier, and
+     * params replace args last.
+     */
+    protected String buildJsonBody(HashMap<String, Object> params, HashMap<String, Object> extra) throws JSONException {
+        JSONObject jsonObject = new JSONObject();
+        putMethod(jsonObject);
+        putParams(jsonObject, extra);
+        putArgs(jsonObject, params);
+        return jsonObject.toString();
+    }
+
+    private void putParams(JSONObject jsonObject, HashMap<String, Object> extra) throws JSONException {
+        if (extra != null && extra.size() > 0) {
+            for (String key : extra.keySet()) {
+                Object o = extra.get(key);
+                jsonObject.put(key, o);
+            }
+        }
+    }
+
+    protected void putMethod(JSONObject jsonObject) throws JSONException {
+        jsonObject.put("method", getModule());
+    }
+
+    /**
+     * params must be non-null; an empty map omits the args field entirely.
+     */
+    protected void putArgs(JSONObject jsonObject, HashMap<String, Object> params) throws JSONException {
+        if (params.size() > 0) {
+            JSONObject args = new JSONObject();
+            for (String key : params.keySet()) {
+                Object o = params.get(key);
+                args.put(key, o);
+            }
+            jsonObject.put("args", args);
+        }
+    }
+}

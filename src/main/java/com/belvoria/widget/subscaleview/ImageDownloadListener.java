@@ -1,0 +1,5 @@
+package com.belvoria.widget.subscaleview;
+
+public interface ImageDownloadListener {
+   void onUpdate(int progress);
+}
