@@ -26,3 +26,5 @@ assets=()
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \
   -F "$T/resources.ap_" --extra-packages "$pkgs"
+# The project keeps its own com.belvoria.Manifest (the permission constant): build that one.
+rm -f "$T/generated-sources/r/com/belvoria/Manifest.java"

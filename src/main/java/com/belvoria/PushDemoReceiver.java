@@ -11,17 +11,17 @@ import com.belvoria.activity.ArticlesActivity;
 import com.belvoria.activity.EntryActivity;
 import com.belvoria.activity.FriendsRequestActivity;
 import com.belvoria.activity.Gameslave;
-import com.belvoria.activity.GeTuiWebView;
+import com.belvoria.activity.GameWebActivity;
 import com.belvoria.activity.TopicArticleActivity;
 import com.belvoria.activity.UserZoneActivity;
 import com.belvoria.activity.indianaWebView;
 import com.belvoria.lib.api.ApiRequests;
-import com.belvoria.lib.json.JsonUtil;
+import com.belvoria.lib.JesonPasing.Jesongetui;
 import com.belvoria.lib.model.EventBusData;
 import com.belvoria.lib.model.Getuiobject;
 import com.belvoria.lib.model.ToolToolResult;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
@@ -38,7 +38,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
-        EventBus.getDefault().c(new EventBusData(2, bundle.getString("clientid")));
+        EventBus.getDefault().post(new EventBusData(2, bundle.getString("clientid")));
 
         switch (bundle.getInt("action")) {
             //透传消息到达
@@ -49,11 +49,11 @@ public class PushDemoReceiver extends BroadcastReceiver {
                 PushManager.getInstance().sendFeedbackMessage(context, taskId, messageId, 90001);
 
                 if (payload != null) {
-                    Getuiobject getuiobject = JsonUtil.parseGetuiObject(new String(payload));
+                    Getuiobject getuiobject = Jesongetui.getGetui(new String(payload));
                     if (getuiobject.getOp().equals("url")) {
                         String urlpath = getuiobject.getOpId();
-                        Intent intents = new Intent(context, GeTuiWebView.class);
-                        intents.putExtra("url", urlpath);
+                        Intent intents = new Intent(context, GameWebActivity.class);
+                        intents.putExtra("class_url", urlpath);
                         intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intents);
                     } else if (getuiobject.getOp().equals("tool")) {
@@ -64,7 +64,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
                         intents.putExtra("class_id", getuiobject.getOpId());
                         context.startActivity(intents);
                     } else if (getuiobject.getOp().equals("slave")) {
-                        long user_id = UserUtil.getUserId();
+                        long user_id = UserUtils.getUserId();
                         Intent intents = new Intent(context, Gameslave.class);
                         intents.putExtra("user_id", user_id + "");
                         intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -112,7 +112,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 
             case 10002:
                 String clientid = bundle.getString("clientid");
-                EventBus.getDefault().c(new EventBusData(2, bundle.getString("clientid")));
+                EventBus.getDefault().post(new EventBusData(2, bundle.getString("clientid")));
                 break;
 
             case 10007:

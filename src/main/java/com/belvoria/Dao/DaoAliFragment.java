@@ -2,7 +2,7 @@ package com.belvoria.Dao;
 
 import com.belvoria.i.BaseCallBack;
 import com.belvoria.lib.JesonPasing.JesonAlipay;
-import com.belvoria.lib.config.Config;
+import com.belvoria.lib.config.AppConfig;
 import com.belvoria.lib.model.AliPay;
 import com.belvoria.sdk.http.HttpUtil;
 
@@ -15,7 +15,7 @@ public class DaoAliFragment {
      * response text is parsed into AliPay before it reaches callBack.
      */
     public static void requestalipay(String id, HashMap<String, String> mehtodParam, final BaseCallBack callBack) {
-        String requestUrl = Config.getAPIHost()+"/pay/createOrder?productId="+id+"&recUid=&payType=ali&discountNo=";
+        String requestUrl = AppConfig.getApiHost()+"/pay/createOrder?productId="+id+"&recUid=&payType=ali&discountNo=";
 
         HttpUtil.doHttpReqeust("POST", requestUrl, mehtodParam,
                 new BaseCallBack() {

@@ -2,7 +2,7 @@ package com.belvoria.Dao;
 
 import com.belvoria.i.BaseCallBack;
 import com.belvoria.lib.JesonPasing.JesonBiBiCoinPay;
-import com.belvoria.lib.config.Config;
+import com.belvoria.lib.config.AppConfig;
 import com.belvoria.lib.model.BiBiCoinPayReturn;
 import com.belvoria.lib.model.indianareturedata;
 import com.belvoria.sdk.http.HttpUtil;
@@ -25,7 +25,7 @@ public class DaoBiBiCoinBuy {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String requestUrl= Config.getAPIHost()+"/third/buyProduct?token="+token+
+        String requestUrl= AppConfig.getApiHost()+"/third/buyProduct?token="+token+
                 "&openId="+data.getOpenId()+
                 "&appKey="+data.getAppKey()+
                 "&coin="+data.getCoin()+

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.belvoria.i.BaseCallBack;
 import com.belvoria.lib.JesonPasing.JesonWhatpaypay;
-import com.belvoria.lib.config.Config;
+import com.belvoria.lib.config.AppConfig;
 import com.belvoria.lib.model.WchatPay;
 import com.belvoria.sdk.http.HttpUtil;
 
@@ -17,7 +17,7 @@ public class DaoWechatFragment {
      * WchatPay.
      */
     public static void requestalipay(String productId, HashMap<String, String> mehtodParam, final BaseCallBack callBack){
-        String requestUrl = Config.getAPIHost()+"/pay/createOrder?productId="+productId+"&recUid=&payType=wx&discountNo=";
+        String requestUrl = AppConfig.getApiHost()+"/pay/createOrder?productId="+productId+"&recUid=&payType=wx&discountNo=";
 
         HttpUtil.doHttpReqeust("POST", requestUrl, mehtodParam,
                 new BaseCallBack() {

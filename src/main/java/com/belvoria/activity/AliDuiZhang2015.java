@@ -13,18 +13,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belvoria.R;
-import com.belvoria.lib.control.DataChangeNotification;
+import com.belvoria.lib.control.EventDispatcher;
 import com.belvoria.lib.control.IssueKey;
 import com.belvoria.lib.control.OnDataChangeObserver;
 import com.belvoria.lib.model.ContactResultList;
 import com.belvoria.lib.model.UserInfoResult;
-import com.belvoria.lib.ui.adapter.BaseSlideClosableActivityV2;
+import com.belvoria.ui.BaseSlideClosableActivityV2;
 import com.belvoria.lib.utils.CacheUtils;
+import com.belvoria.lib.utils.ImageViewHelper;
 import com.belvoria.lib.utils.ImageUtils;
-import com.belvoria.lib.utils.PicUtils;
 import com.belvoria.lib.utils.RequestUtils;
 import com.belvoria.lib.utils.StorageUtils;
-import com.belvoria.lib.utils.Utils;
+import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.lib.widget.dialog.StandardDialogV2;
 import com.belvoria.widget.titile.SelectPhoneType;
 import com.belvoria.widget.zoomview.CircleImageView;
@@ -58,7 +58,7 @@ public class AliDuiZhang2015 extends BaseSlideClosableActivityV2 implements View
         mActionSettingTxt.setOnClickListener(this);
 
         setContentView(R.layout.activity_ali_duizhang);
-        DataChangeNotification.getInstance().addObserver(
+        EventDispatcher.getInstance().addObserver(
                 IssueKey.CONTACT_ITEM, this);
         mAliDuiZhang = (RelativeLayout) findViewById(R.id.ali_dui_zhang);
         mChatTitleSelect = (SelectPhoneType) findViewById(R.id.id_chat_title_select);
@@ -76,10 +76,10 @@ public class AliDuiZhang2015 extends BaseSlideClosableActivityV2 implements View
         if (CacheUtils.getObjectCache().contain("UserInfo")) {
             mUserInfoResult = CacheUtils.getObjectCache().get("UserInfo", null);
         } else {
-            RequestUtils.requestMyInfo(StorageUtils.getSharedPreferences().getString("access_token_key", null));
+            RequestUtils.requestMyInfo(this, StorageUtils.getSharedPreferences().getString("access_token_key", null));
         }
         if (mUserInfoResult != null) {
-            ImageUtils.requestImage(mUserHead,mUserInfoResult.getData().getHeadImg(),0,0,R.drawable.default_head);
+            ImageViewHelper.setImageWithResPlaceholder(mUserHead,mUserInfoResult.getData().getHeadImg(),0,0,R.drawable.default_head);
         } else {
             mUserHead.setBackgroundResource(R.drawable.default_head);
         }
@@ -121,7 +121,7 @@ public class AliDuiZhang2015 extends BaseSlideClosableActivityV2 implements View
     }
 
     private void goToCreatePic() {
-        Bitmap bitmap = PicUtils.createBitmap(mAliDuiZhang);
+        Bitmap bitmap = ImageUtils.createBitmap(mAliDuiZhang);
         // The bitmap goes through the object cache under "else_pic"; the intent carries only the
         // ints.
         CacheUtils.getObjectCache().add("else_pic",bitmap);
@@ -162,7 +162,7 @@ public class AliDuiZhang2015 extends BaseSlideClosableActivityV2 implements View
                 mRanking.setText(String.valueOf(ranking));
             }
             if (selectDialog == 1) {
-                setMonyText(Utils.formatToseparaNum(d));
+                setMonyText(AppUtil.formatDecimal(d));
             }
         }
     }
@@ -200,7 +200,7 @@ public class AliDuiZhang2015 extends BaseSlideClosableActivityV2 implements View
 
     private void setUserData() {
         if (data != null) {
-            ImageUtils.requestImage(mUserHead,data.getHeadPic(),0,0,R.drawable.default_head);
+            ImageViewHelper.setImageWithResPlaceholder(mUserHead,data.getHeadPic(),0,0,R.drawable.default_head);
         }
     }
 

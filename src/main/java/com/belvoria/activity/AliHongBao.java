@@ -1,5 +1,7 @@
 package com.belvoria.activity;
 
+import com.belvoria.lib.utils.CacheUtils;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,22 +16,21 @@ import android.widget.TextView;
 import com.belvoria.R;
 import com.belvoria.adapter.HongBaoAdapter;
 import com.belvoria.lib.api.ApiClient;
-import com.belvoria.lib.data.ContactItem;
+import com.belvoria.lib.model.ContactItem;
 import com.belvoria.lib.data.HongBaoListResponse;
 import com.belvoria.lib.data.HongBaoRecord;
-import com.belvoria.lib.data.UserInfo;
-import com.belvoria.lib.event.DataChangeListener;
-import com.belvoria.lib.event.EventBus;
-import com.belvoria.lib.event.EventType;
+import com.belvoria.lib.model.UserInfoResult;
+import com.belvoria.lib.control.OnDataChangeObserver;
+import com.belvoria.lib.control.EventDispatcher;
+import com.belvoria.lib.control.IssueKey;
 import com.belvoria.lib.model.HongBaoItem;
-import com.belvoria.lib.util.ErrorAlert;
-import com.belvoria.lib.util.ImageLoader;
-import com.belvoria.lib.util.LoginHelper;
-import com.belvoria.lib.util.PreferenceManager;
-import com.belvoria.lib.util.UserStore;
+import com.belvoria.lib.utils.AppUtil;
+import com.belvoria.lib.utils.ImageViewHelper;
+import com.belvoria.lib.utils.RemoteApi;
+import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.sdk.net.Response;
 import com.belvoria.sdk.net.ResponseCallback;
-import com.belvoria.ui.BaseSlideClosableActivity;
+import com.belvoria.ui.BaseSlideClosableActivityV2;
 import com.belvoria.widget.OnYearSelectListener;
 import com.belvoria.widget.popup.YearPickerPopup;
 import com.belvoria.widget.zoomview.CircleImageView;
@@ -44,7 +45,7 @@ import java.util.List;
  *  1.点击“收到”，加载“收到”数据
  *  2.点击“发出”，加载“发出”数据
  */
-public class AliHongBao extends BaseSlideClosableActivity implements  View.OnClickListener, DataChangeListener, OnYearSelectListener {
+public class AliHongBao extends BaseSlideClosableActivityV2 implements  View.OnClickListener, OnDataChangeObserver, OnYearSelectListener {
 
     private ListView listView;
 
@@ -63,7 +64,7 @@ public class AliHongBao extends BaseSlideClosableActivity implements  View.OnCli
 
     private InputMethodManager inputMethodManager;
 
-    private UserInfo userInfo;
+    private UserInfoResult userInfo;
     private ContactItem contactItem;
 
     /**
@@ -90,7 +91,7 @@ public class AliHongBao extends BaseSlideClosableActivity implements  View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zb_activity_hongbao);
-        EventBus.getInstance().register(EventType.CONTACT_ITEM, this);
+        EventDispatcher.getInstance().register(IssueKey.CONTACT_ITEM, this);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         listView = (ListView) findViewById(R.id.list);
         View headView = getLayoutInflater().inflate(R.layout.zb_header_hongbao,null);
@@ -136,16 +137,16 @@ public class AliHongBao extends BaseSlideClosableActivity implements  View.OnCli
         loadReceived(amount,page,year);
 
         //如果用户信息不存在，则拉去用户信息
-        if (UserStore.getInstance().contains("UserInfo")) {
-            userInfo = UserStore.getInstance().get("UserInfo", null);
+        if (CacheUtils.getObjectCache().contains("UserInfo")) {
+            userInfo = CacheUtils.getObjectCache().get("UserInfo", null);
         } else {
             // When the user info has to be fetched, userInfo stays null for the rest of onCreate,
             // so the default avatar is shown below.
-            LoginHelper.loadUserInfo(this, PreferenceManager.getPreferences().getString("access_token_key", null));
+            RemoteApi.refreshUserInfo(this, SpUtil.getPreferences().getString("access_token_key", null));
         }
 
         if (null != userInfo) {
-            ImageLoader.displayImage(avatarView, userInfo.getUser().getAvatarUrl(), 0, 0, R.drawable.zb_avatar_default_240x240);
+            ImageViewHelper.setImageWithResPlaceholder(avatarView, userInfo.getUser().getAvatarUrl(), 0, 0, R.drawable.zb_avatar_default_240x240);
         } else {
             avatarView.setBackgroundResource(R.drawable.zb_avatar_default_240x240);
         }
@@ -279,7 +280,7 @@ public class AliHongBao extends BaseSlideClosableActivity implements  View.OnCli
             }
 
             public void handleFailure(HongBaoListResponse response) {
-                ErrorAlert.showError(AliHongBao.this, response.getCode(), response.getMessage());
+                AppUtil.handleErrorCode(AliHongBao.this, response.getCode(), response.getMessage());
             }
 
         });
@@ -317,7 +318,7 @@ public class AliHongBao extends BaseSlideClosableActivity implements  View.OnCli
             }
 
             public void handleFailure(HongBaoListResponse response) {
-                ErrorAlert.showError(AliHongBao.this, response.getCode(), response.getMessage());
+                AppUtil.handleErrorCode(AliHongBao.this, response.getCode(), response.getMessage());
             }
 
         });
@@ -330,8 +331,8 @@ public class AliHongBao extends BaseSlideClosableActivity implements  View.OnCli
     }
 
     @Override
-    public void onDataChanged(EventType eventType, Object eventData) {
-        if (EventType.CONTACT_ITEM.equals(eventType)) {
+    public void onDataChanged(IssueKey eventType, Object eventData) {
+        if (IssueKey.CONTACT_ITEM.equals(eventType)) {
             contactItem = (ContactItem) eventData;
             // Posting through the handler runs the avatar refresh on the looper this handler was
             // created on (the main thread that built the activity), not inside the event callback.
@@ -353,7 +354,7 @@ public class AliHongBao extends BaseSlideClosableActivity implements  View.OnCli
     final void refreshAvatar() {
         // Nothing changes until a contact has been picked.
         if (null != contactItem) {
-            ImageLoader.displayImage(avatarView, contactItem.getAvatarUrl(), 0, 0, R.drawable.zb_avatar_default_240x240);
+            ImageViewHelper.setImageWithResPlaceholder(avatarView, contactItem.getAvatarUrl(), 0, 0, R.drawable.zb_avatar_default_240x240);
         }
     }
 
@@ -361,13 +362,13 @@ public class AliHongBao extends BaseSlideClosableActivity implements  View.OnCli
 
     @Override
     public void onResume() {
-        com.baidu.mobstat.d_2.a(this, "支付宝红包");
+        com.baidu.mobstat.StatService.onPageStart(this, "支付宝红包");
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        com.baidu.mobstat.d_2.b(this, "支付宝红包");
+        com.baidu.mobstat.StatService.onPageEnd(this, "支付宝红包");
         super.onPause();
     }
 }

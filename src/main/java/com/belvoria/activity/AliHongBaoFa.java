@@ -17,21 +17,21 @@ import android.widget.Toast;
 import com.belvoria.R;
 import com.belvoria.adapter.AliHobListAdapter;
 import com.belvoria.lib.cloudapi.PublicApi;
-import com.belvoria.lib.control.DataChangeNotification;
+import com.belvoria.lib.control.EventDispatcher;
 import com.belvoria.lib.control.IssueKey;
 import com.belvoria.lib.control.OnDataChangeObserver;
 import com.belvoria.lib.javabean.RedPackBean;
 import com.belvoria.lib.model.AliRedPackListResult;
 import com.belvoria.lib.model.ContactResultList;
 import com.belvoria.lib.model.UserInfoResult;
-import com.belvoria.lib.ui.adapter.BaseSlideClosableActivityV2;
+import com.belvoria.ui.BaseSlideClosableActivityV2;
 import com.belvoria.lib.utils.CacheUtils;
+import com.belvoria.lib.utils.ImageViewHelper;
 import com.belvoria.lib.utils.ImageUtils;
-import com.belvoria.lib.utils.PicUtils;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.RequestUtils;
 import com.belvoria.lib.utils.StorageUtils;
-import com.belvoria.lib.utils.Utils;
+import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.lib.widget.dialog.StandardDialogV2;
 import com.belvoria.sdk.request.RequestCallback;
 import com.belvoria.widget.AbstractSpinerAdapter;
@@ -87,7 +87,7 @@ public class AliHongBaoFa extends BaseSlideClosableActivityV2 implements View.On
         mActionSettingTxt.setOnClickListener(this);
 
         setContentView(R.layout.activity_ali_send_hob);
-        DataChangeNotification.getInstance().addObserver(
+        EventDispatcher.getInstance().addObserver(
                 IssueKey.CONTACT_ITEM, this);
         mSendHob = (LinearLayout) findViewById(R.id.ali_send_hob_parent);
         mListView = (ListView) findViewById(R.id.ali_send_hob);
@@ -126,10 +126,10 @@ public class AliHongBaoFa extends BaseSlideClosableActivityV2 implements View.On
         if (CacheUtils.getObjectCache().contain("UserInfo")) {
             mUserInfoResult = CacheUtils.getObjectCache().get("UserInfo", null);
         } else {
-            RequestUtils.requestMyInfo(StorageUtils.getSharedPreferences().getString("access_token_key", null));
+            RequestUtils.requestMyInfo(this, StorageUtils.getSharedPreferences().getString("access_token_key", null));
         }
         if (mUserInfoResult != null) {
-            ImageUtils.requestImage(mUserHead,mUserInfoResult.getData().getHeadImg(),0,0,R.drawable.default_head);
+            ImageViewHelper.setImageWithResPlaceholder(mUserHead,mUserInfoResult.getData().getHeadImg(),0,0,R.drawable.default_head);
         } else {
             mUserHead.setBackgroundResource(R.drawable.default_head);
         }
@@ -202,7 +202,7 @@ public class AliHongBaoFa extends BaseSlideClosableActivityV2 implements View.On
     private void goToCreatePic() {
         // The bitmap goes through the object cache under "else_pic"; the intent carries only the
         // ints.
-        Bitmap bitmap = PicUtils.createBitmap(mSendHob);
+        Bitmap bitmap = ImageUtils.createBitmap(mSendHob);
         CacheUtils.getObjectCache().add("else_pic",bitmap);
         Intent intent = new Intent(this, CreateElseActivity.class);
         intent.putExtra("select_phone_type",mSelectPhoneType);
@@ -261,7 +261,7 @@ public class AliHongBaoFa extends BaseSlideClosableActivityV2 implements View.On
                 setHobNumText(String.valueOf(num));
             }
             if (selectDialog == 1) {
-                amount = Utils.formatTosepara(d);
+                amount = AppUtil.formatDecimal(d);
                 setHobMoneyText(amount);
             }
             // Any accepted change refreshes the list with the current amount, count and year
@@ -331,7 +331,7 @@ public class AliHongBaoFa extends BaseSlideClosableActivityV2 implements View.On
 
     private void setUserData() {
         if (data != null) {
-            ImageUtils.requestImage(mUserHead, data.getHeadPic(), 0, 0, R.drawable.default_head);
+            ImageViewHelper.setImageWithResPlaceholder(mUserHead, data.getHeadPic(), 0, 0, R.drawable.default_head);
         }
     }
 

@@ -17,21 +17,21 @@ import android.widget.Toast;
 import com.belvoria.R;
 import com.belvoria.adapter.AliHobListAdapter;
 import com.belvoria.lib.cloudapi.PublicApi;
-import com.belvoria.lib.control.DataChangeNotification;
+import com.belvoria.lib.control.EventDispatcher;
 import com.belvoria.lib.control.IssueKey;
 import com.belvoria.lib.control.OnDataChangeObserver;
 import com.belvoria.lib.javabean.RedPackBean;
 import com.belvoria.lib.model.AliRedPackListResult;
 import com.belvoria.lib.model.ContactResultList;
 import com.belvoria.lib.model.UserInfoResult;
-import com.belvoria.lib.ui.adapter.BaseSlideClosableActivityV2;
+import com.belvoria.ui.BaseSlideClosableActivityV2;
 import com.belvoria.lib.utils.CacheUtils;
+import com.belvoria.lib.utils.ImageViewHelper;
 import com.belvoria.lib.utils.ImageUtils;
-import com.belvoria.lib.utils.PicUtils;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.RequestUtils;
 import com.belvoria.lib.utils.StorageUtils;
-import com.belvoria.lib.utils.Utils;
+import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.lib.widget.dialog.StandardDialogV2;
 import com.belvoria.sdk.request.RequestCallback;
 import com.belvoria.widget.AbstractSpinerAdapter;
@@ -102,7 +102,7 @@ public class AliHongBaoShou extends BaseSlideClosableActivityV2 implements View.
         setContentView(R.layout.activity_ali_get_hob);
         // Contact picks made in ContactActivity, opened from the head image, come back through
         // onDataChanged rather than as an activity result.
-        DataChangeNotification.getInstance().addObserver(IssueKey.CONTACT_ITEM,this);
+        EventDispatcher.getInstance().addObserver(IssueKey.CONTACT_ITEM,this);
         mGetHob = (LinearLayout) findViewById(R.id.ali_get_hob_parent);
         mListView = (ListView) findViewById(R.id.ali_get_hob);
 
@@ -146,11 +146,11 @@ public class AliHongBaoShou extends BaseSlideClosableActivityV2 implements View.
         if(CacheUtils.getObjectCache().contain("UserInfo")){
         	mUserInfoResult = CacheUtils.getObjectCache().get("UserInfo", null);
         }else{
-        	RequestUtils.requestMyInfo(StorageUtils.getSharedPreferences().getString("access_token_key", null));
+        	RequestUtils.requestMyInfo(this, StorageUtils.getSharedPreferences().getString("access_token_key", null));
         }
         
         if(mUserInfoResult != null){
-        	ImageUtils.requestImage(mUserHead, mUserInfoResult.getData().getHeadImg(), 0, 0, R.drawable.default_head);
+        	ImageViewHelper.setImageWithResPlaceholder(mUserHead, mUserInfoResult.getData().getHeadImg(), 0, 0, R.drawable.default_head);
         }else{
         	mUserHead.setBackgroundResource(R.drawable.default_head);
         }
@@ -248,7 +248,7 @@ public class AliHongBaoShou extends BaseSlideClosableActivityV2 implements View.
      */
     private void goToCreatePic() {
 
-        Bitmap bitmap = PicUtils.createBitmap(mGetHob);
+        Bitmap bitmap = ImageUtils.createBitmap(mGetHob);
         CacheUtils.getObjectCache().add("else_pic", bitmap);
 
         Intent intent = new Intent(this, CreateElseActivity.class);
@@ -318,7 +318,7 @@ public class AliHongBaoShou extends BaseSlideClosableActivityV2 implements View.
             }
 
             if (selectDialog == 1) {
-                amount = Utils.formatTosepara(d);
+                amount = AppUtil.formatDecimal(d);
                 setHobMoneyText(amount);
             }
 
@@ -411,7 +411,7 @@ public class AliHongBaoShou extends BaseSlideClosableActivityV2 implements View.
 	private void setUserData(){
 		
 		if(data != null){
-	    	ImageUtils.requestImage(mUserHead, data.getHeadPic(), 0, 0, R.drawable.default_head);
+	    	ImageViewHelper.setImageWithResPlaceholder(mUserHead, data.getHeadPic(), 0, 0, R.drawable.default_head);
 		}
 	}
 }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belvoria.R;
-import com.belvoria.lib.ui.adapter.BaseSlideClosableActivityV2;
+import com.belvoria.ui.BaseSlideClosableActivityV2;
 import com.belvoria.lib.widget.dialog.StandardDialogV2;
 import com.belvoria.zhima.utils.InstrumentView;
 

@@ -1,5 +1,7 @@
 package com.belvoria.activity;
 
+import com.belvoria.lib.utils.CacheUtils;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,17 +15,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belvoria.R;
-import com.belvoria.lib.data.ContactItem;
-import com.belvoria.lib.data.UserInfo;
-import com.belvoria.lib.event.DataChangeListener;
-import com.belvoria.lib.event.EventBus;
-import com.belvoria.lib.event.EventType;
-import com.belvoria.lib.util.ErrorAlert;
-import com.belvoria.lib.util.ImageLoader;
-import com.belvoria.lib.util.LoginHelper;
-import com.belvoria.lib.util.PreferenceManager;
-import com.belvoria.lib.util.UserStore;
-import com.belvoria.ui.BaseSlideClosableActivity;
+import com.belvoria.lib.model.ContactItem;
+import com.belvoria.lib.model.UserInfoResult;
+import com.belvoria.lib.control.OnDataChangeObserver;
+import com.belvoria.lib.control.EventDispatcher;
+import com.belvoria.lib.control.IssueKey;
+import com.belvoria.lib.utils.AppUtil;
+import com.belvoria.lib.utils.ImageViewHelper;
+import com.belvoria.lib.utils.RemoteApi;
+import com.belvoria.lib.utils.SpUtil;
+import com.belvoria.ui.BaseSlideClosableActivityV2;
 import com.belvoria.widget.OnYearSelectListener;
 import com.belvoria.widget.popup.YearPickerPopup;
 
@@ -37,7 +38,7 @@ import java.util.List;
  *
  *
  */
-public class AliZhuanZhangJiLu extends BaseSlideClosableActivity implements  View.OnClickListener, DataChangeListener, OnYearSelectListener {
+public class AliZhuanZhangJiLu extends BaseSlideClosableActivityV2 implements  View.OnClickListener, OnDataChangeObserver, OnYearSelectListener {
 
 
     private ImageView avatarView;
@@ -51,7 +52,7 @@ public class AliZhuanZhangJiLu extends BaseSlideClosableActivity implements  Vie
     private TextView timeText;
     private InputMethodManager inputMethodManager;
 
-    private UserInfo userInfo;
+    private UserInfoResult userInfo;
     private ContactItem contactItem;
 
 
@@ -71,7 +72,7 @@ public class AliZhuanZhangJiLu extends BaseSlideClosableActivity implements  Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zb_activity_zhuanzhang);
-        EventBus.getInstance().register(EventType.CONTACT_ITEM, this);
+        EventDispatcher.getInstance().register(IssueKey.CONTACT_ITEM, this);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         //返回
         findViewById(R.id.cancel_btn).setOnClickListener(this);
@@ -114,16 +115,16 @@ public class AliZhuanZhangJiLu extends BaseSlideClosableActivity implements  Vie
         timeText.setText(currentTime());
 
         //如果用户信息不存在，则拉去用户信息
-        if (UserStore.getInstance().contains("UserInfo")) {
-            userInfo = UserStore.getInstance().get("UserInfo", null);
+        if (CacheUtils.getObjectCache().contains("UserInfo")) {
+            userInfo = CacheUtils.getObjectCache().get("UserInfo", null);
         } else {
             // After this branch userInfo is still null for the rest of onCreate, so only the
             // default avatar is set below.
-            LoginHelper.loadUserInfo(this, PreferenceManager.getPreferences().getString("access_token_key", null));
+            RemoteApi.refreshUserInfo(this, SpUtil.getPreferences().getString("access_token_key", null));
         }
 
         if (null != userInfo) {
-            ImageLoader.displayImage(avatarView, userInfo.getUser().getAvatarUrl(), 0, 0, R.drawable.zb_avatar_default_240x240);
+            ImageViewHelper.setImageWithResPlaceholder(avatarView, userInfo.getUser().getAvatarUrl(), 0, 0, R.drawable.zb_avatar_default_240x240);
             nameText.setText(userInfo.getUser().getNickname());
             // account_name mirrors the nickname shown in name_text.
             TextView accountText = (TextView)findViewById(R.id.account_name);
@@ -154,18 +155,18 @@ public class AliZhuanZhangJiLu extends BaseSlideClosableActivity implements  Vie
                     // sign, into balance_text.
                     if (money.startsWith("-")) {
                         double amount = Double.valueOf(money.substring(1, money.length()));
-                        amountInput.setText("-" + ErrorAlert.formatMoney(amount));
+                        amountInput.setText("-" + AppUtil.formatDecimal(amount));
                         feeLayout.setVisibility(View.VISIBLE);
-                        balanceText.setText(ErrorAlert.formatMoney(amount));
+                        balanceText.setText(AppUtil.formatDecimal(amount));
                     } else {
                         // Text without a sign gets a "+". Both "+12" and "12" end up as "+"
                         // followed by formatMoney(12).
                         if (!amountInput.getText().toString().startsWith("+")) {
                             double amount = Double.valueOf(money);
-                            amountInput.setText("+" + ErrorAlert.formatMoney(amount));
+                            amountInput.setText("+" + AppUtil.formatDecimal(amount));
                         } else {
                             double amount = Double.valueOf(money.substring(1, money.length()));
-                            amountInput.setText("+" + ErrorAlert.formatMoney(amount));
+                            amountInput.setText("+" + AppUtil.formatDecimal(amount));
                         }
                         // Amounts that do not start with a minus hide the fee row.
                         feeLayout.setVisibility(View.GONE);
@@ -220,8 +221,8 @@ public class AliZhuanZhangJiLu extends BaseSlideClosableActivity implements  Vie
     }
 
     @Override
-    public void onDataChanged(EventType eventType, Object eventData) {
-        if (EventType.CONTACT_ITEM.equals(eventType)) {
+    public void onDataChanged(IssueKey eventType, Object eventData) {
+        if (IssueKey.CONTACT_ITEM.equals(eventType)) {
             contactItem = (ContactItem) eventData;
             // Posting through the handler runs the refresh on the handler's looper (the main
             // thread), not inside the event callback.
@@ -242,7 +243,7 @@ public class AliZhuanZhangJiLu extends BaseSlideClosableActivity implements  Vie
     final void refreshUserInfo() {
 
         if (null != contactItem) {
-            ImageLoader.displayImage(avatarView, contactItem.getAvatarUrl(), 0, 0, R.drawable.zb_avatar_default_240x240);
+            ImageViewHelper.setImageWithResPlaceholder(avatarView, contactItem.getAvatarUrl(), 0, 0, R.drawable.zb_avatar_default_240x240);
             // The picked contact's name replaces the nickname in both name_text and account_name.
             nameText.setText(contactItem.getName());
             TextView accountText = (TextView)findViewById(R.id.account_name);
@@ -254,13 +255,13 @@ public class AliZhuanZhangJiLu extends BaseSlideClosableActivity implements  Vie
 
     @Override
     public void onResume() {
-        com.baidu.mobstat.d_2.a(this, "支付宝转账纪录");
+        com.baidu.mobstat.StatService.onPageStart(this, "支付宝转账纪录");
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        com.baidu.mobstat.d_2.b(this, "支付宝转账纪录");
+        com.baidu.mobstat.StatService.onPageEnd(this, "支付宝转账纪录");
         super.onPause();
     }
 }

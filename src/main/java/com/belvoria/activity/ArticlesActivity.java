@@ -50,15 +50,15 @@ import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.RemoteApi;
 import com.belvoria.lib.utils.ResultMerger;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.utils.VipLevelConfig;
 import com.belvoria.lib.utils.VipMap;
 import com.belvoria.lib.widget.animation.SpaceItemDecorationHorzon;
 import com.belvoria.lib.widget.emoji.EmoticonLoader;
-import com.belvoria.recyclerview.FullyLinearLayoutManager;
+import com.belvoria.recyclerview.base.MyLinearLayoutManager;
 import com.belvoria.recyclerview.base.BaseRecyclerAdapter;
-import com.belvoria.sdk.core.HashUtils;
-import com.belvoria.sdk.core.StringUtils;
+import com.belvoria.sdk.util.SecurityUtils;
+import com.belvoria.sdk.util.StringUtils;
 import com.belvoria.sdk.http.HttpRequest;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
@@ -172,7 +172,7 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
         }
 
         token = SpUtil.getPreferences().getString("access_token_key", null);
-        mUserId = UserUtil.getUserId();
+        mUserId = UserUtils.getUserId();
         setContentView(R.layout.activity_articles);
         userHead = ((CircleImageView) findViewById(R.id.user_head));
         userLevel = ((ImageView) findViewById(R.id.user_level));
@@ -232,13 +232,13 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
             hotComment.setVisibility(View.VISIBLE);
             hotList.setVisibility(View.VISIBLE);
         }
-        hotList.setLayoutManager(new FullyLinearLayoutManager(this));
+        hotList.setLayoutManager(new MyLinearLayoutManager(this));
         topAdapter = new RecyclerComment(this);
         topAdapter.setOnItemReplyListener(this);
         hotList.setAdapter(topAdapter);
 
         newList = ((RecyclerView) findViewById(R.id.new_comment_list));
-        newList.setLayoutManager(new FullyLinearLayoutManager(this));
+        newList.setLayoutManager(new MyLinearLayoutManager(this));
         newAdapter = new RecyclerCommentTwo(this, type);
         newAdapter.setOnItemReplyListener(this);
         newList.setAdapter(newAdapter);
@@ -779,13 +779,13 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
 
     private void openPhotoPicker() {
         if (mSelectPath.size() < MAX_IMAGE_SIZE) {
-            me.iwf.photopicker.a_2
-                    .a()
-                    .a(MAX_IMAGE_SIZE - mSelectPath.size())
-                    .b(true)
-                    .a(true)
-                    .c(false)
-                    .a(this, 233);
+            me.iwf.photopicker.PhotoPicker
+                    .builder()
+                    .setPhotoCount(MAX_IMAGE_SIZE - mSelectPath.size())
+                    .setShowCamera(true)
+                    .setShowGif(true)
+                    .setPreviewEnabled(false)
+                    .start(this, 233);
         }
     }
 
@@ -805,7 +805,7 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
             public void run() {
                 for (int i = 0; i < mSelectPath.size(); i++) {
                     String millis = String.valueOf(System.currentTimeMillis());
-                    String timeAndPtoken = "" + millis + "&ptoken=" + HashUtils.SignatureBuilder.sign("" + millis);
+                    String timeAndPtoken = "" + millis + "&ptoken=" + SecurityUtils.MD5.get32MD5String("" + millis);
                     if (!mSelectPath.get(i).equals("add_image")) {
                         byte[] bytes = ImageUtils.readFileBytes(mSelectPath.get(i));
                         Movie movie = Movie.decodeByteArray(bytes, 0, bytes.length);
@@ -856,7 +856,7 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
                 HttpRequest.ResponseHolder holder = HttpRequest.postEntity(timeAndPtoken, null, multipartEntity);
                 String json = null;
                 if (holder != null) {
-                    json = StringUtils.readStream(holder.getStream());
+                    json = StringUtils.stringFromInputStream(holder.getStream());
                     try {
                         JSONObject jsonObject = new JSONObject(json);
                         if (jsonObject.optInt("code") == 0 && jsonObject.optString("data") != null) {
@@ -934,11 +934,11 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
 
     @Override
     public void onItemClick(BaseRecyclerAdapter parent, RecyclerView.ViewHolder holder, int position) {
-        me.iwf.photopicker.b
-                .a()
-                .a(mSelectPath)
-                .a(position)
-                .a(this);
+        me.iwf.photopicker.PhotoPreview
+                .builder()
+                .setPhotos(mSelectPath)
+                .setCurrentItem(position)
+                .start(this);
     }
 
     @Override

@@ -49,7 +49,7 @@ import com.belvoria.lib.utils.ImageUtils;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.ScreenUtils;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.widget.animation.BattleBeautyNumberView;
 import com.belvoria.lib.widget.dialog.WaitDialog;
 import com.belvoria.widget.helper.dialog.BattleEndDialog;
@@ -752,11 +752,11 @@ public class BigBattleGameActivity extends AppCompatActivity implements
         gameWaitDialog.show();
         // Registered before initView runs, and before the animations and SoundPool below are
         // created.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         ActivityStack.getInstance().addActivity(this);
 
-        myuid = String.valueOf(UserUtil.getUserId());
+        myuid = String.valueOf(UserUtils.getUserId());
 
         mBaseApplication = BaseApplication.getApplication();
         mSocketClient = mBaseApplication.getClient();
@@ -1574,7 +1574,7 @@ public class BigBattleGameActivity extends AppCompatActivity implements
         if (resultCountTimer != null) {
             resultCountTimer.cancel();
         }
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         ActivityStack.getInstance().removeActivity(this);
     }
 

@@ -32,7 +32,7 @@ import com.belvoria.lib.utils.DateUtils;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.utils.VipLevelConfig;
 import com.belvoria.lib.utils.VipMap;
 import com.belvoria.modle.CaiDetailItem;
@@ -170,7 +170,7 @@ public class CaiCaiDetailActivity extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.activity_cai_detail);
         getSupportActionBar().hide();
 
-        String id = String.valueOf(UserUtil.getUserId());
+        String id = String.valueOf(UserUtils.getUserId());
         SharedPreferences preferences = SpUtil.getPreferences();
         mToken = preferences.getString("access_token_key", null);
 

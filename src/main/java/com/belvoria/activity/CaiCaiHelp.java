@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.belvoria.R;
 import com.belvoria.lib.utils.StatusBarUtil;
-import com.belvoria.lib.widget.animation.SpaceItemDecoration;
+import com.belvoria.widget.SpaceItemDecoration;
 
 public class CaiCaiHelp extends AppCompatActivity {
 

@@ -18,7 +18,7 @@ import com.belvoria.lib.model.UserInfoResult;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.lib.utils.StatusBarUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
 
@@ -43,7 +43,7 @@ public class CelebrityRankActivity extends AppCompatActivity implements ViewPage
         // The token may be null if none is stored; it is then passed into both requests as is.
         mToken = SpUtil.getPreferences().getString("access_token_key", null);
 
-        myID = String.valueOf(UserUtil.getUserId());
+        myID = String.valueOf(UserUtils.getUserId());
 
         // Today's rank is requested before the views are bound. The response callback writes to
         // mNumber and mCoin, so it must run after initView has set them.

@@ -38,7 +38,7 @@ import com.belvoria.lib.socketclient.SocketClient;
 import com.belvoria.lib.utils.GameResourceUtils;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.widget.ClearanceTextView;
 
 import java.io.File;
@@ -131,7 +131,7 @@ public class ClearanceGameActivity extends AppCompatActivity implements View.OnC
         // mRoomId must be numeric, because it is parsed as int and long further on. A non-numeric
         // value throws NumberFormatException.
         _roomName = String.valueOf(mRoomId);
-        mUserID = String.valueOf(UserUtil.getUserId());
+        mUserID = String.valueOf(UserUtils.getUserId());
         mBaseApplication = BaseApplication.getApplication();
         mSocketClient = mBaseApplication.getClient();
         if (mSocketClient != null) {

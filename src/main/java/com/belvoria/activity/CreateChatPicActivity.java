@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.belvoria.R;
-import com.belvoria.lib.ui.adapter.BaseSlideClosableActivityV2;
+import com.belvoria.ui.BaseSlideClosableActivityV2;
 import com.belvoria.lib.utils.CacheUtils;
-import com.belvoria.lib.utils.PicUtils;
+import com.belvoria.lib.utils.ImageUtils;
 import com.belvoria.share.dialog.ShareContentDialog;
 import com.belvoria.widget.chat.title.PhoneTypeTitle;
 import com.belvoria.widget.chat.title.WechatTitleType;
@@ -94,7 +94,7 @@ public class CreateChatPicActivity extends BaseSlideClosableActivityV2 implement
      */
     @Override
     public void onClick(View v) {
-    	Bitmap bitmap = PicUtils.createBitmap(mWechatCreatePic);
+    	Bitmap bitmap = ImageUtils.createBitmap(mWechatCreatePic);
     	ShareContentDialog shareContentDialog = new ShareContentDialog(this);
     	shareContentDialog.setShareInfo(bitmap);
     	shareContentDialog.show();

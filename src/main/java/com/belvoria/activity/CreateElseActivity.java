@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.belvoria.R;
-import com.belvoria.lib.ui.adapter.BaseSlideClosableActivityV2;
+import com.belvoria.ui.BaseSlideClosableActivityV2;
 import com.belvoria.lib.utils.CacheUtils;
-import com.belvoria.lib.utils.PicUtils;
+import com.belvoria.lib.utils.ImageUtils;
 import com.belvoria.share.dialog.ShareContentDialog;
 import com.belvoria.widget.chat.title.AndroidTitle;
 import com.belvoria.widget.chat.title.IosTitle;
@@ -73,7 +73,7 @@ public class CreateElseActivity extends BaseSlideClosableActivityV2 implements V
      */
     @Override
     public void onClick(View v) {
-    	Bitmap bitmap = PicUtils.createBitmap(mCreateElsePic);
+    	Bitmap bitmap = ImageUtils.createBitmap(mCreateElsePic);
     	ShareContentDialog shareContentDialog = new ShareContentDialog(this);
     	shareContentDialog.setShareInfo(bitmap);
     	shareContentDialog.show();

@@ -10,12 +10,12 @@ import android.widget.Toast;
 import com.belvoria.R;
 import com.belvoria.lib.api.ApiClient;
 import com.belvoria.lib.data.ServicePicResponse;
-import com.belvoria.lib.util.ErrorAlert;
-import com.belvoria.lib.util.ImageLoader;
-import com.belvoria.lib.util.ImageSaver;
-import com.belvoria.lib.util.LoadingUtils;
-import com.belvoria.lib.util.PreferenceManager;
-import com.belvoria.sdk.image.BitmapLoadListener;
+import com.belvoria.lib.utils.AppUtil;
+import com.belvoria.lib.utils.ImageViewHelper;
+import com.belvoria.lib.utils.ImageUtils;
+import com.belvoria.lib.utils.PromptUtils;
+import com.belvoria.lib.utils.SpUtil;
+import com.belvoria.sdk.cache.ImageCache;
 import com.belvoria.sdk.net.Response;
 import com.belvoria.sdk.net.ResponseCallback;
 import com.belvoria.share.action.BitmapShareAction;
@@ -49,7 +49,7 @@ public class CreateServicePicActivity extends BaseSlideClosableActivityV2 implem
         classJson = getIntent().getStringExtra("class_json");
 
         // Null when no token has been stored. It is passed to the request as it is.
-        accessToken = PreferenceManager.getPreferences().getString("access_token_key", null);
+        accessToken = SpUtil.getPreferences().getString("access_token_key", null);
 
         qrImageView = (ImageView) findViewById(R.id.zb_header_default_bg_img_1);
 
@@ -88,25 +88,25 @@ public class CreateServicePicActivity extends BaseSlideClosableActivityV2 implem
                     picUrl = response.getData().getUrl();
                     // Loaded separately so the decoded bitmap is kept for the save and gallery
                     // buttons. qrBitmap is null until this callback runs.
-                    ImageLoader.loadBitmap(picUrl, 0, 0, new BitmapLoadListener() {
+                    ImageViewHelper.preloadImage(picUrl, 0, 0, new ImageCache.Callback() {
                         @Override
-                        public void onLoaded(String imageUri, int imageWidth, int imageHeight, Bitmap bitmap) {
+                        public void imageLoaded(String imageUri, int imageWidth, int imageHeight, Bitmap bitmap) {
                             qrImageView.setImageBitmap(bitmap);
                             qrBitmap = bitmap;
                         }
                     });
 
                     // Shows the placeholder while the same URL loads into the view.
-                    ImageLoader.displayImage(qrImageView, picUrl, 0, 0, R.drawable.zb_pic_default_large);
+                    ImageViewHelper.setImageWithResPlaceholder(qrImageView, picUrl, 0, 0, R.drawable.zb_pic_default_large);
                 } else {
                     // A non-zero code only shows a toast. A failed request goes to handleFailure
                     // instead.
-                    LoadingUtils.showToast(R.string.zb_create_class_failure, Toast.LENGTH_LONG);
+                    PromptUtils.showToast(R.string.zb_create_class_failure, Toast.LENGTH_LONG);
                 }
             }
 
             public void handleFailure(ServicePicResponse response) {
-                ErrorAlert.showError(CreateServicePicActivity.this, response.getCode(), response.getMessage());
+                AppUtil.handleErrorCode(CreateServicePicActivity.this, response.getCode(), response.getMessage());
             }
         });
     }
@@ -122,7 +122,7 @@ public class CreateServicePicActivity extends BaseSlideClosableActivityV2 implem
                     List<String> classIds = new ArrayList<String>();
                     classIds.add(picUrl);
 
-                    Intent msgIntent = new Intent(this, LookPhotoActivity.class);
+                    Intent msgIntent = new Intent(this, LookImageActivity.class);
                     msgIntent.putStringArrayListExtra("class_json", (ArrayList<String>) classIds);
                     msgIntent.putExtra("class_posion", 0);
                     startActivity(msgIntent);
@@ -131,17 +131,17 @@ public class CreateServicePicActivity extends BaseSlideClosableActivityV2 implem
 
             case R.id.zb_header_default_right_btn_1:
                 new ExpressionShareAction(this)
-                        .shareImage(ImageLoader.getCachePath(picUrl, null));
+                        .shareImage(ImageViewHelper.buildCachePath(picUrl, null));
                 break;
 
             case R.id.zb_btn_wechat:
                 new ExpressionSaveAction(this, false)
-                        .sendImage(ImageLoader.getCachePath(picUrl, null));
+                        .sendImage(ImageViewHelper.buildCachePath(picUrl, null));
                 break;
 
             case R.id.zb_btn_wechat_moment:
                 new ExpressionSaveAction(this, true)
-                        .sendImage(ImageLoader.getCachePath(picUrl, null));
+                        .sendImage(ImageViewHelper.buildCachePath(picUrl, null));
                 break;
 
             case R.id.zb_btn_save:
@@ -149,7 +149,7 @@ public class CreateServicePicActivity extends BaseSlideClosableActivityV2 implem
                 break;
 
             case R.id.zb_btn_qq:
-                ImageSaver.saveToGallery(this,qrBitmap);
+                ImageUtils.saveToGallery(this,qrBitmap);
                 break;
             default:
                 break;

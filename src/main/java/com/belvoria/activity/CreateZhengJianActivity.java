@@ -6,8 +6,8 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 
 import com.belvoria.R;
+import com.belvoria.lib.utils.ImageViewHelper;
 import com.belvoria.lib.utils.ImageUtils;
-import com.belvoria.lib.utils.PicUtils;
 import com.belvoria.share.dialog.ShareDialog;
 
 /**
@@ -29,7 +29,7 @@ public class CreateZhengJianActivity extends BaseActivity implements
 		imgUrl = getIntent().getStringExtra("pic_url");
 		setContentView(R.layout.activity_create_zj_pic);
 		mCreateCentImg = (ImageView) findViewById(R.id.create_zhj_pic);
-		ImageUtils.requestImage(mCreateCentImg, imgUrl, 0, 0,
+		ImageViewHelper.setImageWithResPlaceholder(mCreateCentImg, imgUrl, 0, 0,
 				R.drawable.default_zhengjian);
 		findViewById(R.id.zhengjian_share).setOnClickListener(this);
 		findViewById(R.id.zhengjian_save).setOnClickListener(this);
@@ -41,12 +41,12 @@ public class CreateZhengJianActivity extends BaseActivity implements
 			ShareDialog shareDialog = new ShareDialog(this);
 			// The bitmap is taken from what the ImageView currently shows, so sharing or saving
 			// before the image loads uses the default drawable.
-			shareDialog.setShareInfo(PicUtils.createBitmap(mCreateCentImg));
+			shareDialog.setShareInfo(ImageUtils.createBitmap(mCreateCentImg));
 			shareDialog.show();
 			break;
 		case R.id.zhengjian_save:
-			PicUtils.saveImageToGallery(this,
-					PicUtils.createBitmap(mCreateCentImg));
+			ImageUtils.saveToGallery(this,
+					ImageUtils.createBitmap(mCreateCentImg));
 			break;
 		}
 	}

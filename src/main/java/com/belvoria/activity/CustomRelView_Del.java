@@ -19,7 +19,7 @@ import com.belvoria.R;
 import com.belvoria.lib.model.MessageResult;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.PromptUtils;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.widget.SquareProgress;
 
 import java.lang.ref.WeakReference;
@@ -84,7 +84,7 @@ public class CustomRelView_Del extends RelativeLayout implements View.OnClickLis
 
     public CustomRelView_Del(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mMyID = UserUtil.getUserId();
+        mMyID = UserUtils.getUserId();
         inflate(getContext(), R.layout.item_layout_kill_af, this);
     }
 

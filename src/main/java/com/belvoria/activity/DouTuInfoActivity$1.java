@@ -2,7 +2,7 @@ package com.belvoria.activity;
 
 import com.belvoria.lib.model.ExpressionItem;
 import com.belvoria.lib.model.ExpressionListResponse;
-import com.belvoria.lib.util.ErrorAlert;
+import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.sdk.net.Response;
 import com.belvoria.sdk.net.ResponseCallback;
 
@@ -40,6 +40,6 @@ class DouTuInfoActivity$1 implements ResponseCallback {
     }
 
     public void handleFailure(ExpressionListResponse r) {
-        ErrorAlert.show(this.activity , r.getCode() , r.getMessage());
+        AppUtil.handleErrorCode(this.activity , r.getCode() , r.getMessage());
     }
 }

@@ -1,7 +1,7 @@
 package com.belvoria.activity;
 
 import com.belvoria.lib.model.ClassListResponse;
-import com.belvoria.lib.util.ErrorAlert;
+import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.sdk.net.Response;
 import com.belvoria.sdk.net.ResponseCallback;
 
@@ -33,6 +33,6 @@ class DouTuMoreActivity$1 implements ResponseCallback {
 
     public void handleFailure(ClassListResponse r) {
         // Shows the server's code and message to the user. Nothing is retried.
-        ErrorAlert.show(this.activity , r.getCode() , r.getMessage());
+        AppUtil.handleErrorCode(this.activity , r.getCode() , r.getMessage());
     }
 }

@@ -1,7 +1,7 @@
 package com.belvoria.activity;
 
 import com.belvoria.lib.model.SearchTagResponse;
-import com.belvoria.lib.util.ErrorAlert;
+import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.sdk.net.Response;
 import com.belvoria.sdk.net.ResponseCallback;
 
@@ -34,6 +34,6 @@ class DouTuSearchActivity$2 implements ResponseCallback {
 
     public void handleFailure(SearchTagResponse r) {
         // Shows the server's code and message. No retry is made.
-        ErrorAlert.show(this.activity , r.getCode() , r.getMessage());
+        AppUtil.handleErrorCode(this.activity , r.getCode() , r.getMessage());
     }
 }

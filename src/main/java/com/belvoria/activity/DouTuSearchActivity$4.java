@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belvoria.lib.model.ExpressionItem;
 import com.belvoria.lib.model.ExpressionListResponse;
-import com.belvoria.lib.util.ErrorAlert;
+import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.sdk.net.Response;
 import com.belvoria.sdk.net.ResponseCallback;
 
@@ -41,6 +41,6 @@ class DouTuSearchActivity$4 implements ResponseCallback {
     }
 
     public void handleFailure(ExpressionListResponse r) {
-        ErrorAlert.show(this.activity , r.getCode() , r.getMessage());
+        AppUtil.handleErrorCode(this.activity , r.getCode() , r.getMessage());
     }
 }

@@ -15,7 +15,7 @@ import com.belvoria.adapter.ExpressionGridAdapter;
 import com.belvoria.lib.api.ApiClient;
 import com.belvoria.lib.model.ExpressionListResponse;
 import com.belvoria.lib.model.SearchTagResponse;
-import com.belvoria.ui.BaseSlideClosableActivity;
+import com.belvoria.ui.BaseSlideClosableActivityV2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.List;
  * Search screen. It shows hot tags on open and searches on Enter or on a tag tap. Tapping a result
  * opens ExpressionActivity.
  */
-public class DouTuSearchActivity extends BaseSlideClosableActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class DouTuSearchActivity extends BaseSlideClosableActivityV2 implements View.OnClickListener, AdapterView.OnItemClickListener {
     EditText searchInput;
     LinearLayout hotTagLayout;
     private LinearLayout emptyLayout;

@@ -72,11 +72,11 @@ public class EntryActivity extends Activity {
             LinkProperties linkProperties = getIntent().getParcelableExtra("lmLinkProperties");
             if (null != linkProperties)
             {
-                Log.i("=====LinkedME-Demo", "======Channel " + linkProperties.c());
-                Log.i("=====LinkedME-Demo", "======control params " + linkProperties.a());
-                Log.i("=====LinkedME-Demo", "=======link(深度链接) " + linkProperties.d());
-                Log.i("=====LinkedME-Demo", "========是否为新安装 " + linkProperties.e());
-                HashMap hashMap=linkProperties.a();
+                Log.i("=====LinkedME-Demo", "======Channel " + linkProperties.getChannel());
+                Log.i("=====LinkedME-Demo", "======control params " + linkProperties.getControlParams());
+                Log.i("=====LinkedME-Demo", "=======link(深度链接) " + linkProperties.getLMLink());
+                Log.i("=====LinkedME-Demo", "========是否为新安装 " + linkProperties.isLMNewUser());
+                HashMap hashMap=linkProperties.getControlParams();
                 if("gameinvite".equals(hashMap.get("type"))){
                     Log.e("============","======roomId===2==="+hashMap.get("roomId"));
                     if (hashMap.get("roomId") != null){
@@ -129,13 +129,13 @@ public class EntryActivity extends Activity {
      * 启动封面图
      */
     private void getAppCover(String token) {
-        ApiRequests.getStartCover(token).execute(new RequestCallback<StartBean>() {
+        ApiRequests.getAppCover(token).execute(new RequestCallback<StartBean>() {
             @Override
             public void onRequestSuccess(StartBean result) {
                 if (result.getData() == null) {
                     id_app_icon.setImageResource(R.mipmap.start);
                 } else {
-                    GlideImageLoader.loadImage(id_app_icon, result.getData().getImageUrl());
+                    GlideImageLoader.loadDefaultImage(id_app_icon, result.getData().getImageUrl());
                 }
             }
 

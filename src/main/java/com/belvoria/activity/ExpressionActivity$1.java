@@ -1,7 +1,7 @@
 package com.belvoria.activity;
 
-import com.belvoria.lib.util.ImageSaver;
-import com.belvoria.lib.util.LoadingUtils;
+import com.belvoria.lib.utils.ImageUtils;
+import com.belvoria.lib.utils.PromptUtils;
 
 /**
  * Downloads the current image on a worker thread. It then hides the loading indicator and shows a
@@ -17,12 +17,12 @@ class ExpressionActivity$1 extends Thread {
     @Override
     public void run() {
         try {
-            if (ImageSaver.saveImage(this.activity , activity.currentExpression )) {
-                LoadingUtils.hideLoading();
-                LoadingUtils.showToast("下载完成",1);
+            if (ImageUtils.saveImage(this.activity , activity.currentExpression )) {
+                PromptUtils.hideLoading();
+                PromptUtils.showToast("下载完成",1);
             } else {
-                LoadingUtils.hideLoading();
-                LoadingUtils.showToast("下载失败",1);
+                PromptUtils.hideLoading();
+                PromptUtils.showToast("下载失败",1);
             }
 
         } catch (Exception e) {

@@ -1,7 +1,7 @@
 package com.belvoria.activity;
 
 import com.belvoria.lib.model.CollectCountResponse;
-import com.belvoria.lib.util.ErrorAlert;
+import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.sdk.net.Response;
 import com.belvoria.sdk.net.ResponseCallback;
 
@@ -34,6 +34,6 @@ class ExpressionActivity$2 implements ResponseCallback {
     }
 
     public void handleFailure(CollectCountResponse r) {
-        ErrorAlert.show(this.activity , r.getCode() , r.getMessage());
+        AppUtil.handleErrorCode(this.activity , r.getCode() , r.getMessage());
     }
 }

@@ -9,12 +9,13 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.belvoria.R;
-import com.belvoria.feature.action.ExpressionSaveAction;
-import com.belvoria.feature.action.ExpressionShareAction;
-import com.belvoria.feature.dialog.ShareHintDialog;
+import com.belvoria.share.action.ExpressionSaveAction;
+import com.belvoria.share.action.ExpressionShareAction;
+import com.belvoria.share.dialog.ShareAppDialog;
 import com.belvoria.lib.api.ApiClient;
-import com.belvoria.lib.util.LoadingUtils;
-import com.belvoria.lib.util.PreferenceManager;
+import com.belvoria.lib.utils.ImageViewHelper;
+import com.belvoria.lib.utils.PromptUtils;
+import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.widget.zoomview.InsideViewPager;
 
 import java.util.ArrayList;
@@ -91,29 +92,29 @@ public class ExpressionActivity extends Activity implements ViewPager.OnPageChan
         switch (v.getId()) {
             case R.id.expression_copy: {
                 ExpressionShareAction copyAction = new ExpressionShareAction(this);
-                copyAction.shareExpression(currentExpression);
+                copyAction.shareImage(ImageViewHelper.buildCachePath(currentExpression, null));
                 break;
             }
             case R.id.expression_save: {
                 ExpressionSaveAction copyAction = new ExpressionSaveAction(this , false);
-                copyAction.saveExpression(currentExpression);
+                copyAction.sendImage(ImageViewHelper.buildCachePath(currentExpression, null));
                 break;
             }
             case R.id.expression_save_to_album:{
                 ExpressionSaveAction copyAction = new ExpressionSaveAction(this , true);
-                copyAction.saveExpression(currentExpression);
+                copyAction.sendImage(ImageViewHelper.buildCachePath(currentExpression, null));
                 break;
             }
             case R.id.expression_share: {
                 // downloading is only allowed once the app has been shared
                 if (shareCount > 0){
-                    LoadingUtils.showLoading(this , "正在下载");
+                    PromptUtils.showLoading(this , "正在下载");
                     // The image is saved on a separate thread, keeping network and disk work off
                     // the UI thread.
                     new ExpressionActivity$1(this).start();
                 }else {
-                    new ShareHintDialog(ExpressionActivity.this).show();
-                    LoadingUtils.showToast("下载图片请先分享App",1);
+                    new ShareAppDialog(ExpressionActivity.this).show();
+                    PromptUtils.showToast("下载图片请先分享App",1);
                 }
                 break;
             }
@@ -146,10 +147,10 @@ public class ExpressionActivity extends Activity implements ViewPager.OnPageChan
 
 
     private Set<String> loadCollectSet() {
-        if (PreferenceManager.getPreferences().contains("expression_collect")){
+        if (SpUtil.getPreferences().contains("expression_collect")){
             // The set returned by getStringSet must not be modified, so a copy is taken before add
             // and remove change it.
-            collectedSet = new HashSet<String>(PreferenceManager.getPreferences().getStringSet("expression_collect" , null));
+            collectedSet = new HashSet<String>(SpUtil.getPreferences().getStringSet("expression_collect" , null));
         }else {
             collectedSet = new HashSet<String>();
         }
@@ -166,7 +167,7 @@ public class ExpressionActivity extends Activity implements ViewPager.OnPageChan
                 collectedSet.remove(temp);
                 // commit writes synchronously, so the stored set matches collectedSet when this
                 // returns.
-                PreferenceManager.getPreferences().edit().putStringSet("expression_collect" , collectedSet).commit();
+                SpUtil.getPreferences().edit().putStringSet("expression_collect" , collectedSet).commit();
                 collectButton.setSelected(false);
                 break;
             }
@@ -175,14 +176,14 @@ public class ExpressionActivity extends Activity implements ViewPager.OnPageChan
 
     private void addCollect(String e) {
         collectedSet.add(e);
-        PreferenceManager.getPreferences().edit().putStringSet("expression_collect" , collectedSet).commit();
+        SpUtil.getPreferences().edit().putStringSet("expression_collect" , collectedSet).commit();
         collectButton.setSelected(true);
 
     }
 
     private void fetchShareCount(){
         // Sends the stored access token, which is null if none was saved.
-        ApiClient.getShareCount(PreferenceManager.getPreferences().getString("access_token_key",null)).enqueue(new ExpressionActivity$2(this));
+        ApiClient.getShareCount(SpUtil.getPreferences().getString("access_token_key",null)).enqueue(new ExpressionActivity$2(this));
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.GridView;
 
 import com.belvoria.R;
 import com.belvoria.adapter.CollectGridAdapter;
-import com.belvoria.lib.util.PreferenceManager;
+import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.ui.BaseSlideClosableActivityV2;
 
 import java.io.Serializable;
@@ -61,10 +61,10 @@ public class ExpressionCollectActivity extends BaseSlideClosableActivityV2 imple
     }
 
     private Set<String> loadCollectSet() {
-        if (PreferenceManager.getPreferences().contains("expression_collect")){
+        if (SpUtil.getPreferences().contains("expression_collect")){
             // Not copied, because the set returned by getStringSet is only read here and never
             // changed.
-            collectedSet = PreferenceManager.getPreferences().getStringSet("expression_collect" , null);
+            collectedSet = SpUtil.getPreferences().getStringSet("expression_collect" , null);
         }else {
             collectedSet = new HashSet<String>();
         }

@@ -20,7 +20,7 @@ import com.belvoria.lib.model.FlowerListRecyclerResult;
 import com.belvoria.lib.model.TopHuakui;
 import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.lib.utils.StatusBarUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.recyclerview.RecycleViewDivider;
 import com.belvoria.sdk.request.RequestCallback;
 
@@ -62,7 +62,7 @@ public class FlowerRankListActivity extends AppCompatActivity {
             }
         });
         mToken = SpUtil.getPreferences().getString("access_token_key", null);
-        mUser_id = UserUtil.getUserId();
+        mUser_id = UserUtils.getUserId();
 
         initTabLayout();
         mRecyclerView1 = (RecyclerView) findViewById(R.id.recyclerView1);

@@ -19,7 +19,7 @@ import com.belvoria.lib.storage.FriendDao;
 import com.belvoria.lib.model.ChatUserInfo;
 import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.lib.utils.AppUtil;
-import com.belvoria.lib.widget.animation.ImageViewProgressBar;
+import com.belvoria.lib.widget.dialog.LoadingPromptDialog;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
 import com.belvoria.ui.BaseSlideClosableActivityV2;
@@ -38,7 +38,7 @@ public class FriendsRequestActivity extends BaseSlideClosableActivityV2 implemen
     private SharedPreferences mmSharedPreferences;
     private Boolean sysPrompt;
     private BadgeView systemBadge;
-    private ImageViewProgressBar mProgressBar;
+    private LoadingPromptDialog mProgressBar;
     private Context context;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,7 +149,7 @@ public class FriendsRequestActivity extends BaseSlideClosableActivityV2 implemen
     protected void loadDataWait() {
         // The progress bar is created once, on first use, and reused after that.
         if (mProgressBar == null) {
-            mProgressBar = new ImageViewProgressBar(this);
+            mProgressBar = new LoadingPromptDialog(this);
         }
         mProgressBar.show();
     }

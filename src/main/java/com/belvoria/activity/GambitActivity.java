@@ -36,8 +36,8 @@ import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.lib.widget.dialog.GambitTypeDialog;
 import com.belvoria.recyclerview.base.BaseRecyclerAdapter;
-import com.belvoria.sdk.core.HashUtils;
-import com.belvoria.sdk.core.StringUtils;
+import com.belvoria.sdk.util.SecurityUtils;
+import com.belvoria.sdk.util.StringUtils;
 import com.belvoria.sdk.http.HttpRequest;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
@@ -341,7 +341,7 @@ public class GambitActivity extends AppCompatActivity implements View.OnClickLis
             public void run() {
                 for (int i = 0; i < mSelectPath.size(); i++) {
                     String timeStr = String.valueOf(System.currentTimeMillis());
-                    String token = timeStr + "&ptoken=" + HashUtils.SignatureBuilder.sign(timeStr);
+                    String token = timeStr + "&ptoken=" + SecurityUtils.MD5.get32MD5String(timeStr);
                     if (!mSelectPath.get(i).equals("add_image")) {
                         // 将图片读取为字节流
                         byte[] data = ImageUtils.readFileBytes(mSelectPath.get(i));
@@ -376,7 +376,7 @@ public class GambitActivity extends AppCompatActivity implements View.OnClickLis
                 HttpRequest.ResponseHolder responseHolder = HttpRequest.postEntity(token, null, entity);
                 if (responseHolder != null) {
                     //回送的数据转化为字符串
-                    String upLoadPicInfo = StringUtils.readString(responseHolder.getStream());
+                    String upLoadPicInfo = StringUtils.stringFromInputStream(responseHolder.getStream());
                     try {
                         //转化成JSONObject
                         JSONObject jsonObject = new JSONObject(upLoadPicInfo);
@@ -454,10 +454,10 @@ public class GambitActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onItemClick(BaseRecyclerAdapter adapter, RecyclerView.ViewHolder holder, int position) {
         if (position != mSelectPath.size() - 1) {
-            PhotoPreview.a()
-                    .a(mSelectPath)
-                    .a(position)
-                    .a(this);
+            PhotoPreview.builder()
+                    .setPhotos(mSelectPath)
+                    .setCurrentItem(position)
+                    .start(this);
         } else {
             openPhotoPicker();
         }
@@ -474,12 +474,12 @@ public class GambitActivity extends AppCompatActivity implements View.OnClickLis
                 maxCount = 0;
             }
         }
-        PhotoPicker.a()
-                .a(maxCount)
-                .b(true)
-                .a(true)
-                .c(false)
-                .a(this, 233);
+        PhotoPicker.builder()
+                .setPhotoCount(maxCount)
+                .setShowCamera(true)
+                .setShowGif(true)
+                .setPreviewEnabled(false)
+                .start(this, 233);
     }
 
     @Override

@@ -50,7 +50,7 @@ import com.belvoria.lib.utils.GameResourceUtils;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.widget.dialog.WaitDialog;
 import com.belvoria.lib.widget.wheelview.DragGridView;
 import com.belvoria.lib.widget.wheelview.adapters.MyDragAdapter;
@@ -176,7 +176,7 @@ public class GameAnimalFight extends AppCompatActivity implements View.OnClickLi
     private void initData() {
         // Registration has to happen before the room-enter packet below, so replies to it reach
         // the @Subscribe handlers.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         ActivityStack.getInstance().addActivity(this);
         mHandler = new Handler();
         Intent intent = getIntent();
@@ -184,7 +184,7 @@ public class GameAnimalFight extends AppCompatActivity implements View.OnClickLi
         _roomName = String.valueOf(mRoomId);
         mToken = SpUtil.getPreferences().getString("access_token_key", null);
         mGameType = SpUtil.getPreferences().getInt("game_typeid", 0);
-        mUserID = String.valueOf(UserUtil.getUserId());
+        mUserID = String.valueOf(UserUtils.getUserId());
         mBaseApplication = BaseApplication.getApplication();
         mSocketClient = mBaseApplication.getClient();
         Log.e(TAG, "initData: roomID==" + mRoomId + "...gameType==" + mGameType);
@@ -911,7 +911,7 @@ public class GameAnimalFight extends AppCompatActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         ActivityStack.getInstance().removeActivity(this);
         quitRoom();
         super.onDestroy();

@@ -42,9 +42,9 @@ import com.belvoria.lib.utils.AppForegroundUtils;
 import com.belvoria.lib.utils.SoundEffectPlayer;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserInfoUtils;
+import com.belvoria.lib.utils.RemoteApi;
 import com.belvoria.lib.widget.TitleBar;
-import com.belvoria.lib.widget.animation.SpaceItemDecoration;
+import com.belvoria.widget.SpaceItemDecoration;
 import com.belvoria.lib.widget.dialog.Settingdialog;
 import com.belvoria.recyclerview.base.MyLinearLayoutManager;
 import com.belvoria.sdk.request.BaseResult;
@@ -140,7 +140,7 @@ public class GameCattleOver extends AppCompatActivity {
         if (CacheUtils.getObjectCache().contains("UserInfo")) {
             mUserInfoResul = CacheUtils.getObjectCache().getObject("UserInfo", null);
         } else {
-            UserInfoUtils.refreshUserInfo(getApplicationContext(), mToken);
+            RemoteApi.refreshUserInfo(getApplicationContext(), mToken);
         }
         //判断是不是游戏参与者
         Audience = true;

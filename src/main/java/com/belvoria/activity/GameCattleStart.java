@@ -26,7 +26,6 @@ import com.belvoria.R;
 import com.belvoria.adapter.GameCattlePeronInfoChat;
 import com.belvoria.adapter.GameCattleStartNumsRecycler;
 import com.belvoria.adapter.GameCattleStartPersonInfoRecycler;
-import com.belvoria.common.ActivityTracker;
 import com.belvoria.lib.ActivityStack;
 import com.belvoria.lib.BaseApplication;
 import com.belvoria.lib.api.ApiRequests;
@@ -48,7 +47,7 @@ import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.RemoteApi;
 import com.belvoria.lib.utils.ScreenUtils;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.utils.VipMap;
 import com.belvoria.lib.widget.dialog.CattleCupDialog;
 import com.belvoria.lib.widget.dialog.CattleSelectNumsDialog;
@@ -185,7 +184,7 @@ public class GameCattleStart extends AppCompatActivity {
         Log.e("====吹牛开始====", "====吹牛开始====2");
         getSupportActionBar().hide();
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mIntent = getIntent();
         gameInfoCattleArtorsList = new ArrayList<>();
         gameInfoCattleArtorsListTwo = new ArrayList<>();
@@ -205,7 +204,7 @@ public class GameCattleStart extends AppCompatActivity {
         roomId = Integer.valueOf(mIntent.getStringExtra("roomId"));
         gameType = SpUtil.getPreferences().getInt("game_typeid", 0);
         // 获取用户id
-        mUser_id = UserUtil.getUserId();
+        mUser_id = UserUtils.getUserId();
         // Audience entries skip both branches. For "again", the room is fetched from the server.
         // Otherwise the players, the countdown and the chat come from the intent, and "second"
         // must then be numeric.
@@ -246,7 +245,7 @@ public class GameCattleStart extends AppCompatActivity {
         loadData();
         getUserCoin(mToken);
         isfirst = true;
-        ActivityTracker.getInstance().pushActivity(GameReady.class);
+        ActivityStack.getInstance().finishActivity(GameReady.class);
 
         //开局倒计时
         if (mSecend > 0) {
@@ -866,7 +865,7 @@ public class GameCattleStart extends AppCompatActivity {
                                     }
                                 }
                                 for (int i = 0; i < gameInfoCattleArtorsList.size(); i++) {
-                                    if (gameInfoCattleArtorsList.get(i).getUid() == UserUtil.getUserId()) {
+                                    if (gameInfoCattleArtorsList.get(i).getUid() == UserUtils.getUserId()) {
                                         cattleNickName = gameInfoCattleArtorsList.get(i).getNickname();
                                     }
                                 }
@@ -881,7 +880,7 @@ public class GameCattleStart extends AppCompatActivity {
                                 // Every round's end event is added to the shared list and posted.
                                 // The same list is later passed on to the next screen.
                                 gameInfoCattleArtorsAll.add(gameInfoCattleArtors);
-                                EventBus.a().c(gameInfoCattleArtorsAll);
+                                EventBus.getDefault().post(gameInfoCattleArtorsAll);
 
                                 try {
                                     Timer timer = new Timer();
@@ -938,7 +937,7 @@ public class GameCattleStart extends AppCompatActivity {
                                     mGameDrawFailure.dismissDialog();
                                 }
                                 gameInfoCattleArtorsAll.add(gameInfoCattleArtors);
-                                EventBus.a().c(gameInfoCattleArtorsAll);
+                                EventBus.getDefault().post(gameInfoCattleArtorsAll);
 
                                 String[] strings = gameInfoCattleArtors.getPunish();
                                 long[] uids = gameInfoCattleArtors.getUids();
@@ -1466,7 +1465,7 @@ public class GameCattleStart extends AppCompatActivity {
         super.onDestroy();
         // Unregisters this activity from the event bus so it gets no more game events once
         // destroyed.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         ActivityStack.getInstance().removeActivity(this);
         if (mMyCountDownTimer != null) {
             mMyCountDownTimer.cancel();

@@ -36,7 +36,6 @@ import android.widget.Toast;
 import com.anbetter.danmuku.DanMuParentView;
 import com.anbetter.danmuku.DanMuView;
 import com.belvoria.R;
-import com.belvoria.common.ActivityWatcher;
 import com.belvoria.lib.ActivityStack;
 import com.belvoria.lib.BaseApplication;
 import com.belvoria.lib.api.ApiRequests;
@@ -45,7 +44,7 @@ import com.belvoria.lib.config.Enums;
 import com.belvoria.lib.model.BetRecord;
 import com.belvoria.lib.model.BetRecord.StakePlayer;
 import com.belvoria.lib.model.BetRoundInfo;
-import com.belvoria.lib.model.BetRoundInfo.ActionRound.ActionUser;
+import com.belvoria.lib.model.BetRoundInfo.ActionGroup.ActionUser;
 import com.belvoria.lib.model.BetRoundInfo.SlistPlayer;
 import com.belvoria.lib.model.UserInfoResult;
 import com.belvoria.lib.socket.PacketSender;
@@ -56,12 +55,12 @@ import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.lib.utils.StatusBarUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.widget.animation.CelebrityNumberView;
 import com.belvoria.lib.widget.dialog.CelebritySettingDialog;
 import com.belvoria.lib.widget.dialog.CelebrityWinDialog;
 import com.belvoria.lib.widget.dialog.GameReadyGoldLack;
-import com.belvoria.modle.DanMuHelper;
+import com.belvoria.modle.DanmakuBuilder;
 import com.belvoria.modle.DanmakuEntity;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
@@ -163,7 +162,7 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
      */
     private MediaPlayer bgmPlayerBG;
     boolean musicPrepare;
-    private DanMuHelper mDanMuHelper;
+    private DanmakuBuilder mDanMuHelper;
     private int mMUserCoin;
 
     @Override
@@ -172,7 +171,7 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
         if (Build.VERSION.SDK_INT >= 19) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         ActivityStack.getInstance().addActivity(this);
 
@@ -181,7 +180,7 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
         getSupportActionBar().hide();
         mToken = SpUtil.getPreferences().getString("access_token_key", null);
         ActivityStack.getInstance().addActivity(this);
-        ActivityWatcher.getInstance().watch(this);
+        ActivityStack.getInstance().addActivity(this);
         initView();
         initData();
         setCotent();
@@ -217,7 +216,7 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
 
     private void initData() {
 
-        myuid = String.valueOf(UserUtil.getUserId());
+        myuid = String.valueOf(UserUtils.getUserId());
 
 
         ApiRequests.getSimpleUserInfo(myuid).enqueue(new RequestCallback() {
@@ -257,7 +256,7 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
 
         mSoundMap.put(7, mSoundPool.load(this, R.raw.bet, 1));
         mSoundMap.put(8, mSoundPool.load(this, R.raw.timecoundown, 1));
-        mDanMuHelper = new DanMuHelper(this);
+        mDanMuHelper = new DanmakuBuilder(this);
         mDanMuContainerRoom = (DanMuView) findViewById(R.id.danmaku_container_room);
         mDanMuContainerRoom.prepare();
         mDanMuHelper.addParent(mDanMuContainerRoom);
@@ -515,10 +514,10 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
                 finish();
                 break;
             case R.id.celebrity_paihang:
-                ActivityNavigator.start(this, CelebrityRankActivity.class);
+                ActivityNavigator.startActivity(this, CelebrityRankActivity.class);
                 break;
             case R.id.celebrity_zoushi:
-                ActivityNavigator.start(this, CelebrityTendencyActivity.class);
+                ActivityNavigator.startActivity(this, CelebrityTendencyActivity.class);
                 break;
 
             case R.id.celebrity_help:
@@ -528,7 +527,7 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
                     @Override
                     public void onRoleClick() {
                         celebritySettingDialog.dismiss();
-                        ActivityNavigator.start(GameCelebrityActivity.this, GameCelebrityHelpActivity.class);
+                        ActivityNavigator.startActivity(GameCelebrityActivity.this, GameCelebrityHelpActivity.class);
 
                     }
 
@@ -732,7 +731,7 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         ActivityStack.getInstance().removeActivity(this);
         if (null != mSoundPool) {
             mSoundPool.release();
@@ -1166,9 +1165,9 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
             case 4:
                 DanmakuEntity danmakuEntity = new DanmakuEntity();
                 danmakuEntity.setType(1);
-                danmakuEntity.setName(data177.getNickname());
+                danmakuEntity.setNickname(data177.getNickname());
                 danmakuEntity.setAvatar(data177.getAvatar());
-                danmakuEntity.setText(data177.getMsg());
+                danmakuEntity.setContent(data177.getMsg());
 
                 addRoomDanmaku(danmakuEntity);
                 break;

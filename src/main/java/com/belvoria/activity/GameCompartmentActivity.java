@@ -139,7 +139,7 @@ GameCompartmentChouZhongDialog gameCompartmentChouZhongDialog;
 
 
 public void judgeIsHaveRoom(){
-    ApiRequests.getNoPayRoom(mToken).callback(new RequestCallback<CompartmentRoomBean>() {
+    ApiRequests.getNoPayRoom(mToken).execute(new RequestCallback<CompartmentRoomBean>() {
         @Override
         public void onRequestSuccess(CompartmentRoomBean response) {
             if (response.getData() == null) {
@@ -153,7 +153,7 @@ if(gameCompartmentChouquDialog!=null){
                         @Override
                         public void onCilck() {
                             //点击抽取
-                            ApiRequests.getLotteryRoom(mToken, null).callback(new RequestCallback<CompartmentRoomBean>() {
+                            ApiRequests.getLotteryRoom(mToken, null).execute(new RequestCallback<CompartmentRoomBean>() {
                                 @Override
                                 public void onRequestSuccess(CompartmentRoomBean response) {
 
@@ -219,7 +219,7 @@ long roomid;
             @Override
             public void onCilckChongxin() {
                 if(gameCompartmentChouZhongDialog!=null) {
-                    ApiRequests.getLotteryRoom(mToken, roomid).callback(new RequestCallback<CompartmentRoomBean>() {
+                    ApiRequests.getLotteryRoom(mToken, roomid).execute(new RequestCallback<CompartmentRoomBean>() {
                         @Override
                         public void onRequestSuccess(CompartmentRoomBean response) {
                             // Code 60000 is shown to the user as not enough gold. In that case the

@@ -42,8 +42,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.belvoria.R;
 import com.belvoria.adapter.GameDrawPersonInfoRecycler;
 import com.belvoria.adapter.GameReadyPeronInfoChat;
-import com.belvoria.common.ActivityStack;
-import com.belvoria.lib.ActivityCollector;
+import com.belvoria.lib.ActivityStack;
 import com.belvoria.lib.BaseApplication;
 import com.belvoria.lib.api.ApiRequests;
 import com.belvoria.lib.api.PacketBuilder;
@@ -67,7 +66,7 @@ import com.belvoria.lib.utils.ScreenUtils;
 import com.belvoria.lib.utils.ImageUtils;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.lib.widget.CustomLinearlayout;
 import com.belvoria.lib.widget.DrawTitleBar;
@@ -277,7 +276,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_gamedrawstart);
         mView = getWindow().getDecorView();
         EventBus.getDefault().register(this);
-        ActivityCollector.getInstance().addActivity(this);
+        ActivityStack.getInstance().addActivity(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         popView = inflater.inflate(R.layout.popupview, null);
         // popView has not been laid out yet, so getWidth() returns 0 here.
@@ -296,7 +295,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
         getSupportActionBar().hide();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mToken = SpUtil.getPreferences().getString("access_token_key", null);
-        mUser_id = String.valueOf(UserUtil.getUserId());
+        mUser_id = String.valueOf(UserUtils.getUserId());
         mBaseApplication = (BaseApplication) this.getApplication();
         client = mBaseApplication.getClient();
         Audience = false;
@@ -387,7 +386,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 mGameStartInputDialog = new GameStartInputDialog(GameDrawStart.this, gameType);
-                mGameStartInputDialog.setHintTitle(titlebar.getTitle());
+                mGameStartInputDialog.setMessage(titlebar.getTitle());
                 mGameStartInputDialog.setCheckButtonOnclick(new GameStartInputDialog.CheckButtonOnclick() {
                     @Override
                     public void onClick(View v) {
@@ -414,9 +413,9 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
             public void onSettingClick() {
                 mSettingdialog = new Settingdialog(GameDrawStart.this, mOk);
                 Log.e("====我的金币数目====", myCoinCount + "====000000");
-                mSettingdialog.setCoinCount(myCoinCount + "");
+                mSettingdialog.setCoinText(myCoinCount + "");
                 mSettingdialog.setRoomId(String.valueOf(roomId));
-                mSettingdialog.setSingButtonOnclick(new Settingdialog.CheckSingButtonOnclick() {
+                mSettingdialog.setSingListener(new Settingdialog.CheckSingButtonOnclick() {
                     @Override
                     public void onClick(View v) {
                         // mOk is read before every play, so a toggle applies at once. It is stored
@@ -424,12 +423,12 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
                         if (mOk) {
                             mSharedPreferences.edit().putBoolean("game", false).commit();
                             mOk = false;
-                            mSettingdialog.setSoundOn(false);
+                            mSettingdialog.setSoundChecked(false);
 
                         } else {
                             mSharedPreferences.edit().putBoolean("game", true).commit();
                             mOk = true;
-                            mSettingdialog.setSoundOn(true);
+                            mSettingdialog.setSoundChecked(true);
 
                         }
                     }
@@ -437,7 +436,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
                 // Exit: toastBoolean is cleared first so no wrong-word bubble appears during
                 // teardown. Then the room packet goes out, the saved room id and act id are reset,
                 // and the screen finishes.
-                mSettingdialog.setFinshButtonOnclick(new Settingdialog.CheckFinshButtonOnclick() {
+                mSettingdialog.setFinishListener(new Settingdialog.CheckFinshButtonOnclick() {
                     @Override
                     public void onClick(View v) {
                         toastBoolean = false;
@@ -568,7 +567,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
                                     mGameDrawFinishShow.dismiss();
                                 }
                                 if (mMotherchoiceword != null) {
-                                    mMotherchoiceword.dismiss();
+                                    mMotherchoiceword.dismissDialog();
                                 }
                                 if (mYouChoiceWord != null) {
                                     mYouChoiceWord.dismiss();
@@ -623,14 +622,14 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
                                         Log.e("==重新选词===", words[0]);
                                         words = artors.getWords();
                                         mYouChoiceWord.setFirstWord(words[0]);
-                                        mYouChoiceWord.setSecondWord(words[1]);
-                                        mYouChoiceWord.setThirdWord(words[2]);
-                                        mYouChoiceWord.setFourthWord(words[3]);
+                                        mYouChoiceWord.setTowWord(words[1]);
+                                        mYouChoiceWord.setThreeWord(words[2]);
+                                        mYouChoiceWord.setFourWord(words[3]);
                                     }
                                 }
                                 // A zero coin cost leaves the dialog's current cost as it is.
                                 if (artors.getRePubCoin() != 0) {
-                                    mYouChoiceWord.setRePubCoin(artors.getRePubCoin());
+                                    mYouChoiceWord.setChangeCost(artors.getRePubCoin());
                                 }
                                 break;
                             case DRAWSOMETHING_DRAW_START: // 选词完成，开始画画
@@ -638,7 +637,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
                                     mGameDrawFinishShow.dismiss();
                                 }
                                 if (mMotherchoiceword != null) {
-                                    mMotherchoiceword.dismiss();
+                                    mMotherchoiceword.dismissDialog();
                                 }
                                 mSecend = artors.getLimit();
                                 if (mSecend > 0) {
@@ -739,7 +738,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
                                 String name = null;
                                 mGameDrawFinishShow = new GameDrawFinishShow(GameDrawStart.this, word, mTemBitmap, drawAvar, drawName);
                                 //保存
-                                mGameDrawFinishShow.setSaveFileOnClick(new GameDrawFinishShow.saveFileOnClick() {
+                                mGameDrawFinishShow.setSaveFileListener(new GameDrawFinishShow.saveFileOnClick() {
                                     @Override
                                     public void onClick(View v) {
                                         isShareFinishBitmap = false;
@@ -747,7 +746,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
                                     }
                                 });
                                 //分享
-                                mGameDrawFinishShow.setSharFriendsOnClick(new GameDrawFinishShow.sharFriendsOnClick() {
+                                mGameDrawFinishShow.setShareFriendsListener(new GameDrawFinishShow.sharFriendsOnClick() {
                                     @Override
                                     public void onClick(View v) {
                                         isShareFinishBitmap = true;
@@ -819,7 +818,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
                                         @Override
                                         public void run() {
                                             if (mGameEndDialog != null) {
-                                                mGameEndDialog.dismiss();
+                                                mGameEndDialog.dismissDialog();
                                             }
                                             if (soundPool != null) {
                                                 soundPool.release();
@@ -1363,8 +1362,8 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
             public void onImageLoad() {
                 v.setDrawingCacheEnabled(true);
                 Bitmap b = v.getDrawingCache();
-                mGameDrawFinishShow.prepareCapture();
-                Bitmap wordoBitmap = chuliBitmap(mGameDrawFinishShow.getCaptureView());
+                mGameDrawFinishShow.setWhiteBackground();
+                Bitmap wordoBitmap = chuliBitmap(mGameDrawFinishShow.getSaveFileButton());
                 Bitmap bitmap = mergeLinearLayoutBitmap(wordoBitmap, b);
                 // true saves to the album and opens the share popup with the saved path; false
                 // saves to the gallery. Both then close the finish dialog, so mGameDrawFinishShow
@@ -1416,9 +1415,9 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
             mMyPaintView.setStartDraw(startDraw);
             mYouChoiceWord = new YouChoiceWord(this);
             mYouChoiceWord.setFirstWord(words[0]);
-            mYouChoiceWord.setSecondWord(words[1]);
-            mYouChoiceWord.setThirdWord(words[2]);
-            mYouChoiceWord.setFourthWord(words[3]);
+            mYouChoiceWord.setTowWord(words[1]);
+            mYouChoiceWord.setThreeWord(words[2]);
+            mYouChoiceWord.setFourWord(words[3]);
             mYouChoiceWord.setChangeListener(new YouChoiceWord.ButtonOnClick() {
                 @Override
                 public void onClick(View v) {
@@ -1672,7 +1671,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
      * the saved room id and act id, and closes. A failed request does nothing.
      */
     public void checkCanInRoom() {
-        ApiRequests.checkCanInRoom(mToken, 131, actId, roomId).enqueue(new RequestCallback<GameCanInRoom>() {
+        ApiRequests.canInRoom(mToken, 131, actId, roomId).enqueue(new RequestCallback<GameCanInRoom>() {
             @Override
             public void onRequestFailure(GameCanInRoom data) {
             }
@@ -1788,7 +1787,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
             mGameDrawWordToast.cancel();
         }
         if (mMotherchoiceword != null) {
-            mMotherchoiceword.dismiss();
+            mMotherchoiceword.dismissDialog();
         }
         if (mHandler != null) {
             // Only queued bubble-close messages are removed here.
@@ -1798,7 +1797,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
             mWorldChatRecycler.unRegister();
         }
         EventBus.getDefault().unregister(this);
-        ActivityCollector.getInstance().removeActivity(this);
+        ActivityStack.getInstance().removeActivity(this);
         mMyPaintView.setThread();
     }
 

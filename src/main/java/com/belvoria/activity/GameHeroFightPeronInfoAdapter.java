@@ -188,7 +188,7 @@ public class GameHeroFightPeronInfoAdapter extends RecyclerView.Adapter<GameHero
                     public void onClick(View v) {
                         for (int i = 0; i < strings.size(); i++) {
                             if (strings.get(i).equals(item.getMsg())) {
-                                Intent intent = new Intent(context, LookPhotoActivity.class);
+                                Intent intent = new Intent(context, LookImageActivity.class);
                                 intent.putStringArrayListExtra("class_json", (ArrayList<String>) strings);
                                 intent.putExtra("class_posion", i);
                                 context.startActivity(intent);

@@ -64,9 +64,9 @@ import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.RemoteApi;
 import com.belvoria.lib.utils.ScreenUtils;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.widget.animation.BeautyNumberView;
-import com.belvoria.manager.ActivityStack;
+import com.belvoria.lib.ActivityStack;
 import com.belvoria.recyclerview.base.MyLinearLayoutManager;
 import com.belvoria.sdk.request.RequestCallback;
 import com.belvoria.share.dialog.GameHeroShare;
@@ -332,7 +332,7 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 
 		isfirst = true;
 		mToken = SpUtil.getPreferences().getString("access_token_key", null);
-		mUserId = UserUtil.getUserId();
+		mUserId = UserUtils.getUserId();
 		mIntent = getIntent();
 		// Parsed as an Integer and widened to long. A missing or non-numeric extra throws here.
 		mRoomId = Integer.valueOf(mIntent.getStringExtra("roomId"));
@@ -383,7 +383,7 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 		if (mSoundPool != null) {
 			mSoundPool.release();
 		}
-		ActivityStack.getInstance().removeActivity(GameHeroFightStart.class);
+		ActivityStack.getInstance().removeActivity(this);
 	}
 	
 	private long initTime;
@@ -1113,7 +1113,7 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 	 * and it is replaced each time this returns.
 	 */
 	public void setUserCoin(final TextView mPhotoCoinTv) {
-		RemoteApi.getUserInfo(this, mToken, new ResponseCallback() {
+		RemoteApi.fetchUserInfo(this, mToken, new ResponseCallback() {
 			@Override
 			public void onSuccess(Object data) {
 				UserInfoResult mUserInfoResult = (UserInfoResult) data;
@@ -1703,7 +1703,7 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 	    // 设置弹窗显示分享的平台
 	    gameHeroShare.show();
 	    // 分享朋友圈
-	    gameHeroShare.setSharFriendsOnClick(new GameHeroShare.sharFriendsOnClick() {
+	    gameHeroShare.setWeixinListener(new GameHeroShare.sharFriendsOnClick() {
 			
 			@Override
 			public void onClick(View view) {
@@ -1714,7 +1714,7 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 			}
 		});
 	    // 分享qq
-	    gameHeroShare.setSharFriendsQQOnClick(new GameHeroShare.sharFriendsQQOnClick() {
+	    gameHeroShare.setQqListener(new GameHeroShare.sharFriendsQQOnClick() {
 			
 			@Override
 			public void onClick(View view) {

@@ -39,7 +39,6 @@ import com.tencent.gcloud.voice.GCloudVoiceEngine;
 import com.tencent.gcloud.voice.IGCloudVoiceNotify;
 import com.belvoria.R;
 import com.belvoria.adapter.PokerGalleryAdapter;
-import com.belvoria.core.GameActivityManager;
 import com.belvoria.lib.ActivityStack;
 import com.belvoria.lib.BaseApplication;
 import com.belvoria.lib.api.ApiRequests;
@@ -60,7 +59,7 @@ import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.ScreenUtils;
 import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.lib.utils.StatusBarUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.widget.dialog.PokerSettingDialog;
 import com.belvoria.modle.DanmakuBuilder;
 import com.belvoria.modle.DanmakuEntity;
@@ -198,7 +197,7 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
         getSupportActionBar().hide();
         mToken = SpUtil.getPreferences().getString("access_token_key", null);
         ActivityStack.getInstance().addActivity(this);
-        GameActivityManager.getInstance().register(this);
+        ActivityStack.getInstance().addActivity(this);
 
         mBaseApplication = BaseApplication.getApplication();
         mSocketClient = mBaseApplication.getClient();
@@ -208,7 +207,7 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
         _roomName = getIntent().getStringExtra("roomId");
         gameType = getIntent().getStringExtra("gameType");
 
-        mMyID = String.valueOf(UserUtil.getUserId());
+        mMyID = String.valueOf(UserUtils.getUserId());
 
         mSharedPreferences = getSharedPreferences("game_mediaplayer_niuniu", MODE_PRIVATE);
         musicEffectOpen = mSharedPreferences.getBoolean("GameNiuNiuTsMusicEffect", true);
@@ -226,7 +225,7 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
         // The enterRoom packet is sent only after views and lists are bound, because the server
         // replies arrive through EventBus handlers that use them.
         if (mSocketClient != null) {
-            JSONObject packet = PacketBuilder.enterRoom(Integer.parseInt(mRoomId));
+            JSONObject packet = PacketBuilder.buildRoomEnterPacket(Integer.parseInt(mRoomId));
             PacketSender.send(mSocketClient, Enums.MessageType.ROOM.getMessageType(), this, packet);
         }
     }
@@ -307,7 +306,7 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
                 engine.OpenMic();
                 GameResourceUtils.setLrsImage(poker_voice, "poker_voice_image_anxia", 147);
                 if (mSocketClient != null) {
-                    JSONObject packet = PacketBuilder.micOn(Long.valueOf(mMyID), Long.valueOf(mRoomId));
+                    JSONObject packet = PacketBuilder.buildUidRoomPacket219(Long.valueOf(mMyID), Long.valueOf(mRoomId));
                     PacketSender.send(mSocketClient, Enums.MessageType.ROOM.getMessageType(), GameNiuniuActivity.this, packet);
                 }
             }
@@ -326,7 +325,7 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
                     engine.CloseMic();
                     GameResourceUtils.setLrsImage(poker_voice, "poker_voice_image", 147);
                     if (mSocketClient != null) {
-                        JSONObject packet = PacketBuilder.micOff(Long.valueOf(mMyID), Long.valueOf(mRoomId));
+                        JSONObject packet = PacketBuilder.buildUidRoomPacket241(Long.valueOf(mMyID), Long.valueOf(mRoomId));
                         PacketSender.send(mSocketClient, Enums.MessageType.ROOM.getMessageType(), GameNiuniuActivity.this, packet);
                     }
                 }
@@ -336,7 +335,7 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initData() {
-        myuid = String.valueOf(UserUtil.getUserId());
+        myuid = String.valueOf(UserUtils.getUserId());
         ApiRequests.getSimpleUserInfo(myuid).execute(new RequestCallback() {
             public void onUserInfoFailure(UserInfoResult result) {
             }
@@ -665,7 +664,7 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
      * Bet and grab packets go out with gameType as the message type; room-level packets use ROOM.
      */
     private void raiseBet(int multiple) {
-        JSONObject packet = PacketBuilder.betMultiple(Integer.parseInt(mRoomId), multiple);
+        JSONObject packet = PacketBuilder.buildFoldPacket345(Integer.parseInt(mRoomId), multiple);
         PacketSender.send(mSocketClient, Integer.valueOf(gameType), this, packet);
     }
 
@@ -753,7 +752,7 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
 
     public void sendMessage(String content) {
         if (mSocketClient != null) {
-            JSONObject packet = PacketBuilder.chatMessage("txt", content, Long.valueOf(mRoomId));
+            JSONObject packet = PacketBuilder.buildChatPacket("txt", content, Long.valueOf(mRoomId));
             PacketSender.send(mSocketClient, Enums.MessageType.ROOM.getMessageType(), this, packet);
         }
     }
@@ -938,7 +937,7 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
             mSoundPool.release();
         }
         if (mSocketClient != null) {
-            JSONObject packet = PacketBuilder.leaveRoom(Long.valueOf(mRoomId), Integer.valueOf(gameType));
+            JSONObject packet = PacketBuilder.buildRoomTypePacket(Long.valueOf(mRoomId), Integer.valueOf(gameType));
             PacketSender.send(mSocketClient, Enums.MessageType.ROOM.getMessageType(), this, packet);
         }
     }
@@ -990,10 +989,10 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
             return;
         }
         if (up_Seat == UP_SEAT) {
-            JSONObject packet = PacketBuilder.standUp(Long.valueOf(mRoomId));
+            JSONObject packet = PacketBuilder.buildRoomCommand230Packet(Long.valueOf(mRoomId));
             PacketSender.send(mSocketClient, Integer.valueOf(gameType), this, packet);
         } else if (up_Seat == DOWN_SEAT) {
-            JSONObject packet = PacketBuilder.sitDown(Long.valueOf(mRoomId), Long.valueOf(mMyID), choiceNumber);
+            JSONObject packet = PacketBuilder.buildSeatUidPacket(Long.valueOf(mRoomId), Long.valueOf(mMyID), choiceNumber);
             PacketSender.send(mSocketClient, Integer.valueOf(gameType), this, packet);
         }
     }
@@ -1126,7 +1125,7 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
     }
 
     public void qiangzhuang(int flag) {
-        JSONObject packet = PacketBuilder.grabDealer(Integer.parseInt(mRoomId), flag);
+        JSONObject packet = PacketBuilder.buildFoldPacket344(Integer.parseInt(mRoomId), flag);
         PacketSender.send(mSocketClient, Integer.valueOf(gameType), this, packet);
     }
 

@@ -44,7 +44,7 @@ import com.belvoria.lib.utils.RemoteApi;
 import com.belvoria.lib.utils.SoundEffectPlayer;
 import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.lib.widget.TitleBar;
-import com.belvoria.lib.widget.animation.SpaceItemDecoration;
+import com.belvoria.widget.SpaceItemDecoration;
 import com.belvoria.lib.widget.dialog.Settingdialog;
 import com.belvoria.recyclerview.base.MyLinearLayoutManager;
 import com.belvoria.sdk.request.BaseResult;
@@ -265,7 +265,7 @@ public class GameOver extends AppCompatActivity {
                             SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
 
                         }
-                        mSettingdialog.closeDialog();
+                        mSettingdialog.dismiss();
                         finish();
                     }
                 });

@@ -16,7 +16,6 @@ import android.widget.Toast;
 import com.hyphenate.easeui.utils.NetWorkUtils;
 import com.belvoria.R;
 import com.belvoria.adapter.RecyclerKillHome;
-import com.belvoria.core.ActivityRegistry;
 import com.belvoria.lib.ActivityStack;
 import com.belvoria.lib.api.ApiRequests;
 import com.belvoria.lib.model.BlowFlshResult;
@@ -34,7 +33,7 @@ import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.lib.utils.StatusBarUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.widget.dialog.FlowersExchangeCoinsNewsDialogTwo;
 import com.belvoria.lib.widget.dialog.Gamefragment_goroom_dialog;
 import com.belvoria.lib.widget.dialog.KillSettingDialog;
@@ -84,13 +83,13 @@ public class GamePokerActivity extends BaseSlideClosableActivityV2 implements Vi
         // stored, and that null is sent as is.
         mToken = SpUtil.getPreferences().getString("access_token_key", null);
         ActivityStack.getInstance().addActivity(this);
-        ActivityRegistry.getInstance().register(this);
+        ActivityStack.getInstance().addActivity(this);
 
         // Must run before setimage and any request, because both fill in the views looked up here.
         initView();
         setimage();
         // Set before requestMyInfo, which sends it to getUserCowLog.
-        mMyID = String.valueOf(UserUtil.getUserId());
+        mMyID = String.valueOf(UserUtils.getUserId());
         Intent intent = getIntent();
         // Falls back to 147 when the launching intent has no "_id". It selects which list
         // requestWolfGameList loads.
@@ -276,7 +275,7 @@ public class GamePokerActivity extends BaseSlideClosableActivityV2 implements Vi
                 finish();
                 break;
             case R.id.poker_paihang:
-                ActivityNavigator.navigate(this, NNRankActivity.class);
+                ActivityNavigator.startActivity(this, NNRankActivity.class);
                 break;
             case R.id.poker_dijichang:
                 // Both room images ask the server for a room of the given type through needroom.
@@ -312,7 +311,7 @@ public class GamePokerActivity extends BaseSlideClosableActivityV2 implements Vi
                 });
                 break;
             case R.id.kill_bangzhu:
-                ActivityNavigator.navigate(this, GameNiuNiuGuiZeActivity.class);
+                ActivityNavigator.startActivity(this, GameNiuNiuGuiZeActivity.class);
                 break;
             case R.id.kill_shezhi:
                 final KillSettingDialog dialog2 = new KillSettingDialog(this, "n",false);

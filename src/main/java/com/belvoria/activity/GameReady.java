@@ -30,7 +30,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.belvoria.R;
 import com.belvoria.adapter.GamePersonInfoRecycler;
 import com.belvoria.adapter.GameReadyPeronInfoChat;
-import com.belvoria.common.ActivityCollector;
 import com.belvoria.lib.ActivityStack;
 import com.belvoria.lib.BaseApplication;
 import com.belvoria.lib.api.ApiRequests;
@@ -186,7 +185,7 @@ public class GameReady extends AppCompatActivity {
             // while the timer is still ticking.
             if (millisUntilFinished > 0 && millisUntilFinished <= 1999) {
                 if (client != null) {
-                    JSONObject object = PacketBuilder.buildExitRoom(roomId, gameType);
+                    JSONObject object = PacketBuilder.buildRoomTypePacket(roomId, gameType);
                     PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameReady.this, object);
                 }
                 // Resetting game_rooid to 0 marks that the user is no longer in a room. The same
@@ -221,7 +220,7 @@ public class GameReady extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_gameready);
         ActivityStack.getInstance().addActivity(GameReady.this);
-        ActivityCollector.getInstance().add(this);
+        ActivityStack.getInstance().addActivity(this);
         mSharedPreferences = getSharedPreferences("game_mediaplayer", Context.MODE_PRIVATE);
         // Sound defaults to on when the "game" key has never been saved.
         mOk = mSharedPreferences.getBoolean("game", true);
@@ -360,7 +359,7 @@ public class GameReady extends AppCompatActivity {
                 // With no socket client, no packet is sent, but the local UI still shows the
                 // player as ready.
                 if (client != null) {
-                    JSONObject object = PacketBuilder.buildReady(roomId);
+                    JSONObject object = PacketBuilder.buildReadyPacket(roomId);
                     PacketSender.send(client, gameType, GameReady.this, object);
                 }
                 if (mFirstInGameTimer != null) {
@@ -384,7 +383,7 @@ public class GameReady extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (client != null) {
-                    JSONObject object = PacketBuilder.buildExitRoom(roomId, gameType);
+                    JSONObject object = PacketBuilder.buildRoomTypePacket(roomId, gameType);
                     PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameReady.this, object);
                 }
                 SpUtil.getPreferences().edit().putLong("game_rooid", 0)
@@ -524,7 +523,7 @@ public class GameReady extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         if (client != null) {
-                            JSONObject object = PacketBuilder.buildExitRoom(roomId, gameType);
+                            JSONObject object = PacketBuilder.buildRoomTypePacket(roomId, gameType);
                             PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameReady.this, object);
                         }
                         SpUtil.getPreferences().edit().putLong("game_rooid", 0)
@@ -533,7 +532,7 @@ public class GameReady extends AppCompatActivity {
                             SpUtil.getPreferences().edit().putInt("act_id", 0)
                                     .commit();
                         }
-                        mSettingdialog.dismissDialog();
+                        mSettingdialog.dismiss();
                         finish();
                     }
                 });
@@ -640,7 +639,7 @@ public class GameReady extends AppCompatActivity {
                                     .commit();
                             SpUtil.getPreferences().edit().putInt("act_id", 0)
                                     .commit();
-                            JSONObject object = PacketBuilder.buildExitRoom(roomID, gameType);
+                            JSONObject object = PacketBuilder.buildRoomTypePacket(roomID, gameType);
                             PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameReady.this, object);
                         }
                         break;
@@ -658,7 +657,7 @@ public class GameReady extends AppCompatActivity {
                             public void onClick(View v) {
                                 goldLackDialog.dismissDialog();
                                 if (client != null) {
-                                    JSONObject object = PacketBuilder.buildExitRoom(roomId, gameType);
+                                    JSONObject object = PacketBuilder.buildRoomTypePacket(roomId, gameType);
                                     PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameReady.this, object);
                                 }
                                 SpUtil.getPreferences().edit().putLong("game_rooid", 0)
@@ -676,7 +675,7 @@ public class GameReady extends AppCompatActivity {
                                 Intent intent = new Intent(GameReady.this, RechargeActivity.class);
                                 startActivity(intent);
                                 if (client != null) {
-                                    JSONObject object = PacketBuilder.buildExitRoom(roomId, gameType);
+                                    JSONObject object = PacketBuilder.buildRoomTypePacket(roomId, gameType);
                                     PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameReady.this, object);
                                 }
                                 finish();
@@ -718,11 +717,11 @@ public class GameReady extends AppCompatActivity {
         if (client != null) {
             if (isWorldChat == false) {
                 Log.e("===世界聊天====", "===普通聊天====");
-                JSONObject object = PacketBuilder.buildRoomChat("txt", msg, roomId);
+                JSONObject object = PacketBuilder.buildChatPacket("txt", msg, roomId);
                 PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameReady.this, object);
             } else {
                 Log.e("===世界聊天====", "===世界聊天====");
-                JSONObject object = PacketBuilder.buildWorldChat("txt", msg, atId,3);
+                JSONObject object = PacketBuilder.buildAtPacket("txt", msg, atId,3);
                 PacketSender.send(client, Enums.MessageType.WORLD_CHAT.getMessageType(), GameReady.this, object);
             }
         }
@@ -738,7 +737,7 @@ public class GameReady extends AppCompatActivity {
 
     public void setOnItemExpression(String emoji) {
         if (client != null) {
-            JSONObject object = PacketBuilder.buildRoomChat("img", emoji, roomId);
+            JSONObject object = PacketBuilder.buildChatPacket("img", emoji, roomId);
             PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameReady.this, object);
         }
     }
@@ -749,7 +748,7 @@ public class GameReady extends AppCompatActivity {
      */
     public void needRoom() {
         if (client != null) {
-            JSONObject object = PacketBuilder.buildJoinRoom(roomId);
+            JSONObject object = PacketBuilder.buildRoomEnterPacket(roomId);
             PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameReady.this, object);
         }
     }
@@ -1090,7 +1089,7 @@ public class GameReady extends AppCompatActivity {
         super.onBackPressed();
         gameInfoArtorsList.clear();
         if (client != null) {
-            JSONObject object = PacketBuilder.buildExitRoom(roomId, gameType);
+            JSONObject object = PacketBuilder.buildRoomTypePacket(roomId, gameType);
             PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameReady.this, object);
         }
         SpUtil.getPreferences().edit().putLong("game_rooid", 0)
@@ -1232,7 +1231,7 @@ public class GameReady extends AppCompatActivity {
                 // that 1-second window, and the tick happens every second, so it fires about once.
                 if (getTime / 1000 == 30 && !AppForegroundUtils.isAppInForeground(GameReady.this, "GameReady") && chenckOnClick == false) {
                     if (client != null) {
-                        JSONObject object = PacketBuilder.buildExitRoom(roomId, gameType);
+                        JSONObject object = PacketBuilder.buildRoomTypePacket(roomId, gameType);
                         PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameReady.this, object);
                         SpUtil.getPreferences().edit().putLong("game_rooid", 0)
                                 .commit();
@@ -1243,7 +1242,7 @@ public class GameReady extends AppCompatActivity {
                 // catches 30 seconds spent in the foreground since the last state change.
                 if (getTime / 1000 == 30 && chenckOnClick == false) {
                     if (client != null) {
-                        JSONObject object = PacketBuilder.buildExitRoom(roomId, gameType);
+                        JSONObject object = PacketBuilder.buildRoomTypePacket(roomId, gameType);
                         PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameReady.this, object);
                         SpUtil.getPreferences().edit().putLong("game_rooid", 0)
                                 .commit();

@@ -51,7 +51,7 @@ import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.RemoteApi;
 import com.belvoria.lib.utils.ScreenUtils;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.utils.VipMap;
 import com.belvoria.lib.widget.DrawTitleBar;
 import com.belvoria.lib.widget.animation.SpaceItemDecorationGameReady;
@@ -160,7 +160,7 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
         mToken = SpUtil.getPreferences().getString("access_token_key", null);
         gameType = SpUtil.getPreferences().getInt("game_typeid", 0);
         Log.e(TAG, "onCreate: gameType"+"=="+ gameType);
-        mUser_Id = UserUtil.getUserId();
+        mUser_Id = UserUtils.getUserId();
         EventBus.getDefault().register(this);
         actId = 0;
 
@@ -277,7 +277,7 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
             public void onClick(View view) {
 
                 if (client != null) {
-                    JSONObject object = PacketBuilder.buildReady(roomId);
+                    JSONObject object = PacketBuilder.buildReadyPacket(roomId);
                     PacketSender.send(client, gameType, GameReadyPrivate.this, object);
                 }
                 // Pressing ready stops the auto-leave countdown, so the player is no longer
@@ -307,7 +307,7 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
             @Override
             public void onClick(View v) {
                 if (client != null) {
-                    JSONObject object = PacketBuilder.buildLeaveRoom(roomId, gameType);
+                    JSONObject object = PacketBuilder.buildRoomTypePacket(roomId, gameType);
                     PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameReadyPrivate.this, object);
                 }
                 // Leaving resets the stored room id to 0, and clears act_id only when this screen
@@ -465,7 +465,7 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
                     @Override
                     public void onClick(View v) {
                         if (client != null) {
-                            JSONObject object = PacketBuilder.buildLeaveRoom(roomId, gameType);
+                            JSONObject object = PacketBuilder.buildRoomTypePacket(roomId, gameType);
                             PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameReadyPrivate.this, object);
                         }
 
@@ -473,7 +473,7 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
                         if (actId != 0) {
                             SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
                         }
-                        mSettingdialog.dismissDialog();
+                        mSettingdialog.dismiss();
                         finish();
                     }
                 });
@@ -527,7 +527,7 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
                             public void onClick(View v) {
                                 goldLackDialog.dismissDialog();
                                 if (client != null) {
-                                    JSONObject object = PacketBuilder.buildLeaveRoom(roomId, gameType);
+                                    JSONObject object = PacketBuilder.buildRoomTypePacket(roomId, gameType);
                                     PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameReadyPrivate.this, object);
                                 }
                                 SpUtil.getPreferences().edit().putLong("game_rooid", 0L).commit();
@@ -545,7 +545,7 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
                                 // keeps game_rooid and act_id as they are.
                                 startActivity(new Intent(GameReadyPrivate.this, RechargeActivity.class));
                                 if (client != null) {
-                                    JSONObject object = PacketBuilder.buildLeaveRoom(roomId, gameType);
+                                    JSONObject object = PacketBuilder.buildRoomTypePacket(roomId, gameType);
                                     PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameReadyPrivate.this, object);
                                 }
                                 finish();
@@ -620,7 +620,7 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
                         if (client != null) {
                             SpUtil.getPreferences().edit().putLong("game_rooid", 0L).commit();
                             SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
-                            JSONObject object = PacketBuilder.buildLeaveRoom(roomid, gameType);
+                            JSONObject object = PacketBuilder.buildRoomTypePacket(roomid, gameType);
                             PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameReadyPrivate.this, object);
                         }
                         break;
@@ -655,13 +655,13 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
         // When the client is null, chat and emoji messages are silently dropped.
         if (client != null) {
             if (!checkTowhom) {
-                JSONObject object = PacketBuilder.buildRoomChat("txt", msg, roomId);
+                JSONObject object = PacketBuilder.buildChatPacket("txt", msg, roomId);
                 PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameReadyPrivate.this, object);
             } else {
                 Log.e("===世界聊天====", "===世界聊天====");
                 // World chat sends atId, which nothing in this class ever sets, with channel code
                 // 3.
-                JSONObject object = PacketBuilder.buildWorldChat("txt", msg, atId, 3);
+                JSONObject object = PacketBuilder.buildAtPacket("txt", msg, atId, 3);
                 PacketSender.send(client, Enums.MessageType.WORLD_CHAT.getMessageType(), GameReadyPrivate.this, object);
             }
         }
@@ -680,7 +680,7 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
     // 点击表情
     public void setOnItemExpression(String imageUrl) {
         if (client != null) {
-            JSONObject object = PacketBuilder.buildRoomChat("img", imageUrl, roomId);
+            JSONObject object = PacketBuilder.buildChatPacket("img", imageUrl, roomId);
             PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameReadyPrivate.this, object);
         }
     }
@@ -688,7 +688,7 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
     // 请求房间数据
     public void needRoom() {
         if (client != null) {
-            JSONObject object = PacketBuilder.buildRoomInfo(roomId);
+            JSONObject object = PacketBuilder.buildRoomEnterPacket(roomId);
             PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameReadyPrivate.this, object);
         }
     }
@@ -1118,7 +1118,7 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
         gameInfoArtorsList.clear();
 
         if (client != null) {
-            JSONObject object = PacketBuilder.buildLeaveRoom(roomId, gameType);
+            JSONObject object = PacketBuilder.buildRoomTypePacket(roomId, gameType);
             PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameReadyPrivate.this, object);
 
         }
@@ -1363,7 +1363,7 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
             // 18 s after start; onFinish only resets the label.
             if (millisUntilFinished > 0&&millisUntilFinished <= 1999) {
                 if (client != null) {
-                    JSONObject object = PacketBuilder.buildLeaveRoom(roomId, gameType);
+                    JSONObject object = PacketBuilder.buildRoomTypePacket(roomId, gameType);
                     PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameReadyPrivate.this, object);
 
                 }

@@ -51,7 +51,7 @@ import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.RemoteApi;
 import com.belvoria.lib.utils.ScreenUtils;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.utils.VipMap;
 import com.belvoria.lib.widget.DrawTitleBar;
 import com.belvoria.lib.widget.animation.SpaceItemDecorationGameReady;
@@ -164,7 +164,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
         mToken = SpUtil.getPreferences().getString("access_token_key", null);
         gameType = SpUtil.getPreferences().getInt("game_typeid", 0);
         Log.e(TAG, "onCreate: gameType==" + gameType);
-        mUser_Id = UserUtil.getUserId();
+        mUser_Id = UserUtils.getUserId();
         EventBus.getDefault().register(this);
         actId = 0;
         gameInfoArtorsList = new ArrayList<>();
@@ -390,7 +390,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
                                 // The invite link is the server-provided base URL plus query
                                 // parameters. The values are concatenated without encoding, so a
                                 // nickname containing & or spaces changes the query.
-                                qqShare.shareInvite(result.getData() +
+                                qqShare.shareRoomInvite(result.getData() +
                                                 "/activity/inviteFriends?nickname="
                                                 + nickname + "&gameName=" + gameName + "&roomId=" + roomId + "&type=gameinvite" + "&avatar=" + avatarUrl, roomId, gameName
 
@@ -423,7 +423,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
 
                             public void sendShareInvite(ShareBean result) {
                                 WeChatShare weChatShare = new WeChatShare(GameReadyPrivateRoom.this, false);
-                                weChatShare.shareInvite(result.getData() +
+                                weChatShare.shareRoomInvite(result.getData() +
                                                 "/activity/inviteFriends?nickname="
                                                 + nickname + "&gameName=" + gameName + "&roomId=" + roomId + "&type=gameinvite" + "&avatar=" + avatarUrl,
                                         roomId, gameName
@@ -479,8 +479,8 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
                         // 跳转到房间详情页
                         Bundle data = new Bundle();
                         data.putLong("room_number", roomId);
-                        ActivityNavigator.start(GameReadyPrivateRoom.this, RoomInfoActivity.class, data);
-                        mSettingdialog.dismissDialog();
+                        ActivityNavigator.startActivity(GameReadyPrivateRoom.this, RoomInfoActivity.class, data);
+                        mSettingdialog.dismiss();
                     }
 
                     @Override
@@ -526,7 +526,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
                         if (actId != 0) {
                             SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
                         }
-                        mSettingdialog.dismissDialog();
+                        mSettingdialog.dismiss();
                         finish();
                     }
                 });
@@ -1369,20 +1369,20 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
                     voice_qiehuan_dialog.setCheckButtonOnclick(new Voice_qiehuan_Dialog.CheckButtonOnclick() {
                         @Override
                         public void onClickqueren() {
-                            voice_qiehuan_dialog.dismissDialog();
+                            voice_qiehuan_dialog.dismiss();
                             Bundle data = new Bundle();
                             data.putString("roomId", String.valueOf(roomId));
                             // The same activity is relaunched for the new type. The stored type is
                             // written right after the start call, which is presumably early enough
                             // for the new instance to read the new value in onCreate.
-                            ActivityNavigator.start(GameReadyPrivateRoom.this, GameReadyPrivateRoom.class, data);
+                            ActivityNavigator.startActivity(GameReadyPrivateRoom.this, GameReadyPrivateRoom.class, data);
                             SpUtil.getPreferences().edit().putInt("game_typeid", gametype).commit();
                             finish();
                         }
 
                         @Override
                         public void onClickquxiao() {
-                            voice_qiehuan_dialog.dismissDialog();
+                            voice_qiehuan_dialog.dismiss();
                             finish();
                         }
                     });
@@ -1398,7 +1398,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
                     voice_qiehuan_dialog.setCheckButtonOnclick(new Voice_qiehuan_Dialog.CheckButtonOnclick() {
                         @Override
                         public void onClickqueren() {
-                            voice_qiehuan_dialog.dismissDialog();
+                            voice_qiehuan_dialog.dismiss();
                             // roomId is narrowed to int through a string round trip, so ids beyond
                             // the int range throw NumberFormatException.
                             intoCattleRoom(Integer.valueOf("" + roomId));
@@ -1407,7 +1407,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
 
                         @Override
                         public void onClickquxiao() {
-                            voice_qiehuan_dialog.dismissDialog();
+                            voice_qiehuan_dialog.dismiss();
                             finish();
                         }
                     });
@@ -1444,7 +1444,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
                     voice_qiehuan_dialog.setCheckButtonOnclick(new Voice_qiehuan_Dialog.CheckButtonOnclick() {
                         @Override
                         public void onClickqueren() {
-                            voice_qiehuan_dialog.dismissDialog();
+                            voice_qiehuan_dialog.dismiss();
                             Intent mIntent = new Intent(GameReadyPrivateRoom.this, GameWolfKillStart.class);
                             mIntent.putExtra("roomId", "" + roomId);
                             mIntent.putExtra("room", true);
@@ -1455,7 +1455,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
 
                         @Override
                         public void onClickquxiao() {
-                            voice_qiehuan_dialog.dismissDialog();
+                            voice_qiehuan_dialog.dismiss();
                             finish();
                         }
                     });

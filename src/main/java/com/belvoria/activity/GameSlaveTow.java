@@ -22,7 +22,7 @@ import com.belvoria.lib.api.ApiRequests;
 import com.belvoria.lib.utils.ActivityNavigator;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.widget.dialog.GameSlaveLevelDialog;
 import com.belvoria.lib.widget.dialog.StarInfoDialog;
 import com.belvoria.sdk.request.BaseResult;
@@ -301,7 +301,7 @@ public class GameSlaveTow extends AppCompatActivity implements View.OnClickListe
     private void findviewbyId1() {
         slaseBack.setOnClickListener(this);
         tvGameSlave.setOnClickListener(this);
-        Long userId = UserUtil.getUserId();
+        Long userId = UserUtils.getUserId();
         if (uid.equals("" + userId)) {
             bigBall1.setOnClickListener(this);
             bigBall2.setOnClickListener(this);

@@ -47,7 +47,7 @@ import com.belvoria.lib.utils.RemoteApi;
 import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.lib.widget.DrawTitleBar;
 import com.belvoria.lib.widget.animation.DiceAnimator;
-import com.belvoria.lib.widget.animation.SpaceItemDecoration;
+import com.belvoria.widget.SpaceItemDecoration;
 import com.belvoria.lib.widget.dialog.CivilianFailureDialog;
 import com.belvoria.lib.widget.dialog.CivilianVictoryDialog;
 import com.belvoria.lib.widget.dialog.GameStartInputDialogWoDi;
@@ -57,7 +57,6 @@ import com.belvoria.lib.widget.dialog.Settingdialog;
 import com.belvoria.lib.widget.dialog.GameOverDialog;
 import com.belvoria.lib.widget.dialog.PkDialog;
 import com.belvoria.lib.widget.dialog.PkThreePersonDialog;
-import com.belvoria.manager.ActivityCollector;
 import com.belvoria.recyclerview.base.MyLinearLayoutManager;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
@@ -146,7 +145,7 @@ public class GameStart extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         // The ready screen is closed so that only one game screen for the room is on the stack.
-        ActivityCollector.getInstance().finishActivity(GameReady.class);
+        ActivityStack.getInstance().finishActivity(GameReady.class);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);

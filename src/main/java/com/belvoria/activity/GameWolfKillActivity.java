@@ -85,10 +85,7 @@ public class GameWolfKillActivity extends BaseSlideClosableActivityV2 implements
 
         mToken = SpUtil.getPreferences().getString("access_token_key", null);
 
-        // The activity is registered in two separate ActivityStack singletons, one from lib and
-        // one from manager.
         ActivityStack.getInstance().addActivity(this);
-        com.belvoria.manager.ActivityStack.getInstance().add(this);
 
         // Views are bound before any request starts, because every callback below writes to these
         // fields.

@@ -51,7 +51,7 @@ import com.belvoria.lib.config.Enums;
 import com.belvoria.lib.model.GameFragmentGoRoom;
 import com.belvoria.lib.model.GameWolf_user_quit;
 import com.belvoria.lib.model.MessageResult;
-import com.belvoria.lib.model.PlayerResultInfo;
+import com.belvoria.lib.model.PlayerInfo;
 import com.belvoria.lib.model.RoomStateBean;
 import com.belvoria.lib.model.UserInfoResult;
 import com.belvoria.lib.model.WolfMessageBean;
@@ -62,7 +62,7 @@ import com.belvoria.lib.utils.GameResourceUtils;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.ScreenUtils;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.widget.BarChartView;
 import com.belvoria.lib.widget.dialog.BureauDialog;
 import com.belvoria.lib.widget.dialog.DeathDialog;
@@ -354,7 +354,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
         public void game_wolf_kill_people(int seat) {
             for (MessageResult.GameInfo.ActorInfo actor : mUserActorsWJ) {
                 if (actor.getSeat() == seat) {
-                    JSONObject object = PacketBuilder.buildWolfKill(Long.valueOf(roomId), Long.valueOf(actor.getUserId()));
+                    JSONObject object = PacketBuilder.buildKidPacket212(Long.valueOf(roomId), Long.valueOf(actor.getUserId()));
                     PacketSender.send(mSocketClient, gameType, GameWolfKillStart.this, object);
                     Log.e(TAG, "game_wolf_kill_people: 人被杀了==" + actor.getUserId());
                     break;
@@ -369,7 +369,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
                 if (actor.getSeat() != seat) {
                     continue;
                 }
-                JSONObject object = PacketBuilder.buildProphetCheck(Long.valueOf(roomId), Long.valueOf(actor.getUserId()));
+                JSONObject object = PacketBuilder.buildCidPacket213(Long.valueOf(roomId), Long.valueOf(actor.getUserId()));
                 PacketSender.send(mSocketClient, gameType, GameWolfKillStart.this, object);
                 // realSeat and yanSeat are only updated when a player with that seat was found and
                 // the check was sent.
@@ -391,7 +391,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
             mKill_giveup.setVisibility(View.GONE);
             for (MessageResult.GameInfo.ActorInfo actor : mUserActorsWJ) {
                 if (actor.getSeat() == seat) {
-                    JSONObject object = PacketBuilder.buildWitchSave(Long.valueOf(roomId), actor.getUserId());
+                    JSONObject object = PacketBuilder.buildSidPacket(Long.valueOf(roomId), actor.getUserId());
                     PacketSender.send(mSocketClient, gameType, GameWolfKillStart.this, object);
                     break;
                 }
@@ -415,7 +415,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
             mKill_giveup.setVisibility(View.GONE);
             for (MessageResult.GameInfo.ActorInfo actor : mUserActorsWJ) {
                 if (actor.getSeat() == seat) {
-                    JSONObject object = PacketBuilder.buildWitchPoison(Long.valueOf(roomId), actor.getUserId());
+                    JSONObject object = PacketBuilder.buildPidPacket(Long.valueOf(roomId), actor.getUserId());
                     PacketSender.send(mSocketClient, gameType, GameWolfKillStart.this, object);
                     break;
                 }
@@ -430,7 +430,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
             mKill_giveup.setVisibility(View.GONE);
             for (MessageResult.GameInfo.ActorInfo actor : mUserActorsWJ) {
                 if (actor.getSeat() == seat) {
-                    JSONObject object = PacketBuilder.buildGuardProtect(Long.valueOf(roomId), actor.getUserId());
+                    JSONObject object = PacketBuilder.buildDidPacket(Long.valueOf(roomId), actor.getUserId());
                     PacketSender.send(mSocketClient, gameType, GameWolfKillStart.this, object);
                     break;
                 }
@@ -445,7 +445,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
             mKill_giveup.setVisibility(View.GONE);
             for (MessageResult.GameInfo.ActorInfo actor : mUserActorsWJ) {
                 if (actor.getSeat() == seat) {
-                    JSONObject object = PacketBuilder.buildVote(Long.valueOf(roomId), actor.getUserId());
+                    JSONObject object = PacketBuilder.buildVidPacket(Long.valueOf(roomId), actor.getUserId());
                     PacketSender.send(mSocketClient, gameType, GameWolfKillStart.this, object);
                     break;
                 }
@@ -460,7 +460,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
             mKill_giveup.setVisibility(View.GONE);
             for (MessageResult.GameInfo.ActorInfo actor : mUserActorsWJ) {
                 if (actor.getSeat() == seat) {
-                    JSONObject object = PacketBuilder.buildHunterShoot(Long.valueOf(roomId), actor.getUserId());
+                    JSONObject object = PacketBuilder.buildKidPacket216(Long.valueOf(roomId), actor.getUserId());
                     PacketSender.send(mSocketClient, gameType, GameWolfKillStart.this, object);
                     break;
                 }
@@ -637,7 +637,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
         actionBar.hide();
         mToken = SpUtil.getPreferences().getString("access_token_key", null);
         gameType = SpUtil.getPreferences().getInt("game_typeid", 0);
-        mMyID = UserUtil.getUserId() + "";
+        mMyID = UserUtils.getUserId() + "";
 
         EventBus.getDefault().register(this);
         ActivityStack.getInstance().addActivity(this);
@@ -1003,9 +1003,9 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
         //准备
         GameResourceUtils.setLrsImage(mIv_left_bottom_begin, "LRS_zhunbei_cancle", 150);
         //观众席
-        GameResourceUtils.setLrsImage(mLin_guanzhongxi, "LRS_gz_seat", 150);
+        GameResourceUtils.setLrsImageBackground(mLin_guanzhongxi, "LRS_gz_seat", 150);
         //背景
-        GameResourceUtils.setLrsImage(mGame_bg, "LRS_game_bg_orange", 150);
+        GameResourceUtils.setLrsImageBackground(mGame_bg, "LRS_game_bg_orange", 150);
     }
 
     private void setWolfKillMusic() {
@@ -2160,7 +2160,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
     private void AF_Game_Send_Identify(MessageResult.getWolfRoomData bean1) {
         identifyLists.clear();
         if (grabIdentityDialog != null) {
-            grabIdentityDialog.dismissDialog();//关闭dialog
+            grabIdentityDialog.dismiss();//关闭dialog
         }
         Map<Integer, Integer> identities = bean1.getIdentities();
         int myIdentity = bean1.getIdentity();
@@ -2779,7 +2779,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
                         final Timer timerDialog = new Timer();
                         timerDialog.schedule(new TimerTask() {
                             public void run() {
-                                deathDialog.dismissDialog();
+                                deathDialog.dismiss();
                                 timerDialog.cancel();
                             }
                         }, 2000);
@@ -2797,7 +2797,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
                                         final Timer timerDialog = new Timer();
                                         timerDialog.schedule(new TimerTask() {
                                             public void run() {
-                                                deathDialog.dismissDialog();
+                                                deathDialog.dismiss();
                                                 timerDialog.cancel();
                                             }
                                         }, 1000);
@@ -2817,7 +2817,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
                                         final Timer timerDialog = new Timer();
                                         timerDialog.schedule(new TimerTask() {
                                             public void run() {
-                                                deathDialog.dismissDialog();
+                                                deathDialog.dismiss();
                                                 timerDialog.cancel();
                                             }
                                         }, 1000);
@@ -3070,12 +3070,12 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
         String rateResult = message.getChangeRate();
 
 
-        PlayerResultInfo bean = null;
+        PlayerInfo bean = null;
         long idY;
         String headImage = null;
-        List<PlayerResultInfo> wolfPeopleInfos = new ArrayList<>();
-        List<PlayerResultInfo> shenPeopleInfos = new ArrayList<>();
-        List<PlayerResultInfo> goodPeopleInfos = new ArrayList<>();
+        List<PlayerInfo> wolfPeopleInfos = new ArrayList<>();
+        List<PlayerInfo> shenPeopleInfos = new ArrayList<>();
+        List<PlayerInfo> goodPeopleInfos = new ArrayList<>();
 
         int winCoin = 0;
         int winPoint = 0;
@@ -3105,7 +3105,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
                     continue;
                 tempSeat = tranlateSeat(bean2.getSeat());
                 headImage = bean2.getAvatar();
-                bean = new PlayerResultInfo(idY, idetify, tempSeat, headImage);
+                bean = new PlayerInfo(idY, idetify, tempSeat, headImage);
                 Log.e("==GameWolfKillStart==", "AF_Game_End: idetify=00=" + idetify);
 
                 if (idetify == 1) {
@@ -3608,7 +3608,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
                         PacketSender.send(mSocketClient, Enums.MessageType.ROOM.getMessageType(), GameWolfKillStart.this, packet);
                     }
                     quitDialog.dismissDialog();
-                    EventBus.a().b(GameWolfKillStart.this);
+                    EventBus.getDefault().unregister(GameWolfKillStart.this);
                     ActivityStack.getInstance().removeActivity(GameWolfKillStart.this);
                     finish();
                 }
@@ -3625,7 +3625,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
                     SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
                 }
             }
-            EventBus.a().b(this);
+            EventBus.getDefault().unregister(this);
             ActivityStack.getInstance().removeActivity(this);
             finish();
         }
@@ -3692,7 +3692,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
                  * 玩家点击踢人
                  */
                 ApiRequests.kickUserFromRoom(mToken, uid, Long.valueOf(roomId))
-                        .a(new RequestCallback<BaseResult>() {
+                        .execute(new RequestCallback<BaseResult>() {
                             @Override
                             public void onRequestSuccess(BaseResult result) {
                             }
@@ -3734,7 +3734,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
                  * 玩家点击踢人
                  */
                 ApiRequests.kickUserFromRoom(mToken, uid, Long.valueOf(roomId))
-                        .a(new RequestCallback<BaseResult>() {
+                        .execute(new RequestCallback<BaseResult>() {
                             @Override
                             public void onRequestSuccess(BaseResult result) {
                                 PromptUtils.showToast("踢人成功", Toast.LENGTH_LONG);
@@ -4098,7 +4098,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
             mSoundPool.release();
         }
 
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         ActivityStack.getInstance().removeActivity(this);
     }
 
@@ -4264,7 +4264,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
 
     public void intoCattleRoom(final int cattleRoomId) {
         // The access token is read straight from preferences, not from mToken.
-        ApiRequests.enterGameRoom(SpUtil.getPreferences().getString("access_token_key", null), Long.valueOf(cattleRoomId).longValue())
+        ApiRequests.searchRoom(SpUtil.getPreferences().getString("access_token_key", null), Long.valueOf(cattleRoomId).longValue())
                 .execute(new RequestCallback() {
                     @Override
                     public void onRequestFailure(BaseResult result) {
@@ -4278,7 +4278,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
 
                     public void handleSuccess(GameFragmentGoRoom room) {
                         if (room.getCode() == 0) {
-                            GameFragmentGoRoom.GameInRoomData gameInRoomData = room.getGameInRoomData();
+                            GameFragmentGoRoom.GameRoomData gameInRoomData = room.getGameInRoomData();
                             // 只能进入尚未开局的吹牛房间
                             if (gameInRoomData.getGameType() == 132 && gameInRoomData.getState() == 1) {
                                 Intent intent = new Intent(GameWolfKillStart.this, GameReadyPrivateRoom.class);

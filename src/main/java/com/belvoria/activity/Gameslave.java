@@ -36,7 +36,7 @@ import com.belvoria.lib.utils.CacheUtils;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.widget.MorePopWindow;
 import com.belvoria.lib.widget.StrokeTextView;
 import com.belvoria.lib.widget.dialog.CongratulationDialog;
@@ -139,7 +139,7 @@ public class Gameslave extends BaseSlideClosableActivityV2 implements View.OnCli
         // The token may be null when none is stored; it is passed unchanged to every request.
         mToken = SpUtil.getPreferences().getString("access_token_key", null);
         uid = getIntent().getStringExtra("user_id");
-        myuid = UserUtil.getUserId();
+        myuid = UserUtils.getUserId();
         // The launching intent must carry a "user_id" string, because it is dereferenced here.
         // When it equals the logged-in id the screen shows the user's own slaves; otherwise it
         // shows a friend's.
@@ -371,7 +371,7 @@ public class Gameslave extends BaseSlideClosableActivityV2 implements View.OnCli
             }
         });
         // Releasing slaves is only wired up when viewing one's own page.
-        if (uid.equals(UserUtil.getUserId() + ""))
+        if (uid.equals(UserUtils.getUserId() + ""))
             gameslaavercucler.setDeleteUserListener(new GameSlaveRecycler.GameSalseLong() {
                 //释放奴隶
                 @Override
@@ -434,12 +434,12 @@ public class Gameslave extends BaseSlideClosableActivityV2 implements View.OnCli
                                     public void onRequestSuccess(BaseResult result) {
                                         PromptUtils.showToast("派任务成功", Toast.LENGTH_LONG);
                                         requestgetUserSlave(false);
-                                        gamesalserenwuDialog.dismissDialog();
+                                        gamesalserenwuDialog.dismiss();
                                     }
 
                                     @Override
                                     public void onRequestFailure(BaseResult result) {
-                                        gamesalserenwuDialog.dismissDialog();
+                                        gamesalserenwuDialog.dismiss();
                                     }
                                 });
                             }

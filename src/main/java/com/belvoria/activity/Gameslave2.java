@@ -35,7 +35,7 @@ import com.belvoria.lib.utils.CacheUtils;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.widget.MorePopWindow;
 import com.belvoria.lib.widget.StrokeTextView;
 import com.belvoria.lib.widget.dialog.CongratulationDialog;
@@ -125,7 +125,7 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
         // The "user_id" extra must be present: getStringExtra returns null when it is missing, and
         // the equals call below would then throw.
         uid = getIntent().getStringExtra("user_id");
-        myuid = UserUtil.getUserId();
+        myuid = UserUtils.getUserId();
         if (uid.equals(String.valueOf(myuid))) {
             flag = "1";
         } else {
@@ -176,7 +176,7 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
                         uidher = slaveDatas.getData().getMasterId() + "";
                         Bundle bundle = new Bundle();
                         bundle.putString("user_id", uidher);
-                        ActivityNavigator.start(Gameslave2.this, Gameslave.class, bundle);
+                        ActivityNavigator.startActivity(Gameslave2.this, Gameslave.class, bundle);
                     } else {
                         PromptUtils.showToast("还没有主人~", 1);
                     }
@@ -252,7 +252,7 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
                     bundle.putInt("star_availableBalance", (int) slaveDatas.getData().getAvailableBalance());
                     bundle.putString("star_name", nickname);
                     bundle.putString("uid", uid);
-                    ActivityNavigator.start(Gameslave2.this, GameSlaveTow.class, bundle);
+                    ActivityNavigator.startActivity(Gameslave2.this, GameSlaveTow.class, bundle);
 
                 }
             }
@@ -343,7 +343,7 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
             }
         });
         // Releasing slaves is wired only when the page shows the signed-in user's own slaves.
-        if (uid.equals(UserUtil.getUserId() + "")) {
+        if (uid.equals(UserUtils.getUserId() + "")) {
             gameslaavercucler.setDeleteUserListener(new GameSlaveRecycler.GameSalseLong() {
                 @Override
                 public void deleteUser(final int position) {
@@ -416,14 +416,14 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
                                         PromptUtils.showToast("派任务成功", 1);
                                         // 更新列表
                                         requestgetUserSlave(false);
-                                        gamesalserenwuDialog.dismissDialog();
+                                        gamesalserenwuDialog.dismiss();
 
 
                                     }
 
                                     @Override
                                     public void onRequestFailure(BaseResult failure) {
-                                        gamesalserenwuDialog.dismissDialog();
+                                        gamesalserenwuDialog.dismiss();
                                     }
                                 });
 
@@ -588,7 +588,7 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
 
                 bundle.putString("user_id", uid);
 
-                ActivityNavigator.start(Gameslave2.this, Gameslave.class, bundle);
+                ActivityNavigator.startActivity(Gameslave2.this, Gameslave.class, bundle);
             }
 
         }
@@ -865,7 +865,7 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_game_slave:
-                ActivityNavigator.start(Gameslave2.this, GameSlaveHelpActivity.class);
+                ActivityNavigator.startActivity(Gameslave2.this, GameSlaveHelpActivity.class);
                 break;
             case R.id.slase_back:
                 finish();

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.hyphenate.easeui.utils.UserInfoUrlUtil;
-import com.lzy.okhttputils.a_2;
+import com.lzy.okhttputils.OkHttpUtils;
 import com.belvoria.R;
 import com.belvoria.lib.config.AppConfig;
 import com.belvoria.lib.utils.PromptUtils;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
-import okhttp3.s;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -191,11 +191,11 @@ public class JuBaoActivity extends AppCompatActivity implements View.OnClickList
         Log.e("jubao======",reportUrl.substring(0, reportUrl.lastIndexOf("&token=")));
 
 
-        a_2.a(reportUrl).a("ver", UserInfoUrlUtil.ver, new boolean[0]).a(new com.lzy.okhttputils.a.b() {
+        OkHttpUtils.get(reportUrl).params("ver", UserInfoUrlUtil.ver, new boolean[0]).execute(new com.lzy.okhttputils.callback.StringCallback() {
 
             // A code of 0 in the JSON body counts as success. Any other code, or a body that is
             // not valid JSON, shows the failure toast. The screen stays open either way.
-            @Override public void a(String s, Call call, s response) {
+            @Override public void onSuccess(String s, Call call, Response response) {
                 try {
                     JSONObject object = new JSONObject(s);
                     int  code = object.getInt("code");
@@ -209,7 +209,7 @@ public class JuBaoActivity extends AppCompatActivity implements View.OnClickList
                 }
             }
 
-            @Override public void a(Call call, s response, Exception e) {
+            @Override public void onError(Call call, Response response, Exception e) {
                 PromptUtils.showToast("提交失败",Toast.LENGTH_SHORT);
             }
         });

@@ -23,9 +23,9 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.tencent.connect.UserInfo;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -42,7 +42,7 @@ import com.belvoria.lib.utils.RemoteApi;
 import com.belvoria.lib.utils.ScreenUtils;
 import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.lib.utils.UserUtils;
-import com.belvoria.manager.ActivityStack;
+import com.belvoria.lib.ActivityStack;
 import com.belvoria.push.PushBinder;
 import com.belvoria.sdk.request.RequestCallback;
 import com.belvoria.wxapi.WXEntryActivity;
@@ -132,7 +132,7 @@ public class LoginActivity extends Activity implements View.OnClickListener ,OnD
                     PromptUtils.showToast("检测到您未安装微信，请安装微信后重试", Toast.LENGTH_LONG);
                     break;
                 }
-                if (api.isWXAppSupportAPI()) {
+                if (api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT) {
                     api.registerApp(UserUtils.wechatAppId);
                     SendAuth.Req msg = new SendAuth.Req();
                     msg.scope = "snsapi_userinfo";

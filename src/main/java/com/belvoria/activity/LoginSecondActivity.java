@@ -50,8 +50,8 @@ import com.belvoria.lib.utils.ScreenUtils;
 import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.widget.blowfish.BlowFlshCipher;
-import com.belvoria.lib.widget.blowfish.MDUtil;
-import com.belvoria.manager.ActivityStack;
+import com.belvoria.sdk.util.SecurityUtils;
+import com.belvoria.lib.ActivityStack;
 import com.belvoria.push.PushBinder;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
@@ -370,7 +370,7 @@ public class LoginSecondActivity extends AppCompatActivity implements TextWatche
      */
     private void Login(String userName, String pwd, String key) {
         PromptUtils.showLoading(this, "登录中···");
-        ApiRequests.login(userName, pwd, null, key).execute(new RequestCallback<TokenResult>() {
+        ApiRequests.loginByUsername(userName, pwd, null, key).execute(new RequestCallback<TokenResult>() {
             @Override
             public void onRequestSuccess(TokenResult result) {
                 handleSuccess(result);
@@ -484,7 +484,7 @@ public class LoginSecondActivity extends AppCompatActivity implements TextWatche
      */
     private void loginQiTa(String sourceId, String openId, int medium) {
 
-        ApiRequests.thirdPartyLogin(sourceId, openId, medium).execute(new RequestCallback<TokenResult>() {
+        ApiRequests.loginThird(sourceId, openId, medium).execute(new RequestCallback<TokenResult>() {
             @Override
             public void onRequestSuccess(TokenResult result) {
                 handleSuccess(result);
@@ -641,7 +641,7 @@ public class LoginSecondActivity extends AppCompatActivity implements TextWatche
      * 检验手机号是否已经被使用
      */
     private void checkedUserName(final String str, final String phone, final String state) {
-        ApiRequests.checkPhone(phone).execute(new RequestCallback<BaseResult>() {
+        ApiRequests.checkUsername(phone).execute(new RequestCallback<BaseResult>() {
             @Override
             public void onRequestSuccess(BaseResult result) {
                 if (result.getCode() == 0) {
@@ -649,7 +649,7 @@ public class LoginSecondActivity extends AppCompatActivity implements TextWatche
                         long systemTimes = Long.valueOf(phone);
                         long tiems = Long.valueOf(System.currentTimeMillis());
                         String actionValues = systemTimes + "" + tiems;
-                        String md = MDUtil.MD5.digest2HEX(actionValues);
+                        String md = SecurityUtils.MD5.get32MD5String(actionValues);
                         LoginSecondActivity.this.sendMd5MessageRegs(Long.valueOf(phone), md, tiems, state);
                     }
                     if (str == "register") {
@@ -690,7 +690,7 @@ public class LoginSecondActivity extends AppCompatActivity implements TextWatche
      * 找回密码服务端验证
      */
     private void forgetPassWordToS(final String phone){
-        ApiRequests.resetPassword(phone, mForget_new_pass_word.getText().toString(), mForget_get_msg_word.getText().toString()).execute(new RequestCallback<TokenResult>() {
+        ApiRequests.resetPasswordByPhone(phone, mForget_new_pass_word.getText().toString(), mForget_get_msg_word.getText().toString()).execute(new RequestCallback<TokenResult>() {
             @Override
             public void onRequestSuccess(TokenResult result) {
                 handleSuccess(result);
@@ -728,7 +728,7 @@ public class LoginSecondActivity extends AppCompatActivity implements TextWatche
     }
 
     private void sendMd5MessageRegs(final long phone, String md, long times, final String state) {
-        ApiRequests.requestVerifyKey(phone, md, times).execute(new RequestCallback<BlowFlshResult>() {
+        ApiRequests.getDynamicKey(phone, md, times).execute(new RequestCallback<BlowFlshResult>() {
             @Override
             public void onRequestSuccess(BlowFlshResult result) {
                 handleSuccess(result);
@@ -747,7 +747,7 @@ public class LoginSecondActivity extends AppCompatActivity implements TextWatche
                 try {
                     String value = BlowFlshCipher.decrypt("", result.getData(), "");
                     String[] number = value.split(",");
-                    String value1 = MDUtil.MD5.digest2HEX(number[0] + number[1] + phone);
+                    String value1 = SecurityUtils.MD5.get32MD5String(number[0] + number[1] + phone);
                     LoginSecondActivity.this.sendBlowFlshAct(phone, value1, Long.valueOf(number[1]), state);
                 } catch (NoSuchAlgorithmException e) {
                     e.printStackTrace();
@@ -770,7 +770,7 @@ public class LoginSecondActivity extends AppCompatActivity implements TextWatche
     }
 
     private void sendBlowFlshAct(long phone, String navCode, long systemTime, final String type) {
-        ApiRequests.sendVerifyCode(phone, navCode, systemTime).execute(new RequestCallback<BaseResult>() {
+        ApiRequests.sendSmsVerify(phone, navCode, systemTime).execute(new RequestCallback<BaseResult>() {
             @Override
             public void onRequestSuccess(BaseResult result) {
                 PromptUtils.showToast("", 1);
@@ -844,7 +844,7 @@ public class LoginSecondActivity extends AppCompatActivity implements TextWatche
      */
     private void register(final String phone) {
         PromptUtils.showLoading(this, "加载中···");
-        ApiRequests.register(phone, register_pass_word.getText().toString(), register_get_msg_word.getText().toString()).execute(new RequestCallback<TokenResult>() {
+        ApiRequests.registerPhone(phone, register_pass_word.getText().toString(), register_get_msg_word.getText().toString()).execute(new RequestCallback<TokenResult>() {
             @Override
             public void onRequestSuccess(TokenResult result) {
                 handleSuccess(result);

@@ -26,9 +26,9 @@ import com.alibaba.mobileim.conversation.YWConversation;
 import com.baidu.mobstat.StatService;
 import com.hyphenate.easeui.utils.SharedPreferencesUtils;
 import com.jauker.widget.BadgeView;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.belvoria.R;
 import com.belvoria.callback.ResponseCallback;
 import com.belvoria.fragment.FindFragment;
@@ -72,14 +72,12 @@ import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.ScreenUtils;
 import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.lib.utils.StatusBarUtil;
-import com.belvoria.lib.utils.UserUtil;
 import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.widget.dialog.GameInvitation;
 import com.belvoria.lib.widget.dialog.RewardDialog;
 import com.belvoria.lib.widget.dialog.RewardPopupWindow;
-import com.belvoria.manager.ActivityCollector;
-import com.belvoria.payment.AliPayOrderApi;
-import com.belvoria.payment.OrderApi;
+import com.belvoria.order.AliPayOrderApi;
+import com.belvoria.order.OrderApi;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
 import com.belvoria.widget.helper.FriendRequestHelper;
@@ -245,7 +243,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         setContentView(mRootView);
 
-        ActivityCollector.getInstance().addActivity(MainActivity.this);
+        ActivityStack.getInstance().addActivity(MainActivity.this);
 
         // Empty lists are created first so that the world-chat handler has a list to append to. A
         // cached list, when present, replaces the empty one, so chat history survives a recreation
@@ -283,7 +281,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         unreadAddressLable = (TextView) findViewById(R.id.unread_address_number);
         unreadAddressLableTwo = (TextView) findViewById(R.id.unread_address_number_two);
 
-        myuid = String.valueOf(UserUtil.getUserId());
+        myuid = String.valueOf(UserUtils.getUserId());
         mGameFragment = (GameFragment) getSupportFragmentManager().findFragmentById(R.id.game_fragment);
         mMessageFragment = (MessageFragment) getSupportFragmentManager().findFragmentById(R.id.message_fragment);
         findFragment = (FindFragment) getSupportFragmentManager().findFragmentById(R.id.quanzi_fragment);
@@ -409,7 +407,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         Log.e("==productId==", productId + "==");
         // The order reply is asynchronous, while the dialog is dismissed right away. This requires
         // showRewardDialog to have run first so that mDialog is set.
-        OrderApi.requestWechatOrder(productId, params, new ResponseCallback() {
+        OrderApi.createOrder(productId, params, new ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 wchatPay = (WchatPay) data;
@@ -461,7 +459,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private void payByZFB(String productId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
-        AliPayOrderApi.requestAliPayOrder(productId, params, new ResponseCallback() {
+        AliPayOrderApi.createOrder(productId, params, new ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 AliPayHelper.pay(((AliPay) data).getData(), MainActivity.this);
@@ -910,7 +908,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             Log.e(TAG, "onSuccess: 退出阿里成功");
             if (!SharedPreferencesUtils.get(MainActivity.this, "openlogin", "").equals("")) {
                 Log.e("TAG", "openlogin:====openlogin");
-                ActivityCollector.getInstance().finishActivity(LoginActivity.class);
+                ActivityStack.getInstance().finishActivity(LoginActivity.class);
                 SharedPreferencesUtils.shareremvo(MainActivity.this, "openlogin");
             }
             loginOut();
@@ -1235,15 +1233,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         Bundle arguments = new Bundle();
         arguments.putString("roomId", String.valueOf(zailai.getRoomId()));
         if (zailai.getType() == 140) {
-            ActivityNavigator.navigate(MainActivity.this, BigBattleGameActivity.class, arguments);
+            ActivityNavigator.startActivity(MainActivity.this, BigBattleGameActivity.class, arguments);
         } else if (zailai.getType() == 141) {
-            ActivityNavigator.navigate(MainActivity.this, GameAnimalFight.class, arguments);
+            ActivityNavigator.startActivity(MainActivity.this, GameAnimalFight.class, arguments);
         } else if (zailai.getType() == 142) {
-            ActivityNavigator.navigate(MainActivity.this, FiveGameActivity.class, arguments);
+            ActivityNavigator.startActivity(MainActivity.this, FiveGameActivity.class, arguments);
         } else if (zailai.getType() == 145) {
-            ActivityNavigator.navigate(MainActivity.this, ClearanceGameActivity.class, arguments);
+            ActivityNavigator.startActivity(MainActivity.this, ClearanceGameActivity.class, arguments);
         } else if (zailai.getType() == 146) {
-            ActivityNavigator.navigate(MainActivity.this, RabbitGameActivity.class, arguments);
+            ActivityNavigator.startActivity(MainActivity.this, RabbitGameActivity.class, arguments);
         }
         SpUtil.getPreferences().edit().putInt("game_typeid", zailai.getType()).commit();
     }

@@ -15,9 +15,9 @@ import com.belvoria.adapter.RecyclerMessage;
 import com.belvoria.lib.cloudapi.PublicApi;
 import com.belvoria.lib.model.ListMessageCenterResult;
 import com.belvoria.lib.utils.OpUtils;
-import com.belvoria.lib.utils.ResultUtils;
+import com.belvoria.lib.utils.ResultMerger;
 import com.belvoria.lib.utils.StorageUtils;
-import com.belvoria.lib.utils.Utils;
+import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.recyclerview.base.BaseRecyclerAdapter;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
@@ -131,7 +131,7 @@ public class MessageCenterActivity extends BaseSlideClosableActivityV2 implement
 				// a refresh drops earlier pages.
 				if (page > 1) {
 					swipeToLoadLayout.setLoadingMore(false);
-					result = (ListMessageCenterResult) ResultUtils.combineResult(result, dataResult);
+					result = (ListMessageCenterResult) ResultMerger.mergeLists(result, dataResult);
 				} else {
 					swipeToLoadLayout.setRefreshing(false);
 					result = dataResult;
@@ -152,7 +152,7 @@ public class MessageCenterActivity extends BaseSlideClosableActivityV2 implement
 				} else {
 					swipeToLoadLayout.setRefreshing(false);
 				}
-				Utils.checkErrorCode(MessageCenterActivity.this, dataResult.getCode(), dataResult.getMessage());
+				AppUtil.handleErrorCode(MessageCenterActivity.this, dataResult.getCode(), dataResult.getMessage());
 			}
 
 		});
@@ -175,7 +175,7 @@ public class MessageCenterActivity extends BaseSlideClosableActivityV2 implement
 
 			@Override
 			public void onRequestFailure(BaseResult dataResult) {
-				Utils.checkErrorCode(MessageCenterActivity.this, dataResult.getCode(), dataResult.getMessage());
+				AppUtil.handleErrorCode(MessageCenterActivity.this, dataResult.getCode(), dataResult.getMessage());
 			}
 		});
 	}
@@ -190,7 +190,7 @@ public class MessageCenterActivity extends BaseSlideClosableActivityV2 implement
 
 			@Override
 			public void onRequestFailure(ListMessageCenterResult dataResult) {
-				Utils.checkErrorCode(MessageCenterActivity.this, dataResult.getCode(), dataResult.getMessage());
+				AppUtil.handleErrorCode(MessageCenterActivity.this, dataResult.getCode(), dataResult.getMessage());
 			}
 		});
 	}

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvoria.R;
-import com.belvoria.app.ActivityStack;
+import com.belvoria.lib.ActivityStack;
 import com.belvoria.lib.api.ApiRequests;
 import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.lib.utils.PromptUtils;

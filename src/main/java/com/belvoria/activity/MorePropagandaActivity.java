@@ -128,7 +128,7 @@ public class MorePropagandaActivity extends BaseSlideClosableActivityV2 implemen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.action_setting_txt:
-                ActivityNavigator.start(this, PropagandaActivity.class);
+                ActivityNavigator.startActivity(this, PropagandaActivity.class);
                 break;
             default:
                 break;

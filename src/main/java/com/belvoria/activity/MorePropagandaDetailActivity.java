@@ -21,7 +21,7 @@ import com.belvoria.lib.utils.ActivityNavigator;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
 import com.belvoria.ui.BaseSlideClosableActivityV2;
@@ -72,7 +72,7 @@ public class MorePropagandaDetailActivity extends BaseSlideClosableActivityV2 im
         userid = getIntent().getStringExtra("userid");
         // Compared as a string with userid from the intent to decide whether this user published
         // the shout.
-        myuid = String.valueOf(UserUtil.getUserId());
+        myuid = String.valueOf(UserUtils.getUserId());
         initView();
     }
 
@@ -136,7 +136,7 @@ public class MorePropagandaDetailActivity extends BaseSlideClosableActivityV2 im
 
     public void getmoreList() {
         // The response is always cast to ReplyDetailBean, on failure as well as on success.
-        ApiRequests.getShoutReplyList(mToken, sid, page, size).execute(new RequestCallback() {
+        ApiRequests.getShoutComments(mToken, sid, page, size).execute(new RequestCallback() {
             @Override
             public void onRequestFailure(BaseResult baseResult) {
                 handleFailure((ReplyDetailBean) baseResult);
@@ -167,8 +167,8 @@ public class MorePropagandaDetailActivity extends BaseSlideClosableActivityV2 im
                                     // Item index i is taken from the same page's data that built
                                     // the adapter, so it matches the row that was tapped.
                                     commentEdit.setHint("回复:"
-                                            + ((ReplyDetailBean.Reply) replyDetailBean.getData().get(i)).getNickName());
-                                    baseId = ((ReplyDetailBean.Reply) replyDetailBean.getData().get(i)).getId();
+                                            + ((ReplyDetailBean.ReplyItem) replyDetailBean.getData().get(i)).getNickname());
+                                    baseId = ((ReplyDetailBean.ReplyItem) replyDetailBean.getData().get(i)).getId();
                                 }
                             }
                         });
@@ -191,7 +191,7 @@ public class MorePropagandaDetailActivity extends BaseSlideClosableActivityV2 im
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.action_setting_txt:
-                ActivityNavigator.navigateTo(this, PropagandaActivity.class);
+                ActivityNavigator.startActivity(this, PropagandaActivity.class);
                 break;
             case R.id.send_comment:
                 final String mReplyContent = commentEdit.getText().toString();
@@ -232,7 +232,7 @@ public class MorePropagandaDetailActivity extends BaseSlideClosableActivityV2 im
         });
     }
     public void sendreply1(String content) {
-        ApiRequests.replyShoutComment(mToken,Integer.valueOf(sid), content, baseId).execute(new RequestCallback<BaseResult>() {
+        ApiRequests.commentShout(mToken,Integer.valueOf(sid), content, baseId).execute(new RequestCallback<BaseResult>() {
 
             @Override
             public void onRequestSuccess(BaseResult baseResult) {

@@ -31,7 +31,7 @@ import com.belvoria.lib.utils.GameResourceUtils;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.widget.dialog.FlowersExchangeCoinsNewsDialogTwo;
 import com.belvoria.lib.widget.dialog.SendFlowersNumsAddFriendDialog;
 import com.belvoria.sdk.request.BaseResult;
@@ -90,7 +90,7 @@ public class MoregameActivity extends AppCompatActivity implements View.OnClickL
         EventBus.getDefault().register(this);
         ActivityStack.getInstance().addActivity(this);
         mToken = SpUtil.getPreferences().getString("access_token_key", null);
-        myuid = String.valueOf(UserUtil.getUserId());
+        myuid = String.valueOf(UserUtils.getUserId());
         leftuid = getIntent().getStringExtra("leftuid");
         rightuid = getIntent().getStringExtra("rightuid");
         winuid = getIntent().getStringExtra("winuid");
@@ -112,7 +112,7 @@ public class MoregameActivity extends AppCompatActivity implements View.OnClickL
 
     private void initData() {
         ApiRequests.getCpUserRank(mToken, Integer.valueOf(gameid), 7)
-                .request(new RequestCallback<LittleGameBean>() {
+                .execute(new RequestCallback<LittleGameBean>() {
                     @Override
                     public void onRequestFailure(LittleGameBean response) {
                         AppUtil.handleErrorCode(MoregameActivity.this, response.getCode(), response.getMessage());
@@ -215,7 +215,7 @@ public class MoregameActivity extends AppCompatActivity implements View.OnClickL
 
     private void requestUserRelation(String token, String userId) {
         ApiRequests.getRelationship(token, userId)
-                .request(new RequestCallback<PublicResult>() {
+                .execute(new RequestCallback<PublicResult>() {
                     @Override
                     public void onRequestSuccess(PublicResult response) {
                         // A relationship value of "4" hides both add-friend buttons. Any other
@@ -272,7 +272,7 @@ public class MoregameActivity extends AppCompatActivity implements View.OnClickL
                 jujue();
                 break;
             case R.id.tongyi_image:
-                ApiRequests.agreeCp(mToken, activityid).request(new RequestCallback<BaseResult>() {
+                ApiRequests.agreeCp(mToken, activityid).execute(new RequestCallback<BaseResult>() {
                     @Override
                     public void onRequestSuccess(BaseResult response) {
                         if (response.getCode() == 0) {
@@ -301,7 +301,7 @@ public class MoregameActivity extends AppCompatActivity implements View.OnClickL
      * Failures are ignored. zailai stays false and the button keeps its cancel style.
      */
     public void zailaiyiju(int gameId, long userId) {
-        ApiRequests.playAgainCp(mToken, gameId, userId).request(new RequestCallback<OneMoreGmaeBean>() {
+        ApiRequests.playAgainCp(mToken, gameId, userId).execute(new RequestCallback<OneMoreGmaeBean>() {
             @Override
             public void onRequestFailure(OneMoreGmaeBean response) {
 
@@ -317,7 +317,7 @@ public class MoregameActivity extends AppCompatActivity implements View.OnClickL
      * The parameter shadows the field. Both the outcome and any error are ignored.
      */
     public void Cancelzailaiyiju(long activityid) {
-        ApiRequests.cancelCp(mToken, activityid).request(new RequestCallback<BaseResult>() {
+        ApiRequests.cancelCp(mToken, activityid).execute(new RequestCallback<BaseResult>() {
             @Override
             public void onRequestSuccess(BaseResult response) {
 
@@ -332,7 +332,7 @@ public class MoregameActivity extends AppCompatActivity implements View.OnClickL
 
     private void requestAddFriend(final Context context, String token, final int userId) {
         ApiRequests.addFriendWithLocal(token, "" + userId, "" + userId)
-                .request(new RequestCallback<BlowFlshResult>() {
+                .execute(new RequestCallback<BlowFlshResult>() {
                     @Override
                     public void onRequestSuccess(BlowFlshResult response) {
                         if (response.getCode() == 0) {
@@ -392,7 +392,7 @@ public class MoregameActivity extends AppCompatActivity implements View.OnClickL
             String id = "" + userId;
 
             ApiRequests.getUserInfo(id)
-                    .request(new RequestCallback<UserInfoResult>() {
+                    .execute(new RequestCallback<UserInfoResult>() {
 
                         @Override
                         public void onRequestFailure(UserInfoResult response) {
@@ -508,22 +508,22 @@ public class MoregameActivity extends AppCompatActivity implements View.OnClickL
         // Types other than 140, 141, 142, 145 and 146 open no game screen. The type is still saved
         // and this screen still closes.
         if (battleReady.getType() == 140) {
-            ActivityNavigator.navigateTo(this, BigBattleGameActivity.class, bundle);
+            ActivityNavigator.startActivity(this, BigBattleGameActivity.class, bundle);
         } else if (battleReady.getType() == 141) {
-            ActivityNavigator.navigateTo(this, GameAnimalFight.class, bundle);
+            ActivityNavigator.startActivity(this, GameAnimalFight.class, bundle);
         } else if (battleReady.getType() == 142) {
-            ActivityNavigator.navigateTo(this, FiveGameActivity.class, bundle);
+            ActivityNavigator.startActivity(this, FiveGameActivity.class, bundle);
         } else if (battleReady.getType() == 145) {
-            ActivityNavigator.navigateTo(this, ClearanceGameActivity.class, bundle);
+            ActivityNavigator.startActivity(this, ClearanceGameActivity.class, bundle);
         } else if (battleReady.getType() == 146) {
-            ActivityNavigator.navigateTo(this, RabbitGameActivity.class, bundle);
+            ActivityNavigator.startActivity(this, RabbitGameActivity.class, bundle);
         }
         // commit() writes synchronously, so game_typeid is stored before finish().
         SpUtil.getPreferences().edit().putInt("game_typeid", battleReady.getType()).commit();
         finish();
     }
     public void jujue(){
-        ApiRequests.refuseCp(mToken,activityid).request(new RequestCallback<BaseResult>() {
+        ApiRequests.refuseCp(mToken,activityid).execute(new RequestCallback<BaseResult>() {
             @Override
             public void onRequestSuccess(BaseResult response) {
                 // Any success response resets the UI to the idle play-again state, whatever its

@@ -16,7 +16,7 @@ import com.belvoria.R;
 import com.belvoria.adapter.FragmentMyArticlesAdapter;
 import com.belvoria.fragment.HuiTieFragment;
 import com.belvoria.fragment.ZhuTieFragment;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.recyclerview.base.BaseRecyclerAdapter;
 import com.belvoria.ui.BaseSlideClosableActivityV2;
 
@@ -57,7 +57,7 @@ public class MyArticlesActivity extends BaseSlideClosableActivityV2 implements V
         // The "class_id" extra carries the user id. It must be non-null, because it is compared
         // with equals below.
         mUserID = getIntent().getStringExtra("class_id");
-        mMyID = String.valueOf(UserUtil.getUserId());
+        mMyID = String.valueOf(UserUtils.getUserId());
         mViewpager = (ViewPager) findViewById(R.id.task_view_pager);
         mActionTitle.setText("我的圈子");
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.belvoria.R;
 import com.belvoria.adapter.FragmentMyArticlesAdapter;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.ui.BaseSlideClosableActivityV2;
 
 /**
@@ -41,7 +41,7 @@ public class MyArticlesTwoActivity extends BaseSlideClosableActivityV2 implement
 
         setContentView(R.layout.activity_my_articles);
         mUserID = getIntent().getStringExtra("class_id");
-        mMyID = String.valueOf(UserUtil.getUserId());
+        mMyID = String.valueOf(UserUtils.getUserId());
         mActionTitle = (TextView) findViewById(R.id.action_title);
         // mUserID comes straight from the "class_id" extra, so a launch without that extra throws
         // here; the comparison decides both the title and the isMe flag handed to the adapter.

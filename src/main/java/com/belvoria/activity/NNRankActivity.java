@@ -18,7 +18,7 @@ import com.belvoria.lib.model.UserInfoResult;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.StatusBarUtil;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.sdk.request.RequestCallback;
 
 /**
@@ -56,7 +56,7 @@ public class NNRankActivity extends AppCompatActivity implements ViewPager.OnPag
         // depends on the theme of this activity.
         getSupportActionBar().hide();
         mToken = SpUtil.getPreferences().getString("access_token_key", null);
-        myID = String.valueOf(UserUtil.getUserId());
+        myID = String.valueOf(UserUtils.getUserId());
         // The rank request is sent before initView, but its callback writes to mNumber and mCoin,
         // which initView assigns; this works only because the reply arrives after onCreate has
         // finished.

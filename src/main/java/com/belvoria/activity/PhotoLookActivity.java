@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import com.belvoria.R;
 import com.belvoria.lib.utils.GlideImageLoader;
-import com.belvoria.ui.BaseSlideClosableActivity;
+import com.belvoria.ui.BaseSlideClosableActivityV2;
 
 /**
  * Shows one image taken from the "SPACE_BG" intent extra through the thumbnail loader.
  */
-public class PhotoLookActivity extends BaseSlideClosableActivity {
+public class PhotoLookActivity extends BaseSlideClosableActivityV2 {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -12,7 +12,7 @@ import com.tencent.gcloud.voice.GCloudVoiceEngine;
 import com.belvoria.R;
 import com.belvoria.adapter.PokerMemberAdapter;
 import com.belvoria.lib.model.PokerBean;
-import com.belvoria.lib.widget.animation.SpaceItemDecoration;
+import com.belvoria.widget.SpaceItemDecoration;
 import com.belvoria.ui.BaseSlideClosableActivityV2;
 
 import java.util.ArrayList;

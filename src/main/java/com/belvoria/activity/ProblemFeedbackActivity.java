@@ -24,8 +24,8 @@ import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.lib.utils.StatusBarUtil;
 import com.belvoria.lib.widget.animation.SpaceItemDecorationHorzon;
-import com.belvoria.sdk.core.HashUtils;
-import com.belvoria.sdk.core.StringUtils;
+import com.belvoria.sdk.util.SecurityUtils;
+import com.belvoria.sdk.util.StringUtils;
 import com.belvoria.sdk.http.HttpRequest;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
@@ -177,12 +177,12 @@ public class ProblemFeedbackActivity extends AppCompatActivity implements View.O
             maxCount = 0;
         }
 
-        PhotoPicker.a()
-                .a(maxCount)
-                .b(true)
-                .a(true)
-                .c(false)
-                .a(ProblemFeedbackActivity.this, 0x00E9); //请求码 233
+        PhotoPicker.builder()
+                .setPhotoCount(maxCount)
+                .setShowCamera(true)
+                .setShowGif(true)
+                .setPreviewEnabled(false)
+                .start(ProblemFeedbackActivity.this, 0x00E9); //请求码 233
     }
 
     @Override
@@ -229,7 +229,7 @@ public class ProblemFeedbackActivity extends AppCompatActivity implements View.O
                         String timemis = String.valueOf(System.currentTimeMillis());
                         String sign = "";
                         sign = sign + timemis;
-                        sign = sign + ("&ptoken=" + HashUtils.SignatureBuilder.sign(sign));
+                        sign = sign + ("&ptoken=" + SecurityUtils.MD5.get32MD5String(sign));
 
 
                         byte[] bytes = ImageUtils.readFileBytes(mSecondPath.get(i));
@@ -269,7 +269,7 @@ public class ProblemFeedbackActivity extends AppCompatActivity implements View.O
             public void run() {
                 HttpRequest.ResponseHolder holder = HttpRequest.postEntity(url, null, entity);
                 if (holder != null) {
-                    String json = StringUtils.asString(holder.getBody());
+                    String json = StringUtils.stringFromInputStream(holder.getStream());
                     try {
                         JSONObject jsonObject = new JSONObject(json);
                         String MyData;
@@ -316,10 +316,10 @@ public class ProblemFeedbackActivity extends AppCompatActivity implements View.O
         if(mSecondPath.get(position).equals("add_image")){
             openPhotoPicker();
         }else {
-            PhotoPreview.a()
-                    .a(mSecondPath)
-                    .a(position)
-                    .a(this);
+            PhotoPreview.builder()
+                    .setPhotos(mSecondPath)
+                    .setCurrentItem(position)
+                    .start(this);
         }
     }
 

@@ -76,14 +76,14 @@ public class PropagandaActivity extends BaseSlideClosableActivityV2 implements V
                         SharedPreferencesUtils.put(this, "hanhuacontent", besurehanhua);
                         Hanhua(besurehanhua, all, reply);
                         bundle.putString("type", "hanhua");
-                        ActivityNavigator.start(PropagandaActivity.this, RechargeActivity.class, bundle);
+                        ActivityNavigator.startActivity(PropagandaActivity.this, RechargeActivity.class, bundle);
                         finish();
                     } else {
                         PromptUtils.showToast("", 1);
                     }
                 } else {
                     bundle.putString("type", "hanhua");
-                    ActivityNavigator.start(PropagandaActivity.this, RechargeActivity.class, bundle);
+                    ActivityNavigator.startActivity(PropagandaActivity.this, RechargeActivity.class, bundle);
                 }
 
                 break;

@@ -79,7 +79,7 @@ public class PurchaseActivity extends BaseSlideClosableActivityV2 implements Vie
                     PromptUtils.showToast("您的余额不足请充值", 1);
                     break;
                 }
-                RemoteApi.payWithCoin(token, payInfo, new ResponseCallback() {
+                RemoteApi.coinPay(token, payInfo, new ResponseCallback() {
                     @Override
                     public void onFailure(int re, Object obRequestCode) {
 
@@ -90,7 +90,7 @@ public class PurchaseActivity extends BaseSlideClosableActivityV2 implements Vie
                         BiBiCoinPayReturn ActConfig = (BiBiCoinPayReturn) responseObject;
                         if (ActConfig.getCode() == 0) {
                             method = ActConfig.getData();
-                            EventBus.a().c(new EventBusData(0, method));
+                            EventBus.getDefault().post(new EventBusData(0, method));
                            PromptUtils.showToast("", 1);
                             mHandler.post(new Runnable() {
                                 @Override

@@ -1,5 +1,7 @@
 package com.belvoria.activity;
 
+import com.belvoria.lib.utils.CacheUtils;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,21 +22,20 @@ import com.baidu.mobstat.StatService;
 import com.belvoria.R;
 import com.belvoria.adapter.RedPackAdapter;
 import com.belvoria.lib.api.ApiClient;
-import com.belvoria.lib.event.DataChangeListener;
-import com.belvoria.lib.event.DataChangeNotifier;
-import com.belvoria.lib.event.EventType;
+import com.belvoria.lib.control.OnDataChangeObserver;
+import com.belvoria.lib.control.EventDispatcher;
+import com.belvoria.lib.control.IssueKey;
 import com.belvoria.lib.model.ContactItem;
 import com.belvoria.lib.model.RedPackResponse;
-import com.belvoria.lib.model.UserInfo;
-import com.belvoria.lib.util.CacheManager;
-import com.belvoria.lib.util.CommonUtil;
-import com.belvoria.lib.util.ImageUtil;
-import com.belvoria.lib.util.PreferenceUtil;
-import com.belvoria.lib.util.ScreenUtil;
-import com.belvoria.lib.util.UserInfoLoader;
-import com.belvoria.sdk.http.Response;
-import com.belvoria.sdk.http.ResponseCallback;
-import com.belvoria.ui.BaseSlideClosableActivity;
+import com.belvoria.lib.model.UserInfoResult;
+import com.belvoria.lib.utils.AppUtil;
+import com.belvoria.lib.utils.ImageViewHelper;
+import com.belvoria.lib.utils.SpUtil;
+import com.belvoria.lib.utils.ScreenUtils;
+import com.belvoria.lib.utils.RemoteApi;
+import com.belvoria.sdk.net.Response;
+import com.belvoria.sdk.net.ResponseCallback;
+import com.belvoria.ui.BaseSlideClosableActivityV2;
 import com.belvoria.widget.OnYearSelectListener;
 import com.belvoria.widget.popup.YearPickerPopup;
 import com.belvoria.widget.zoomview.CircleImageView;
@@ -42,7 +43,7 @@ import com.belvoria.widget.zoomview.CircleImageView;
 import java.util.Arrays;
 import java.util.List;
 
-public class QQRedPackActivity extends BaseSlideClosableActivity implements View.OnClickListener, DataChangeListener,
+public class QQRedPackActivity extends BaseSlideClosableActivityV2 implements View.OnClickListener, OnDataChangeObserver,
 		OnYearSelectListener {
 
 	private RelativeLayout headerContainer;
@@ -77,7 +78,7 @@ public class QQRedPackActivity extends BaseSlideClosableActivity implements View
 		}
 	};
 
-	private UserInfo userInfo;
+	private UserInfoResult userInfo;
 	RedPackAdapter adapter;
 	private ListView listView;
 
@@ -107,7 +108,7 @@ public class QQRedPackActivity extends BaseSlideClosableActivity implements View
 
 		listView = (ListView) findViewById(R.id.list_qq_red_pack);
 
-		DataChangeNotifier.getInstance().register(EventType.CONTACT_ITEM, this);
+		EventDispatcher.getInstance().register(IssueKey.CONTACT_ITEM, this);
 
 		View footerView = LayoutInflater.from(this).inflate(R.layout.list_item_red_pack_header, null);
 
@@ -134,8 +135,8 @@ public class QQRedPackActivity extends BaseSlideClosableActivity implements View
 
 		ViewGroup.LayoutParams layoutParams = avatarView.getLayoutParams();
 		// The avatar is a square a tenth of the screen height, e.g. 1920 px gives 192 px.
-		layoutParams.width = ScreenUtil.getScreenHeight() / 10;
-		layoutParams.height = ScreenUtil.getScreenHeight() / 10;
+		layoutParams.width = ScreenUtils.getScreenHeight() / 10;
+		layoutParams.height = ScreenUtils.getScreenHeight() / 10;
 
 		avatarView.setLayoutParams(layoutParams);
 
@@ -153,16 +154,16 @@ public class QQRedPackActivity extends BaseSlideClosableActivity implements View
 
 		// Cached user info wins. Otherwise a load is started with the stored token, userInfo stays
 		// null for this onCreate, and the placeholder avatar shows.
-		if (CacheManager.getInstance().contains("UserInfo")) {
-			userInfo = CacheManager.getInstance().get("UserInfo", null);
+		if (CacheUtils.getObjectCache().contains("UserInfo")) {
+			userInfo = CacheUtils.getObjectCache().get("UserInfo", null);
 		} else {
-			String accessToken = PreferenceUtil.getPreferences().getString("access_token_key", null);
+			String accessToken = SpUtil.getPreferences().getString("access_token_key", null);
 
-			UserInfoLoader.load(this, accessToken);
+			RemoteApi.refreshUserInfo(this, accessToken);
 		}
 
 		if (userInfo != null) {
-			ImageUtil.displayImage(avatarView, userInfo.getUser().getAvatarUrl(), 0, 0, R.mipmap.ic_placeholder);
+			ImageViewHelper.setImageWithResPlaceholder(avatarView, userInfo.getUser().getAvatarUrl(), 0, 0, R.mipmap.ic_placeholder);
 
 			nicknameView.setText(userInfo.getUser().getNickname());
 		} else {
@@ -284,14 +285,14 @@ public class QQRedPackActivity extends BaseSlideClosableActivity implements View
 
 	private void adjustLayoutSizes() {
 		ViewGroup.LayoutParams layoutParams = headerContainer.getLayoutParams();
-		layoutParams.width = ScreenUtil.getScreenWidth();
+		layoutParams.width = ScreenUtils.getScreenWidth();
 		layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
 		headerContainer.setLayoutParams(layoutParams);
 
 		layoutParams = titleContainer.getLayoutParams();
 		// Integer division, e.g. 1920 / 13 = 147 px.
-		layoutParams.height = ScreenUtil.getScreenHeight() / 13;
+		layoutParams.height = ScreenUtils.getScreenHeight() / 13;
 
 		titleContainer.setLayoutParams(layoutParams);
 	}
@@ -299,8 +300,8 @@ public class QQRedPackActivity extends BaseSlideClosableActivity implements View
 	private void randomizeDemoValues() {
 		// Amounts fall below 10000 and counts fall in 0..999. Both keep the prefix and suffix
 		// shape that the submit methods strip.
-		amountEdit.setText(CommonUtil.formatMoney(10000 * Math.random()) + "元");
-		balanceEdit.setText(CommonUtil.formatMoney(10000 * Math.random()) + "元");
+		amountEdit.setText(AppUtil.formatDecimal(10000 * Math.random()) + "元");
+		balanceEdit.setText(AppUtil.formatDecimal(10000 * Math.random()) + "元");
 		receivedCountEdit.setText("收到" + (int) (1000 * Math.random()) + "个");
 		sentCountEdit.setText("发出" + (int) (1000 * Math.random()) + "个");
 	}
@@ -309,8 +310,8 @@ public class QQRedPackActivity extends BaseSlideClosableActivity implements View
 	 * CONTACT_ITEM
 	 */
 	@Override
-	public void onDataChanged(final EventType type, final Object data) {
-		if (EventType.CONTACT_ITEM.equals(type)) {
+	public void onDataChanged(final IssueKey type, final Object data) {
+		if (IssueKey.CONTACT_ITEM.equals(type)) {
 			selectedContact = (ContactItem) data;
 
 			// Posts to the handler rather than updating views here, so the view update always
@@ -321,7 +322,7 @@ public class QQRedPackActivity extends BaseSlideClosableActivity implements View
 
 	final void refreshContact() {
 		if (selectedContact != null) {
-			ImageUtil.displayImage(avatarView, selectedContact.getAvatarUrl(), 0, 0, R.mipmap.ic_placeholder);
+			ImageViewHelper.setImageWithResPlaceholder(avatarView, selectedContact.getAvatarUrl(), 0, 0, R.mipmap.ic_placeholder);
 
 			nicknameView.setText(selectedContact.getNickname());
 		}
@@ -335,7 +336,7 @@ public class QQRedPackActivity extends BaseSlideClosableActivity implements View
 		ApiClient.requestReceivedRedPack(amount, count, year).enqueue(new ResponseCallback() {
 
 			void showError(final RedPackResponse response) {
-				CommonUtil.showError(QQRedPackActivity.this, response.getErrorCode(), response.getErrorMessage());
+				AppUtil.handleErrorCode(QQRedPackActivity.this, response.getErrorCode(), response.getErrorMessage());
 			}
 
 			void addItem(final RedPackResponse response) {
@@ -359,7 +360,7 @@ public class QQRedPackActivity extends BaseSlideClosableActivity implements View
 		ApiClient.requestSentRedPack(amount, count, year).enqueue(new ResponseCallback() {
 
 			void showError(final RedPackResponse response) {
-				CommonUtil.showError(QQRedPackActivity.this, response.getErrorCode(), response.getErrorMessage());
+				AppUtil.handleErrorCode(QQRedPackActivity.this, response.getErrorCode(), response.getErrorMessage());
 			}
 
 			void addItem(final RedPackResponse response) {

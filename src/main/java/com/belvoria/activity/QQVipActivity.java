@@ -1,5 +1,7 @@
 package com.belvoria.activity;
 
+import com.belvoria.lib.utils.CacheUtils;
+
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
@@ -11,12 +13,10 @@ import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.belvoria.R;
-import com.belvoria.lib.model.UserInfo;
-import com.belvoria.lib.util.CacheManager;
-import com.belvoria.lib.util.ScreenUtil;
-import com.belvoria.lib.widget.dialog.InputDialog;
-import com.belvoria.lib.widget.dialog.OnInputConfirmListener;
-import com.belvoria.ui.BaseSlideClosableActivity;
+import com.belvoria.lib.model.UserInfoResult;
+import com.belvoria.lib.utils.ScreenUtils;
+import com.belvoria.lib.widget.dialog.StandardDialogV2;
+import com.belvoria.ui.BaseSlideClosableActivityV2;
 import com.belvoria.widget.OnYearSelectListener;
 import com.belvoria.widget.popup.YearPickerPopup;
 
@@ -24,7 +24,7 @@ import java.text.DecimalFormat;
 import java.util.Arrays;
 import java.util.List;
 
-public class QQVipActivity extends BaseSlideClosableActivity implements View.OnClickListener, OnInputConfirmListener,
+public class QQVipActivity extends BaseSlideClosableActivityV2 implements View.OnClickListener, StandardDialogV2.OnEditTextListenerV2,
 		OnYearSelectListener {
 
 	private LinearLayout vipInfoContainer;
@@ -41,7 +41,7 @@ public class QQVipActivity extends BaseSlideClosableActivity implements View.OnC
 
 	private ImageView vipIcon;
 
-	private UserInfo userInfo;
+	private UserInfoResult userInfo;
 
 	private String[] svipLevels = new String[] { "svip1", "svip2", "svip3", "svip4", "svip5", "svip6", "svip7", "svip8" };
 
@@ -97,8 +97,8 @@ public class QQVipActivity extends BaseSlideClosableActivity implements View.OnC
 		showBubbles((int) randomInRange(255, 1));
 
 		// Only cached user info is used. With an empty cache the nickname keeps its layout text.
-		if (CacheManager.getInstance().contains("UserInfo")) {
-			userInfo = CacheManager.getInstance().get("UserInfo", null);
+		if (CacheUtils.getObjectCache().contains("UserInfo")) {
+			userInfo = CacheUtils.getObjectCache().get("UserInfo", null);
 		}
 
 		if (userInfo != null) {
@@ -109,13 +109,13 @@ public class QQVipActivity extends BaseSlideClosableActivity implements View.OnC
 
 	private void adjustLayoutSizes() {
 		ViewGroup.LayoutParams layoutParams = vipInfoContainer.getLayoutParams();
-		layoutParams.width = ScreenUtil.getScreenWidth();
+		layoutParams.width = ScreenUtils.getScreenWidth();
 		layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
 		vipInfoContainer.setLayoutParams(layoutParams);
 
 		layoutParams = titleBar.getLayoutParams();
-		layoutParams.height = ScreenUtil.getScreenHeight() / 13;
+		layoutParams.height = ScreenUtils.getScreenHeight() / 13;
 
 		titleBar.setLayoutParams(layoutParams);
 	}
@@ -129,12 +129,12 @@ public class QQVipActivity extends BaseSlideClosableActivity implements View.OnC
 			finish();
 			break;
 		case R.id.container_bubble:
-			// Records which field the shared onInputConfirmed callback writes: 0 is the nickname,
+			// Records which field the shared onTextInfoV2 callback writes: 0 is the nickname,
 			// 1 the birthday, 2 the level.
 			inputTarget = 2;
-			InputDialog dialog = new InputDialog(this, this);
+			StandardDialogV2 dialog = new StandardDialogV2(this, this);
 			dialog.setInputType(InputType.TYPE_CLASS_NUMBER);
-			dialog.setTitle("请输入QQ等级");
+			dialog.setContentText("请输入QQ等级");
 			dialog.show();
 
 			break;
@@ -146,18 +146,18 @@ public class QQVipActivity extends BaseSlideClosableActivity implements View.OnC
 
 		case R.id.text_edit_nickname:
 			inputTarget = 0;
-			dialog = new InputDialog(this, this);
+			dialog = new StandardDialogV2(this, this);
 
-			dialog.setTitle("请输入昵称");
+			dialog.setContentText("请输入昵称");
 			dialog.show();
 
 			break;
 
 		case R.id.text_edit_birthday:
 			inputTarget = 1;
-			dialog = new InputDialog(this, this);
+			dialog = new StandardDialogV2(this, this);
 
-			dialog.setTitle("请输入日期");
+			dialog.setContentText("请输入日期");
 			dialog.show();
 
 			break;
@@ -215,7 +215,7 @@ public class QQVipActivity extends BaseSlideClosableActivity implements View.OnC
 	}
 
 	@Override
-	public void onInputConfirmed(final String input) {
+	public void onTextInfoV2(final String input) {
 		int level;
 
 		switch (inputTarget) {

@@ -17,11 +17,10 @@ import com.baidu.mobstat.StatService;
 import com.belvoria.R;
 import com.belvoria.adapter.AccountAdapter;
 import com.belvoria.lib.bean.AccountItem;
-import com.belvoria.lib.util.CommonUtil;
-import com.belvoria.lib.util.ScreenUtil;
-import com.belvoria.lib.widget.dialog.InputDialog;
-import com.belvoria.lib.widget.dialog.OnInputConfirmListener;
-import com.belvoria.ui.BaseSlideClosableActivity;
+import com.belvoria.lib.utils.AppUtil;
+import com.belvoria.lib.utils.ScreenUtils;
+import com.belvoria.lib.widget.dialog.StandardDialogV2;
+import com.belvoria.ui.BaseSlideClosableActivityV2;
 import com.belvoria.widget.OnYearSelectListener;
 import com.belvoria.widget.popup.YearPickerPopup;
 
@@ -29,12 +28,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class QqQianBaoZhangHu extends BaseSlideClosableActivity implements View.OnClickListener,
-		AdapterView.OnItemClickListener, OnInputConfirmListener, OnYearSelectListener {
+public class QqQianBaoZhangHu extends BaseSlideClosableActivityV2 implements View.OnClickListener,
+		AdapterView.OnItemClickListener, StandardDialogV2.OnEditTextListenerV2, OnYearSelectListener {
 
 	/**
 	 * Index 0 holds the coin row and index 1 the balance row; added bank rows follow. onItemClick
-	 * and onInputConfirmed depend on these two positions never changing.
+	 * and onTextInfoV2 depend on these two positions never changing.
 	 */
 	private List<AccountItem> itemList = new ArrayList<AccountItem>();
 
@@ -96,7 +95,7 @@ public class QqQianBaoZhangHu extends BaseSlideClosableActivity implements View.
 		adapter.setItems(itemList);
 
 		item = new AccountItem();
-		item.init("余额", false, CommonUtil.formatMoney(9999 * Math.random()) + " 元");
+		item.init("余额", false, AppUtil.formatDecimal(9999 * Math.random()) + " 元");
 		itemList.add(item);
 
 		adapter.setItems(itemList);
@@ -124,13 +123,13 @@ public class QqQianBaoZhangHu extends BaseSlideClosableActivity implements View.
 
 	private void adjustLayoutSizes() {
 		ViewGroup.LayoutParams layoutParams = headerContainer.getLayoutParams();
-		layoutParams.width = ScreenUtil.getScreenWidth();
+		layoutParams.width = ScreenUtils.getScreenWidth();
 		layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
 		headerContainer.setLayoutParams(layoutParams);
 
 		layoutParams = titleContainer.getLayoutParams();
-		layoutParams.height = ScreenUtil.getScreenHeight() / 13;
+		layoutParams.height = ScreenUtils.getScreenHeight() / 13;
 
 		titleContainer.setLayoutParams(layoutParams);
 
@@ -204,10 +203,10 @@ public class QqQianBaoZhangHu extends BaseSlideClosableActivity implements View.
 
 	@Override
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-		// Remembered for onInputConfirmed. Only rows 0 and 1 show the dialog. Their title and flag
+		// Remembered for onTextInfoV2. Only rows 0 and 1 show the dialog. Their title and flag
 		// are copied so the replacement row keeps them.
 		selectedPosition = position;
-		InputDialog dialog = new InputDialog(this, this);
+		StandardDialogV2 dialog = new StandardDialogV2(this, this);
 
 		switch (position) {
 		case 0:
@@ -215,7 +214,7 @@ public class QqQianBaoZhangHu extends BaseSlideClosableActivity implements View.
 			itemValue = itemList.get(position).getValue();
 			itemSelectable = itemList.get(position).isSelectable();
 
-			dialog.setTitle("请输入QQ币数量");
+			dialog.setContentText("请输入QQ币数量");
 			dialog.setInputType(InputType.TYPE_CLASS_NUMBER);
 			dialog.show();
 			break;
@@ -224,8 +223,8 @@ public class QqQianBaoZhangHu extends BaseSlideClosableActivity implements View.
 			itemValue = itemList.get(position).getValue();
 			itemSelectable = itemList.get(position).isSelectable();
 
-			dialog.setTitle("请输入余额");
-			dialog.setDecimalInput();
+			dialog.setContentText("请输入余额");
+			dialog.setTwoRadix();
 			dialog.show();
 			break;
 		default:
@@ -234,7 +233,7 @@ public class QqQianBaoZhangHu extends BaseSlideClosableActivity implements View.
 	}
 
 	@Override
-	public void onInputConfirmed(final String input) {
+	public void onTextInfoV2(final String input) {
 
 		// Empty input leaves the row unchanged.
 		if (input.equals("")) {
@@ -262,7 +261,7 @@ public class QqQianBaoZhangHu extends BaseSlideClosableActivity implements View.
 			itemList.remove(1);
 			// The input must parse as a double, or valueOf throws NumberFormatException.
 			amount = Double.valueOf(input);
-			itemValue = CommonUtil.formatMoney(amount) + " 元";
+			itemValue = AppUtil.formatDecimal(amount) + " 元";
 
 			item = new AccountItem();
 			item.init(itemTitle, itemSelectable, itemValue);

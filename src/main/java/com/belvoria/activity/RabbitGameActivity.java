@@ -35,7 +35,7 @@ import com.belvoria.lib.utils.GameResourceUtils;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.timeutil.CellNeighbors;
 import com.belvoria.widget.custmview.RabbitCustomView;
 
@@ -177,7 +177,7 @@ public class RabbitGameActivity extends AppCompatActivity implements View.OnClic
         _roomName = String.valueOf(mRoomId);
         mToken = SpUtil.getPreferences().getString("access_token_key", null);
         mGameType = SpUtil.getPreferences().getInt("game_typeid", 0);
-        mUserID = String.valueOf(UserUtil.getUserId());
+        mUserID = String.valueOf(UserUtils.getUserId());
         mBaseApplication = BaseApplication.getApplication();
         mSocketClient = mBaseApplication.getClient();
         Log.e(TAG, "initData: roomID=="+mRoomId+"...gameType=="+mGameType );
@@ -927,7 +927,7 @@ public class RabbitGameActivity extends AppCompatActivity implements View.OnClic
             engine.QuitRoom(_roomName, 10000);
         }
         if (mSocketClient != null) {
-            JSONObject jsonObject = PacketBuilder.buildQuitRoomPacket(Long.valueOf(mRoomId), mGameType);
+            JSONObject jsonObject = PacketBuilder.buildRoomTypePacket(Long.valueOf(mRoomId), mGameType);
             PacketSender.send(mSocketClient, Enums.MessageType.ROOM.getMessageType(), this, jsonObject);
             // The saved room and game type are reset only when a socket client exists.
             SpUtil.getPreferences().edit().putLong("game_rooid", 0L).commit();

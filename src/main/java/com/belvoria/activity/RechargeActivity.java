@@ -19,9 +19,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.belvoria.R;
 import com.belvoria.order.OrderApi;
 import com.belvoria.order.AliPayOrderApi;
@@ -47,8 +47,8 @@ import com.belvoria.sdk.request.RequestCallback;
 import com.belvoria.ui.BaseSlideClosableActivityV2;
 import com.belvoria.widget.SpaceItemDecoration;
 import com.belvoria.widget.popwindow.VipShareShareAF;
-import com.belvoria.widget.popwindow.VipQqSharePopup;
-import com.belvoria.widget.popwindow.VipWechatSharePopup;
+import com.belvoria.widget.popwindow.HeroQqSharePopup;
+import com.belvoria.widget.popwindow.HeroSharePopupWindow;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -546,7 +546,7 @@ public class RechargeActivity extends BaseSlideClosableActivityV2 implements Vie
             @Override
             public void onClick(View v) {
                 // 分享到微信
-                mVipUpSharePopupWindow = new VipWechatSharePopup(RechargeActivity.this, bitmap1, "", bitmap);
+                mVipUpSharePopupWindow = new HeroSharePopupWindow(RechargeActivity.this, bitmap1, "", bitmap);
 
                 mVipUpSharePopupWindow.show(mDialogLL, getResources().getDisplayMetrics().widthPixels);
             }
@@ -558,7 +558,7 @@ public class RechargeActivity extends BaseSlideClosableActivityV2 implements Vie
                 // The merged image is saved to the album first, because the QQ share popup takes a
                 // file path.
                 String imagePath = ImageUtils.saveToAlbum(RechargeActivity.this, bitmap1);
-                new VipQqSharePopup(RechargeActivity.this, bitmap1, imagePath, bitmap)
+                new HeroQqSharePopup(RechargeActivity.this, bitmap1, imagePath, bitmap)
                         .show(mDialogLL, getResources().getDisplayMetrics().widthPixels);
             }
         });
@@ -586,7 +586,7 @@ public class RechargeActivity extends BaseSlideClosableActivityV2 implements Vie
     private Bitmap bitmap;
     private Bitmap newBitAll;
     private VipShareShareAF vipUPShare;
-    private VipWechatSharePopup mVipUpSharePopupWindow;
+    private HeroSharePopupWindow mVipUpSharePopupWindow;
     private int height;
 
 

@@ -13,12 +13,12 @@ import com.belvoria.R;
 import com.belvoria.lib.api.ApiRequests;
 import com.belvoria.lib.model.BlowFlshResult;
 import com.belvoria.lib.model.TokenResult;
-import com.belvoria.lib.utils.CheckUtils;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.RemoteApi;
 import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.lib.widget.blowfish.BlowFlshCipher;
-import com.belvoria.lib.widget.blowfish.MDUtil;
+import com.belvoria.sdk.util.SecurityUtils;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
 import com.belvoria.ui.BaseSlideClosableActivityV2;
@@ -63,7 +63,7 @@ public class RegisterActivity extends BaseSlideClosableActivityV2 implements Vie
 	public void onClick(View v) {
 		switch (v.getId()){
 			case R.id.register_authcode://获取验证码
-            if(CheckUtils.isValidPhone(mRegisterPhone.getText().toString(), this, true)){//验证码
+            if(UserUtils.isValidPhone(mRegisterPhone.getText().toString(), this, true)){//验证码
                 checkedUserName("auth", mRegisterPhone.getText().toString());
             }
 				break;
@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseSlideClosableActivityV2 implements Vie
 					PromptUtils.showToast("请同意软件使用协议", 1);
 					return;
 				}
-            if(CheckUtils.isValidPhone(mRegisterPhone.getText().toString(), this,true) && mAuthCode.getText().toString()!=null){
+            if(UserUtils.isValidPhone(mRegisterPhone.getText().toString(), this,true) && mAuthCode.getText().toString()!=null){
                 checkedUserName("register", mRegisterPhone.getText().toString());
             }
 				break;
@@ -165,7 +165,7 @@ public class RegisterActivity extends BaseSlideClosableActivityV2 implements Vie
 						if(action=="auth"){
 			        		long phone = Long.valueOf(azcPhone);
 			        		long time = Long.valueOf(System.currentTimeMillis());
-			        		String md5Value = MDUtil.MD5.digest2HEX(phone+""+time);
+			        		String md5Value = SecurityUtils.MD5.get32MD5String(phone+""+time);
 			        		sendMd5MessageRegs(Long.valueOf(azcPhone), md5Value, time);
 						}
 						if(action=="register"){
@@ -195,7 +195,7 @@ public class RegisterActivity extends BaseSlideClosableActivityV2 implements Vie
 							String dynamicKey = BlowFlshCipher.decrypt("", result.getData(), "");
 							
 							String[] resutl = dynamicKey.split(",");
-							String mmdResult = MDUtil.MD5.digest2HEX(resutl[0]+resutl[1]+azxPhone);
+							String mmdResult = SecurityUtils.MD5.get32MD5String(resutl[0]+resutl[1]+azxPhone);
 							sendBlowFlshAct(azxPhone,mmdResult,Long.valueOf(resutl[1]));
 						} catch (NoSuchAlgorithmException e) {
 							e.printStackTrace();

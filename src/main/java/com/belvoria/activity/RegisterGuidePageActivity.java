@@ -34,7 +34,7 @@ import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.RemoteApi;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.lib.widget.dialog.TextListDialog;
 import com.belvoria.lib.widget.dialog.textlistdialog.OnValueSelectListener;
@@ -129,7 +129,7 @@ public class RegisterGuidePageActivity extends BaseSlideClosableActivityV2 imple
         } else {
             RemoteApi.refreshUserInfo(this, token);
         }
-        mUser_id = UserUtil.getUserId();
+        mUser_id = UserUtils.getUserId();
         // This request runs whether or not the cache was used, so a successful response overwrites
         // cached fields with server data.
         requestUserZone(String.valueOf(mUser_id));

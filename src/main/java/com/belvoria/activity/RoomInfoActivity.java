@@ -15,12 +15,12 @@ import com.belvoria.lib.model.RoomInfoPrivate;
 import com.belvoria.lib.model.SeatState;
 import com.belvoria.lib.model.UserInfoResult;
 import com.belvoria.lib.utils.AppUtil;
-import com.belvoria.lib.utils.DateUtil;
+import com.belvoria.lib.utils.DateUtils;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.lib.utils.StatusBarUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
 import com.belvoria.widget.RoomInfoCustomView;
@@ -307,10 +307,10 @@ public class RoomInfoActivity extends AppCompatActivity implements View.OnClickL
                 mRoomType.setRightTv(gameName);
             }
             long timeInfo = mAllPrivateRoomInfo.getValidTime();
-            mRoomTime.setRightTv(DateUtil.formatDate(timeInfo));
+            mRoomTime.setRightTv(DateUtils.formatDateTime(timeInfo));
         } else if ((roomPrivateInfo != null) && (isSettingTime)) {
             long timeLong = roomPrivateInfo.getData().getValidTime();
-            mRoomTime.setRightTv(DateUtil.formatDate(timeLong));
+            mRoomTime.setRightTv(DateUtils.formatDateTime(timeLong));
             isSettingTime = false;
         }
     }
@@ -383,7 +383,7 @@ public class RoomInfoActivity extends AppCompatActivity implements View.OnClickL
      * 判断是否是我
      */
     private void judgeIsMe(long ownerId) {
-        if (ownerId == UserUtil.getUserId()) {
+        if (ownerId == UserUtils.getUserId()) {
             isME = true;
             setSomeView(true);
         } else {

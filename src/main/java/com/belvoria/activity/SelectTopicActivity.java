@@ -15,19 +15,19 @@ import android.widget.TextView.OnEditorActionListener;
 
 import com.belvoria.R;
 import com.belvoria.lib.api.ApiClient;
-import com.belvoria.lib.event.EventBus;
-import com.belvoria.lib.event.EventType;
+import com.belvoria.lib.control.EventDispatcher;
+import com.belvoria.lib.control.IssueKey;
 import com.belvoria.lib.model.TopicListResult;
-import com.belvoria.lib.util.ErrorAlert;
+import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.sdk.net.Response;
 import com.belvoria.sdk.net.ResponseCallback;
-import com.belvoria.ui.BaseSlideClosableActivity;
+import com.belvoria.ui.BaseSlideClosableActivityV2;
 
 /**
  * Lets the user type a topic or pick one from the loaded list; either way the choice is posted on
- * the EventBus as TOPIC and the screen closes.
+ * the EventDispatcher as TOPIC and the screen closes.
  */
-public class SelectTopicActivity extends BaseSlideClosableActivity implements
+public class SelectTopicActivity extends BaseSlideClosableActivityV2 implements
 		TextWatcher, View.OnClickListener, OnEditorActionListener {
 	private EditText topicInput;
 	private TextView confirmButton;
@@ -54,8 +54,8 @@ public class SelectTopicActivity extends BaseSlideClosableActivity implements
 		// The confirm button doubles as cancel: with blank input it closes without posting
 		// anything.
 		if (hasInput) {
-			EventBus.getInstance().post(
-					EventType.TOPIC,
+			EventDispatcher.getInstance().post(
+					IssueKey.TOPIC,
 					topicInput.getText().toString()
 							.trim());
 		}
@@ -88,8 +88,8 @@ public class SelectTopicActivity extends BaseSlideClosableActivity implements
 			tv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					EventBus.getInstance().post(
-							EventType.TOPIC,
+					EventDispatcher.getInstance().post(
+							IssueKey.TOPIC,
 							topics.getTopics().get(position).getName());
 					finish();
 				}
@@ -124,7 +124,7 @@ public class SelectTopicActivity extends BaseSlideClosableActivity implements
 			}
 
 			public void showError(TopicListResult topics) {
-				ErrorAlert.showError(
+				AppUtil.handleErrorCode(
 						SelectTopicActivity.this,
 						topics.getErrorCode(),
 						topics.getErrorMessage());
@@ -139,7 +139,7 @@ public class SelectTopicActivity extends BaseSlideClosableActivity implements
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		// Unlike the confirm button, Done posts the trimmed text even when it is empty.
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
-			EventBus.getInstance().post(EventType.TOPIC,
+			EventDispatcher.getInstance().post(IssueKey.TOPIC,
 							topicInput.getText().toString().trim());
 			finish();
 			// Returning false leaves the event unconsumed, so the default editor handling still

@@ -11,9 +11,9 @@ import com.belvoria.R;
 import com.belvoria.adapter.ToolGridAdapter;
 import com.belvoria.lib.api.ApiClient;
 import com.belvoria.lib.model.ServiceListResult;
-import com.belvoria.lib.util.ErrorAlert;
-import com.belvoria.lib.util.LoginHelper;
-import com.belvoria.lib.util.PreferenceManager;
+import com.belvoria.lib.utils.AppUtil;
+import com.belvoria.lib.utils.RequestUtils;
+import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.sdk.net.Response;
 import com.belvoria.sdk.net.ResponseCallback;
 import com.belvoria.ui.BaseSlideClosableActivityV2;
@@ -38,7 +38,7 @@ public class ToolsNativeActivity extends BaseSlideClosableActivityV2 implements 
 		titleView.setText(className);
 		setContentView(R.layout.activity_classes_view);
 		// Stays null when no token is stored, and is passed on to the click report as is.
-		accessToken = PreferenceManager.getPreferences().getString("access_token_key", null);
+		accessToken = SpUtil.getPreferences().getString("access_token_key", null);
 		classGrid = (GridView) findViewById(R.id.view_card_grid);
 		classAdapter = new ToolGridAdapter(this);
 		classGrid.setAdapter(classAdapter);
@@ -52,12 +52,12 @@ public class ToolsNativeActivity extends BaseSlideClosableActivityV2 implements 
 			if(classList.getItems().get(position).getType() == 1){
 				// native tool: open the activity named by its mark
 				@SuppressWarnings("rawtypes")
-				Class cls= ErrorAlert.classForName("com.belvoria.activity."+classList.getItems().get(position).getMark());
+				Class cls= AppUtil.loadClass("com.belvoria.activity."+classList.getItems().get(position).getMark());
 				Intent intent = new Intent(this, cls);
 				intent.putExtra("class_name", classList.getItems().get(position).getName());
 				startActivity(intent);
 				// Only type 1 opens are reported here.
-				LoginHelper.reportToolClick(ToolsNativeActivity.this, accessToken, classList.getItems().get(position).getId(), classList.getItems().get(position).getMark(), 0);
+				RequestUtils.requestToolsCount(ToolsNativeActivity.this, accessToken, classList.getItems().get(position).getId(), classList.getItems().get(position).getMark(), 0);
 			}else if(classList.getItems().get(position).getType() == 2){
 				Intent intent = new Intent(ToolsNativeActivity.this,ToolsServiceActivity.class);
 				intent.putExtra("class_name", classList.getItems().get(position).getName());
@@ -71,7 +71,7 @@ public class ToolsNativeActivity extends BaseSlideClosableActivityV2 implements 
 	}
 	private void loadClasses(int classId) {
 		// Only the first page of 20 items is requested.
-		ApiClient.fetchServiceList(classId, 1, 20).execute(new ResponseCallback() {
+		ApiClient.getServices(classId, 1, 20).execute(new ResponseCallback() {
 			@Override
 			public void onFailure(Response response) {
 				showError((ServiceListResult) response);
@@ -89,7 +89,7 @@ public class ToolsNativeActivity extends BaseSlideClosableActivityV2 implements 
 				}
 			}
 			public void showError(ServiceListResult result) {
-				ErrorAlert.showError(
+				AppUtil.handleErrorCode(
 						ToolsNativeActivity.this,
 						result.getErrorCode(),
 						result.getErrorMessage());

@@ -13,6 +13,7 @@ import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -21,24 +22,23 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.belvoria.ImageCropper;
+import com.belvoria.AvatarCropper;
 import com.belvoria.R;
 import com.belvoria.lib.api.ApiClient;
-import com.belvoria.lib.event.DataChangeListener;
-import com.belvoria.lib.event.DataChangeManager;
-import com.belvoria.lib.event.EventType;
+import com.belvoria.lib.control.OnDataChangeObserver;
+import com.belvoria.lib.control.EventDispatcher;
+import com.belvoria.lib.control.IssueKey;
 import com.belvoria.lib.model.ServiceFieldResponse;
 import com.belvoria.lib.model.ServiceFormItem;
-import com.belvoria.lib.utils.DensityUtil;
-import com.belvoria.lib.utils.ErrorAlert;
-import com.belvoria.lib.utils.ImageLoader;
-import com.belvoria.lib.utils.LoadingUtils;
-import com.belvoria.lib.utils.LoginHelper;
-import com.belvoria.lib.utils.PreferenceManager;
-import com.belvoria.lib.widget.dialog.DateSelectDialog;
-import com.belvoria.lib.widget.dialog.OnDateSelectedListener;
-import com.belvoria.lib.widget.dialog.OptionDialog;
-import com.belvoria.lib.widget.dialog.listener.DialogItemListener;
+import com.belvoria.lib.utils.ScreenUtils;
+import com.belvoria.lib.utils.AppUtil;
+import com.belvoria.lib.utils.ImageViewHelper;
+import com.belvoria.lib.utils.PromptUtils;
+import com.belvoria.lib.utils.RequestUtils;
+import com.belvoria.lib.utils.SpUtil;
+import com.belvoria.lib.widget.dialog.AgeSelectDialog;
+import com.belvoria.lib.widget.dialog.TextListDialog;
+import com.belvoria.lib.widget.dialog.textlistdialog.OnValueSelectListener;
 import com.belvoria.sdk.net.Response;
 import com.belvoria.sdk.net.ResponseCallback;
 import com.belvoria.ui.BaseSlideClosableActivityV2;
@@ -60,7 +60,7 @@ import org.json.JSONObject;
  * row, and passes them all as JSON to CreateServicePicActivity. Every change replaces the entry in
  * items with a rebuilt copy rather than mutating it in place.
  */
-public class ToolsServiceActivity extends BaseSlideClosableActivityV2 implements View.OnClickListener, DataChangeListener {
+public class ToolsServiceActivity extends BaseSlideClosableActivityV2 implements View.OnClickListener, OnDataChangeObserver {
 
 	private LinearLayout container;
 	private String accessToken;
@@ -78,20 +78,20 @@ public class ToolsServiceActivity extends BaseSlideClosableActivityV2 implements
 		String backPicUrl = getIntent().getStringExtra("back_pic");
 		String key = getIntent().getStringExtra("mark");
 		classId = getIntent().getIntExtra("class_id", 0);
-		accessToken = PreferenceManager.getPreferences().getString("access_token_key", null);
+		accessToken = SpUtil.getPreferences().getString("access_token_key", null);
 		setContentView(R.layout.tools_service_layout);
 		// Registered before any upload can start, so the POST_HEAD_OK event that delivers an image
 		// URL is not missed.
-		DataChangeManager.getInstance().register(EventType.POST_HEAD_OK, this);
+		EventDispatcher.getInstance().register(IssueKey.POST_HEAD_OK, this);
 		View v = findViewById(R.id.tools_service_button);
 		v.setOnClickListener(this);
 		ImageView backPic = (ImageView) findViewById(R.id.create_belvoria_back_pic);
-		ImageLoader.loadImage(backPic, backPicUrl, 0, 0,R.drawable.default_product);
+		ImageViewHelper.setImageWithResPlaceholder(backPic, backPicUrl, 0, 0,R.drawable.default_product);
 		container = (LinearLayout) findViewById(R.id.service_item_container);
 		// The request uses the "mark" extra as its key. accessToken is null when no token has been
 		// stored.
 		loadServiceItems(key,accessToken);
-		LoginHelper.reportClassVisit(this,accessToken,classId,key,0);
+		RequestUtils.requestToolsCount(this,accessToken,classId,key,0);
 	}
 	private void loadServiceItems(String key,String accessToken){
 		ApiClient.getServiceFields(key, accessToken).execute(new ResponseCallback(){
@@ -126,7 +126,7 @@ public class ToolsServiceActivity extends BaseSlideClosableActivityV2 implements
 		    }
 			
 			public void showError(ServiceFieldResponse response){
-				ErrorAlert.showError(ToolsServiceActivity.this, response.getCode(), response.getMessage());
+				AppUtil.handleErrorCode(ToolsServiceActivity.this, response.getCode(), response.getMessage());
 			}
 			
 		});
@@ -142,7 +142,7 @@ public class ToolsServiceActivity extends BaseSlideClosableActivityV2 implements
 		if(resultCode == RESULT_OK && requestCode == SELECT_PHOTO && data != null) {
 			ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
 			photoUri = Uri.fromFile((new File(photos.get(0))));
-			ImageCropper.crop(this, photoUri,picWidth,picHeight);
+			AvatarCropper.crop(this, photoUri,picWidth,picHeight);
 		}
 		// A result with request code 3 carries the bitmap under the "data" extra. It is uploaded
 		// under a timestamp name, and its URL arrives later through onDataChanged.
@@ -153,15 +153,15 @@ public class ToolsServiceActivity extends BaseSlideClosableActivityV2 implements
 			Bundle extras = data.getExtras();
 			Bitmap bitmap = extras.getParcelable("data");
 			if(bitmap!=null){
-				LoginHelper.uploadBitmap(bitmap, "/sys/uTmpPic",String.valueOf(System.currentTimeMillis()), accessToken);
+				RequestUtils.requestUpLoadImg(bitmap, "/sys/uTmpPic",String.valueOf(System.currentTimeMillis()), accessToken);
 			}
 		}
 	}
 	
 
 	@Override
-	public void onDataChanged(EventType eventType, Object data) {
-		if(EventType.POST_HEAD_OK.equals(eventType)){
+	public void onDataChanged(IssueKey eventType, Object data) {
+		if(IssueKey.POST_HEAD_OK.equals(eventType)){
 			headUrl = (String)data;
 			// Posting to handler runs the rebuild on the thread that created the activity,
 			// whichever thread delivered the event.
@@ -216,7 +216,7 @@ public class ToolsServiceActivity extends BaseSlideClosableActivityV2 implements
 		// the submit.
 		for (int i = 0; i < items.size(); i++) {
 			if(items.get(i).getValue().equals("")){
-				LoadingUtils.showToast("请输入"+items.get(i).getName(), 1);
+				PromptUtils.showToast("请输入"+items.get(i).getName(), 1);
 				return ;
 			}
 			try {
@@ -263,11 +263,11 @@ public class ToolsServiceActivity extends BaseSlideClosableActivityV2 implements
 				itemView.setOnClickListener(new android.view.View.OnClickListener() {
 					
 					public void onClick(View v) {
-						OptionDialog optionDialog = new OptionDialog<Object>(ToolsServiceActivity.this, 
-								new DialogItemListener<Object>() {
+						TextListDialog optionDialog = new TextListDialog<Object>(ToolsServiceActivity.this, 
+								new OnValueSelectListener<Object>() {
 
 					        @Override
-					        public void onItemSelected(final Dialog dialog,final PopupWindow window, int pos,
+					        public void onValueSelected(final Dialog dialog,final PopupWindow window, int pos,
 					        		final String option, String key, long value, Object data) {
 					        	ServiceFormItem item = new ServiceFormItem();
 								item.setKey(items.get(j).getKey());
@@ -305,16 +305,16 @@ public class ToolsServiceActivity extends BaseSlideClosableActivityV2 implements
 			        }
 			    });
 						optionDialog.setTitle("选择"+items.get(j).getName());
-						optionDialog.getPicker().setTextColor(getResources().getColor(R.color.btn_default_material_light));
+						optionDialog.getListControler().setTextColor(getResources().getColor(R.color.btn_default_material_light));
 						List<String> itemsList = items.get(j).getOptions();
 						String[] args = (String[]) itemsList.toArray(new String[itemsList.size()]);
-						optionDialog.getPicker().setItems(args);
+						optionDialog.getListControler().setShowData(args);
 						optionDialog.show();
 					}
 				});
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT
-						,DensityUtil.dip2px(38+2));
-				params.setMargins(0, DensityUtil.dip2px(8+2), 0, 0);
+						,ScreenUtils.dp2px(38+2));
+				params.setMargins(0, ScreenUtils.dp2px(8+2), 0, 0);
 				itemView.setLayoutParams(params);
 				container.addView(itemView);
 			}
@@ -332,11 +332,11 @@ public class ToolsServiceActivity extends BaseSlideClosableActivityV2 implements
 				itemView.setOnClickListener(new android.view.View.OnClickListener() {
 					
 					public void onClick(View v) {
-						OptionDialog optionDialog = new OptionDialog<Object>(ToolsServiceActivity.this, 
-								new DialogItemListener<Object>() {
+						TextListDialog optionDialog = new TextListDialog<Object>(ToolsServiceActivity.this, 
+								new OnValueSelectListener<Object>() {
 
 					        @Override
-					        public void onItemSelected(final Dialog dialog,final PopupWindow window, int pos,
+					        public void onValueSelected(final Dialog dialog,final PopupWindow window, int pos,
 					        		final String option, String key, long value, Object data) {
 					        	ServiceFormItem item = new ServiceFormItem();
 								item.setKey(items.get(j).getKey());
@@ -353,17 +353,17 @@ public class ToolsServiceActivity extends BaseSlideClosableActivityV2 implements
 			        }
 			    });
 						optionDialog.setTitle("选择"+items.get(j).getName());
-						optionDialog.getPicker().setTextColor(getResources().getColor(R.color.btn_default_material_light));
+						optionDialog.getListControler().setTextColor(getResources().getColor(R.color.btn_default_material_light));
 						// The options come from the item_sex resource array, not from the item's
 						// own options.
 						String[] args = getResources().getStringArray(R.array.item_sex);
-						optionDialog.getPicker().setItems(args);
+						optionDialog.getListControler().setShowData(args);
 						optionDialog.show();
 					}
 				});
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT
-						,DensityUtil.dip2px(38+2));
-				params.setMargins(0, DensityUtil.dip2px(8+2), 0, 0);
+						,ScreenUtils.dp2px(38+2));
+				params.setMargins(0, ScreenUtils.dp2px(8+2), 0, 0);
 				itemView.setLayoutParams(params);
 				container.addView(itemView);
 			}
@@ -387,9 +387,9 @@ public class ToolsServiceActivity extends BaseSlideClosableActivityV2 implements
 					
 
 					public void onClick(final View v) {
-						DateSelectDialog dialog = new DateSelectDialog(ToolsServiceActivity.this,new OnDateSelectedListener(){
+						AgeSelectDialog dialog = new AgeSelectDialog(ToolsServiceActivity.this,new AgeSelectDialog.OnAgeSelectedListener(){
 		            		
-		            		public void onDateSelected(String year, String month, String day){
+		            		public void onAgeSelectedEvent(String year, String month, String day){
 		            		final	SimpleDateFormat ft  = new SimpleDateFormat ("yyyy-MM-dd");
 		            			Date selectedDate = null;
 		            			try {
@@ -418,8 +418,8 @@ public class ToolsServiceActivity extends BaseSlideClosableActivityV2 implements
 					}
 				});
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT
-						,DensityUtil.dip2px(38+2));
-				params.setMargins(0, DensityUtil.dip2px(8+2), 0, 0);
+						,ScreenUtils.dp2px(38+2));
+				params.setMargins(0, ScreenUtils.dp2px(8+2), 0, 0);
 				itemView.setLayoutParams(params);
 				container.addView(itemView);
 			}
@@ -466,8 +466,8 @@ public class ToolsServiceActivity extends BaseSlideClosableActivityV2 implements
 					}
 				});
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT
-					,DensityUtil.dip2px(38+2));
-				params.setMargins(0, DensityUtil.dip2px(8+2), 0, 0);
+					,ScreenUtils.dp2px(38+2));
+				params.setMargins(0, ScreenUtils.dp2px(8+2), 0, 0);
 				editView.setLayoutParams(params);
 				container.addView(editView);
 			}
@@ -515,8 +515,8 @@ public class ToolsServiceActivity extends BaseSlideClosableActivityV2 implements
 					}
 				});
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT
-					,DensityUtil.dip2px(38+2));
-				params.setMargins(0, DensityUtil.dip2px(8+2), 0, 0);
+					,ScreenUtils.dp2px(38+2));
+				params.setMargins(0, ScreenUtils.dp2px(8+2), 0, 0);
 				editView.setLayoutParams(params);
 				container.addView(editView);
 			}
@@ -538,12 +538,12 @@ public class ToolsServiceActivity extends BaseSlideClosableActivityV2 implements
 							selectedIndex = j;
 							picWidth = items.get(j).getWidth();
 							picHeight = items.get(j).getHeight();
-							PhotoPicker.builder().a(1).b(true).a(true).c(false).a(ToolsServiceActivity.this, SELECT_PHOTO);
+							PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setShowGif(true).setPreviewEnabled(false).start(ToolsServiceActivity.this, SELECT_PHOTO);
 						}
 					});
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT
-						,DensityUtil.dip2px(38+2));
-					params.setMargins(0, DensityUtil.dip2px(8+2), 0, 0);
+						,ScreenUtils.dp2px(38+2));
+					params.setMargins(0, ScreenUtils.dp2px(8+2), 0, 0);
 					itemView.setLayoutParams(params);
 					container.addView(itemView);
 					
@@ -559,19 +559,19 @@ public class ToolsServiceActivity extends BaseSlideClosableActivityV2 implements
 							selectedIndex = j;
 							picWidth = items.get(j).getWidth();
 							picHeight = items.get(j).getHeight();
-							PhotoPicker.builder().a(1).b(true).a(true).c(false).a(ToolsServiceActivity.this, SELECT_PHOTO);
+							PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setShowGif(true).setPreviewEnabled(false).start(ToolsServiceActivity.this, SELECT_PHOTO);
 						}
 					});
 					ImageView img = new ImageView(this);
-					ImageLoader.loadImage(img, items.get(i).getValue(), 0, 0,R.drawable.default_product);
-					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dip2px(38)
-							,DensityUtil.dip2px(38));
+					ImageViewHelper.setImageWithResPlaceholder(img, items.get(i).getValue(), 0, 0,R.drawable.default_product);
+					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dp2px(38)
+							,ScreenUtils.dp2px(38));
 					params.setMargins(0, 0, 0, 0);
 					img.setLayoutParams(params);
 					layout.addView(img);
 					LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT
-						,DensityUtil.dip2px(38+2));
-					params2.setMargins(0, DensityUtil.dip2px(8+2), 0, 0);
+						,ScreenUtils.dp2px(38+2));
+					params2.setMargins(0, ScreenUtils.dp2px(8+2), 0, 0);
 					layout.setLayoutParams(params2);
 					container.addView(layout);
 				}

@@ -11,9 +11,9 @@ import com.belvoria.adapter.ServiceGridAdapter;
 import com.belvoria.lib.api.ApiClient;
 import com.belvoria.lib.model.ServiceListResult;
 import com.belvoria.lib.model.ServiceItem;
-import com.belvoria.lib.util.ErrorAlert;
-import com.belvoria.sdk.http.Response;
-import com.belvoria.sdk.http.ResponseCallback;
+import com.belvoria.lib.utils.AppUtil;
+import com.belvoria.sdk.net.Response;
+import com.belvoria.sdk.net.ResponseCallback;
 import com.belvoria.ui.BaseSlideClosableActivityV2;
 
 /**
@@ -65,7 +65,7 @@ public class ToolsServiceListActivity extends BaseSlideClosableActivityV2 implem
 			}
 
 			public void handleFailure(ServiceListResult response) {
-				ErrorAlert.show(ToolsServiceListActivity.this, response.getCode(), response.getMessage());
+				AppUtil.handleErrorCode(ToolsServiceListActivity.this, response.getCode(), response.getMessage());
 			}
 		});
 	}

@@ -27,13 +27,13 @@ import com.belvoria.lib.utils.ResultMerger;
 import com.belvoria.recyclerview.base.BaseRecyclerAdapter;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
-import com.belvoria.ui.BaseSlideClosableActivity;
+import com.belvoria.ui.BaseSlideClosableActivityV2;
 
 /**
  * Lets the user pick an existing topic from a paged list or type a new one, and hands the chosen
  * name to EventDispatcher under IssueKey.TOPIC before closing.
  */
-public class TopicActivity extends BaseSlideClosableActivity implements TextWatcher,View.OnClickListener,TextView.OnEditorActionListener,OnLoadMoreListener, OnRefreshListener, BaseRecyclerAdapter.OnItemClickListener {
+public class TopicActivity extends BaseSlideClosableActivityV2 implements TextWatcher,View.OnClickListener,TextView.OnEditorActionListener,OnLoadMoreListener, OnRefreshListener, BaseRecyclerAdapter.OnItemClickListener {
     private Context context;
     private EditText topic;
     private RecyclerView recycler;

@@ -27,7 +27,7 @@ import com.belvoria.lib.model.UserInfoResult;
 import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.lib.utils.ResultMerger;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.recyclerview.RecycleViewDivider;
 import com.belvoria.recyclerview.base.BaseRecyclerAdapter;
 import com.belvoria.sdk.request.BaseResult;
@@ -72,7 +72,7 @@ public class TopicArticleActivity extends AppCompatActivity implements View.OnCl
         topicId = getIntent().getStringExtra("class_id");
         // Null when no token is stored; it is used for both the adapter and the article requests.
         token = SpUtil.getPreferences().getString("access_token_key", null);
-        mUser_Id = UserUtil.getUserId();
+        mUser_Id = UserUtils.getUserId();
         mTopicTV = (TextView) this.findViewById(R.id.topicTV);
         mTopicBack = (LinearLayout) this.findViewById(R.id.topic_back);
         // The title uses the same "#name#" form as the topic list, for example "#news#".

@@ -31,7 +31,7 @@ import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.RemoteApi;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.lib.widget.dialog.TextListDialog;
 import com.belvoria.lib.widget.dialog.textlistdialog.OnValueSelectListener;
@@ -103,7 +103,7 @@ public class UserCenterActivity extends BaseSlideClosableActivityV2 implements V
         mUsercenterInterest.setOnClickListener(this);
         // A null token means no stored login. The login screen is opened, but this activity keeps
         // running and issues its requests with a null token.
-        token = SpUtil.getSharedPreferences().getString("access_token_key", null);
+        token = SpUtil.getPreferences().getString("access_token_key", null);
         if (token == null) {
             PromptUtils.showToast("登录失效，请重新登录", 1);
             Intent intent = new Intent(context, LoginActivity.class);
@@ -111,13 +111,13 @@ public class UserCenterActivity extends BaseSlideClosableActivityV2 implements V
         }
         // A cached profile fills the views at once. Otherwise a refresh is requested, and its
         // result arrives through the UP_DATE_USER_INFO listener.
-        if (CacheUtils.getInstance().contains("UserInfo")) {
-            mResult = CacheUtils.getInstance().get("UserInfo", null);
+        if (CacheUtils.getObjectCache().contains("UserInfo")) {
+            mResult = CacheUtils.getObjectCache().get("UserInfo", null);
             setUserInfo(mResult);
         } else {
             RemoteApi.refreshUserInfo(this,token);
         }
-        mUser_id = UserUtil.getUserId();
+        mUser_id = UserUtils.getUserId();
         // Always fetches the server profile as well. That response overwrites the cached values
         // and supplies the interest tags.
         requestUserZone(String.valueOf(mUser_id));
@@ -174,7 +174,7 @@ public class UserCenterActivity extends BaseSlideClosableActivityV2 implements V
     private void setUserInfo(UserInfoResult result) {
         // Assumes getData() and its interests and label are non-null. A missing field throws in
         // the logging calls below.
-        GlideImageLoader.loadImage(mHeadImg, result.getData().getHeadImg());
+        GlideImageLoader.loadDefaultImage(mHeadImg, result.getData().getHeadImg());
         mNickName.setText(result.getData().getNickName());
         Log.e("=======11122=====", "============" + result.getData().toString());
 
@@ -189,7 +189,7 @@ public class UserCenterActivity extends BaseSlideClosableActivityV2 implements V
     }
 
     private void requestUserZone(String userId) {
-        ApiRequests.getUserInfo(userId).a(new RequestCallback() {
+        ApiRequests.getUserInfo(userId).execute(new RequestCallback() {
 
             @Override
             public void onRequestSuccess(BaseResult result) {
@@ -216,7 +216,7 @@ public class UserCenterActivity extends BaseSlideClosableActivityV2 implements V
             }
 
             public void onUserZoneFailed(UserInfoResult result) {
-                AppUtil.handleRequestError(context, result.getCode(), result.getMessage());
+                AppUtil.handleErrorCode(context, result.getCode(), result.getMessage());
 
             }
 
@@ -251,8 +251,8 @@ public class UserCenterActivity extends BaseSlideClosableActivityV2 implements V
                         ClickTime = ClickTime + 1;
                         // Refreshes right away, without waiting for the update to finish, so this
                         // refresh can return the old data.
-                        RemoteApi.refreshUserInfo(getApplicationContext(),SpUtil.getSharedPreferences().getString("access_token_key", null));
-                        EventBus.getDefault().c(new EventBusData(0, "change"));
+                        RemoteApi.refreshUserInfo(getApplicationContext(),SpUtil.getPreferences().getString("access_token_key", null));
+                        EventBus.getDefault().post(new EventBusData(0, "change"));
                     }//end if
                     //避免过度点击
                     if (ClickThrottle.isTapTooFast()) {
@@ -269,7 +269,7 @@ public class UserCenterActivity extends BaseSlideClosableActivityV2 implements V
                 break;
             case R.id.user_head:
                 // 233 is the request code matched in onActivityResult.
-                PhotoPicker.builder().a(1).b(true).a(true).c(false).start(this, 233);
+                PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setShowGif(true).setPreviewEnabled(false).start(this, 233);
                 ClickTime = 0;
                 break;
             case R.id.user_sex:
@@ -317,7 +317,7 @@ public class UserCenterActivity extends BaseSlideClosableActivityV2 implements V
      * context after the response.
      */
     public static void requestUpDateUserNewCenter(final Context context, final String token, final String nickName, int sex, String region, final String personLabel, final String headImg, String city, String[] interests) {
-        ApiRequests.updateUserInfo(token, nickName, sex, region, personLabel, headImg, city, interests).a(new RequestCallback<BaseResult>() {
+        ApiRequests.updateUserInfo(token, nickName, sex, region, personLabel, headImg, city, interests).execute(new RequestCallback<BaseResult>() {
 
             @Override
             public void onRequestSuccess(BaseResult result) {
@@ -332,7 +332,7 @@ public class UserCenterActivity extends BaseSlideClosableActivityV2 implements V
 
             @Override
             public void onRequestFailure(BaseResult result) {
-                AppUtil.handleRequestError(context, result.getCode(), result.getMessage());
+                AppUtil.handleErrorCode(context, result.getCode(), result.getMessage());
 
             }
 
@@ -346,7 +346,7 @@ public class UserCenterActivity extends BaseSlideClosableActivityV2 implements V
         if (IssueKey.ADD_PHOTOS_PHOTO.equals(key)) {
             // The payload is the uploaded avatar path. It is kept for the next save.
             headPath = (String) ob;
-            GlideImageLoader.loadImage(mHeadImg, headPath);
+            GlideImageLoader.loadDefaultImage(mHeadImg, headPath);
         }
 
         if (IssueKey.UP_DATE_USER_INFO.equals(key)) {

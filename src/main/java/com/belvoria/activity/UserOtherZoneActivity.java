@@ -1,5 +1,7 @@
 package com.belvoria.activity;
 
+import com.belvoria.lib.utils.CacheUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,29 +21,27 @@ import com.hyphenate.exceptions.HyphenateException;
 import com.belvoria.R;
 import com.belvoria.b.EmptyZoneAdapter;
 import com.belvoria.b.FriendZoneAdapter;
-import com.belvoria.d.ActivityStack;
-import com.belvoria.easechat.ui.ChatActivity;
+import com.belvoria.lib.ActivityStack;
 import com.belvoria.lib.AppManager;
-import com.belvoria.lib.b.ApiClient;
+import com.belvoria.lib.api.ApiClient;
 import com.belvoria.lib.e.ConversationDao;
 import com.belvoria.lib.h.ArticleListResponse;
 import com.belvoria.lib.h.FriendStatusResponse;
-import com.belvoria.lib.h.UserInfoResponse;
-import com.belvoria.lib.utils.CacheManager;
-import com.belvoria.lib.utils.ErrorHandler;
-import com.belvoria.lib.utils.ImageLoader;
-import com.belvoria.lib.utils.PageMerger;
-import com.belvoria.lib.utils.SpHelper;
-import com.belvoria.lib.utils.ToastUtil;
-import com.belvoria.sdk.c.ApiResult;
-import com.belvoria.sdk.c.ResultCallback;
-import com.belvoria.ui.BaseSlideClosableActivity;
+import com.belvoria.lib.model.UserInfoResult;
+import com.belvoria.lib.utils.AppUtil;
+import com.belvoria.lib.utils.GlideImageLoader;
+import com.belvoria.lib.utils.ResultMerger;
+import com.belvoria.lib.utils.SpUtil;
+import com.belvoria.lib.utils.PromptUtils;
+import com.belvoria.sdk.net.Response;
+import com.belvoria.sdk.net.ResponseCallback;
+import com.belvoria.ui.BaseSlideClosableActivityV2;
 
 /**
  * Profile page for any user, including the viewer. A header with profile and friend buttons sits
  * above a paged, pull-to-refresh article list.
  */
-public class UserOtherZoneActivity extends BaseSlideClosableActivity
+public class UserOtherZoneActivity extends BaseSlideClosableActivityV2
         implements View.OnClickListener,AdapterView.OnItemClickListener, OnLoadMoreListener, OnRefreshListener {
 
     //head view
@@ -70,7 +70,7 @@ public class UserOtherZoneActivity extends BaseSlideClosableActivity
 
     private ArticleListResponse articles;
 
-    private UserInfoResponse userInfo;
+    private UserInfoResult userInfo;
 
     private ConversationDao conversationDao;
 
@@ -105,7 +105,7 @@ public class UserOtherZoneActivity extends BaseSlideClosableActivity
 
         // The own id is stored as an int and widened here. It falls back to 0 when the preference
         // is missing.
-        myUserId = SpHelper.getPreferences().getInt("user_id",0);
+        myUserId = SpUtil.getPreferences().getInt("user_id",0);
 
         // Compares the two ids as decimal strings, which matches numeric equality for longs.
         if (String.valueOf(userId).equals(String.valueOf(myUserId))) {
@@ -114,8 +114,8 @@ public class UserOtherZoneActivity extends BaseSlideClosableActivity
             isSelf=false;
         }
 
-        accessToken = SpHelper.getPreferences().getString("access_token_key",null);
-        userInfo = CacheManager.getInstance().get("UserInfo", null);
+        accessToken = SpUtil.getPreferences().getString("access_token_key",null);
+        userInfo = CacheUtils.getObjectCache().get("UserInfo", null);
 
         headerView = LayoutInflater.from(this).inflate(R.layout.view_user_zone_head, null);
 
@@ -175,15 +175,15 @@ public class UserOtherZoneActivity extends BaseSlideClosableActivity
                 break;
             case R.id.add_friend:
                 if(String.valueOf(myUserId).equals(String.valueOf(userId))){
-                    ToastUtil.show("不能添加自己为好友哦",0);
+                    PromptUtils.showToast("不能添加自己为好友哦",0);
                 }else {
                     addFriend(accessToken, String.valueOf(userId));
                 }
                 break;
             case R.id.send_message:
 
-                Intent intent = new Intent(this, ChatActivity.class);
-                intent.putExtra("userId",String.valueOf(userId));
+                Intent intent = new Intent(this, ChatMessageActivity.class);
+                intent.putExtra("class_id",String.valueOf(userId));
                 startActivity(intent);
                 break;
             case R.id.deletefriend:
@@ -206,27 +206,27 @@ public class UserOtherZoneActivity extends BaseSlideClosableActivity
 
     private void loadUserInfo(final String targetId) {
 
-        ApiClient.getUserInfo(targetId).execute(new ResultCallback() {
+        ApiClient.getUserInfo(targetId).execute(new ResponseCallback() {
             @Override
-            public void onFailure(ApiResult apiResult) {
+            public void onFailure(Response apiResult) {
                 // The raw result is cast to the response type this call returns.
-                handleFailure((UserInfoResponse)apiResult);
+                handleFailure((UserInfoResult)apiResult);
             }
 
             @Override
-            public void onSuccess(ApiResult apiResult) {
-                handleSuccess((UserInfoResponse)apiResult);
+            public void onSuccess(Response apiResult) {
+                handleSuccess((UserInfoResult)apiResult);
             }
 
-            public void handleSuccess(UserInfoResponse result){
+            public void handleSuccess(UserInfoResult result){
                 // A delivered response with a non-zero code is ignored without any message.
                 if(result.getCode() == 0){
                     showUserInfo(result);
                 }
             }
 
-            public void handleFailure(UserInfoResponse result){
-                ErrorHandler.handle(UserOtherZoneActivity.this,result.getCode(),result.getMessage());
+            public void handleFailure(UserInfoResult result){
+                AppUtil.handleErrorCode(UserOtherZoneActivity.this,result.getCode(),result.getMessage());
             }
         });
     }
@@ -234,14 +234,14 @@ public class UserOtherZoneActivity extends BaseSlideClosableActivity
 
     private void loadFriendStatus(String AccessToken, String targetId) {
 
-        ApiClient.getFriendStatus(AccessToken, targetId).execute(new ResultCallback() {
+        ApiClient.getFriendStatus(AccessToken, targetId).execute(new ResponseCallback() {
             @Override
-            public void onFailure(ApiResult apiResult) {
+            public void onFailure(Response apiResult) {
                 handleFailure((FriendStatusResponse)apiResult);
             }
 
             @Override
-            public void onSuccess(ApiResult apiResult) {
+            public void onSuccess(Response apiResult) {
                 handleSuccess((FriendStatusResponse)apiResult);
             }
 
@@ -254,20 +254,20 @@ public class UserOtherZoneActivity extends BaseSlideClosableActivity
             }
 
             public void handleFailure(FriendStatusResponse result){
-                ErrorHandler.handle(UserOtherZoneActivity.this,result.getCode(),result.getMessage());
+                AppUtil.handleErrorCode(UserOtherZoneActivity.this,result.getCode(),result.getMessage());
             }
         });
     }
 
     private void loadArticles(final String targetId, final int pageNo, int pageSize) {
-        ApiClient.getUserArticles(targetId, pageNo, pageSize).execute(new ResultCallback() {
+        ApiClient.getUserArticles(targetId, pageNo, pageSize).execute(new ResponseCallback() {
             @Override
-            public void onFailure(ApiResult apiResult) {
+            public void onFailure(Response apiResult) {
                 handleFailure((ArticleListResponse)apiResult);
             }
 
             @Override
-            public void onSuccess(ApiResult apiResult) {
+            public void onSuccess(Response apiResult) {
                 handleSuccess((ArticleListResponse)apiResult);
             }
 
@@ -290,7 +290,7 @@ public class UserOtherZoneActivity extends BaseSlideClosableActivity
                     // pages are merged into the accumulated list, while page 1 replaces it.
                     if(pageNo > 1){
                         swipeToLoadLayout.setLoadingMore(false);
-                        articles = (ArticleListResponse) PageMerger.merge(articles, result);
+                        articles = (ArticleListResponse) ResultMerger.mergeLists(articles, result);
                     }else{
                         swipeToLoadLayout.setRefreshing(false);
                         articles = result;
@@ -312,21 +312,21 @@ public class UserOtherZoneActivity extends BaseSlideClosableActivity
                     swipeToLoadLayout.setRefreshing(false);
                 }
 
-                ErrorHandler.handle(UserOtherZoneActivity.this,result.getCode(),result.getMessage());
+                AppUtil.handleErrorCode(UserOtherZoneActivity.this,result.getCode(),result.getMessage());
             }
         });
     }
 
     private void addFriend(String accessToken, String targetId) {
 
-        ApiClient.addFriend(accessToken, targetId).execute(new ResultCallback<ApiResult>() {
+        ApiClient.addFriend(accessToken, targetId).execute(new ResponseCallback<Response>() {
             @Override
-            public void onFailure(ApiResult apiResult) {
-                ErrorHandler.handle(UserOtherZoneActivity.this,apiResult.getCode(),apiResult.getMessage());
+            public void onFailure(Response apiResult) {
+                AppUtil.handleErrorCode(UserOtherZoneActivity.this,apiResult.getCode(),apiResult.getMessage());
             }
 
             @Override
-            public void onSuccess(ApiResult apiResult) {
+            public void onSuccess(Response apiResult) {
                 if(apiResult.getCode() == 0){
                     // On success the friend status is fetched again, so the buttons reflect the
                     // new state.
@@ -337,14 +337,14 @@ public class UserOtherZoneActivity extends BaseSlideClosableActivity
     }
 
     private void deleteFriend(String AccessToken, final String friendId) {
-        ApiClient.deleteFriend(AccessToken, friendId).execute(new ResultCallback<ApiResult>() {
+        ApiClient.deleteFriend(AccessToken, friendId).execute(new ResponseCallback<Response>() {
             @Override
-            public void onFailure(ApiResult apiResult) {
+            public void onFailure(Response apiResult) {
 
             }
 
             @Override
-            public void onSuccess(ApiResult apiResult) {
+            public void onSuccess(Response apiResult) {
 
                 // Removes the chat conversation together with its messages, then the contact. A
                 // contact-removal failure is only printed, and the remaining cleanup still runs.
@@ -358,7 +358,7 @@ public class UserOtherZoneActivity extends BaseSlideClosableActivity
                 // The open chat screen is closed only when this page was not reached through a
                 // "my"-prefixed id.
                 if (!classId.substring(0,2).toString().equals("my")){
-                    ActivityStack.getInstance().finishActivity(ChatActivity.class);
+                    ActivityStack.getInstance().finishActivity(ChatMessageActivity.class);
                 }
 
 
@@ -379,14 +379,14 @@ public class UserOtherZoneActivity extends BaseSlideClosableActivity
     }
 
     private void respondFriendRequest(String accessToken, String targetId,int result) {
-        ApiClient.respondFriendRequest(accessToken, targetId,result).execute(new ResultCallback<ApiResult>() {
+        ApiClient.respondFriendRequest(accessToken, targetId,result).execute(new ResponseCallback<Response>() {
             @Override
-            public void onFailure(ApiResult apiResult) {
-                ErrorHandler.handle(UserOtherZoneActivity.this,apiResult.getCode(),apiResult.getMessage());
+            public void onFailure(Response apiResult) {
+                AppUtil.handleErrorCode(UserOtherZoneActivity.this,apiResult.getCode(),apiResult.getMessage());
             }
 
             @Override
-            public void onSuccess(ApiResult apiResult) {
+            public void onSuccess(Response apiResult) {
                 if(apiResult.getCode() == 0){
                     // Reloading the status swaps the accept/reject pair for the matching buttons.
                     loadFriendStatus(accessToken, String.valueOf(userId));
@@ -401,11 +401,11 @@ public class UserOtherZoneActivity extends BaseSlideClosableActivity
      * 显示用户信息
      *
      */
-    public void showUserInfo(UserInfoResponse userInfo) {
+    public void showUserInfo(UserInfoResult userInfo) {
 
         // Assumes the response carries a user object. Any sex value other than 1 shows the woman
         // icon.
-        ImageLoader.load(headImage, userInfo.getUser().getAvatar());
+        GlideImageLoader.loadDefaultImage(headImage, userInfo.getUser().getAvatar());
         nameText.setText(userInfo.getUser().getNickname());
         idText.setText("ID: " + userInfo.getUser().getUserId());
         if (userInfo.getUser().getSex()==1){

@@ -15,9 +15,9 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.tencent.connect.UserInfo;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -83,7 +83,7 @@ public class UserSafeActivity extends BaseSlideClosableActivityV2 implements Vie
         rl_bindweixin.setOnClickListener(this);
         rl_bindqq.setOnClickListener(this);
         rl_bindweibo.setOnClickListener(this);
-        mToken = SpUtil.getSharedPreferences().getString("access_token_key", null);
+        mToken = SpUtil.getPreferences().getString("access_token_key", null);
         act_setting_user_safe_mima.setOnClickListener(this);
         Intent intent = getIntent();
         Log.e("=========222====", "=======333====" + getIntent().getStringExtra("phone"));
@@ -102,7 +102,7 @@ public class UserSafeActivity extends BaseSlideClosableActivityV2 implements Vie
      * 检查各项绑定的状态
      */
     private void checkBind() {
-        ApiRequests.checkBind(mToken).a(new RequestCallback() {
+        ApiRequests.checkBind(mToken).execute(new RequestCallback() {
             @Override
             public void onRequestSuccess(BaseResult result) {
                 onBindStatusLoaded((CheckBindResult) result);
@@ -170,7 +170,7 @@ public class UserSafeActivity extends BaseSlideClosableActivityV2 implements Vie
                 IWXAPI api1 = WXAPIFactory.createWXAPI(this, UserUtils.wechatAppId, true);
                 api1.registerApp(UserUtils.wechatAppId);
                 if (api1.isWXAppInstalled()) {
-                    if (api1.isWXAppSupportAPI()) {
+                    if (api1.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT) {
                         api1.registerApp(UserUtils.wechatAppId);
                         SendAuth.Req req = new SendAuth.Req();
                         req.scope = "snsapi_userinfo";
@@ -222,7 +222,7 @@ public class UserSafeActivity extends BaseSlideClosableActivityV2 implements Vie
                 String access_token = object.getString("access_token");
                 String expires_in = object.getString("expires_in");
                 String openid = object.getString("openid");
-                PromptUtils.showProgress(UserSafeActivity.this, "绑定中···");
+                PromptUtils.showLoading(UserSafeActivity.this, "绑定中···");
                 loginQQ(access_token, openid);
             } catch (Exception e) {
 
@@ -265,7 +265,7 @@ public class UserSafeActivity extends BaseSlideClosableActivityV2 implements Vie
     private void loginQQ(String code, String appCode) {
         // Third-party type 2 is QQ. The progress dialog shown before the request is dismissed in
         // both callbacks.
-        ApiRequests.bindThird(mToken, code, appCode, 2).a(new RequestCallback<BaseResult>() {
+        ApiRequests.bindThird(mToken, code, appCode, 2).execute(new RequestCallback<BaseResult>() {
             @Override
             public void onRequestSuccess(BaseResult result) {
                 int responseCode = result.getCode();
@@ -280,13 +280,13 @@ public class UserSafeActivity extends BaseSlideClosableActivityV2 implements Vie
                 }
                 //重新刷新界面
                 checkBind();
-                PromptUtils.dismissProgress();
+                PromptUtils.hideLoading();
             }
 
             @Override
             public void onRequestFailure(BaseResult result) {
                 PromptUtils.showToast("" + result.getMessage(), 1);
-                PromptUtils.dismissProgress();
+                PromptUtils.hideLoading();
                 checkBind();
             }
         });
@@ -296,8 +296,8 @@ public class UserSafeActivity extends BaseSlideClosableActivityV2 implements Vie
      * Generic binding for Weibo (type 4). It shows its own progress dialog, unlike the QQ path.
      */
     private void loginQiTa(String token, String uid, int thirdId) {
-        PromptUtils.showProgress(this, "绑定中···");
-        ApiRequests.bindThird(mToken, token, uid, thirdId).a(new RequestCallback<BaseResult>() {
+        PromptUtils.showLoading(this, "绑定中···");
+        ApiRequests.bindThird(mToken, token, uid, thirdId).execute(new RequestCallback<BaseResult>() {
             @Override
             public void onRequestSuccess(BaseResult result) {
                 int responseCode = result.getCode();
@@ -310,14 +310,14 @@ public class UserSafeActivity extends BaseSlideClosableActivityV2 implements Vie
                 } else if (responseCode == 10011) {
                     PromptUtils.showToast("第三方登陆失败", 1);
                 }
-                PromptUtils.dismissProgress();
+                PromptUtils.hideLoading();
                 checkBind();
             }
 
             @Override
             public void onRequestFailure(BaseResult result) {
                 PromptUtils.showToast("" + result.getMessage(), 1);
-                PromptUtils.dismissProgress();
+                PromptUtils.hideLoading();
                 checkBind();
             }
         });
@@ -351,7 +351,7 @@ public class UserSafeActivity extends BaseSlideClosableActivityV2 implements Vie
             // Only a valid session is bound. An invalid token fails with no message.
             if (accessToken != null && accessToken.isSessionValid()) {
                 // 保存 Token 到 SharedPreferences
-                SpUtil.getSharedPreferences().edit().putString("weibo_token", accessToken.getToken()).commit();
+                SpUtil.getPreferences().edit().putString("weibo_token", accessToken.getToken()).commit();
                 String token = accessToken.getToken();
                 String uid = accessToken.getUid();
                 loginQiTa(token, uid, 4);

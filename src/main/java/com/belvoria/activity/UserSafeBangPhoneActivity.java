@@ -17,7 +17,7 @@ import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.widget.blowfish.BlowFlshCipher;
-import com.belvoria.lib.widget.blowfish.MDUtil;
+import com.belvoria.sdk.util.SecurityUtils;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
 import com.belvoria.ui.BaseSlideClosableActivityV2;
@@ -174,7 +174,7 @@ public class UserSafeBangPhoneActivity extends BaseSlideClosableActivityV2 imple
 
     private void checkedUserName(final String authType, final String phone) {
         // 核对手机号是否可绑定
-        ApiRequests.checkPhone(phone).execute(new RequestCallback<BaseResult>() {
+        ApiRequests.checkUsername(phone).execute(new RequestCallback<BaseResult>() {
             @Override
             public void onRequestSuccess(BaseResult rs) {
                 int result = rs.getCode();
@@ -182,7 +182,7 @@ public class UserSafeBangPhoneActivity extends BaseSlideClosableActivityV2 imple
                     if (authType == "auth") {
                         long phon = Long.valueOf(phone);
                         long timestamp = Long.valueOf(System.currentTimeMillis());
-                        String codeMd5 = MDUtil.MD5.digest2HEX(phon + "" + timestamp);
+                        String codeMd5 = SecurityUtils.MD5.get32MD5String(phon + "" + timestamp);
                         sendMd5MessageRegs(Long.valueOf(phone), codeMd5, timestamp);
                     }
                 } else {
@@ -198,7 +198,7 @@ public class UserSafeBangPhoneActivity extends BaseSlideClosableActivityV2 imple
     }
 
     private void sendMd5MessageRegs(final long phon, final String codeMd5, final long timestamp) {
-        ApiRequests.requestSmsKey(phon, codeMd5, timestamp).execute(new RequestCallback() {
+        ApiRequests.getDynamicKey(phon, codeMd5, timestamp).execute(new RequestCallback() {
             @Override
             public void onRequestSuccess(BaseResult rs) {
                 handleBlowFlshResult((BlowFlshResult) rs);
@@ -215,7 +215,7 @@ public class UserSafeBangPhoneActivity extends BaseSlideClosableActivityV2 imple
                     String text = BlowFlshCipher.decrypt("",
                             ((BlowFlshResult) result).getData(), "");
                     String[] md5 = text.split(",");
-                    String codeMd5 = MDUtil.MD5.digest2HEX(md5[0] + md5[1] + phon);
+                    String codeMd5 = SecurityUtils.MD5.get32MD5String(md5[0] + md5[1] + phon);
                     sendBlowFlshAct(phon, codeMd5, Long.valueOf(md5[1]));
 
                 } catch (NoSuchAlgorithmException e) {
@@ -243,7 +243,7 @@ public class UserSafeBangPhoneActivity extends BaseSlideClosableActivityV2 imple
     }
 
     private void sendBlowFlshAct(long phon, String codemd5, long timestamp) {
-        ApiRequests.sendSmsCode(phon, codemd5, timestamp).execute(new RequestCallback<BaseResult>() {
+        ApiRequests.sendSmsVerify(phon, codemd5, timestamp).execute(new RequestCallback<BaseResult>() {
             @Override
             public void onRequestSuccess(BaseResult rs) {
                 PromptUtils.showToast("", Toast.LENGTH_LONG);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belvoria.R;
-import com.belvoria.manager.ActivityStack;
+import com.belvoria.lib.ActivityStack;
 import com.belvoria.lib.api.ApiRequests;
 import com.belvoria.lib.model.BlowFlshResult;
 import com.belvoria.lib.utils.AppUtil;
@@ -24,7 +24,7 @@ import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.widget.blowfish.BlowFlshCipher;
-import com.belvoria.lib.widget.blowfish.MDUtil;
+import com.belvoria.sdk.util.SecurityUtils;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
 import com.belvoria.ui.BaseSlideClosableActivityV2;
@@ -234,7 +234,7 @@ public class UserSafeReplacePasswordActivity extends
 	}
 	private void checkedUserName(final String authType,final String phone) {
 		// 核对手机号是否已注册
-		ApiRequests.checkPhone(phone)
+		ApiRequests.checkUsername(phone)
 					.execute(new RequestCallback<BaseResult>() {
 						@Override
 						public void onRequestSuccess(BaseResult rs) {
@@ -244,8 +244,8 @@ public class UserSafeReplacePasswordActivity extends
 								if (authType == "auth") {
 									long phon = Long.valueOf(phone);
 									long timestamp = Long.valueOf(System.currentTimeMillis());
-									String codeMd5 = MDUtil.MD5
-											.digest2HEX(phon + ""
+									String codeMd5 = SecurityUtils.MD5
+											.get32MD5String(phon + ""
 													+ timestamp);
 									sendMd5MessageRegs(Long.valueOf(phone), codeMd5, timestamp);
 								}
@@ -262,7 +262,7 @@ public class UserSafeReplacePasswordActivity extends
 	}
 	
 	private void sendMd5MessageRegs(final long phon, final String codeMd5, final long timestamp) {
-		ApiRequests.requestSmsKey(phon, codeMd5, timestamp)
+		ApiRequests.getDynamicKey(phon, codeMd5, timestamp)
 					.execute(new RequestCallback() {
 						@Override
 						public void onRequestSuccess(BaseResult rs) {
@@ -282,7 +282,7 @@ public class UserSafeReplacePasswordActivity extends
 											((BlowFlshResult) result).getData(),
 											"");
 								String[] md5 = text.split(",");
-								String codeMd5 = MDUtil.MD5.digest2HEX(md5[0]
+								String codeMd5 = SecurityUtils.MD5.get32MD5String(md5[0]
 										+ md5[1] + phon);
 								sendBlowFlshAct(phon, codeMd5, Long.valueOf(md5[1]));
 
@@ -310,7 +310,7 @@ public class UserSafeReplacePasswordActivity extends
 
 	}
 	private void sendBlowFlshAct(long phone, String codemd5, long timestamp) {
-		ApiRequests.sendSmsCode(phone, codemd5, timestamp).execute(new RequestCallback<BaseResult>(){
+		ApiRequests.sendSmsVerify(phone, codemd5, timestamp).execute(new RequestCallback<BaseResult>(){
 					@Override
 					public void onRequestSuccess(BaseResult rs) {
 						PromptUtils.showToast("", Toast.LENGTH_LONG);
@@ -336,7 +336,7 @@ public class UserSafeReplacePasswordActivity extends
 	private void replacePaswprdPhone(String phone, String newPassWord,
 			String code) {
 		ApiRequests
-				.resetPasswordByPhone(phone, newPassWord, code)
+				.resetPasswordByPhoneAlt(phone, newPassWord, code)
 				.execute(new RequestCallback<BaseResult>() {
 					@Override
 					public void onRequestSuccess(BaseResult resp) {

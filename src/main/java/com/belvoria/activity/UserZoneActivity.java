@@ -70,7 +70,7 @@ import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.RemoteApi;
 import com.belvoria.lib.utils.ScreenUtils;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.utils.VipLevelConfig;
 import com.belvoria.lib.utils.VipMap;
 import com.belvoria.lib.widget.dialog.FlowersExchangeCoinsDialog;
@@ -232,7 +232,7 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
     }
 
     private void getUserXC_photo() {
-        ApiRequests.getUserAlbum(mToken, Long.valueOf(userID)).execute(new RequestCallback<UserCenterPhoto>() {
+        ApiRequests.getUserCenterPhotos(mToken, Long.valueOf(userID)).execute(new RequestCallback<UserCenterPhoto>() {
             @Override
             public void onRequestFailure(UserCenterPhoto result) {
             }
@@ -298,7 +298,7 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
      * 其他用户的信息
      */
     private void requestOtherInfo() {
-        ApiRequests.getTagList(mToken, 0).execute(new RequestCallback<UserzoneTagBean>() {
+        ApiRequests.getUserTitleModel(mToken, 0).execute(new RequestCallback<UserzoneTagBean>() {
 
             @Override
             public void onRequestSuccess(UserzoneTagBean result) {
@@ -311,7 +311,7 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
         });
 
 
-        ApiRequests.getTagList(mToken, 1).execute(new RequestCallback<UserzoneTagBean>() {
+        ApiRequests.getUserTitleModel(mToken, 1).execute(new RequestCallback<UserzoneTagBean>() {
 
             @Override
             public void onRequestSuccess(UserzoneTagBean result) {
@@ -323,7 +323,7 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
             public void onRequestFailure(UserzoneTagBean result) {
             }
         });
-        ApiRequests.getTagList(mToken, -1).execute(new RequestCallback<UserzoneTagBean>() {
+        ApiRequests.getUserTitleModel(mToken, -1).execute(new RequestCallback<UserzoneTagBean>() {
 
             @Override
             public void onRequestSuccess(UserzoneTagBean result) {
@@ -407,7 +407,7 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
     private LocationManager mLam;
 
     private void setUserInfo(final UserInfoResult info) {
-        ApiRequests.getUserRoom(mToken, Long.valueOf(userID)).execute(new RequestCallback<BlowFlshResult>() {
+        ApiRequests.getUserSpaceRoom(mToken, Long.valueOf(userID)).execute(new RequestCallback<BlowFlshResult>() {
             @Override
             public void onRequestSuccess(BlowFlshResult result) {
                 if (result.getData() == null) {
@@ -438,7 +438,7 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
         if (info.getData().getGuard() != null && info.getData().getGuardCnt() != null) {
             rel_shouhu.setVisibility(View.VISIBLE);
             count_shouhu.setText(info.getData().getGuardCnt() + "");
-            ApiRequests.getGuardUserInfo(String.valueOf(info.getData().getGuard())).execute(new RequestCallback<UserInfoResult>() {
+            ApiRequests.getUserInfo(String.valueOf(info.getData().getGuard())).execute(new RequestCallback<UserInfoResult>() {
                 @Override
                 public void onRequestSuccess(UserInfoResult result) {
                     GlideImageLoader.loadHeadImage(image_shouhu, result.getData().getHeadImg());
@@ -447,14 +447,14 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
                         public void onClick(View v) {
                             final String originUserId = userID;
                             userID = String.valueOf(info.getData().getGuard());
-                            mMUser_id = String.valueOf(UserUtil.getUserId());
+                            mMUser_id = String.valueOf(UserUtils.getUserId());
                             Log.e(TAG, "" + mMUser_id);
                             if (userID.equals(mMUser_id)) {
                                 final Userzone_jiechu_Dialog jiechuDialog = new Userzone_jiechu_Dialog(UserZoneActivity.this);
                                 jiechuDialog.setButtonOnClick(new Userzone_jiechu_Dialog.CheckButtonOnclick() {
                                     @Override
                                     public void onClickjiechu() {
-                                        ApiRequests.cancelGuard(mToken,
+                                        ApiRequests.removeGuard(mToken,
                                                 Long.valueOf(originUserId)).execute(new RequestCallback<BaseResult>() {
                                             @Override
                                             public void onRequestSuccess(
@@ -474,7 +474,7 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
                                 });
                             } else {
                                 requestOtherInfo();
-                                ApiRequests.getUserAlbum(mToken,
+                                ApiRequests.getUserCenterPhotos(mToken,
                                         Long.valueOf(userID))
                                         .execute(new RequestCallback<UserCenterPhoto>() {
                                             @Override
@@ -791,7 +791,7 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
 
     @Override
     public void onSwiped(int position) {
-        ApiRequests.deleteTag(mToken, position + "").execute(new RequestCallback<BaseResult>() {
+        ApiRequests.deleteUserTag(mToken, position + "").execute(new RequestCallback<BaseResult>() {
             @Override
             public void onRequestSuccess(BaseResult result) {
                 getMeOrOtherInfo();
@@ -824,7 +824,7 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
             newHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ApiRequests.moveTag(mToken, srt + "", target + "").execute(new RequestCallback<BaseResult>() {
+                    ApiRequests.changeUserTag(mToken, srt + "", target + "").execute(new RequestCallback<BaseResult>() {
                         @Override
                         public void onRequestSuccess(BaseResult result) {
                             getMeOrOtherInfo();
@@ -847,10 +847,10 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
         photo_choice = choice;
         PhotoPicker
                 .builder()
-                .a(1)
-                .b(true)
-                .a(true)
-                .c(false)
+                .setPhotoCount(1)
+                .setShowCamera(true)
+                .setShowGif(true)
+                .setPreviewEnabled(false)
                 .start(this, 233);
 
     }
@@ -1050,7 +1050,7 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
     }
 
     private void initView() {
-        myuid = String.valueOf(UserUtil.getUserId());
+        myuid = String.valueOf(UserUtils.getUserId());
         left_xing_image = (ImageView) findViewById(R.id.left_xing_image);
         image_count = (ImageView) findViewById(R.id.image_count);
         image_kuang = (ImageView) findViewById(R.id.image_kuang);
@@ -1381,7 +1381,7 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
             PromptUtils.showToast("赠送数量不能为0", Toast.LENGTH_LONG);
         } else {
             String id = mGetUserId.replaceAll("", "");
-            ApiRequests.sendFlowers(mToken, mCount, id, userID, 2, "")
+            ApiRequests.sendGift(mToken, mCount, id, userID, 2, "")
                     .execute(new RequestCallback<BaseResult>() {
                         @Override
                         public void onRequestSuccess(BaseResult result) {
@@ -1571,7 +1571,7 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
     }
 
     private void deletePullBlackFriend(final String mToken, final String friend_user_id) {
-        ApiRequests.pullBlackFriend(mToken, friend_user_id).execute(new RequestCallback<BaseResult>() {
+        ApiRequests.deleteFriend(mToken, friend_user_id).execute(new RequestCallback<BaseResult>() {
             @Override
             public void onRequestSuccess(BaseResult result) {
                 PromptUtils.showToast("好友拉黑成功", Toast.LENGTH_LONG);
@@ -1586,7 +1586,7 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
     }
 
     private void requestUserRelation(final String mToken, final String friend_user_id) {
-        ApiRequests.getUserRelation(mToken, friend_user_id).execute(new RequestCallback<PublicResult>() {
+        ApiRequests.getRelationship(mToken, friend_user_id).execute(new RequestCallback<PublicResult>() {
             @Override
             public void onRequestSuccess(PublicResult result) {
                 if (result.getCode() == 0) {
@@ -1616,7 +1616,7 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
     }
 
     public void upLa_Long_Server(String lbs) {//上传本地位置服务器
-        ApiRequests.uploadLocation(mToken, lbs).execute(new RequestCallback<BaseResult>() {
+        ApiRequests.updateLbs(mToken, lbs).execute(new RequestCallback<BaseResult>() {
 
             @Override
             public void onRequestSuccess(BaseResult result) {
@@ -1678,7 +1678,7 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
     }
 
     private void showChoseNickNameDialog() {
-        ApiRequests.getRenameCoin(mToken).execute(new RequestCallback<ReNameCoin>() {
+        ApiRequests.getReNameCoin(mToken).execute(new RequestCallback<ReNameCoin>() {
             @Override
             public void onRequestFailure(ReNameCoin result) {
             }
@@ -1733,7 +1733,7 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
         } else {
             userID = mGetUserId;
         }
-        mMUser_id = String.valueOf(UserUtil.getUserId());
+        mMUser_id = String.valueOf(UserUtils.getUserId());
         Log.e(TAG, "" + mMUser_id);
         if (userID.equals(mMUser_id)) {
             if (mIsYuLan) {
@@ -1854,7 +1854,7 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
 
     private void goGameRoom(final int roomId) {
         String accessToken = SpUtil.getPreferences().getString("access_token_key", null);
-        ApiRequests.getGameRoomInfo(accessToken, roomId).execute(new RequestCallback<GameFragmentGoRoom>() {
+        ApiRequests.searchRoom(accessToken, roomId).execute(new RequestCallback<GameFragmentGoRoom>() {
             @Override
             public void onRequestFailure(GameFragmentGoRoom result) {
 
@@ -1931,7 +1931,7 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
     }
 
     public void intoCattleRoom(final int roomId) {
-        ApiRequests.getGameRoomInfo(SpUtil.getPreferences().getString("access_token_key", null), Long.valueOf(roomId)).execute(new RequestCallback<GameFragmentGoRoom>() {
+        ApiRequests.searchRoom(SpUtil.getPreferences().getString("access_token_key", null), Long.valueOf(roomId)).execute(new RequestCallback<GameFragmentGoRoom>() {
             @Override
             public void onRequestFailure(GameFragmentGoRoom result) {
 

@@ -13,7 +13,7 @@ import com.tencent.gcloud.voice.GCloudVoiceEngine;
 import com.belvoria.R;
 import com.belvoria.adapter.VoiceMemberAdapter;
 import com.belvoria.lib.model.VoiceRoomSocketBean;
-import com.belvoria.lib.widget.animation.SpaceItemDecoration;
+import com.belvoria.widget.SpaceItemDecoration;
 import com.belvoria.ui.BaseSlideClosableActivityV2;
 
 import java.io.Serializable;

@@ -50,7 +50,7 @@ import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.widget.dialog.SendFlowersNumsAddFriendDialog;
 import com.belvoria.lib.widget.dialog.VoiceSettingDialog;
 import com.belvoria.lib.widget.dialog.VoiceUserDialog;
@@ -190,8 +190,8 @@ public class VoiceRoomActivity extends BaseSlideClosableActivityV2 implements Vi
 
         setRoomInfo();
 
-        mMyID = String.valueOf(UserUtil.getUserId());
-        EventBus.getDefault().a(this);
+        mMyID = String.valueOf(UserUtils.getUserId());
+        EventBus.getDefault().register(this);
         ActivityStack.getInstance().addActivity(this);
         mBaseApplication = BaseApplication.getApplication();
         mSocketClient = mBaseApplication.getClient();
@@ -249,7 +249,7 @@ public class VoiceRoomActivity extends BaseSlideClosableActivityV2 implements Vi
     private void initView() {
 
 
-        myuid = String.valueOf(UserUtil.getUserId());
+        myuid = String.valueOf(UserUtils.getUserId());
         voice_top_hing = (ImageView) findViewById(R.id.voice_top_hing);
         voice_top_image = (ImageView) findViewById(R.id.voice_top_image);
         voice_top_mac = (ImageView) findViewById(R.id.voice_top_mac);
@@ -835,7 +835,7 @@ public class VoiceRoomActivity extends BaseSlideClosableActivityV2 implements Vi
 
             @Override
             public void onCilckxiamai() {
-                JSONObject buildpacket = PacketBuilder.buildKickSeatPacket(Long.valueOf(roomId), actor.getUid());
+                JSONObject buildpacket = PacketBuilder.buildUidPacket311(Long.valueOf(roomId), actor.getUid());
                 PacketSender.send(mSocketClient, gameType, VoiceRoomActivity.this, buildpacket);
 
                 for (int i = 0; i < voicbean.getSeatUserTable().size(); i++) {
@@ -1275,7 +1275,7 @@ public class VoiceRoomActivity extends BaseSlideClosableActivityV2 implements Vi
             }
         }
 
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         ActivityStack.getInstance().removeActivity(this);
     }
 

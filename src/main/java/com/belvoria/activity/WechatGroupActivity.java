@@ -19,15 +19,15 @@ import android.widget.TextView;
 import com.baidu.mobstat.StatService;
 import com.belvoria.R;
 import com.belvoria.adapter.MessageListAdapter;
-import com.belvoria.lib.event.DataChangeListener;
-import com.belvoria.lib.event.EventBus;
-import com.belvoria.lib.event.EventType;
-import com.belvoria.lib.bean.ChatMessage;
-import com.belvoria.lib.bean.GroupMember;
-import com.belvoria.lib.util.ImageSaver;
-import com.belvoria.lib.widget.dialog.OptionDialog;
-import com.belvoria.lib.widget.dialog.listener.DialogItemListener;
-import com.belvoria.ui.BaseSlideClosableActivity;
+import com.belvoria.lib.control.OnDataChangeObserver;
+import com.belvoria.lib.control.EventDispatcher;
+import com.belvoria.lib.control.IssueKey;
+import com.belvoria.lib.chat.ChatMessage;
+import com.belvoria.lib.chat.GroupMember;
+import com.belvoria.lib.utils.ImageUtils;
+import com.belvoria.lib.widget.dialog.TextListDialog;
+import com.belvoria.lib.widget.dialog.textlistdialog.OnValueSelectListener;
+import com.belvoria.ui.BaseSlideClosableActivityV2;
 import com.belvoria.widget.chat.buttom.ButtomAreaListener;
 import com.belvoria.widget.chat.buttom.LiveButtomArea;
 
@@ -41,7 +41,7 @@ import java.util.List;
  * Group chat composer. It shows a list of ChatMessage rows, lets the bottom area add messages as
  * the selected member, and reacts to the registered bus events.
  */
-public class WechatGroupActivity extends BaseSlideClosableActivity implements View.OnClickListener, AdapterView.OnItemClickListener,AdapterView.OnItemLongClickListener ,DataChangeListener, ButtomAreaListener {
+public class WechatGroupActivity extends BaseSlideClosableActivityV2 implements View.OnClickListener, AdapterView.OnItemClickListener,AdapterView.OnItemLongClickListener ,OnDataChangeObserver, ButtomAreaListener {
     private ListView listView;
     MessageListAdapter adapter;
     private List<GroupMember> wechatObjects;
@@ -54,10 +54,10 @@ public class WechatGroupActivity extends BaseSlideClosableActivity implements Vi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wechat_group);
-        EventBus.getInstance().register(EventType.SELECT_CHAT_USER, this);
-        EventBus.getInstance().register(EventType.WECHAT_REDPACK_MSG, this);
-        EventBus.getInstance().register(EventType.WECHAT_MSG_TIME, this);
-        EventBus.getInstance().register(EventType.WECHAT_VIC_MSG, this);
+        EventDispatcher.getInstance().register(IssueKey.SELECT_CHAT_USER, this);
+        EventDispatcher.getInstance().register(IssueKey.WECHAT_REDPACK_MSG, this);
+        EventDispatcher.getInstance().register(IssueKey.WECHAT_MSG_TIME, this);
+        EventDispatcher.getInstance().register(IssueKey.WECHAT_VIC_MSG, this);
 
         findViewById(R.id.btn_back).setOnClickListener(this);
         findViewById(R.id.btn_right).setOnClickListener(this);
@@ -96,7 +96,7 @@ public class WechatGroupActivity extends BaseSlideClosableActivity implements Vi
                 "3.点击右上角小人可以切换聊天对象。\n " +
                 "4.对话完毕后请手动截屏保存!");
         msg.setType(0);
-        msg.setSelf(false);
+        msg.setMine(false);
         messages.add(msg);
         adapter.setData(messages);
     }
@@ -168,9 +168,9 @@ public class WechatGroupActivity extends BaseSlideClosableActivity implements Vi
                     int angel = readImageRotation(path_str);
 
                     //将bitmap读取到内存
-                    Bitmap inmemoryBitmap = ImageSaver.loadBitmap(path_str);
+                    Bitmap inmemoryBitmap = ImageUtils.loadScaledBitmap(path_str);
                     //旋转图片
-                    resultBmp = ImageSaver.rotateBitmap(inmemoryBitmap, angel);
+                    resultBmp = ImageUtils.rotateBitmap(inmemoryBitmap, angel);
                 } catch (FileNotFoundException e) {
                     // A file that cannot be opened drops the pick without a message, and
                     // pickingImage stays true.
@@ -212,9 +212,9 @@ public class WechatGroupActivity extends BaseSlideClosableActivity implements Vi
     }
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-        OptionDialog optionDialog=new OptionDialog(this,new DialogItemListener<Object>() {
+        TextListDialog optionDialog=new TextListDialog(this,new OnValueSelectListener<Object>() {
             @Override
-            public void onMenuItemSelected(Dialog dailog, PopupWindow popup, int select_type, String select_ext, String select_desc, long alpha, Object extras) {
+            public void onValueSelected(Dialog dailog, PopupWindow popup, int select_type, String select_ext, String select_desc, long alpha, Object extras) {
                 // Menu items are matched by their text, so these literals must equal entries of
                 // R.array.wechat_chat_long_click_operation.
                 if (select_ext.equals("添加时间")){
@@ -234,8 +234,8 @@ public class WechatGroupActivity extends BaseSlideClosableActivity implements Vi
         });
         // 8 is View.GONE, which hides the dialog title.
         optionDialog.setTitleVisibility(8);
-        optionDialog.getMenu().setTextColor(getResources().getColor(R.color.pure_black));
-        optionDialog.getMenu().setItems(getResources().getStringArray(R.array.wechat_chat_long_click_operation));
+        optionDialog.getListControler().setTextColor(getResources().getColor(R.color.pure_black));
+        optionDialog.getListControler().setShowData(getResources().getStringArray(R.array.wechat_chat_long_click_operation));
         optionDialog.show();
         return true;
     }
@@ -247,24 +247,24 @@ public class WechatGroupActivity extends BaseSlideClosableActivity implements Vi
         }
     }
     @Override
-    public void onDataChanged(EventType type, Object value) {
-        if (EventType.SELECT_CHAT_USER.equals(type)) {
+    public void onDataChanged(IssueKey type, Object value) {
+        if (IssueKey.SELECT_CHAT_USER.equals(type)) {
             // The value is parsed through its string form, so an Integer or a numeric String both
             // work. Anything else throws NumberFormatException.
             selectedUserId=Integer.parseInt(String.valueOf(value));
             buttomArea.setSelectUser(selectedUserId);
         }
-        if (EventType.WECHAT_REDPACK_MSG.equals(type)){
+        if (IssueKey.WECHAT_REDPACK_MSG.equals(type)){
             String tip_message=(String) value;
             buttomArea.setHobMessage(tip_message);
         }
-        if (EventType.WECHAT_MSG_TIME.equals(type)){
+        if (IssueKey.WECHAT_MSG_TIME.equals(type)){
             // WECHAT_MSG_TIME carries a two-element list: the position as a decimal string, then
             // the time text.
             List<String> msg=(List<String>)value;
             updateMessage(msg);
         }
-        if (EventType.WECHAT_VIC_MSG.equals(type)){
+        if (IssueKey.WECHAT_VIC_MSG.equals(type)){
             String message=(String) value;
             buttomArea.setVicMessage(message);
         }
@@ -284,12 +284,12 @@ public class WechatGroupActivity extends BaseSlideClosableActivity implements Vi
         chatMessage.setName(messages.get(class_posion).getName());
         chatMessage.setTime(time);
         chatMessage.setType(messages.get(class_posion).getType());
-        chatMessage.setSelf(messages.get(class_posion).isSelf());
+        chatMessage.setMine(messages.get(class_posion).isMine());
         chatMessage.setContent(messages.get(class_posion).getContent());
-        chatMessage.setRedPacketMessage(messages.get(class_posion).getRedPacketMessage());
-        chatMessage.setVoiceMessage(messages.get(class_posion).getVoiceMessage());
+        chatMessage.setDetail(messages.get(class_posion).getDetail());
+        chatMessage.setRemark(messages.get(class_posion).getRemark());
         chatMessage.setPicture(messages.get(class_posion).getPicture());
-        chatMessage.setExtraMessage(messages.get(class_posion).getExtraMessage());
+        chatMessage.setExtra(messages.get(class_posion).getExtra());
         // Removing and then inserting at the same index keeps the message order unchanged.
         messages.remove(class_posion);
         messages.add(class_posion, chatMessage);

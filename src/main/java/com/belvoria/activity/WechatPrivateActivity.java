@@ -1,5 +1,7 @@
 package com.belvoria.activity;
 
+import com.belvoria.lib.utils.CacheUtils;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
@@ -17,19 +19,18 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.baidu.mobstat.d_2;
+import com.baidu.mobstat.StatService;
 import com.belvoria.R;
 import com.belvoria.adapter.MessageListAdapter;
 import com.belvoria.lib.chat.ChatMessage;
 import com.belvoria.lib.chat.GroupMember;
-import com.belvoria.lib.event.DataChangeListener;
-import com.belvoria.lib.event.DataChangeManager;
-import com.belvoria.lib.event.EventType;
-import com.belvoria.lib.utils.ImageSaver;
-import com.belvoria.lib.utils.UserStore;
-import com.belvoria.lib.widget.dialog.OptionDialog;
-import com.belvoria.lib.widget.dialog.listener.DialogItemListener;
-import com.belvoria.ui.BaseSlideClosableActivity;
+import com.belvoria.lib.control.OnDataChangeObserver;
+import com.belvoria.lib.control.EventDispatcher;
+import com.belvoria.lib.control.IssueKey;
+import com.belvoria.lib.utils.ImageUtils;
+import com.belvoria.lib.widget.dialog.TextListDialog;
+import com.belvoria.lib.widget.dialog.textlistdialog.OnValueSelectListener;
+import com.belvoria.ui.BaseSlideClosableActivityV2;
 import com.belvoria.widget.chat.buttom.ButtomAreaListener;
 import com.belvoria.widget.chat.buttom.LiveButtomArea;
 
@@ -43,9 +44,9 @@ import java.util.List;
  * Chat screen for two people. Every change to `messages` is pushed to the adapter by passing the
  * whole list again.
  */
-public class WechatPrivateActivity extends BaseSlideClosableActivity implements
+public class WechatPrivateActivity extends BaseSlideClosableActivityV2 implements
         View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener,
-        DataChangeListener, ButtomAreaListener {
+        OnDataChangeObserver, ButtomAreaListener {
 
     MessageListAdapter adapter;
     List<ChatMessage> messages = new ArrayList<>();
@@ -74,11 +75,11 @@ public class WechatPrivateActivity extends BaseSlideClosableActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wechat_private);
         // Only the event types registered here reach onDataChanged.
-        DataChangeManager.getInstance().register(EventType.SELECT_CHAT_USER, this);
-        DataChangeManager.getInstance().register(EventType.WECHAT_ZHUAN_ZHANG_INFO, this);
-        DataChangeManager.getInstance().register(EventType.WECHAT_REDPACK_MSG, this);
-        DataChangeManager.getInstance().register(EventType.WECHAT_MSG_TIME, this);
-        DataChangeManager.getInstance().register(EventType.WECHAT_VIC_MSG, this);
+        EventDispatcher.getInstance().register(IssueKey.SELECT_CHAT_USER, this);
+        EventDispatcher.getInstance().register(IssueKey.WECHAT_ZHUAN_ZHANG_INFO, this);
+        EventDispatcher.getInstance().register(IssueKey.WECHAT_REDPACK_MSG, this);
+        EventDispatcher.getInstance().register(IssueKey.WECHAT_MSG_TIME, this);
+        EventDispatcher.getInstance().register(IssueKey.WECHAT_VIC_MSG, this);
         // Expected to hold the two chat members. Index 0 and index 1 are read as the two sides
         // throughout, for example in onItemClick.
         wechatObjects = (List<GroupMember>)getIntent().getSerializableExtra("wechat_object");
@@ -155,7 +156,7 @@ public class WechatPrivateActivity extends BaseSlideClosableActivity implements
                 // ORIENTATION_ROTATE_90 gives 90.
                 int digree = getExifRotation(path);
 
-                Bitmap thumbnailImage = ImageSaver.rotateBitmap(ImageSaver.loadBitmap(path), digree);
+                Bitmap thumbnailImage = ImageUtils.rotateBitmap(ImageUtils.loadScaledBitmap(path), digree);
                 buttomArea.setPicMessage(thumbnailImage);
                 // Cleared only after the picture has reached the bottom area. If the file cannot
                 // be opened, the flag stays set.
@@ -195,13 +196,13 @@ public class WechatPrivateActivity extends BaseSlideClosableActivity implements
 
     @Override
     public void onResume() {
-        d_2.a(this, "微信对话");
+        StatService.onPageStart(this, "微信对话");
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        d_2.b(this, "微信对话");
+        StatService.onPageEnd(this, "微信对话");
         super.onPause();
     }
 
@@ -228,25 +229,25 @@ public class WechatPrivateActivity extends BaseSlideClosableActivity implements
     }
 
     @Override
-    public void onDataChanged(EventType eventType, Object data) {
-        if (EventType.SELECT_CHAT_USER.equals(eventType)) {
+    public void onDataChanged(IssueKey eventType, Object data) {
+        if (IssueKey.SELECT_CHAT_USER.equals(eventType)) {
                 // The data's string form must parse as an int, or NumberFormatException is thrown.
                 classId = Integer.parseInt(String.valueOf(data));
                 buttomArea.setSelectUser(classId);
         }
-        if (EventType.WECHAT_ZHUAN_ZHANG_INFO.equals(eventType)) {
+        if (IssueKey.WECHAT_ZHUAN_ZHANG_INFO.equals(eventType)) {
             // Expects at least two strings, which are passed in order.
             List<String> temp = (List<String>)data;
             buttomArea.setZhzMessage(temp.get(0), temp.get(1));
         }
-        if (EventType.WECHAT_REDPACK_MSG.equals(eventType)) {
+        if (IssueKey.WECHAT_REDPACK_MSG.equals(eventType)) {
             String time = (String)data;
             buttomArea.setHobMessage(time);
         }
-        if (EventType.WECHAT_MSG_TIME.equals(eventType)) {
+        if (IssueKey.WECHAT_MSG_TIME.equals(eventType)) {
             updateMessage((List<String>)data);
         }
-        if (EventType.WECHAT_VIC_MSG.equals(eventType)) {
+        if (IssueKey.WECHAT_VIC_MSG.equals(eventType)) {
             String selectUser = (String) data;
             buttomArea.setVicMessage(selectUser);
         }
@@ -280,10 +281,10 @@ public class WechatPrivateActivity extends BaseSlideClosableActivity implements
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long id) {
         // The chosen option is matched by its label text. The entries in WECHAT_MSG_OPTION have to
         // equal these strings for either branch to run.
-        OptionDialog<Object> optionDialog = new OptionDialog<>(WechatPrivateActivity.this,
-                new DialogItemListener<Object>() {
+        TextListDialog<Object> optionDialog = new TextListDialog<>(WechatPrivateActivity.this,
+                new OnValueSelectListener<Object>() {
                     @Override
-                    public void onItemSelected(Dialog dialog, PopupWindow popupWindow, int index, String value, String textValue, long min, Object max) {
+                    public void onValueSelected(Dialog dialog, PopupWindow popupWindow, int index, String value, String textValue, long min, Object max) {
                         if (value.equals("添加时间")) {
                             Intent intent = new Intent(WechatPrivateActivity.this, WechatTimeActivity.class);
                             intent.putExtra("class_posion", position);
@@ -294,9 +295,9 @@ public class WechatPrivateActivity extends BaseSlideClosableActivity implements
                         }
                     }
                 });
-        optionDialog.setStyle(8);
-        optionDialog.getMenu().setTextColor(getResources().getColor(R.color.gray_BF));
-        optionDialog.getMenu().setItems(getResources().getStringArray(R.array.WECHAT_MSG_OPTION));
+        optionDialog.setTitleVisibility(8);
+        optionDialog.getListControler().setTextColor(getResources().getColor(R.color.gray_BF));
+        optionDialog.getListControler().setShowData(getResources().getStringArray(R.array.WECHAT_MSG_OPTION));
         optionDialog.show();
         return true;
     }
@@ -317,7 +318,7 @@ public class WechatPrivateActivity extends BaseSlideClosableActivity implements
                 // The reply comes from the opposite side. A tap on my message answers as member 1
                 // and not mine. Any other message is answered as member 0 and mine.
                 String headerUrl = isMine ? wechatObjects.get(1).getAvatarUrl() : wechatObjects.get(0).getAvatarUrl();
-                message.setAvatar(UserStore.getImageStore().getBitmap(headerUrl, null, 0, 0));
+                message.setAvatar(CacheUtils.getImageCache().getCachedBitmap(headerUrl, null, 0, 0));
                 message.setName(isMine ? wechatObjects.get(1).getName() : wechatObjects.get(0).getName());
                 message.setTime(null);
                 // Type 5 is the answer to a type 3 message. It reuses the content and remark of

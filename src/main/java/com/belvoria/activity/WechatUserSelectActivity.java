@@ -9,26 +9,26 @@ import com.belvoria.R;
 import com.belvoria.adapter.WechatUserAdapter;
 import com.belvoria.lib.control.IssueKey;
 import com.belvoria.lib.control.EventDispatcher;
-import com.belvoria.lib.javabean.WechatUserInfo;
-import com.belvoria.ui.BaseActivityNoTitle;
+import com.belvoria.lib.chat.GroupMember;
+import com.belvoria.ui.BaseSlideClosableActivityV2;
 
 import java.util.List;
 
 /**
  * 选择发消息的人
  */
-public class WechatUserSelectActivity extends BaseActivityNoTitle implements AdapterView.OnItemClickListener {
+public class WechatUserSelectActivity extends BaseSlideClosableActivityV2 implements AdapterView.OnItemClickListener {
 
     private GridView mGridView;
     private WechatUserAdapter mAdapter;
-    private List<WechatUserInfo> userInfos;
+    private List<GroupMember> userInfos;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Assumes the extra is present; a missing extra makes isEmpty() below throw.
-        userInfos = (List<WechatUserInfo>) getIntent().getSerializableExtra("wechat_object");
+        userInfos = (List<GroupMember>) getIntent().getSerializableExtra("wechat_object");
         // pos is the initially highlighted user.
         int pos = getIntent().getIntExtra("class_id",0);
 

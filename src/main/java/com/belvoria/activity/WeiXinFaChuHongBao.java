@@ -1,5 +1,7 @@
 package com.belvoria.activity;
 
+import com.belvoria.lib.utils.CacheUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,24 +15,23 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.mobstat.d_2;
+import com.baidu.mobstat.StatService;
 import com.belvoria.R;
 import com.belvoria.adapter.RedPacketListAdapter;
 import com.belvoria.lib.api.ApiClient;
-import com.belvoria.lib.event.DataChangeListener;
-import com.belvoria.lib.event.DataChangeManager;
-import com.belvoria.lib.event.EventType;
+import com.belvoria.lib.control.OnDataChangeObserver;
+import com.belvoria.lib.control.EventDispatcher;
+import com.belvoria.lib.control.IssueKey;
 import com.belvoria.lib.model.ContactItem;
 import com.belvoria.lib.model.RedPacketListResponse;
-import com.belvoria.lib.model.UserInfo;
-import com.belvoria.lib.utils.AppPreferences;
-import com.belvoria.lib.utils.ErrorAlert;
-import com.belvoria.lib.utils.ImageHelper;
-import com.belvoria.lib.utils.LoginHelper;
-import com.belvoria.lib.utils.UserStore;
-import com.belvoria.sdk.http.Response;
-import com.belvoria.sdk.http.ResponseCallback;
-import com.belvoria.ui.BaseSlideClosableActivity;
+import com.belvoria.lib.model.UserInfoResult;
+import com.belvoria.lib.utils.SpUtil;
+import com.belvoria.lib.utils.AppUtil;
+import com.belvoria.lib.utils.ImageViewHelper;
+import com.belvoria.lib.utils.RemoteApi;
+import com.belvoria.sdk.net.Response;
+import com.belvoria.sdk.net.ResponseCallback;
+import com.belvoria.ui.BaseSlideClosableActivityV2;
 import com.belvoria.widget.OnYearSelectListener;
 import com.belvoria.widget.popup.YearPickerPopup;
 import com.belvoria.widget.zoomview.CircleImageView;
@@ -42,7 +43,7 @@ import java.util.List;
  * Sent red packets list. The header holds the year, avatar, total amount and recipient count. The
  * list is fetched again whenever one of these changes.
  */
-public class WeiXinFaChuHongBao extends BaseSlideClosableActivity implements View.OnClickListener, DataChangeListener, OnYearSelectListener {
+public class WeiXinFaChuHongBao extends BaseSlideClosableActivityV2 implements View.OnClickListener, OnDataChangeObserver, OnYearSelectListener {
 
     RedPacketListAdapter adapter;
     private ListView listView;
@@ -51,7 +52,7 @@ public class WeiXinFaChuHongBao extends BaseSlideClosableActivity implements Vie
     private TextView sentCountView;
     private EditText amountEdit;
     private EditText countEdit;
-    private UserInfo userInfo;
+    private UserInfoResult userInfo;
     private ContactItem contact;
     private InputMethodManager inputMethodManager;
     /**
@@ -81,7 +82,7 @@ public class WeiXinFaChuHongBao extends BaseSlideClosableActivity implements Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wei_xin_fa_chu_hong_bao);
-        DataChangeManager.getInstance().register(EventType.CONTACT_ITEM, this);
+        EventDispatcher.getInstance().register(IssueKey.CONTACT_ITEM, this);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         findViewById(R.id.title_left).setOnClickListener(this);
         LayoutInflater inflater = WeiXinFaChuHongBao.this.getLayoutInflater();
@@ -99,13 +100,13 @@ public class WeiXinFaChuHongBao extends BaseSlideClosableActivity implements Vie
         yearPopup.setOnYearSelectListener(this);
         // Uses the cached user info when present. In the other branch userInfo stays null, so the
         // default avatar is shown.
-        if (UserStore.getDataStore().contains("UserInfo")) {
-            userInfo = UserStore.getDataStore().get("UserInfo", null);
+        if (CacheUtils.getObjectCache().contains("UserInfo")) {
+            userInfo = CacheUtils.getObjectCache().get("UserInfo", null);
         } else {
-            LoginHelper.loadUserInfo(this, AppPreferences.getPreferences().getString("access_token_key", null));
+            RemoteApi.refreshUserInfo(this, SpUtil.getPreferences().getString("access_token_key", null));
         }
         if (userInfo != null) {
-            ImageHelper.loadImage(avatarView, userInfo.getUser().getAvatarUrl(), 0, 0, R.drawable.default_avatar);
+            ImageViewHelper.setImageWithResPlaceholder(avatarView, userInfo.getUser().getAvatarUrl(), 0, 0, R.drawable.default_avatar);
             sentCountView.setText(userInfo.getUser().getNickname() + "共发出");
         } else {
             avatarView.setBackgroundResource(R.drawable.default_avatar);
@@ -206,7 +207,7 @@ public class WeiXinFaChuHongBao extends BaseSlideClosableActivity implements Vie
             }
 
             public void handleFailure(RedPacketListResponse res) {
-                ErrorAlert.show(WeiXinFaChuHongBao.this, res.getCode(), res.getMessage());
+                AppUtil.handleErrorCode(WeiXinFaChuHongBao.this, res.getCode(), res.getMessage());
             }
         });
     }
@@ -216,8 +217,8 @@ public class WeiXinFaChuHongBao extends BaseSlideClosableActivity implements Vie
     }
 
     @Override
-    public void onDataChanged(EventType eventType, Object data) {
-        if (EventType.CONTACT_ITEM.equals(eventType)) {
+    public void onDataChanged(IssueKey eventType, Object data) {
+        if (IssueKey.CONTACT_ITEM.equals(eventType)) {
             contact = (ContactItem)data;
             // A delay of 0 still posts the message, so the view updates after this callback
             // returns.
@@ -227,20 +228,20 @@ public class WeiXinFaChuHongBao extends BaseSlideClosableActivity implements Vie
 
     final void updateContactView() {
         if (contact != null) {
-            ImageHelper.loadImage(avatarView, contact.getAvatarUrl(), 0, 0, R.drawable.default_avatar);
+            ImageViewHelper.setImageWithResPlaceholder(avatarView, contact.getAvatarUrl(), 0, 0, R.drawable.default_avatar);
             sentCountView.setText(contact.getName() + "共发出");
         }
     }
 
     @Override
     public void onResume() {
-        d_2.a(this, "微信发出红包");
+        StatService.onPageStart(this, "微信发出红包");
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        d_2.b(this, "微信发出红包");
+        StatService.onPageEnd(this, "微信发出红包");
         super.onPause();
     }
 }

@@ -1,5 +1,7 @@
 package com.belvoria.activity;
 
+import com.belvoria.lib.utils.CacheUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,18 +12,17 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.baidu.mobstat.d_2;
+import com.baidu.mobstat.StatService;
 import com.belvoria.R;
-import com.belvoria.lib.event.DataChangeListener;
-import com.belvoria.lib.event.DataChangeManager;
-import com.belvoria.lib.event.EventType;
+import com.belvoria.lib.control.OnDataChangeObserver;
+import com.belvoria.lib.control.EventDispatcher;
+import com.belvoria.lib.control.IssueKey;
 import com.belvoria.lib.model.ContactItem;
-import com.belvoria.lib.model.UserInfo;
-import com.belvoria.lib.utils.AppPreferences;
-import com.belvoria.lib.utils.ImageHelper;
-import com.belvoria.lib.utils.LoginHelper;
-import com.belvoria.lib.utils.UserStore;
-import com.belvoria.ui.BaseSlideClosableActivity;
+import com.belvoria.lib.model.UserInfoResult;
+import com.belvoria.lib.utils.SpUtil;
+import com.belvoria.lib.utils.ImageViewHelper;
+import com.belvoria.lib.utils.RemoteApi;
+import com.belvoria.ui.BaseSlideClosableActivityV2;
 import com.belvoria.widget.zoomview.CircleImageView;
 
 /**
@@ -29,7 +30,7 @@ import com.belvoria.widget.zoomview.CircleImageView;
  * ContactActivity. The contact chosen there arrives as CONTACT_ITEM and replaces both the avatar
  * and the title.
  */
-public class WeiXinHongBaoGeRen extends BaseSlideClosableActivity implements View.OnClickListener, DataChangeListener {
+public class WeiXinHongBaoGeRen extends BaseSlideClosableActivityV2 implements View.OnClickListener, OnDataChangeObserver {
 
     private ContactItem contact;
     private InputMethodManager inputMethodManager;
@@ -47,7 +48,7 @@ public class WeiXinHongBaoGeRen extends BaseSlideClosableActivity implements Vie
     private TextView titleView;
     private EditText amountEdit;
     private EditText countEdit;
-    private UserInfo userInfo;
+    private UserInfoResult userInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +56,7 @@ public class WeiXinHongBaoGeRen extends BaseSlideClosableActivity implements Vie
         setContentView(R.layout.activity_wei_xin_hong_bao_ge_ren);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         findViewById(R.id.title_left).setOnClickListener(this);
-        DataChangeManager.getInstance().register(EventType.CONTACT_ITEM, this);
+        EventDispatcher.getInstance().register(IssueKey.CONTACT_ITEM, this);
         avatarView = (CircleImageView) findViewById(R.id.sender_avatar);
         titleView = (TextView) findViewById(R.id.sender_title);
         amountEdit = (EditText) findViewById(R.id.hongbao_amount);
@@ -63,13 +64,13 @@ public class WeiXinHongBaoGeRen extends BaseSlideClosableActivity implements Vie
         avatarView.setOnClickListener(this);
         // Uses the cached user info when present. Otherwise userInfo stays null and the default
         // avatar is shown.
-        if (UserStore.getDataStore().contains("UserInfo")) {
-            userInfo = UserStore.getDataStore().get("UserInfo", null);
+        if (CacheUtils.getObjectCache().contains("UserInfo")) {
+            userInfo = CacheUtils.getObjectCache().get("UserInfo", null);
         } else {
-            LoginHelper.loadUserInfo(this, AppPreferences.getPreferences().getString("access_token_key", null));
+            RemoteApi.refreshUserInfo(this, SpUtil.getPreferences().getString("access_token_key", null));
         }
         if (userInfo != null) {
-            ImageHelper.loadImage(avatarView, userInfo.getUser().getAvatarUrl(), 0, 0, R.drawable.default_avatar);
+            ImageViewHelper.setImageWithResPlaceholder(avatarView, userInfo.getUser().getAvatarUrl(), 0, 0, R.drawable.default_avatar);
             titleView.setText(userInfo.getUser().getNickname() + "的红包");
         } else {
             avatarView.setBackgroundResource(R.drawable.default_avatar);
@@ -95,8 +96,8 @@ public class WeiXinHongBaoGeRen extends BaseSlideClosableActivity implements Vie
     }
 
     @Override
-    public void onDataChanged(EventType eventType, Object data) {
-        if (EventType.CONTACT_ITEM.equals(eventType)) {
+    public void onDataChanged(IssueKey eventType, Object data) {
+        if (IssueKey.CONTACT_ITEM.equals(eventType)) {
             contact = (ContactItem)data;
             // A delay of 0 still posts the message, so the view updates after this callback
             // returns.
@@ -109,20 +110,20 @@ public class WeiXinHongBaoGeRen extends BaseSlideClosableActivity implements Vie
      */
     final void updateContactView() {
         if (contact != null) {
-            ImageHelper.loadImage(avatarView, contact.getAvatarUrl(), 0, 0, R.drawable.default_avatar);
+            ImageViewHelper.setImageWithResPlaceholder(avatarView, contact.getAvatarUrl(), 0, 0, R.drawable.default_avatar);
             titleView.setText(contact.getName() + "的红包");
         }
     }
 
     @Override
     public void onResume() {
-        d_2.a(this, "微信个人红包");
+        StatService.onPageStart(this, "微信个人红包");
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        d_2.b(this, "微信个人红包");
+        StatService.onPageEnd(this, "微信个人红包");
         super.onPause();
     }
 }

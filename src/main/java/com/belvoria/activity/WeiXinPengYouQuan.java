@@ -14,14 +14,14 @@ import android.widget.TextView;
 
 import com.belvoria.R;
 import com.belvoria.adapter.FriendsPicAdapter;
-import com.belvoria.lib.control.DataChangeNotification;
+import com.belvoria.lib.control.EventDispatcher;
 import com.belvoria.lib.control.IssueKey;
 import com.belvoria.lib.control.OnDataChangeObserver;
 import com.belvoria.lib.javabean.FriendsPicUtils;
 import com.belvoria.lib.model.ContactResultList;
 import com.belvoria.lib.model.UserInfoResult;
 import com.belvoria.lib.utils.CacheUtils;
-import com.belvoria.lib.utils.ImageUtils;
+import com.belvoria.lib.utils.ImageViewHelper;
 import com.belvoria.lib.utils.RequestUtils;
 import com.belvoria.lib.utils.StorageUtils;
 import com.belvoria.lib.widget.dialog.StandardDialog;
@@ -64,7 +64,7 @@ public class WeiXinPengYouQuan extends BaseSlideClosableActivityV2 implements Vi
 		@Override
 		public void handleMessage(Message msg) {
 			if (data != null) {
-				ImageUtils.requestImage(mHeadImg, data.getHeadPic(), 0, 0, R.drawable.default_head);
+				ImageViewHelper.setImageWithResPlaceholder(mHeadImg, data.getHeadPic(), 0, 0, R.drawable.default_head);
 				mNickName.setText(data.getName());
 			}
 			// Clears any further queued message 1 so the same data is not applied twice.
@@ -81,7 +81,7 @@ public class WeiXinPengYouQuan extends BaseSlideClosableActivityV2 implements Vi
 
 		setContentView(R.layout.activity_weixin_friends);
 
-		DataChangeNotification.getInstance().addObserver(IssueKey.CONTACT_ITEM, this);
+		EventDispatcher.getInstance().addObserver(IssueKey.CONTACT_ITEM, this);
 
 		mHeadImg = (ImageView) findViewById(R.id.user_head);
 		mNickName = (TextView) findViewById(R.id.frends_nick_name);

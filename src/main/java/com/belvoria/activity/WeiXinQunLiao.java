@@ -1,5 +1,7 @@
 package com.belvoria.activity;
 
+import com.belvoria.lib.utils.CacheUtils;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,15 +14,14 @@ import android.widget.TextView;
 
 import com.belvoria.R;
 import com.belvoria.adapter.MemberAdapter;
-import com.belvoria.lib.entity.GroupMember;
-import com.belvoria.lib.event.DataChangeListener;
-import com.belvoria.lib.event.EventBus;
-import com.belvoria.lib.event.EventType;
+import com.belvoria.lib.chat.GroupMember;
+import com.belvoria.lib.control.OnDataChangeObserver;
+import com.belvoria.lib.control.EventDispatcher;
+import com.belvoria.lib.control.IssueKey;
 import com.belvoria.lib.model.ContactItem;
-import com.belvoria.lib.model.UserInfo;
-import com.belvoria.lib.utils.ImageLoader;
-import com.belvoria.lib.utils.LoadingUtils;
-import com.belvoria.lib.utils.UserStore;
+import com.belvoria.lib.model.UserInfoResult;
+import com.belvoria.lib.utils.ImageViewHelper;
+import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.ui.BaseSlideClosableActivityV2;
 
 import java.io.Serializable;
@@ -31,7 +32,7 @@ import java.util.List;
  * Builds the member list for a group chat and opens WechatGroupActivity with it. Element 0 of
  * selectedMembers is the "self" slot and the rest are added members.
  */
-public class WeiXinQunLiao extends BaseSlideClosableActivityV2 implements View.OnClickListener, DataChangeListener{
+public class WeiXinQunLiao extends BaseSlideClosableActivityV2 implements View.OnClickListener, OnDataChangeObserver{
     private EditText groupNameInput;
     public static WeiXinQunLiao instance;
     private TextView nameView;
@@ -39,7 +40,7 @@ public class WeiXinQunLiao extends BaseSlideClosableActivityV2 implements View.O
     private ImageView avatarView;
     private ContactItem selectedContact;
     private boolean selectingSelf = false;
-    private UserInfo userInfo;
+    private UserInfoResult userInfo;
     private MemberAdapter memberAdapter;
     private ListView memberList;
 
@@ -53,8 +54,8 @@ public class WeiXinQunLiao extends BaseSlideClosableActivityV2 implements View.O
         // reference.
         instance = this;
         setContentView(R.layout.weixin_qunliao);
-        EventBus.getInstance().register(EventType.CONTACT_ITEM, this);
-        EventBus.getInstance().register(EventType.WECHAT_SETTING_USER, this);
+        EventDispatcher.getInstance().register(IssueKey.CONTACT_ITEM, this);
+        EventDispatcher.getInstance().register(IssueKey.WECHAT_SETTING_USER, this);
         findViewById(R.id.layout_anchor_self).setOnClickListener(this);
         findViewById(R.id.ib_wechat_add_members).setOnClickListener(this);
         this.groupNameInput = ((EditText)findViewById(R.id.et_wechat_group_name));
@@ -63,8 +64,8 @@ public class WeiXinQunLiao extends BaseSlideClosableActivityV2 implements View.O
         memberList = (ListView) findViewById(R.id.list_wechat_group_member);
         memberAdapter = new MemberAdapter(instance);
         memberList.setAdapter(memberAdapter);
-        if(UserStore.getInstance().contains("UserInfo")){
-            userInfo = UserStore.getInstance().get("UserInfo",null);
+        if(CacheUtils.getObjectCache().contains("UserInfo")){
+            userInfo = CacheUtils.getObjectCache().get("UserInfo",null);
         }
         // With no stored user the self slot stays empty, so the first self pick simply inserts at
         // index 0.
@@ -72,7 +73,7 @@ public class WeiXinQunLiao extends BaseSlideClosableActivityV2 implements View.O
             GroupMember member = new GroupMember();
             member.setInfo(userInfo.getUser().getAvatar(), userInfo.getUser().getNickname());
             selectedMembers.add(member);
-            ImageLoader.display(avatarView, userInfo.getUser().getAvatar(), 0, 0, R.drawable.app_icon_169x169);
+            ImageViewHelper.setImageWithResPlaceholder(avatarView, userInfo.getUser().getAvatar(), 0, 0, R.drawable.app_icon_169x169);
             nameView.setText(userInfo.getUser().getNickname());
         }
     }
@@ -88,7 +89,7 @@ public class WeiXinQunLiao extends BaseSlideClosableActivityV2 implements View.O
                 selectingSelf = false;
                 startActivity(new Intent(WeiXinQunLiao.this, ContactActivity.class));
                 break;
-            case R.id.tv_title_right:
+            case R.id.action_setting_txt:
                 // At least three members, counting self, are required before the group is opened.
                 if (!selectedMembers.isEmpty() && selectedMembers.size() >= 3) {
                     String groupName = "";
@@ -115,7 +116,7 @@ public class WeiXinQunLiao extends BaseSlideClosableActivityV2 implements View.O
                     startActivity(intent);
 
                 }else {
-                    LoadingUtils.showToast("请添加群聊用户", 1);
+                    PromptUtils.showToast("请添加群聊用户", 1);
                 }
                 break;
         }
@@ -123,14 +124,14 @@ public class WeiXinQunLiao extends BaseSlideClosableActivityV2 implements View.O
 
 
     @Override
-    public void onDataChanged(EventType type, Object data) {
-        if(EventType.CONTACT_ITEM.equals(type)){
+    public void onDataChanged(IssueKey type, Object data) {
+        if(IssueKey.CONTACT_ITEM.equals(type)){
             selectedContact = (ContactItem) data;
             // Posts to the handler so the refresh runs on the looper thread, whatever thread sent
             // the event.
             updateHandler.sendEmptyMessageDelayed(1, 0);
         }
-        if(EventType.WECHAT_SETTING_USER.equals(type)){
+        if(IssueKey.WECHAT_SETTING_USER.equals(type)){
             // Keeps the event's list object itself, so later adds and removes here change that
             // same list.
             selectedMembers = (List<GroupMember>) data;
@@ -154,7 +155,7 @@ public class WeiXinQunLiao extends BaseSlideClosableActivityV2 implements View.O
             // Picking self replaces index 0 instead of appending, which keeps the self member
             // first.
             if(selectingSelf) {
-                ImageLoader.display(avatarView, selectedContact.getAvatar(), 0, 0, R.drawable.app_icon_169x169);
+                ImageViewHelper.setImageWithResPlaceholder(avatarView, selectedContact.getAvatar(), 0, 0, R.drawable.app_icon_169x169);
                 nameView.setText(selectedContact.getName());
                 if (!selectedMembers.isEmpty()) {
                     selectedMembers.remove(0);

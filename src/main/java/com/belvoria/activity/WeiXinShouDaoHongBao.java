@@ -1,5 +1,7 @@
 package com.belvoria.activity;
 
+import com.belvoria.lib.utils.CacheUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,19 +18,18 @@ import com.baidu.mobstat.StatService;
 import com.belvoria.R;
 import com.belvoria.adapter.RecordAdapter;
 import com.belvoria.lib.api.ApiClient;
-import com.belvoria.lib.event.DataChangeListener;
-import com.belvoria.lib.event.EventBus;
-import com.belvoria.lib.event.EventType;
+import com.belvoria.lib.control.OnDataChangeObserver;
+import com.belvoria.lib.control.EventDispatcher;
+import com.belvoria.lib.control.IssueKey;
 import com.belvoria.lib.model.ContactItem;
 import com.belvoria.lib.model.RedPacketResponse;
-import com.belvoria.lib.model.UserInfo;
-import com.belvoria.lib.utils.ErrorAlert;
-import com.belvoria.lib.utils.ImageLoader;
-import com.belvoria.lib.utils.LoginHelper;
-import com.belvoria.lib.utils.PreferenceManager;
-import com.belvoria.lib.utils.UserStore;
+import com.belvoria.lib.model.UserInfoResult;
+import com.belvoria.lib.utils.AppUtil;
+import com.belvoria.lib.utils.ImageViewHelper;
+import com.belvoria.lib.utils.RemoteApi;
+import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.sdk.net.ResponseCallback;
-import com.belvoria.ui.BaseSlideClosableActivity;
+import com.belvoria.ui.BaseSlideClosableActivityV2;
 import com.belvoria.widget.OnYearSelectListener;
 import com.belvoria.widget.popup.YearPickerPopup;
 import com.belvoria.widget.zoomview.CircleImageView;
@@ -39,9 +40,9 @@ import java.util.List;
 /**
  * Shows received red packet records for the amount, count and year entered in the list header.
  */
-public class WeiXinShouDaoHongBao extends BaseSlideClosableActivity implements
-        View.OnClickListener, DataChangeListener, OnYearSelectListener {
-    private UserInfo userInfo;
+public class WeiXinShouDaoHongBao extends BaseSlideClosableActivityV2 implements
+        View.OnClickListener, OnDataChangeObserver, OnYearSelectListener {
+    private UserInfoResult userInfo;
     private CircleImageView avatarView;
     private TextView summaryText;
     private TextView yearLabel;
@@ -65,7 +66,7 @@ public class WeiXinShouDaoHongBao extends BaseSlideClosableActivity implements
         super.onCreate(savedInstanceState);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         setContentView(R.layout.weixin_shoudaohongbao);
-        EventBus.getInstance().register(EventType.CONTACT_ITEM, this);
+        EventDispatcher.getInstance().register(IssueKey.CONTACT_ITEM, this);
         findViewById(R.id.layout_back_btn).setOnClickListener(this);
 
 
@@ -86,15 +87,15 @@ public class WeiXinShouDaoHongBao extends BaseSlideClosableActivity implements
         popupMenu.setData(yearData, 0);
         popupMenu.setOnSelectListener(this);
 
-        if(UserStore.getInstance().contains("UserInfo")){
-           userInfo = UserStore.getInstance().get("UserInfo", null);
+        if(CacheUtils.getObjectCache().contains("UserInfo")){
+           userInfo = CacheUtils.getObjectCache().get("UserInfo", null);
        }else {
             // Login is only started here, so userInfo stays null for this creation and the default
             // icon is shown.
-            LoginHelper.login(this, PreferenceManager.getPreferences().getString("access_token_key", null));
+            RemoteApi.refreshUserInfo(this, SpUtil.getPreferences().getString("access_token_key", null));
         }
         if(userInfo!=null){
-            ImageLoader.display(avatarView, userInfo.getUser().getAvatar(), 0, 0, R.drawable.app_icon_169x169);
+            ImageViewHelper.setImageWithResPlaceholder(avatarView, userInfo.getUser().getAvatar(), 0, 0, R.drawable.app_icon_169x169);
             summaryText.setText(userInfo.getUser().getNickname()+"共收到");
         }else {
             avatarView.setBackgroundResource(R.drawable.app_icon_169x169);
@@ -176,7 +177,7 @@ public class WeiXinShouDaoHongBao extends BaseSlideClosableActivity implements
 
             @Override
             public void onFailure(RedPacketResponse response) {
-                ErrorAlert.show(WeiXinShouDaoHongBao.this, response.getCode(), response.getMessage());
+                AppUtil.handleErrorCode(WeiXinShouDaoHongBao.this, response.getCode(), response.getMessage());
             }
         });
     }
@@ -189,8 +190,8 @@ public class WeiXinShouDaoHongBao extends BaseSlideClosableActivity implements
 
 
     @Override
-    public void onDataChanged(EventType type, Object data) {
-        if(EventType.CONTACT_ITEM.equals(type)){
+    public void onDataChanged(IssueKey type, Object data) {
+        if(IssueKey.CONTACT_ITEM.equals(type)){
             selectedContact = (ContactItem) data;
             // Posted to the handler so the header views are updated on the looper thread.
             updateHandler.sendEmptyMessageDelayed(1, 0);
@@ -209,7 +210,7 @@ public class WeiXinShouDaoHongBao extends BaseSlideClosableActivity implements
     };
     final void refreshSender() {
         if (selectedContact != null) {
-            ImageLoader.display(avatarView, selectedContact.getAvatar(), 0, 0, R.drawable.app_icon_169x169);
+            ImageViewHelper.setImageWithResPlaceholder(avatarView, selectedContact.getAvatar(), 0, 0, R.drawable.app_icon_169x169);
             summaryText.setText(selectedContact.getName()+"共收到");
         }
     }

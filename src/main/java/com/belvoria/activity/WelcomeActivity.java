@@ -18,27 +18,26 @@ import android.widget.TextView;
 import com.igexin.sdk.PushManager;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.belvoria.R;
-import com.belvoria.api.UserApi;
-import com.belvoria.callback.ApiCallback;
-import com.belvoria.lib.observer.DataChangeListener;
-import com.belvoria.lib.observer.DataChangeNotifier;
-import com.belvoria.lib.observer.EventType;
-import com.belvoria.lib.request.ApiClient;
-import com.belvoria.lib.model.EventMessage;
+import com.belvoria.push.PushBinder;
+import com.belvoria.lib.control.OnDataChangeObserver;
+import com.belvoria.lib.control.EventDispatcher;
+import com.belvoria.lib.control.IssueKey;
+import com.belvoria.lib.api.ApiClient;
+import com.belvoria.lib.model.EventBusData;
 import com.belvoria.lib.model.LoginResponse;
-import com.belvoria.lib.ui.adapter.ViewListPagerAdapter;
-import com.belvoria.lib.util.DensityUtil;
-import com.belvoria.lib.util.LoadingUtils;
-import com.belvoria.lib.util.LoginHelper;
-import com.belvoria.lib.util.PlatformConfig;
-import com.belvoria.lib.util.PreferenceManager;
+import com.belvoria.lib.ui.adapter.ViewPagerAdapter;
+import com.belvoria.lib.utils.ScreenUtils;
+import com.belvoria.lib.utils.PromptUtils;
+import com.belvoria.lib.utils.RemoteApi;
+import com.belvoria.lib.utils.UserUtils;
+import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.sdk.net.ResponseCallback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -51,10 +50,10 @@ import java.util.List;
 /**
  * 欢迎页：引导图轮播及第三方登录
  */
-public class WelcomeActivity extends Activity implements OnPageChangeListener, OnClickListener, DataChangeListener {
+public class WelcomeActivity extends Activity implements OnPageChangeListener, OnClickListener, OnDataChangeObserver {
 
 	ViewPager viewPager;
-	private ViewListPagerAdapter pagerAdapter;
+	private ViewPagerAdapter<View> pagerAdapter;
 	private LinearLayout dotContainer;
 	private ImageView[] dots = null;
 	private ImageView dot;
@@ -64,7 +63,7 @@ public class WelcomeActivity extends Activity implements OnPageChangeListener, O
 	public SsoHandler ssoHandler;
 	String accessToken;
 
-	private static final int padding = DensityUtil.dp2px(15);
+	private static final int padding = ScreenUtils.dp2px(15);
 	private String userId;
 	public static Tencent tencent;
 	private int clickedId = 0;
@@ -80,8 +79,6 @@ public class WelcomeActivity extends Activity implements OnPageChangeListener, O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_welcome);
-		// Must run before any click handler reads wxAppId or qqAppId.
-		PlatformConfig.init();
 
 		instance = this;
 		// Paired with the unregister in onDestroy. It lets helloEventBus receive the user id.
@@ -90,10 +87,10 @@ public class WelcomeActivity extends Activity implements OnPageChangeListener, O
 		viewPager = (ViewPager) findViewById(R.id.viewpager_first);
 		dotContainer = (LinearLayout) findViewById(R.id.dot_container);
 		ViewGroup.LayoutParams params = viewPager.getLayoutParams();
-		params.width = DensityUtil.getScreenWidth();
+		params.width = ScreenUtils.getScreenWidth();
 		// Integer division comes first. A 1925 px screen gives 1925 / 10 = 192, and 192 * 7 =
 		// 1344.
-		params.height = DensityUtil.getScreenHeight()/10*7;
+		params.height = ScreenUtils.getScreenHeight()/10*7;
 		viewPager.setLayoutParams(params);
 		findViewById(R.id.weixin_login).setOnClickListener(this);
 		findViewById(R.id.qq_login).setOnClickListener(this);
@@ -107,7 +104,7 @@ public class WelcomeActivity extends Activity implements OnPageChangeListener, O
 
 		setupPager();
 
-		DataChangeNotifier.getInstance().addListener(EventType.LOGIN_OK, this);
+		EventDispatcher.getInstance().addObserver(IssueKey.LOGIN_OK, this);
 	}
 
 	private void setupPager() {
@@ -139,7 +136,7 @@ public class WelcomeActivity extends Activity implements OnPageChangeListener, O
 			dotList.add(dot);
 
 		}
-		pagerAdapter = new ViewListPagerAdapter(pages);
+		pagerAdapter = new ViewPagerAdapter<View>(pages);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.addOnPageChangeListener(this);
 	}
@@ -172,39 +169,39 @@ public class WelcomeActivity extends Activity implements OnPageChangeListener, O
 		switch (view.getId()) {
 		case R.id.weixin_login:
 			if(agreeCheckBox.isChecked()){
-				IWXAPI api = WXAPIFactory.createWXAPI(WelcomeActivity.this, PlatformConfig.wxAppId,
+				IWXAPI api = WXAPIFactory.createWXAPI(WelcomeActivity.this, UserUtils.wechatAppId,
 						true);
 
-				api.registerApp(PlatformConfig.wxAppId);
+				api.registerApp(UserUtils.wechatAppId);
 				// Checks run in order: installed first, then API support, and only then the
 				// request is sent.
 				if (api.isWXAppInstalled()) {
-					if (api.isWXAppSupportAPI()) {
-						api.registerApp(PlatformConfig.wxAppId);
+					if (api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT) {
+						api.registerApp(UserUtils.wechatAppId);
 						final SendAuth.Req req = new SendAuth.Req();
 						req.scope = "snsapi_userinfo";
 						req.state = "wx_login_state";
 						api.sendReq(req);
 					}
 					else{
-						LoadingUtils.showToast("微信状态异常，请检查微信是够可以正常启动或更新版本",1);	
+						PromptUtils.showToast("微信状态异常，请检查微信是够可以正常启动或更新版本",1);	
 					}
 				}
 				else{
-					LoadingUtils.showToast("检测到您未安装微信，请安装微信后重试",1);
+					PromptUtils.showToast("检测到您未安装微信，请安装微信后重试",1);
 				}
 			}else{
-				LoadingUtils.showToast("请同意软件使用协议",1);
+				PromptUtils.showToast("请同意软件使用协议",1);
 			}
 				break;
 
 		case R.id.qq_login:
 			if(agreeCheckBox.isChecked()){
-				tencent = Tencent.createInstance(PlatformConfig.qqAppId, this);
+				tencent = Tencent.createInstance(UserUtils.qqAppId, this);
 				// The same qqListener is passed again in onActivityResult to receive the result.
 				tencent.login(this, "all", qqListener);
 			}else{
-				LoadingUtils.showToast("请同意软件使用协议",1);
+				PromptUtils.showToast("请同意软件使用协议",1);
 			}
 			break;
 
@@ -231,7 +228,7 @@ public class WelcomeActivity extends Activity implements OnPageChangeListener, O
 					ssoHandler.authorize(weiboListener);
 				}
 			}else{
-				LoadingUtils.showToast("请同意软件使用协议",1);
+				PromptUtils.showToast("请同意软件使用协议",1);
 			}
 			break;
 		case R.id.protocol_link:
@@ -249,10 +246,10 @@ public class WelcomeActivity extends Activity implements OnPageChangeListener, O
 				// this screen with no message.
 				if (loginResult.getCode() == 0) {
 					final String access_token = loginResult.getData().getAccessToken();
-					LoginHelper.onLoginSuccess(WelcomeActivity.this, access_token);
+					RemoteApi.refreshUserInfo(WelcomeActivity.this, access_token);
 					// commit() writes synchronously, so the token is stored before the delayed
 					// switch to MainActivity.
-					PreferenceManager.getPreferences().edit().putString("access_token_key", access_token).commit();
+					SpUtil.getPreferences().edit().putString("access_token_key", access_token).commit();
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
@@ -322,15 +319,15 @@ public class WelcomeActivity extends Activity implements OnPageChangeListener, O
 			public void onSuccess(LoginResponse loginResult) {
 				if (loginResult.getCode() == 0) {
 					accessToken = loginResult.getData().getAccessToken();
-					LoginHelper.onLoginSuccess(WelcomeActivity.this, accessToken);
-					PreferenceManager.getPreferences().edit().putString("access_token_key", accessToken).commit();
-					LoadingUtils.showLoading(WelcomeActivity.this, "登录中···");
+					RemoteApi.refreshUserInfo(WelcomeActivity.this, accessToken);
+					SpUtil.getPreferences().edit().putString("access_token_key", accessToken).commit();
+					PromptUtils.showLoading(WelcomeActivity.this, "登录中···");
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							// This path starts MainActivity without finishing this screen.
 							startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
-							LoadingUtils.dismissLoading();
+							PromptUtils.hideLoading();
 						}
 					}, 1000);
 				}
@@ -344,8 +341,8 @@ public class WelcomeActivity extends Activity implements OnPageChangeListener, O
 	}
 	
 	final void enterMainActivity() {
-		// userId is whatever the last type-2 EventMessage carried, or null if none arrived.
-		UserApi.bindPushClient(userId, PushManager.getInstance().getClientid(getApplicationContext()), new ApiCallback() {
+		// userId is whatever the last type-2 EventBusData carried, or null if none arrived.
+		PushBinder.bindPushClient(userId, PushManager.getInstance().getClientid(getApplicationContext()), new com.belvoria.callback.ResponseCallback() {
 			@Override
 			public void onSuccess(Object arg0) {
 			}
@@ -355,7 +352,7 @@ public class WelcomeActivity extends Activity implements OnPageChangeListener, O
 			}
 		});
 		startActivity(new Intent(this, MainActivity.class));
-		LoadingUtils.dismissLoading();
+		PromptUtils.hideLoading();
 		finish();
 	}
 
@@ -400,17 +397,17 @@ public class WelcomeActivity extends Activity implements OnPageChangeListener, O
 	}
 
 	@Subscribe
-	public void helloEventBus(EventMessage message) {
+	public void helloEventBus(EventBusData message) {
 		// Only type-2 messages carry the user id.
-		if (message.getType() == 2) {
-			userId = message.getValue();
+		if (message.getCode() == 2) {
+			userId = message.getData();
 		}
 	}
 
 	@Override
-	public void onDataChanged(EventType eventType, Object obj) {
+	public void onDataChanged(IssueKey eventType, Object obj) {
 		// Registered in onCreate. A login completed elsewhere closes this screen.
-		if (EventType.LOGIN_OK.equals(eventType)) {
+		if (IssueKey.LOGIN_OK.equals(eventType)) {
 			finish();
 		}
 	}

@@ -19,14 +19,14 @@ import com.belvoria.R;
 import com.belvoria.TakePhotoAttacher;
 import com.belvoria.adapter.ZhengJianBtnListAdapter;
 import com.belvoria.lib.cloudapi.PublicApi;
-import com.belvoria.lib.control.DataChangeNotification;
+import com.belvoria.lib.control.EventDispatcher;
 import com.belvoria.lib.control.IssueKey;
 import com.belvoria.lib.control.OnDataChangeObserver;
 import com.belvoria.lib.model.PublicResult;
 import com.belvoria.lib.model.ZhengJianBtnBean;
 import com.belvoria.lib.model.ZhengJianResult;
+import com.belvoria.lib.utils.ImageViewHelper;
 import com.belvoria.lib.utils.ImageUtils;
-import com.belvoria.lib.utils.PicUtils;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.RequestUtils;
 import com.belvoria.lib.utils.StorageUtils;
@@ -90,13 +90,13 @@ public class ZhengJianActivity extends BaseActivity implements
 		mToken = StorageUtils.getSharedPreferences().getString(
 				"access_token_key", null);
 		// Told when a picture upload finishes, which delivers the new URL to onDataChanged.
-		DataChangeNotification.getInstance().addObserver(
+		EventDispatcher.getInstance().addObserver(
 				IssueKey.POST_HEAD_OK, this);
 		setContentView(R.layout.view_list_refresh);
 		View headView = LayoutInflater.from(this).inflate(
 				R.layout.view_imageview, null);
 		mBackImg = (ImageView) headView.findViewById(R.id.id_imageview);
-		ImageUtils.requestImage(mBackImg, mBackPic, 0, 0,
+		ImageViewHelper.setImageWithResPlaceholder(mBackImg, mBackPic, 0, 0,
 				R.drawable.default_zhengjian);
 
 		mList = (ListView) findViewById(R.id.id_list);
@@ -363,7 +363,7 @@ public class ZhengJianActivity extends BaseActivity implements
 		if (bitmap != null) {
 			// The photo is scaled to the field's size before upload. The file name is the current
 			// time in milliseconds. The result comes back through POST_HEAD_OK.
-			Bitmap mBitmap = PicUtils.zoomImage(bitmap, mWidght, mHeight);
+			Bitmap mBitmap = ImageUtils.zoomImage(bitmap, mWidght, mHeight);
 			String timesTamp = String.valueOf(System.currentTimeMillis());
 			RequestUtils.requestUpLoadImg(mBitmap, "/sys/uTmpPic", timesTamp,
 					mToken);

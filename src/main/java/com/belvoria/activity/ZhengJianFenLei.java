@@ -13,9 +13,9 @@ import com.belvoria.R;
 import com.belvoria.adapter.ZhengJianListAdapter;
 import com.belvoria.lib.cloudapi.PublicApi;
 import com.belvoria.lib.model.ToolsListResult;
-import com.belvoria.lib.utils.ImageUtils;
+import com.belvoria.lib.utils.ImageViewHelper;
 import com.belvoria.lib.utils.PromptUtils;
-import com.belvoria.lib.utils.ResultUtils;
+import com.belvoria.lib.utils.ResultMerger;
 import com.belvoria.sdk.request.RequestCallback;
 import com.belvoria.widget.refresh.DragRefreshPullLoadView;
 
@@ -48,7 +48,7 @@ public class ZhengJianFenLei extends BaseActivityV2 implements DragRefreshPullLo
 		setContentView(R.layout.view_list_refresh);
 		View headView = LayoutInflater.from(this).inflate(R.layout.view_imageview, null);
 		mHeadImg = (ImageView) headView.findViewById(R.id.id_imageview);
-		ImageUtils.requestImage(mHeadImg, picUrl, 0, 0, R.drawable.default_zhengjian);
+		ImageViewHelper.setImageWithResPlaceholder(mHeadImg, picUrl, 0, 0, R.drawable.default_zhengjian);
 		mRefreshView = (DragRefreshPullLoadView) findViewById(R.id.refresh_view);
 		mList = (ListView) findViewById(R.id.id_list);
 		mRefreshView.setAllDataLoadedLabel(R.string.load_succeed);
@@ -98,7 +98,7 @@ public class ZhengJianFenLei extends BaseActivityV2 implements DragRefreshPullLo
 				// Load-more responses have a page above mPage and are merged onto the existing
 				// list, while refresh reuses the current page and replaces it.
 				if (mPage < page) {
-					mToolsListResult = (ToolsListResult) ResultUtils.combineResult(mToolsListResult, dataResult);
+					mToolsListResult = (ToolsListResult) ResultMerger.mergeLists(mToolsListResult, dataResult);
 				} else {
 					mToolsListResult = dataResult;
 				}

@@ -17,7 +17,7 @@ import com.belvoria.activity.TopicArticleActivity;
 import com.belvoria.lib.model.QuanZiArticlesResult;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.RemoteApi;
-import com.belvoria.sdk.calendar.CompactCalendarView;
+import com.belvoria.sdk.util.DateUtils;
 import com.belvoria.share.dialog.ShareDialogV2;
 import com.belvoria.widget.customlayout.ColorfulTopic;
 import com.belvoria.widget.zoomview.NoScrollGridView;
@@ -77,8 +77,8 @@ public class AdapterArticles extends BaseAdapter{
         }
 
         final QuanZiArticlesResult.Data item = result.getDataList().get(position);
-        String ymd = CompactCalendarView.zhuanhuan2(item.getCreateTime(), 2, "-");
-        String time = CompactCalendarView.zhuanhuan2(item.getCreateTime(), 2, ":");
+        String ymd = DateUtils.formatDate(item.getCreateTime(), 2, "-");
+        String time = DateUtils.formatDate(item.getCreateTime(), 2, ":");
         // Takes the first 10 characters of the dash form and everything from index 11 of the colon
         // form. Both strings must be at least 11 characters long, or substring throws.
         String createTime = ymd.substring(0, 10) + " " + time.substring(11, time.length());

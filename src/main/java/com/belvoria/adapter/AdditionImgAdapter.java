@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import com.belvoria.R;
 import com.belvoria.lib.javabean.AdditionImage;
-import com.belvoria.lib.utils.DisplayUtils;
-import com.belvoria.lib.utils.ImageUtils;
+import com.belvoria.lib.utils.ScreenUtils;
+import com.belvoria.lib.utils.ImageViewHelper;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class AdditionImgAdapter extends BaseAdapter {
 			ViewGroup.LayoutParams params = holder.createImg.getLayoutParams();
 			// Cell width is screen width minus 20dp, split in three. Example: at 1080px with
 			// dp2px(20) = 60, width = (1080 - 60) / 3 = 340 and height = 340 / 4 * 3 = 255.
-			params.width = (DisplayUtils.getWidthPixels() - DisplayUtils
+			params.width = (ScreenUtils.getScreenWidth() - ScreenUtils
 					.dp2px(20)) / 3;
 			params.height = params.width / 4 * 3;
 			holder.createImg.setLayoutParams(params);
@@ -75,7 +75,7 @@ public class AdditionImgAdapter extends BaseAdapter {
 		}
 
 		if (listSelect!=null&&!listSelect.isEmpty()) {
-			ImageUtils.requestImage(holder.createImg, listSelect.get(position).getUrl(),
+			ImageViewHelper.setImageWithResPlaceholder(holder.createImg, listSelect.get(position).getUrl(),
 					0, 0, R.drawable.default_11);
 			// Selected state is set on every bind, so a recycled row never keeps the previous
 			// item's marker.

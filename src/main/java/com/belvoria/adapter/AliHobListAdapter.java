@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.belvoria.R;
 import com.belvoria.lib.javabean.RedPackBean;
-import com.belvoria.lib.utils.ImageUtils;
+import com.belvoria.lib.utils.ImageViewHelper;
 import com.belvoria.widget.zoomview.CircleImageView;
 
 import java.util.List;
@@ -71,7 +71,7 @@ public class AliHobListAdapter extends BaseAdapter {
         // When the list is null or empty the row is returned unfilled. getCount is 0 in that case
         // anyway.
         if (mList != null && !mList.isEmpty()) {
-            ImageUtils.requestImage(holder.mHobImg,mList.get(position).getHeadImg(),0,0,R.mipmap.default_head);
+            ImageViewHelper.setImageWithResPlaceholder(holder.mHobImg,mList.get(position).getHeadImg(),0,0,R.mipmap.default_head);
             holder.mHobType.setText(mList.get(position).getRedPackType());
             holder.mHobMoney.setText(mList.get(position).getRedPackMoney());
             holder.mHobStart.setText(mList.get(position).getRedPackStart());

@@ -16,7 +16,7 @@ import com.belvoria.activity.UserZoneActivity;
 import com.belvoria.lib.model.CaiCaiAll;
 import com.belvoria.lib.utils.DateUtils;
 import com.belvoria.lib.utils.GlideImageLoader;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class CaiCaiAdapter extends RecyclerView.Adapter {
     public CaiCaiAdapter(Context context) {
         this.context = context;
         // The current user's id is read once, so a later account switch needs a new adapter.
-        mMyId = String.valueOf(UserUtil.getUserId());
+        mMyId = String.valueOf(UserUtils.getUserId());
     }
 
     public void setName_avar(String avatar, String nickName){

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import com.belvoria.R;
 import com.belvoria.lib.model.ClearanceBean;
 import com.belvoria.lib.utils.GlideImageLoader;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class ClearanceAdapter extends RecyclerView.Adapter {
         this.tempmap = tempmap;
         this.Allactors = Allactors;
         this.lists = lists;
-        myuid = String.valueOf(UserUtil.getUserId());
+        myuid = String.valueOf(UserUtils.getUserId());
         // Both animations slide 50 px upward over 1500 ms and keep their end state. They are
         // single shared instances, so each is reused for every cell bind that plays it.
         animation1 = new TranslateAnimation(0.0F, 0.0F, 0.0F, -50.0F);

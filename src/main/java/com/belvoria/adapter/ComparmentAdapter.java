@@ -21,7 +21,7 @@ import com.belvoria.lib.model.GameFragmentGoRoom;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
 import com.belvoria.widget.helper.dialog.PassWordDialog;
@@ -125,7 +125,7 @@ public class ComparmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 int gametype = gameRoomData.getGameType();
                 // The order of checks matters: the owner and existing members skip the password
                 // prompt, and only other users of a locked room are asked for it.
-                if (UserUtil.getUserId() == item.getOwnerId()) {
+                if (UserUtils.getUserId() == item.getOwnerId()) {
                     intoRoomActivity(gametype, roomId);
                 } else if (gameRoomData.isMember()) {
                     intoRoomActivity(gametype, roomId);

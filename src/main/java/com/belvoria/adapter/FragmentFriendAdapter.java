@@ -20,7 +20,7 @@ import com.belvoria.lib.utils.CacheUtils;
 import com.belvoria.lib.utils.IMLoginInfoUtils;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -140,7 +140,7 @@ public class FragmentFriendAdapter extends FragmentPagerAdapter {
             if (ids.size()>1){
                 PromptUtils.showToast("最多邀请一人",1);
             }else {
-                myuid = String.valueOf(UserUtil.getUserId());
+                myuid = String.valueOf(UserUtils.getUserId());
                 Bundle bundle = new Bundle();
                 bundle.putString("leftuid", myuid);
                 // With a single id this is just that id, with no comma.

@@ -28,7 +28,7 @@ import com.belvoria.lib.model.UserInfoResult;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.RemoteApi;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.widget.helper.FriendRequestHelper;
 
 /**
@@ -166,7 +166,7 @@ public class FragmentTaskEverydayAdapter extends RecyclerView.Adapter<RecyclerVi
                                     Toast.makeText(BaseApplication.getApplication(), R.string.toast_utils,  Toast.LENGTH_SHORT).show();
                                 } else {
                                     //关联动态
-                                    long userId = UserUtil.getUserId();
+                                    long userId = UserUtils.getUserId();
                                     Intent intent = new Intent(context, UserZoneActivity.class);
                                     // Required if context is not an Activity; starting from a
                                     // non-Activity context without this flag throws.

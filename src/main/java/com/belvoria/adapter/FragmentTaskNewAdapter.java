@@ -25,7 +25,7 @@ import com.belvoria.activity.UserZoneActivity;
 import com.belvoria.lib.BaseApplication;
 import com.belvoria.lib.model.TaskUserNewResult;
 import com.belvoria.lib.utils.GlideImageLoader;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.widget.helper.FriendRequestHelper;
 
 /**
@@ -137,7 +137,7 @@ public class FragmentTaskNewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     Toast.makeText(BaseApplication.getApplication(), R.string.toast_utils,  Toast.LENGTH_SHORT).show();
                                 } else {
                                     //关联动态
-                                    long userId = UserUtil.getUserId();
+                                    long userId = UserUtils.getUserId();
                                     Intent intent = new Intent(context, UserZoneActivity.class);
                                     // Needed when context is not an Activity; starting without
                                     // this flag from such a context throws.
@@ -150,7 +150,7 @@ public class FragmentTaskNewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     Toast.makeText(BaseApplication.getApplication(), R.string.toast_utils,  Toast.LENGTH_SHORT).show();
                                 } else {
                                     //关联个人封面
-                                    long userId = UserUtil.getUserId();
+                                    long userId = UserUtils.getUserId();
                                     Intent intent = new Intent(context, UserZoneActivity.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.putExtra("class_id", String.valueOf(userId));

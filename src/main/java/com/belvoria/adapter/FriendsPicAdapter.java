@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.belvoria.R;
 import com.belvoria.lib.javabean.FriendsPicUtils;
-import com.belvoria.lib.utils.DisplayUtils;
+import com.belvoria.lib.utils.ScreenUtils;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ public class FriendsPicAdapter extends BaseAdapter {
 			} else {
 				// Three cells per row share the screen width less 130dp; e.g. 1080 px wide at 3x
 				// density gives (1080 - 390) / 3 = 230 px.
-				int size = (DisplayUtils.getWidthPixels() - DisplayUtils
+				int size = (ScreenUtils.getScreenWidth() - ScreenUtils
 						.dp2px(130)) / 3;
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
 				holder.mPicMsg.setLayoutParams(params);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvoria.R;
-import com.belvoria.activity.LookPhotoActivity;
+import com.belvoria.activity.LookImageActivity;
 import com.belvoria.lib.model.RoomInfoChat;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.widget.animation.DiceAnimator;
@@ -76,7 +76,7 @@ public class GameCattlePeronInfoChat extends RecyclerView.Adapter<RecyclerView.V
             if (info.getHeadImage()!=null) {
                 // "police" rows get a fixed drawable fallback and colour the whole line.
                 if (info.getHeadImage().equals("police")) {
-                    GlideImageLoader.loadDefaultImage(((MyViewHolder) holder).userHead,info.getHeadImage() ,R.drawable.push);
+                    GlideImageLoader.loadImageWithPlaceholder(((MyViewHolder) holder).userHead,info.getHeadImage() ,R.drawable.push);
                     endLength=totalText.length();
                     defaultColor = 0xff4990e2;
                 } else {
@@ -120,7 +120,7 @@ public class GameCattlePeronInfoChat extends RecyclerView.Adapter<RecyclerView.V
                     public void onClick(View view) {
                         for (int i=0;i<strings.size();i++){
                             if(strings.get(i).equals(info.getMsg())){
-                                Intent intent = new Intent(context, LookPhotoActivity.class);
+                                Intent intent = new Intent(context, LookImageActivity.class);
                                 // The cast holds because strings is created as an ArrayList.
                                 intent.putStringArrayListExtra("class_json", (ArrayList<String>) strings);
                                 intent.putExtra("class_posion",i);

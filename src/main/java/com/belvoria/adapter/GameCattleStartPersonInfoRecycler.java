@@ -19,7 +19,7 @@ import com.belvoria.lib.api.PacketBuilder;
 import com.belvoria.lib.socket.PacketSender;
 import com.belvoria.lib.socketclient.SocketClient;
 import com.belvoria.lib.utils.GlideImageLoader;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.widget.animation.DiceFaceUtil;
 import com.belvoria.lib.widget.dialog.CattleSelectNumsDialog;
 
@@ -186,7 +186,7 @@ public class GameCattleStartPersonInfoRecycler extends RecyclerView.Adapter<Game
         // avatar and name.
         switch (shid) {
             case 163:
-                long currentUid = UserUtil.getUserId();
+                long currentUid = UserUtils.getUserId();
                 // The current user sees their own five dice; other rows are left as the layout or
                 // a previous bind set them.
                 if (list.get(position).getUid() == currentUid) {
@@ -205,7 +205,7 @@ public class GameCattleStartPersonInfoRecycler extends RecyclerView.Adapter<Game
             case 164:
                 // Rows are compared by uid with the logged-in user to decide whose dice are
                 // revealed.
-                long currentUida = UserUtil.getUserId();
+                long currentUida = UserUtils.getUserId();
                 //自己可以看到自己的骰子
                 if (list.get(position).getUid() == currentUida) {
                     holder.user_cattle_item_cattle_cup.setVisibility(View.GONE);
@@ -380,7 +380,7 @@ public class GameCattleStartPersonInfoRecycler extends RecyclerView.Adapter<Game
 
                 break;
             case 167:
-                long currentUid1 = UserUtil.getUserId();
+                long currentUid1 = UserUtils.getUserId();
                 if (list.get(position).getUid() == currentUid1) {
                     holder.user_cattle_item_cattle_cup.setVisibility(View.GONE);
                     holder.user_cattle_item_cattle.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvoria.R;
-import com.belvoria.activity.LookPhotoActivity;
+import com.belvoria.activity.LookImageActivity;
 import com.belvoria.lib.model.RoomInfoChat;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.widget.animation.DiceAnimator;
@@ -63,7 +63,7 @@ public class GameLhjPeronInfoChat extends RecyclerView.Adapter<RecyclerView.View
                 // The "police" marker loads through the default-image path with R.drawable.push as
                 // its fallback.
                 if (info.getHeadImage().equals("police")) {
-                    GlideImageLoader.loadDefaultImage(((MyViewHolder) holder).userHead, info.getHeadImage(), R.drawable.push);
+                    GlideImageLoader.loadImageWithPlaceholder(((MyViewHolder) holder).userHead, info.getHeadImage(), R.drawable.push);
                 } else {
                     GlideImageLoader.loadHeadImage(((MyViewHolder) holder).userHead, info.getHeadImage());
                 }
@@ -90,7 +90,7 @@ public class GameLhjPeronInfoChat extends RecyclerView.Adapter<RecyclerView.View
                 ((MyViewHolder) holder).chatImg.setVisibility(View.VISIBLE);
                 ((MyViewHolder) holder).chatTxt.setVisibility(View.GONE);
                 ((MyViewHolder) holder).throwImg.setVisibility(View.GONE);
-                GlideImageLoader.loadImage(((MyViewHolder) holder).chatImg, info.getMsg());
+                GlideImageLoader.loadDefaultImage(((MyViewHolder) holder).chatImg, info.getMsg());
                 // Added on every bind, so scrolling a row back into view adds its URL again and
                 // the list can hold duplicates.
                 strings.add(info.getMsg());
@@ -101,7 +101,7 @@ public class GameLhjPeronInfoChat extends RecyclerView.Adapter<RecyclerView.View
                         // duplicate always resolves to its earliest copy.
                         for (int i = 0; i < strings.size(); i++) {
                             if (strings.get(i).equals(info.getMsg())) {
-                                Intent intent = new Intent(context, LookPhotoActivity.class);
+                                Intent intent = new Intent(context, LookImageActivity.class);
                                 // The cast holds only because strings is created as an ArrayList.
                                 intent.putStringArrayListExtra("class_json", (ArrayList<String>) strings);
                                 intent.putExtra("class_posion", i);

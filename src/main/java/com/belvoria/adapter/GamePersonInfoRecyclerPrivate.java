@@ -13,7 +13,7 @@ import com.belvoria.R;
 import com.belvoria.activity.UserZoneActivity;
 import com.belvoria.lib.model.GameInfoArtors;
 import com.belvoria.lib.utils.GlideImageLoader;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class GamePersonInfoRecyclerPrivate extends RecyclerView.Adapter<GamePers
     public GamePersonInfoRecyclerPrivate(Context context, List<GameInfoArtors> lists, boolean meIsRoom) {
         this.context = context;
         this.lists = lists;
-        mUser_Id = UserUtil.getUserId();
+        mUser_Id = UserUtils.getUserId();
         this.meIsRoom = meIsRoom;
     }
 

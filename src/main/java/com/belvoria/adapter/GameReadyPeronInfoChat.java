@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvoria.R;
-import com.belvoria.activity.LookPhotoActivity;
+import com.belvoria.activity.LookImageActivity;
 import com.belvoria.lib.model.RoomInfoChat;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.widget.animation.DiceAnimator;
@@ -133,7 +133,7 @@ public class GameReadyPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
                             // carries the name prefix when there is a name, so a match only
                             // happens for unnamed rows.
                             if (strings.get(i).equals(chatInfo.getMsg())) {
-                                Intent intent = new Intent(context, LookPhotoActivity.class);
+                                Intent intent = new Intent(context, LookImageActivity.class);
                                 intent.putStringArrayListExtra("class_json", (ArrayList<String>) strings);
                                 intent.putExtra("class_posion", i);
                                 context.startActivity(intent);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvoria.R;
-import com.belvoria.activity.LookPhotoActivity;
+import com.belvoria.activity.LookImageActivity;
 import com.belvoria.lib.model.RoomInfoChat;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.widget.emoji.EmoticonLoader;
@@ -106,7 +106,7 @@ public class GameStartOverPeronInfoChat extends RecyclerView.Adapter<RecyclerVie
                             for(int i=0;i<strings.size();i++){
                                 //大图浏览
                                 if (strings.get(i).equals(chatInfo.getMsg())) {
-                                    Intent intent = new Intent(context, LookPhotoActivity.class);
+                                    Intent intent = new Intent(context, LookImageActivity.class);
                                     // The cast works because the list was created as an ArrayList;
                                     // the extra names are what the photo viewer reads.
                                     intent.putStringArrayListExtra("class_json", (ArrayList<String>) strings);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvoria.R;
-import com.belvoria.activity.LookPhotoActivity;
+import com.belvoria.activity.LookImageActivity;
 import com.belvoria.lib.model.RoomInfoChat;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.widget.animation.DiceAnimator;
@@ -158,7 +158,7 @@ public class GameVoicePeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
                 public void onClick(View view) {
                     for (int i = 0; i < strings.size(); i++) {
                         if (strings.get(i).equals(info.getMsg())){
-                            Intent intent = new Intent(context, LookPhotoActivity.class);
+                            Intent intent = new Intent(context, LookImageActivity.class);
                             intent.putStringArrayListExtra("class_json", (ArrayList<String>) strings);
                             intent.putExtra("class_posion" ,i);
                             context.startActivity(intent);

@@ -27,7 +27,7 @@ import com.belvoria.R;
 import com.belvoria.activity.GameReady;
 import com.belvoria.activity.GameReadyPrivate;
 import com.belvoria.activity.GameWorldActivity;
-import com.belvoria.activity.LookPhotoActivity;
+import com.belvoria.activity.LookImageActivity;
 import com.belvoria.activity.UserZoneActivity;
 import com.belvoria.lib.api.ApiRequests;
 import com.belvoria.lib.model.GameFragmentGoRoom;
@@ -37,7 +37,7 @@ import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.VipLevelConfig;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.widget.emoji.EmoticonLoader;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
@@ -103,9 +103,9 @@ public class GameWorldPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
             if (chatInfo.getHeadImage()!=null) {
                 //设置头像信息 双方的头像信息
                 if (chatInfo.getHeadImage().equals("police")) {
-                    GlideImageLoader.loadWithDefault(((MyViewHolder) holder).userHead, chatInfo.getHeadImage(), R.drawable.icon);
+                    GlideImageLoader.loadImageWithPlaceholder(((MyViewHolder) holder).userHead, chatInfo.getHeadImage(), R.drawable.icon);
                 } else {
-                    GlideImageLoader.loadHead(((MyViewHolder) holder).userHead, chatInfo.getHeadImage());
+                    GlideImageLoader.loadHeadImage(((MyViewHolder) holder).userHead, chatInfo.getHeadImage());
                     //点击事件
                     ((MyViewHolder) holder).userHead.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -118,7 +118,7 @@ public class GameWorldPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                     });
                     //长按监听事件 自己的头像不设置
-                    if (UserUtil.getUserId()==chatInfo.getUid()){
+                    if (UserUtils.getUserId()==chatInfo.getUid()){
                     }else {
                         ((MyViewHolder) holder).userHead.setOnLongClickListener(new View.OnLongClickListener() {
                             @Override
@@ -140,7 +140,7 @@ public class GameWorldPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 }
             }else{
-                GlideImageLoader.loadWithDefault(((MyViewHolder) holder).userHead, chatInfo.getHeadImage(), R.drawable.icon_copy_niao_xitong);
+                GlideImageLoader.loadImageWithPlaceholder(((MyViewHolder) holder).userHead, chatInfo.getHeadImage(), R.drawable.icon_copy_niao_xitong);
 
             }
 
@@ -183,7 +183,7 @@ public class GameWorldPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
                 String dateString = formatter.format(chatInfo.getUpdateTime());
                 ((MyViewHolder) holder).chatTime.setText("" + dateString.substring(dateString.length() - 5, dateString.length()));
                 //聊天气泡背景
-                long userId = UserUtil.getUserId();
+                long userId = UserUtils.getUserId();
                 if (chatInfo.getUid() == userId) {
                     ((MyViewHolder) holder).chatTxt.setBackgroundResource(R.drawable.act_world_chat_item_qipao_blue);
                     ((MyViewHolder) holder).chatTxt.setTextColor(context.getResources().getColor(R.color.give_ans_txt));
@@ -226,7 +226,7 @@ public class GameWorldPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
                     ((MyViewHolder) holder).chatImg.setVisibility(View.VISIBLE);
                     ((MyViewHolder) holder).chatTxt.setVisibility(View.GONE);
                     ((MyViewHolder) holder).throwImg.setVisibility(View.GONE);
-                    GlideImageLoader.load(((MyViewHolder) holder).chatImg, chatInfo.getMsg());
+                    GlideImageLoader.loadDefaultImage(((MyViewHolder) holder).chatImg, chatInfo.getMsg());
                     // Every bind of an image row appends its URL. Rebinding the same row after
                     // scrolling therefore adds duplicates, and the list grows for the life of the
                     // adapter.
@@ -238,7 +238,7 @@ public class GameWorldPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
                             // image appears more than once, the first copy's index is used.
                             for (int i = 0; i < strings.size(); i++) {
                                 if (strings.get(i).equals(chatInfo.getMsg())) {
-                                    Intent intent = new Intent(context, LookPhotoActivity.class);
+                                    Intent intent = new Intent(context, LookImageActivity.class);
                                     // The cast works only because strings is created as an
                                     // ArrayList. The live list is passed, not a copy.
                                     intent.putStringArrayListExtra("class_json", (ArrayList<String>) strings);

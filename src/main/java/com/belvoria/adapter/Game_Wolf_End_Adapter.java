@@ -13,7 +13,7 @@ import com.belvoria.lib.model.PlayerInfo;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
 
@@ -67,7 +67,7 @@ public class Game_Wolf_End_Adapter extends RecyclerView.Adapter {
     private int[] identify_shen_dar = {R.drawable.identify_lang_dar, R.drawable.identify_min_dar, R.drawable.identify_yu_dar, R.drawable.identify_wu_dar, R.drawable.identify_lie_dar,
             R.drawable.identify_chi_dar, R.drawable.identify_shou_dar};
     private int[] identify_shen = {R.drawable.identify_lang, R.drawable.identify_min, R.drawable.identify_yu, R.drawable.identify_wu, R.drawable.identify_lie, R.drawable.identify_chi, R.drawable.identify_shou};
-    private final long mMyId = UserUtil.getUserId();
+    private final long mMyId = UserUtils.getUserId();
 
     public Game_Wolf_End_Adapter(Context context, List<PlayerInfo> list, int type, int wolf_other, long gameactId, String roomId) {
         this.PeopleInfos = list;
@@ -139,7 +139,7 @@ public class Game_Wolf_End_Adapter extends RecyclerView.Adapter {
     private void user_zan(final ImageView imageView, long uId) {
         // roomId must be a decimal number string; Long.valueOf throws NumberFormatException
         // otherwise and NullPointerException on null.
-        ApiRequests.praiseSomebody(mToken, uId, Long.valueOf(roomId), gameactId).a(new RequestCallback<BaseResult>() {
+        ApiRequests.praiseSomebody(mToken, uId, Long.valueOf(roomId), gameactId).execute(new RequestCallback<BaseResult>() {
             @Override
             public void onRequestSuccess(BaseResult data) {
                 // Only code 0 swaps the button image; a success reply with another code changes

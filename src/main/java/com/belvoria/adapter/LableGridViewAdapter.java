@@ -19,14 +19,14 @@ import java.util.List;
  */
 public class LableGridViewAdapter extends BaseAdapter{
     private Context mContext;
-    private List<ValueHolder> mList = null;
+    private List<? extends ValueHolder> mList = null;
     public LableGridViewAdapter(Context context){
         mContext = context;
     }
     /**
      * Null is allowed and shows an empty grid.
      */
-    public void setData(List<ValueHolder> data){
+    public void setData(List<? extends ValueHolder> data){
         mList = data;
         notifyDataSetChanged();
     }

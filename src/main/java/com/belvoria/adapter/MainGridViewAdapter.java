@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.belvoria.R;
 import com.belvoria.lib.model.MainResult;
-import com.belvoria.lib.utils.DisplayUtils;
+import com.belvoria.lib.utils.ScreenUtils;
 import com.belvoria.lib.utils.GlideUtils;
 
 import java.util.List;
@@ -63,8 +63,8 @@ public class MainGridViewAdapter extends BaseAdapter {
             // The image cell is square: one third of the screen width left after subtracting
             // 200dp. Example: if the width is 1080 and dp2px(200) returns 600, each side is (1080
             // - 600) / 3 = 160.
-            params.width = (DisplayUtils.getWidthPixels() - DisplayUtils.dp2px(200)) / 3;
-            params.height = (DisplayUtils.getWidthPixels() - DisplayUtils.dp2px(200)) / 3;
+            params.width = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(200)) / 3;
+            params.height = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(200)) / 3;
             holder.mImg.setLayoutParams(params);
 
             convertView.setTag(holder);

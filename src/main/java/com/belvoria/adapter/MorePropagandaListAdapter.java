@@ -143,7 +143,7 @@ public class MorePropagandaListAdapter extends RecyclerView.Adapter  {
                     bundle.putString("content", item.getContent());
                     bundle.putString("pic", item.getImage());
                     bundle.putString("userid", "" + item.getUserId());
-                    ActivityNavigator.open(context, MorePropagandaDetailActivity.class, bundle);
+                    ActivityNavigator.startActivity(context, MorePropagandaDetailActivity.class, bundle);
                 }
             }
         });

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.belvoria.R;
-import com.belvoria.activity.LookPhotoActivity;
+import com.belvoria.activity.LookImageActivity;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.ScreenUtils;
 
@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Grid of image URLs whose cell size depends on category; each cell opens the full list in
- * LookPhotoActivity at the tapped index.
+ * LookImageActivity at the tapped index.
  */
 public class QuanZiGodCommentImageAdapter extends BaseAdapter{
 
@@ -105,7 +105,7 @@ public class QuanZiGodCommentImageAdapter extends BaseAdapter{
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(context, LookPhotoActivity.class);
+                    Intent intent = new Intent(context, LookImageActivity.class);
                     // The cast needs pics to be an ArrayList at runtime, or the click throws
                     // ClassCastException.
                     intent.putStringArrayListExtra("class_json", (ArrayList<String>) pics);

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.belvoria.R;
-import com.belvoria.activity.LookPhotoActivity;
+import com.belvoria.activity.LookImageActivity;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.ScreenUtils;
 
@@ -119,7 +119,7 @@ public class QuanZiImageAdapter extends BaseAdapter{
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(context, LookPhotoActivity.class);
+                    Intent intent = new Intent(context, LookImageActivity.class);
                     // Throws ClassCastException on click unless the caller passed an ArrayList.
                     intent.putStringArrayListExtra("class_json", (ArrayList<String>) pics);
                     intent.putExtra("class_posion", position);

@@ -24,11 +24,11 @@ public class RechargeRecyclerViewAdatper extends RecyclerView.Adapter {
      * text.
      */
     private Context mContext;
-    private List<RechargeModel.RechargeOption> rechargeList;
+    private List<RechargeModel.RechargeItem> rechargeList;
     MyItemClickListener mItemClickListener;
 
 
-    public RechargeRecyclerViewAdatper(Context context, List<RechargeModel.RechargeOption> dataList) {
+    public RechargeRecyclerViewAdatper(Context context, List<RechargeModel.RechargeItem> dataList) {
         this.mContext = context;
         this.rechargeList = dataList;
     }
@@ -44,10 +44,10 @@ public class RechargeRecyclerViewAdatper extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         MyViewHolder holder1 = (MyViewHolder) holder;
-        RechargeModel.RechargeOption recharge = rechargeList.get(position);
+        RechargeModel.RechargeItem recharge = rechargeList.get(position);
         // Price is shown with a yuan sign prefix and coins with a "金币" suffix.
-        holder1.moneyCountTV.setText("¥" + recharge.getPrice());
-        holder1.jinbiCounttTV.setText(recharge.getCoins() + "金币");
+        holder1.moneyCountTV.setText("¥" + recharge.getMoney());
+        holder1.jinbiCounttTV.setText(recharge.getCoin() + "金币");
         holder1.zengCountTV.setText(recharge.getBonus());
         // The bonus text gets a fixed, fully opaque colour on every bind.
         holder1.zengCountTV.setTextColor(Color.argb(0xff, 0xf9, 0xda, 0x7b));

@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvoria.R;
-import com.belvoria.activity.LookPhotoActivity;
+import com.belvoria.activity.LookImageActivity;
 import com.belvoria.activity.UserZoneActivity;
 import com.belvoria.lib.model.ChatInfo;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.widget.emoji.EmoticonLoader;
-import com.belvoria.sdk.core.DateFormatter;
+import com.belvoria.sdk.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,8 +80,8 @@ public class RecyclerChatMessage extends RecyclerView.Adapter<RecyclerView.ViewH
             final ChatInfo chatInfo = chatInfos.get(position);
             // Two renderings of the same time with different separators: the first supplies the
             // date part, the second the clock part.
-            String time = DateFormatter.format(chatInfo.getTime(), 2, "-");
-            String times = DateFormatter.format(chatInfo.getTime(), 2, ":");
+            String time = DateUtils.formatDate(chatInfo.getTime(), 2, "-");
+            String times = DateUtils.formatDate(chatInfo.getTime(), 2, ":");
             // Takes the first 10 characters of the dash form and everything from index 11 of the
             // colon form; both strings must be at least that long or substring throws.
             time = time.substring(0, 10) + " " + times.substring(11, times.length());
@@ -137,7 +137,7 @@ public class RecyclerChatMessage extends RecyclerView.Adapter<RecyclerView.ViewH
                             // identical images always open at the earliest copy.
                             for (int i = 0; i < strings.size(); i++) {
                                 if (strings.get(i).equals(chatInfo.getMsg())) {
-                                    Intent intent = new Intent(context, LookPhotoActivity.class);
+                                    Intent intent = new Intent(context, LookImageActivity.class);
                                     // The cast holds only because strings is created as an
                                     // ArrayList in this class.
                                     intent.putStringArrayListExtra("class_json", (ArrayList<String>) strings);
@@ -193,7 +193,7 @@ public class RecyclerChatMessage extends RecyclerView.Adapter<RecyclerView.ViewH
                         public void onClick(View v) {
                             for (int i = 0; i < strings.size(); i++) {
                                 if (strings.get(i).equals(chatInfo.getMsg())) {
-                                    Intent intent = new Intent(context, LookPhotoActivity.class);
+                                    Intent intent = new Intent(context, LookImageActivity.class);
                                     intent.putStringArrayListExtra("class_json", (ArrayList<String>) strings);
                                     intent.putExtra("class_posion", i);
                                     context.startActivity(intent);

@@ -43,7 +43,7 @@ import com.belvoria.lib.utils.ScreenUtils;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.VipLevelConfig;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.widget.animation.HanhuaBeautyNumberView;
 import com.belvoria.lib.widget.emoji.EmoticonLoader;
 import com.belvoria.recyclerview.RecycleViewDivider;
@@ -95,7 +95,7 @@ public class RecyclerFriend  extends RecyclerView.Adapter {
         this.context = context;
         this.result = result;
         mUserToken = SpUtil.getPreferences().getString("access_token_key", null);
-        mUser_Id = String.valueOf(UserUtil.getUserId());
+        mUser_Id = String.valueOf(UserUtils.getUserId());
         mToken = SpUtil.getPreferences().getString("access_token_key", null);
 
 
@@ -144,7 +144,7 @@ public class RecyclerFriend  extends RecyclerView.Adapter {
                 holdFriend. gengduohanhua.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityNavigator.start(context, MorePropagandaActivity.class);
+                        ActivityNavigator.startActivity(context, MorePropagandaActivity.class);
                     }
                 });
             }else{
@@ -172,7 +172,7 @@ public class RecyclerFriend  extends RecyclerView.Adapter {
                 holdFriend.huakuitang.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityNavigator.start(context, FlowerRankListActivity.class);
+                        ActivityNavigator.startActivity(context, FlowerRankListActivity.class);
                     }
                 });
             }
@@ -660,7 +660,7 @@ public class RecyclerFriend  extends RecyclerView.Adapter {
 
     private void requestMyInfo(String mToken,String nickname ,String header) {
         ApiRequests.getMyInfo(mToken)
-                .request(new RequestCallback<UserInfoResult>() {
+                .execute(new RequestCallback<UserInfoResult>() {
                     @Override
                     public void onRequestFailure(UserInfoResult baseResult) {
                         handleFailure(baseResult);
@@ -676,7 +676,7 @@ public class RecyclerFriend  extends RecyclerView.Adapter {
                         // is 0. Any other code leaves the dialog as it is.
                         if (baseResult.getCode() == 0) {
                             mFlowerCount = baseResult.getData().getMyFlower();
-                            mSendFlowerDialog.setMyFlower(mFlowerCount,nickname,header);
+                            mSendFlowerDialog.updateHeader(mFlowerCount,nickname,header);
 
                         }
                     }

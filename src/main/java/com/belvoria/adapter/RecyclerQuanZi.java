@@ -41,11 +41,11 @@ import com.belvoria.lib.utils.AppVersionUtils;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.ScreenUtils;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.utils.VipLevelConfig;
 import com.belvoria.lib.utils.VipMap;
 import com.belvoria.lib.widget.emoji.EmoticonLoader;
-import com.belvoria.sdk.core.DateFormatter;
+import com.belvoria.sdk.util.DateUtils;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
 import com.belvoria.share.dialog.SendFlowerDialog;
@@ -111,7 +111,7 @@ public class RecyclerQuanZi extends RecyclerView.Adapter implements shareJuBaoDi
         Log.e("CATEGORY-------", CATEGORY + "");
 
         mUserToken = SpUtil.getPreferences().getString("access_token_key", null);
-        mUser_Id = String.valueOf(UserUtil.getUserId());
+        mUser_Id = String.valueOf(UserUtils.getUserId());
     }
 
     public void setRefreshVisible(boolean isVisible) {
@@ -435,8 +435,8 @@ public class RecyclerQuanZi extends RecyclerView.Adapter implements shareJuBaoDi
                     viewHolders.splParent.setVisibility(View.GONE);
                     viewHolders.mUserinfoLL.setVisibility(View.GONE);
                     ///时间
-                    String time = DateFormatter.formatTime(data.getPublishTime(), 2, "-");
-                    String time1 = DateFormatter.formatTime(data.getPublishTime(), 2, ":");
+                    String time = DateUtils.formatDate(data.getPublishTime(), 2, "-");
+                    String time1 = DateUtils.formatDate(data.getPublishTime(), 2, ":");
                     // The date is taken from the "-" format and the clock from the ":" format.
                     // This assumes both strings are at least 11 characters long, with the date in
                     // characters 0 to 9.
@@ -465,8 +465,8 @@ public class RecyclerQuanZi extends RecyclerView.Adapter implements shareJuBaoDi
                     if (CATEGORY == 4) {
                         viewHolders.mHuiTieLL.setVisibility(View.VISIBLE);
                         viewHolders.imageGrid.setVisibility(View.GONE);
-                        String myTime = DateFormatter.formatTime(data.getMyTime(), 2, "-");
-                        String myTime1 = DateFormatter.formatTime(data.getMyTime(), 2, ":");
+                        String myTime = DateUtils.formatDate(data.getMyTime(), 2, "-");
+                        String myTime1 = DateUtils.formatDate(data.getMyTime(), 2, ":");
                         final String myPublisd_Time = myTime.substring(0, 10) + " " + myTime1.substring(11, myTime1.length());
                         viewHolders.mPublishTime.setText(myPublisd_Time);
                         List<String[]> commentAt = data.getCommentAt();

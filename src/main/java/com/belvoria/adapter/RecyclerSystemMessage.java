@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.belvoria.R;
 import com.belvoria.lib.javabean.SystemMessage;
-import com.belvoria.sdk.core.DateFormatter;
+import com.belvoria.sdk.util.DateUtils;
 
 import java.util.Calendar;
 import java.util.List;
@@ -76,8 +76,8 @@ public class RecyclerSystemMessage extends RecyclerView.Adapter<RecyclerView.Vie
             viewHolder.msgInfo.setText(message.getContent());
             // Both strings come from the same timestamp. The date is cut to its first 10
             // characters and the time from index 11 on.
-            String date = DateFormatter.formatTime(message.getTime(), 2, "-");
-            String time = DateFormatter.formatTime(message.getTime(), 2, ":");
+            String date = DateUtils.formatDate(message.getTime(), 2, "-");
+            String time = DateUtils.formatDate(message.getTime(), 2, ":");
             Calendar calendar = Calendar.getInstance();
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH) + 1;

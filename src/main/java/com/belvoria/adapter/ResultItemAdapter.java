@@ -12,7 +12,7 @@ import com.belvoria.R;
 import com.belvoria.lib.model.MessageResult;
 import com.belvoria.lib.model.UserSelection;
 import com.belvoria.lib.utils.GlideImageLoader;
-import com.belvoria.recyclerview.FullyGridLayoutManager;
+import com.belvoria.recyclerview.base.MyGridLayoutManager;
 
 import java.util.List;
 
@@ -140,7 +140,7 @@ public class ResultItemAdapter extends RecyclerView.Adapter {
             mRecy_icon = (RecyclerView) view.findViewById(R.id.recy_item_icon);
 
            // A four-column grid for voter icons inside each result row.
-           FullyGridLayoutManager manager=new FullyGridLayoutManager(context,4);
+           MyGridLayoutManager manager=new MyGridLayoutManager(context,4);
             mRecy_icon.setLayoutManager(manager);
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.belvoria.R;
 import com.belvoria.lib.control.EventDispatcher;
 import com.belvoria.lib.control.IssueKey;
-import com.belvoria.lib.javabean.WechatUserInfo;
+import com.belvoria.lib.chat.GroupMember;
 import com.belvoria.lib.utils.ImageViewHelper;
 
 import java.util.List;
@@ -20,13 +20,13 @@ public class SettingUserAdapter extends BaseAdapter {
 
     private Context mContext;
 
-    private List<WechatUserInfo> userInfos = null;
+    private List<GroupMember> userInfos = null;
 
     public SettingUserAdapter(Context context) {
         this.mContext = context;
     }
 
-    public void setData(List<WechatUserInfo> list) {
+    public void setData(List<GroupMember> list) {
         this.userInfos = list;
         notifyDataSetChanged();
     }
@@ -62,8 +62,8 @@ public class SettingUserAdapter extends BaseAdapter {
         }
         if (null != userInfos && !userInfos.isEmpty()) {
             // Row position p maps to list index p+1 because index 0 is skipped.
-            ImageViewHelper.setImageWithResPlaceholder(holder.headImage, userInfos.get(position + 1).getUserHead(), 0, 0, R.mipmap.default_11);
-            holder.nickName.setText(userInfos.get(position + 1).getNickName());
+            ImageViewHelper.setImageWithResPlaceholder(holder.headImage, userInfos.get(position + 1).getAvatarUrl(), 0, 0, R.mipmap.default_11);
+            holder.nickName.setText(userInfos.get(position + 1).getName());
             holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.belvoria.R;
 import com.belvoria.lib.model.ToolsListResult;
-import com.belvoria.lib.utils.DisplayUtils;
-import com.belvoria.lib.utils.ImageUtils;
+import com.belvoria.lib.utils.ScreenUtils;
+import com.belvoria.lib.utils.ImageViewHelper;
 
 /**
  * Grid adapter showing each tool's logo and name.
@@ -62,8 +62,8 @@ public class ToolsListAdapter extends BaseAdapter {
 			// view. With a 1080 px screen and dp2px(40) at 120 px, each side is (1080 − 120) / 2 =
 			// 480 px.
 			ViewGroup.LayoutParams params = viewHolder.gameImage.getLayoutParams();
-			params.width = (DisplayUtils.getWidthPixels() - DisplayUtils.dp2px(40)) / 2;
-			params.height = (DisplayUtils.getWidthPixels() - DisplayUtils.dp2px(40)) / 2;
+			params.width = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(40)) / 2;
+			params.height = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(40)) / 2;
 
 			viewHolder.gameImage.setLayoutParams(params);
 
@@ -74,7 +74,7 @@ public class ToolsListAdapter extends BaseAdapter {
 
 		// With an empty list, getCount is 0, so this only guards against the list changing.
 		if (data != null && !data.getDataList().isEmpty()) {
-			ImageUtils.requestImage(viewHolder.gameImage, data.getDataList().get(position).getLogo(), 0, 0, R.mipmap.default_11);
+			ImageViewHelper.setImageWithResPlaceholder(viewHolder.gameImage, data.getDataList().get(position).getLogo(), 0, 0, R.mipmap.default_11);
 			viewHolder.gameTitle.setText(data.getDataList().get(position).getName());
 
 		}

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.belvoria.R;
 import com.belvoria.lib.model.ToolsListResult;
-import com.belvoria.lib.utils.DisplayUtils;
-import com.belvoria.lib.utils.ImageUtils;
+import com.belvoria.lib.utils.ScreenUtils;
+import com.belvoria.lib.utils.ImageViewHelper;
 
 /**
  * Grid adapter for service tools, showing a logo and name per entry.
@@ -62,8 +62,8 @@ public class ToolsServiceListAdapter extends BaseAdapter {
 			// view. With a 1080 px screen and dp2px(60) at 180 px, each side is (1080 − 180) / 4 =
 			// 225 px.
 			ViewGroup.LayoutParams params = viewHolder.imageItem.getLayoutParams();
-			params.width = (DisplayUtils.getWidthPixels() - DisplayUtils.dp2px(60)) / 4;
-			params.height = (DisplayUtils.getWidthPixels() - DisplayUtils.dp2px(60)) / 4;
+			params.width = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(60)) / 4;
+			params.height = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(60)) / 4;
 
 			viewHolder.imageItem.setLayoutParams(params);
 
@@ -74,7 +74,7 @@ public class ToolsServiceListAdapter extends BaseAdapter {
 
 		// With an empty list, getCount is 0, so this only guards against the list changing.
 		if (data != null && !data.getDataList().isEmpty()) {
-			ImageUtils.requestImage(viewHolder.imageItem, data.getDataList().get(position).getLogo(), 0, 0, R.mipmap.default_11);
+			ImageViewHelper.setImageWithResPlaceholder(viewHolder.imageItem, data.getDataList().get(position).getLogo(), 0, 0, R.mipmap.default_11);
 			viewHolder.textItem.setText(data.getDataList().get(position).getName());
 		}
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.belvoria.R;
 import com.belvoria.lib.model.ZhengJianBtnBean;
-import com.belvoria.lib.utils.ImageUtils;
+import com.belvoria.lib.utils.ImageViewHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -86,7 +86,7 @@ public class ToolsServicePutAdapter extends BaseAdapter {
 					 holder.textView.setText("请选择" + mList.get(position).getKey());
 				 }else{
 					 holder.imageView.setVisibility(View.VISIBLE);
-					 ImageUtils.requestImage(holder.imageView, mList.get(position).getValue(),
+					 ImageViewHelper.setImageWithResPlaceholder(holder.imageView, mList.get(position).getValue(),
 							 0, 0, R.drawable.default_11);
 				 }
 			 }else{

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.belvoria.R;
 import com.belvoria.lib.javabean.MessageUtils;
-import com.belvoria.lib.widget.emoji.EmojiSpan;
+import com.belvoria.lib.widget.emoji.EmoticonLoader;
 import com.belvoria.widget.zoomview.BubbleImageView;
 
 import java.util.List;
@@ -211,11 +211,11 @@ public class WechatChatAdapter extends BaseAdapter{
 				holder.mWechatTime.setVisibility(View.GONE);
 			}
 			// Emoji spans are applied over the whole text, from 0 to its length. The builder is
-			// passed to EmojiSpan together with the target TextView.
+			// passed to EmoticonLoader together with the target TextView.
 			String  mString=comMsg.getMessageTxt();
 			SpannableStringBuilder mBuilder=new SpannableStringBuilder(mString);
-			new EmojiSpan();
-			EmojiSpan.loadEmoticon(mContext,holder.mWechatMessage,mBuilder,0,mString.length(), 0, R.array.array_expression, false);
+			new EmoticonLoader();
+			EmoticonLoader.loadEmoticon(mContext,holder.mWechatMessage,mBuilder,0,mString.length(), 0, R.array.array_expression, false);
 			// Right-hand rows bind only mRightHeadImg, and left-hand rows only mLeftHeadImg. The
 			// other field is null for this row.
 			holder.mRightHeadImg.setImageBitmap(comMsg.getHeadImg());
@@ -230,8 +230,8 @@ public class WechatChatAdapter extends BaseAdapter{
 			}
 			String  mString=comMsg.getMessageTxt();
 			SpannableStringBuilder mBuilder=new SpannableStringBuilder(mString);
-			new EmojiSpan();
-			EmojiSpan.loadEmoticon(mContext,holder.mWechatMessage,mBuilder,0,mString.length(), 0, R.array.array_expression, false);
+			new EmoticonLoader();
+			EmoticonLoader.loadEmoticon(mContext,holder.mWechatMessage,mBuilder,0,mString.length(), 0, R.array.array_expression, false);
 			holder.mLeftHeadImg.setImageBitmap(comMsg.getHeadImg());
 		}else if (comMsg.getMessageType() ==1&&comMsg.getIsme()) {
 			if (comMsg.getDate() != null) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvoria.R;
-import com.belvoria.lib.javabean.WechatUserInfo;
+import com.belvoria.lib.chat.GroupMember;
 import com.belvoria.lib.utils.ImageViewHelper;
 import com.belvoria.lib.utils.ScreenUtils;
 
@@ -18,7 +18,7 @@ import java.util.List;
 public class WechatUserAdapter extends BaseAdapter {
 
     private Context mContext;
-    private List<WechatUserInfo> data;
+    private List<GroupMember> data;
 
     private int pos;
 
@@ -26,7 +26,7 @@ public class WechatUserAdapter extends BaseAdapter {
         this.mContext = context;
     }
 
-    public void setData(List<WechatUserInfo> data, int pos) {
+    public void setData(List<GroupMember> data, int pos) {
         this.data = data;
         this.pos = pos;
         notifyDataSetChanged();
@@ -66,8 +66,8 @@ public class WechatUserAdapter extends BaseAdapter {
         }
 
         if (data != null && !data.isEmpty()) {
-            ImageViewHelper.setImageWithResPlaceholder(holder.headImage, data.get(position).getUserHead(), 0, 0, R.mipmap.default_11);
-            holder.nickName.setText(data.get(position).getNickName());
+            ImageViewHelper.setImageWithResPlaceholder(holder.headImage, data.get(position).getAvatarUrl(), 0, 0, R.mipmap.default_11);
+            holder.nickName.setText(data.get(position).getName());
 
             // recycled views must also lose the selection
             holder.nickName.setSelected(pos == position);

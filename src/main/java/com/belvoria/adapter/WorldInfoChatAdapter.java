@@ -20,14 +20,14 @@ import android.widget.Toast;
 import com.belvoria.R;
 import com.belvoria.activity.GameReady;
 import com.belvoria.activity.GameReadyPrivate;
-import com.belvoria.activity.LookPhotoActivity;
+import com.belvoria.activity.LookImageActivity;
 import com.belvoria.lib.api.ApiRequests;
 import com.belvoria.lib.model.GameFragmentGoRoom;
 import com.belvoria.lib.model.RoomWorldInfoChat;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.widget.emoji.EmoticonLoader;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
@@ -94,13 +94,13 @@ public class WorldInfoChatAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             if (chatInfo.getHeadImage() == null) {
             } else if (chatInfo.getHeadImage().equals("police")) {
-            } else if (UserUtil.getUserId() == chatInfo.getUid()) {
+            } else if (UserUtils.getUserId() == chatInfo.getUid()) {
             } else {
             }
 
             if (null != chatInfo.getNameText()) {
 
-                long userId = UserUtil.getUserId();
+                long userId = UserUtils.getUserId();
                 if (chatInfo.getUid() == userId) {
                     ((MyViewHolder) holder).chatTxt.setTextColor(context.getResources().getColor(
                             R.color.give_ans_txt));
@@ -168,7 +168,7 @@ public class WorldInfoChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // class_posion is the index of the tapped image within it.
                             for (int i = 0; i < strings.size(); i++) {
                                 if (strings.get(i).equals(chatInfo.getMsg())) {
-                                    Intent intent = new Intent(context, LookPhotoActivity.class);
+                                    Intent intent = new Intent(context, LookImageActivity.class);
                                     // This cast holds only because strings is created as an
                                     // ArrayList.
                                     intent.putStringArrayListExtra("class_json", (ArrayList<String>) strings);

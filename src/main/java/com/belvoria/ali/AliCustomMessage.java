@@ -33,14 +33,21 @@ public class AliCustomMessage implements Serializable {
     }
 
     /**
-     * Only the summary is read from the header; other header keys are ignored by Gson.
+     * Only the summary and type are read from the header; other header keys are ignored by Gson.
      */
     public static class MessageHeader {
         @SerializedName("summary")
         private String summary;
 
+        @SerializedName("type")
+        private String type;
+
         public String getSummary() {
             return summary;
+        }
+
+        public String getType() {
+            return type;
         }
     }
 }

@@ -31,7 +31,7 @@ import com.belvoria.lib.model.OneMoreGmaeBean;
 import com.belvoria.lib.utils.IMLoginInfoUtils;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.widget.animation.DiceAnimator;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
@@ -304,7 +304,7 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion {
      */
     private boolean judgeIsMe(String substring) {
         if (substring.contains("[") && substring.contains("]")) {
-            String male = String.valueOf(UserUtil.getUserId());
+            String male = String.valueOf(UserUtils.getUserId());
             String substringL = substring.substring(substring.indexOf("[") + 1, substring.indexOf(
                     "]"));
             Log.e(TAG, "PurseString: substringL==" + substringL);
@@ -326,7 +326,7 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion {
      */
     private String PurseString(String content, YWMessage message) {
         if (content.contains("[") && content.contains("]")) {
-            String male = String.valueOf(UserUtil.getUserId());
+            String male = String.valueOf(UserUtils.getUserId());
             int start = content.indexOf("[") + 1;
             int end = content.lastIndexOf("[") + 1;
             int end1 = content.indexOf("]");

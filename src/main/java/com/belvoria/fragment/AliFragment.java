@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.belvoria.R;
-import com.belvoria.http.AliPayOrderApi;
+import com.belvoria.order.AliPayOrderApi;
 import com.belvoria.http.HttpClient2;
 import com.belvoria.adapter.RecharAdapter;
 import com.belvoria.callback.ResponseCallback;
@@ -71,7 +71,7 @@ public class AliFragment extends Fragment
             {
                  // Reads mlist, which only holds data after the product request has succeeded.
                  String   productId= mlist.get(position).getId();
-                Map<String, String> body = new HashMap<String, String>();
+                HashMap<String, String> body = new HashMap<String, String>();
                 body.put("token", mToken);
                 AliPayOrderApi.createOrder(productId,body, new ResponseCallback() {
                     @Override

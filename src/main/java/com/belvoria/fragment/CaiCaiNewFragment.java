@@ -22,7 +22,7 @@ import com.belvoria.lib.model.CaiCaiAll;
 import com.belvoria.lib.utils.CacheUtils;
 import com.belvoria.lib.utils.ResultMerger;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.widget.animation.SpaceItemDecoration;
+import com.belvoria.widget.SpaceItemDecoration;
 import com.belvoria.sdk.request.RequestCallback;
 
 /**

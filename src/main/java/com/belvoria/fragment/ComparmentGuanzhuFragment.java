@@ -10,9 +10,11 @@ import android.view.ViewGroup;
 
 import com.belvoria.R;
 import com.belvoria.adapter.ComparmentAdapter;
-import com.belvoria.lib.b.a_2;
+import com.belvoria.lib.api.ApiRequests;
 import com.belvoria.lib.model.ComParmentBean;
-import com.belvoria.lib.utils.v;
+
+import java.util.List;
+import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.sdk.request.RequestCallback;
 
 /**
@@ -23,7 +25,7 @@ public class ComparmentGuanzhuFragment extends Fragment {
     String mToken;
     private   View     mQzView;
     RecyclerView recyView;
-    private ComParmentBean.a_2 databean;
+    private List<ComParmentBean.RoomItem> databean;
 
     private ComparmentAdapter mRecyclerAdapter;
     private int page=1;
@@ -34,7 +36,7 @@ public class ComparmentGuanzhuFragment extends Fragment {
         // Inflated with a null parent, so root layout params from the XML are not applied.
         mQzView = inflater.inflate(R.layout.layout_compartment_guanzhu, null);
         // Token may be null when no access_token_key is stored; it is passed to the request as is.
-        mToken = v.a().getString("access_token_key", null);
+        mToken = SpUtil.getPreferences().getString("access_token_key", null);
         initView();
         initData();
         return mQzView;
@@ -52,7 +54,7 @@ public class ComparmentGuanzhuFragment extends Fragment {
 
         // Requests page 1 with 20 items; page and size never change here, so only that first page
         // is ever shown.
-        a_2.l(mToken,page,size).a(new RequestCallback<ComParmentBean>() {
+        ApiRequests.getAttendedRooms(mToken,page,size).execute(new RequestCallback<ComParmentBean>() {
             @Override
             public void onRequestSuccess(ComParmentBean response) {
                onDataLoaded(response);

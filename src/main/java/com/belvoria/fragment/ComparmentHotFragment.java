@@ -19,7 +19,7 @@ import com.belvoria.lib.model.ComParmentBean;
 import com.belvoria.lib.utils.CacheUtils;
 import com.belvoria.lib.utils.ResultMerger;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.widget.animation.SpaceItemDecoration;
+import com.belvoria.widget.SpaceItemDecoration;
 import com.belvoria.sdk.request.RequestCallback;
 
 /**

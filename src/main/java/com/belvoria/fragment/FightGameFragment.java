@@ -59,7 +59,7 @@ public class FightGameFragment  extends Fragment {
      */
     private void requestWolfGameList(String token) {
         ApiRequests.getActivityChildrenList(token, 151)
-                .a(new RequestCallback<Wolf_Game_Lists>() {
+                .execute(new RequestCallback<Wolf_Game_Lists>() {
                     @Override
                     public void onRequestSuccess(Wolf_Game_Lists result) {
                         handleSuccessResult(result);

@@ -74,7 +74,7 @@ public class FightListFragment  extends Fragment {
 
     private void requestWolfGameList(String token) {
         ApiRequests.getGameCpUserHistory(token,page,20)
-                .a(new RequestCallback<GameDuizhanBean>() {
+                .execute(new RequestCallback<GameDuizhanBean>() {
                     @Override
                     public void onRequestSuccess(GameDuizhanBean result) {
                         handleSuccessResult(result);
@@ -131,7 +131,7 @@ public class FightListFragment  extends Fragment {
      */
     private void requestFriendInfo(final String userId, final String name, final int position) {
         ApiRequests.getUserInfo(userId)
-                .a(new RequestCallback<UserInfoResult>() {
+                .execute(new RequestCallback<UserInfoResult>() {
                     private String flowerNum;
 
                     @Override
@@ -177,7 +177,7 @@ public class FightListFragment  extends Fragment {
     private void requestAddFriend(final Context context, String mToken, int userId) {
         // The same id is passed as both string arguments of addFriendWithLocal.
         ApiRequests.addFriendWithLocal(mToken, "" + userId, "" + userId)
-                .a(new RequestCallback<BlowFlshResult>() {
+                .execute(new RequestCallback<BlowFlshResult>() {
 
                     @Override
                     public void onRequestFailure(BlowFlshResult result) {

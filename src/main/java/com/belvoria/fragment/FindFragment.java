@@ -100,10 +100,10 @@ public class FindFragment extends Fragment implements ViewPager.OnPageChangeList
                 // Page 0 (friend circle) posts with type "2", any other page with type "1".
                 if(posttion ==0){
                     bundle.putString("type","2");
-                    ActivityNavigator.navigate(getActivity(), GambitActivity.class,bundle);
+                    ActivityNavigator.startActivity(getActivity(), GambitActivity.class,bundle);
                 }else{
                     bundle.putString("type","1");
-                    ActivityNavigator.navigate(getActivity(), GambitActivity.class,bundle);
+                    ActivityNavigator.startActivity(getActivity(), GambitActivity.class,bundle);
                 }
                 break;
         }

@@ -112,7 +112,7 @@ public class FriendFragment extends Fragment implements OnDataChangeObserver {
     public void getfriend(final ShoutBean.ShoutItem shoutBean, final HuakuiBean huakui) {
 
         ApiRequests.getFriendsDynamic(mToken, page, size)
-                .a(new RequestCallback<FriendArticlesResult>() {
+                .execute(new RequestCallback<FriendArticlesResult>() {
                     @Override
                     public void onRequestSuccess(FriendArticlesResult result) {
                         showArticles(result);
@@ -176,7 +176,7 @@ public class FriendFragment extends Fragment implements OnDataChangeObserver {
      */
     public void zuori(final ShoutBean.ShoutItem shoutBean) {
         ApiRequests.getTopGiftReceiver(mToken)
-                .a(new RequestCallback<HuakuiBean>() {
+                .execute(new RequestCallback<HuakuiBean>() {
                     @Override
                     public void onRequestSuccess(HuakuiBean result) {
                         onHuakuiLoaded(result);
@@ -202,7 +202,7 @@ public class FriendFragment extends Fragment implements OnDataChangeObserver {
 
     private void getfriendList() {
         ApiRequests.getShouts(mToken, page1, size)
-                .a(new RequestCallback<ShoutBean>() {
+                .execute(new RequestCallback<ShoutBean>() {
 
                     @Override
                     public void onRequestSuccess(ShoutBean result) {
@@ -237,7 +237,7 @@ public class FriendFragment extends Fragment implements OnDataChangeObserver {
 
     private void getFriendsFromServer(String maleIndex, String femaleIndex, String maleBook, String femaleBook) {
         ApiRequests.getRecommendFriends(mToken, maleIndex, femaleIndex, maleBook, femaleBook)
-                .a(new RequestCallback<RecommendFriendsResult>() {
+                .execute(new RequestCallback<RecommendFriendsResult>() {
 
                     @Override
                     public void onRequestSuccess(RecommendFriendsResult result) {

@@ -80,10 +80,10 @@ import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.RemoteApi;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.utils.VipLevelConfig;
 import com.belvoria.lib.utils.VipMap;
-import com.belvoria.lib.widget.animation.ImageViewProgressBar;
+import com.belvoria.lib.widget.dialog.LoadingPromptDialog;
 import com.belvoria.lib.widget.dialog.DownLoadResouceDialog;
 import com.belvoria.lib.widget.dialog.Gamefragment_goroom_dialog;
 import com.belvoria.recyclerview.base.BaseRecyclerAdapter;
@@ -92,7 +92,6 @@ import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
 import com.belvoria.ui.SlideShowView;
 import com.belvoria.widget.custmview.BlogsListView;
-import com.belvoria.widget.helper.dialog.GameSignDialog;
 import com.belvoria.widget.helper.dialog.SignInDialog;
 
 import java.util.ArrayList;
@@ -135,9 +134,9 @@ public class GameFragment extends Fragment implements View.OnClickListener,	Adap
 	private RelativeLayout rl_resh;
     private Dialog  mRoomDialog;
     private String	mToken;
-    private ImageViewProgressBar mProgressBar;
+    private LoadingPromptDialog mProgressBar;
 	private List<GameFragmenList.GameList> mGameFragmenLists;
-	private GameSignDialog game_frg_sign_dialog;
+	private SignInDialog game_frg_sign_dialog;
 	private LinearLayout chongzhi;
 	private View mFoodView;
 	private int flower_count = 0;
@@ -360,7 +359,7 @@ public class GameFragment extends Fragment implements View.OnClickListener,	Adap
 					Toast.makeText(getActivity(), R.string.toast_utils, Toast.LENGTH_SHORT).show();
 				} else {
 					Bundle bundle = new Bundle();
-					bundle.putString("user_id",String.valueOf(UserUtil.getUserId()) );
+					bundle.putString("user_id",String.valueOf(UserUtils.getUserId()) );
 					ActivityNavigator.startActivity(getActivity(), Gameslave.class, bundle);
 				}
 				break;
@@ -1384,7 +1383,7 @@ public class GameFragment extends Fragment implements View.OnClickListener,	Adap
 	 */
 	protected void loadDataWait() {
 		if (mProgressBar == null) {
-			mProgressBar = new ImageViewProgressBar(getActivity());
+			mProgressBar = new LoadingPromptDialog(getActivity());
 		}
 		mProgressBar.show();
 	}

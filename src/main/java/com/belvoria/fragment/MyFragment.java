@@ -22,9 +22,9 @@ import android.widget.Toast;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.hyphenate.easeui.utils.NetWorkUtils;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.belvoria.R;
 import com.belvoria.order.AliPayOrderApi;
 import com.belvoria.order.OrderApi;
@@ -54,7 +54,6 @@ import com.belvoria.lib.utils.ActivityNavigator;
 import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
 import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.utils.VipLevelConfig;
 import com.belvoria.lib.utils.VipMap;
@@ -315,7 +314,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, OnRefr
                 Intent intent2 = new Intent(getActivity(), FlowersListActivity.class);//鲜花的列表
                 // The flower list uses the id from UserUtil, not mUserId, which comes from the
                 // last profile response.
-                intent2.putExtra("user_id", String.valueOf(UserUtil.getUserId()));
+                intent2.putExtra("user_id", String.valueOf(UserUtils.getUserId()));
                 startActivity(intent2);
                 break;
             case R.id.yaoqing_myfragement:
@@ -346,7 +345,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, OnRefr
                 // phone is whatever the last successful profile load stored. It is "" until a load
                 // has succeeded.
                 bundle.putString("phone", phone);
-                ActivityNavigator.start(getActivity(), UserSafeActivity.class, bundle);//安全中心
+                ActivityNavigator.startActivity(getActivity(), UserSafeActivity.class, bundle);//安全中心
                 break;
             case R.id.set_feek_myfragement://意见反馈
                 Intent set_feek = new Intent(getContext(), ProblemFeedbackActivity.class);

@@ -39,7 +39,7 @@ import com.belvoria.lib.utils.CacheUtils;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.ResultMerger;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.lib.widget.dialog.SendStypedialog;
 import com.belvoria.sdk.request.RequestCallback;
 
@@ -80,7 +80,7 @@ public class QuanZiFragment extends Fragment implements View.OnClickListener, On
         // The token is null when no login has been stored; it is still passed unchanged to every
         // request below.
         mToken = SpUtil.getPreferences().getString("access_token_key", null);
-        mUser_Id = UserUtil.getUserId();
+        mUser_Id = UserUtils.getUserId();
         mQzView = inflater.inflate(R.layout.fragment_quanzi, null);
         return mQzView;
     }

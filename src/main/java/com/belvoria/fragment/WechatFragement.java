@@ -11,14 +11,14 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.belvoria.R;
 import com.belvoria.adapter.RecharAdapter;
 import com.belvoria.callback.ResponseCallback;
 import com.belvoria.http.HttpClient2;
-import com.belvoria.http.OrderApi;
+import com.belvoria.order.OrderApi;
 import com.belvoria.lib.model.RechargeActivityResult;
 import com.belvoria.lib.model.UserInfoResult;
 import com.belvoria.lib.model.WchatPay;

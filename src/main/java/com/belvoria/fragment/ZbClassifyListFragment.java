@@ -16,18 +16,18 @@ import android.widget.Toast;
 import com.belvoria.R;
 import com.belvoria.adapter.LableGridViewAdapter;
 import com.belvoria.lib.cloudapi.PublicApi;
-import com.belvoria.lib.control.DataChangeNotification;
+import com.belvoria.lib.control.EventDispatcher;
 import com.belvoria.lib.control.IssueKey;
 import com.belvoria.lib.control.OnDataChangeObserver;
 import com.belvoria.lib.model.Testasas;
 import com.belvoria.lib.model.ToolsListResult;
 import com.belvoria.lib.model.ZbToolListResult;
 import com.belvoria.lib.model.ZbToolsListBean;
-import com.belvoria.lib.utils.ImageUtils;
+import com.belvoria.lib.utils.ImageViewHelper;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.RequestUtils;
 import com.belvoria.lib.utils.StorageUtils;
-import com.belvoria.lib.utils.Utils;
+import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.sdk.request.RequestCallback;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class ZbClassifyListFragment extends Fragment implements
 		super.onActivityCreated(savedInstanceState);
 		// Both request callbacks use mList and mAdapter, so these must exist before any response
 		// arrives.
-		DataChangeNotification.getInstance().addObserver(
+		EventDispatcher.getInstance().addObserver(
 				IssueKey.DAILY_SIGN_LIST_RESULT, this);
 
 		mList = new ArrayList<ZbToolsListBean>();
@@ -82,7 +82,7 @@ public class ZbClassifyListFragment extends Fragment implements
 			Log.v("-----", "------"+mList.get(position).getMark());
 			// The activity class is named by the item's mark under com.belvoria.activity. If it
 			// cannot be resolved, nothing opens and no usage count is sent.
-			Class<?> cls = Utils.getClass("com.belvoria.activity."
+			Class<?> cls = AppUtil.loadClass("com.belvoria.activity."
 					+ mList.get(position).getMark());
 			if (cls != null) {
 				Intent intent = new Intent(getActivity(), cls);
@@ -94,7 +94,7 @@ public class ZbClassifyListFragment extends Fragment implements
 				// The token is null when none is stored and is passed on unchanged.
 				String token = StorageUtils.getSharedPreferences().getString(
 						"access_token_key", null);
-				RequestUtils.requestToolsCount(token, mList.get(position)
+				RequestUtils.requestToolsCount(getActivity(), token, mList.get(position)
 						.getId(), mList.get(position).getMark(), 1);
 			}
 		}
@@ -190,7 +190,7 @@ public class ZbClassifyListFragment extends Fragment implements
 			Testasas test = (Testasas) o;
 			// mZbTitle stays null until onActivityCreated has run.
 			if (mZbTitle != null) {
-				ImageUtils.requestImage(mZbTitle, test.getTitle(), 0, 0,
+				ImageViewHelper.setImageWithResPlaceholder(mZbTitle, test.getTitle(), 0, 0,
 						R.drawable.zhuang_bi);
 			}
 			if (test.getHasSub() == 1) { // 分类

@@ -11,12 +11,12 @@ import com.belvoria.R;
 import com.belvoria.adapter.FragmentAdapter;
 import com.belvoria.adapter.MainGridViewAdapter;
 import com.belvoria.lib.cloudapi.PublicApi;
-import com.belvoria.lib.control.DataChangeNotification;
+import com.belvoria.lib.control.EventDispatcher;
 import com.belvoria.lib.control.IssueKey;
 import com.belvoria.lib.model.Testasas;
 import com.belvoria.lib.model.ZbToolListResult;
 import com.belvoria.lib.utils.CacheUtils;
-import com.belvoria.lib.utils.DisplayUtils;
+import com.belvoria.lib.utils.ScreenUtils;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.sdk.request.RequestCallback;
 import com.belvoria.widget.zoomview.NoScrollGridView;
@@ -61,7 +61,7 @@ public class ZbFragment extends Fragment implements AdapterView.OnItemClickListe
 		params.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		// Pager height is four tenths of screen height, dividing first: 1920px gives 192*4 =
 		// 768px.
-		params.height = (DisplayUtils.getHeightPixels() / 10) * 4;
+		params.height = (ScreenUtils.getScreenHeight() / 10) * 4;
 		mViewPager.setLayoutParams(params);
 
 		FragmentAdapter fragmentAdapter = new FragmentAdapter(getChildFragmentManager());
@@ -109,9 +109,9 @@ public class ZbFragment extends Fragment implements AdapterView.OnItemClickListe
 					int hasSub = ((ZbToolListResult.Data) mResult.getDataList().get(position)).getHasSub();
 					Testasas test = new Testasas();
 					test.setData(cid, hasSub, title);
-					// The selection is broadcast through DataChangeNotification rather than passed
+					// The selection is broadcast through EventDispatcher rather than passed
 					// directly, so listeners registered under this key receive it.
-					DataChangeNotification.getInstance().notifyDataChanged(IssueKey.DAILY_SIGN_LIST_RESULT, test);
+					EventDispatcher.getInstance().notifyDataChanged(IssueKey.DAILY_SIGN_LIST_RESULT, test);
 				}else{
 					PromptUtils.showToast("敬请期待", 1);
 				}

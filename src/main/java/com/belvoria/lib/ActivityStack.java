@@ -2,7 +2,9 @@ package com.belvoria.lib;
 
 import android.app.Activity;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 public final class ActivityStack {
@@ -30,6 +32,15 @@ public final class ActivityStack {
         activities.remove(activity);
     }
 
+    public void finishActivity( Class<?> cls ) {
+        for ( Activity activity : getActivities() ) {
+            if ( activity.getClass().equals(cls) ) {
+                activity.finish();
+                removeActivity(activity);
+            }
+        }
+    }
+
     public void finishAll() {
         for ( Activity activity : activities ) {
             activity.finish();
@@ -50,7 +61,7 @@ public final class ActivityStack {
         return currentActivity;
     }
 
-    public Set<Activity> getActivities() {
-        return activities;
+    public List<Activity> getActivities() {
+        return new ArrayList<>(activities);
     }
 }

@@ -21,17 +21,17 @@ public class MiddleActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinkedME.a().a(this);
+        LinkedME.getInstance().onCreate(this);
         Log.e("===========", "============MiddleActivity======");
         if (getIntent() != null) {
             LinkProperties lp = getIntent().getParcelableExtra("lmLinkProperties");
             if (lp != null) {
-                Log.i("=====LinkedME-Demo", "======Channel " + lp.c());
+                Log.i("=====LinkedME-Demo", "======Channel " + lp.getChannel());
 
-                Log.i("=====LinkedME-Demo", "======control params " + lp.a());
-                Log.i("=====LinkedME-Demo", "=======link(深度链接) " + lp.d());
-                Log.i("=====LinkedME-Demo", "========是否为新安装 " + lp.e());
-                HashMap hashMap=lp.a();
+                Log.i("=====LinkedME-Demo", "======control params " + lp.getControlParams());
+                Log.i("=====LinkedME-Demo", "=======link(深度链接) " + lp.getLMLink());
+                Log.i("=====LinkedME-Demo", "========是否为新安装 " + lp.isLMNewUser());
+                HashMap hashMap=lp.getControlParams();
                 if("gameinvite".equals(hashMap.get("type"))){
                     Log.e("============","======roomId======"+(String)hashMap.get("roomId"));
                     if(hashMap.get("roomId")!=null){
@@ -46,7 +46,7 @@ public class MiddleActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        LinkedME.a().b(this);
+        LinkedME.getInstance().onStart(this);
     }
     @Override
     protected void onResume() {
@@ -56,19 +56,19 @@ public class MiddleActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LinkedME.a().f(this);
+        LinkedME.getInstance().onDestroy(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        LinkedME.a().d(this);
+        LinkedME.getInstance().onPause(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        LinkedME.a().e(this);
+        LinkedME.getInstance().onStop(this);
     }
     @Override
     protected void onNewIntent(Intent intent) {

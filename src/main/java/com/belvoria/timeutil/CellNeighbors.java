@@ -1,6 +1,6 @@
 package com.belvoria.timeutil;
 
-import com.belvoria.lib.model.MapCell;
+import com.belvoria.lib.model.RabbitRound.MapCell;
 
 import java.util.ArrayList;
 import java.util.List;

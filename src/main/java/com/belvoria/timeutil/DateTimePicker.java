@@ -1,5 +1,7 @@
 package com.belvoria.timeutil;
 
+import com.belvoria.lib.widget.wheelview.WheelView;
+
 import android.view.View;
 
 import com.belvoria.R;

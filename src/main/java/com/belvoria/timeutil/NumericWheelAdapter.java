@@ -1,5 +1,7 @@
 package com.belvoria.timeutil;
 
+import com.belvoria.lib.widget.wheelview.WheelAdapter;
+
 public class NumericWheelAdapter implements WheelAdapter 
 {
     private int minValue;

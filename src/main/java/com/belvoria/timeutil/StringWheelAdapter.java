@@ -1,5 +1,7 @@
 package com.belvoria.timeutil;
 
+import com.belvoria.lib.widget.wheelview.WheelAdapter;
+
 import java.util.List;
 
 public class StringWheelAdapter implements WheelAdapter{

@@ -16,10 +16,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.mobstat.c;
+import com.baidu.mobstat.StatService;
 import com.microquation.linkedme.android.LinkedME;
 import com.belvoria.R;
-import com.belvoria.core.ActivityTracker;
 import com.belvoria.lib.ActivityStack;
 import com.belvoria.lib.control.EventDispatcher;
 import com.belvoria.lib.control.ObserverGroup;
@@ -72,9 +71,9 @@ public class BaseActivity extends AppCompatActivity {
 		// Runs before any view lookup so the translucent status bar is set up before the action
 		// bar and custom view are built.
 		StatusBarUtil.translucentStatus(this);
-		ActivityTracker.getInstance().register(this);
-		LinkedME.a().a(this);
-		LinkedME.a().i();
+		ActivityStack.getInstance().addActivity(this);
+		LinkedME.getInstance().onCreate(this);
+		LinkedME.getInstance().setImmediate();
 		manager = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// 取到ActionBar
 		actionBar = getSupportActionBar();
@@ -115,22 +114,22 @@ public class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		LinkedME.a().b(this);
+		LinkedME.getInstance().onStart(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		LinkedME.a().c(this);
+		LinkedME.getInstance().onResume(this);
 		// Reads the title text on each resume, so action_title must exist in the custom view.
-		c.a(this,mActionTitle.getText().toString());
+		StatService.onPageStart(this,mActionTitle.getText().toString());
 		ActivityStack.getInstance().setPreviousActivity(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		LinkedME.a().f(this);
+		LinkedME.getInstance().onDestroy(this);
 		ActivityStack.getInstance().removeActivity(this);
 		// With mAutoRemoveGroup false, the subclass itself must call removeObserverGroup, or the
 		// group stays registered after destroy.
@@ -142,15 +141,15 @@ public class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		LinkedME.a().d(this);
+		LinkedME.getInstance().onPause(this);
 		ActivityStack.getInstance().setCurrentActivity(this);
-		c.b(this,mActionTitle.getText().toString());
+		StatService.onPageEnd(this,mActionTitle.getText().toString());
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		LinkedME.a().e(this);
+		LinkedME.getInstance().onStop(this);
 	}
 
 	//点击空白处键盘消失

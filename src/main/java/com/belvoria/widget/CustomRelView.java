@@ -18,7 +18,7 @@ import com.belvoria.R;
 import com.belvoria.lib.model.MessageResult;
 import com.belvoria.lib.utils.GameResourceUtils;
 import com.belvoria.lib.utils.GlideImageLoader;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class CustomRelView extends RelativeLayout implements View.OnClickListene
         inflate(getContext(), R.layout.item_layout_kill_af, this);
         // The current user id is read once at construction, so a later login change does not
         // update seat highlighting.
-        mMyID = UserUtil.getUserId();
+        mMyID = UserUtils.getUserId();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class CustomRelView extends RelativeLayout implements View.OnClickListene
         GameResourceUtils.setLrsImage(mKill_touxiang, "LRS_touxiang", 150);
         GameResourceUtils.setLrsImage(mKill_user_speak_iv, "LRS_custom_speak", 150);
         GameResourceUtils.setLrsImage(mGame_kill_icon, "LRS_kill_icon_wolf", 150);
-        GameResourceUtils.setLrsImage(mKill_bg_hing, "LRS_customview_bg", 150);
+        GameResourceUtils.setLrsImageBackground(mKill_bg_hing, "LRS_customview_bg", 150);
     }
 
     public RelativeLayout getMyCusTomRelView() {

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
-import com.tencent.mm.sdk.constants.ConstantsAPI;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.belvoria.lib.model.EventBusData;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.RemoteApi;
@@ -57,7 +57,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
             if (resp.errCode == 0) {
                 PromptUtils.showToast("支付成功", 1);
                 RemoteApi.refreshUserInfo(getApplicationContext(), SpUtil.getPreferences().getString("access_token_key", null));
-                EventBus.getDefault().c(new EventBusData(0,"change"));
+                EventBus.getDefault().post(new EventBusData(0,"change"));
             } else {
                 Log.e("错误码", resp.errCode + "");
                 PromptUtils.showToast("支付失败", 1);

@@ -89,7 +89,7 @@ import com.belvoria.lib.model.Wolf_Game_Lists;
 import com.belvoria.lib.model.WorkBean;
 import com.belvoria.lib.model.WorldChatHistroyResult;
 import com.belvoria.lib.model.indianareturedata;
-import com.belvoria.sdk.core.StringUtils;
+import com.belvoria.sdk.util.StringUtils;
 import com.belvoria.sdk.http.HttpRequest;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.CachedRequest;
@@ -154,7 +154,7 @@ public class ApiRequests {
                 HttpRequest.ResponseHolder responseHolder = HttpRequest.postEntity(url, null, reqEntity);
                 if (responseHolder != null) {
                     InputStream is = responseHolder.getStream();
-                    String content = StringUtils.streamToString(is);
+                    String content = StringUtils.stringFromInputStream(is);
                     try {
                         JSONObject jsonO = new JSONObject(content);
                         int code = jsonO.optInt("code");
@@ -162,7 +162,7 @@ public class ApiRequests {
                             if (jsonO.optString("data") != null) {
                                 String urlPic = jsonO.optString("data");
                                 if (!urlPic.startsWith("http")) {
-                                    urlPic = "http://img.app.example" + urlPic;
+                                    urlPic = AppConfig.getImageHost() + urlPic;
                                 }
                                 Message msg = new Message();
                                 msg.obj = urlPic;
@@ -1158,7 +1158,7 @@ public class ApiRequests {
     }
 
     public static CachedRequest<BlowFlshResult> getFlowerActivity(String data){
-        return new GetRequest<>(BlowFlshResult.class, "http://192.168.1.32:7777","activity/flower")
+        return new GetRequest<>(BlowFlshResult.class, AppConfig.getApiHost(),"activity/flower")
                 .addQueryParam("ver", "3.25")
                 .addQueryParam("via", "1")
                 .addQueryParam("data", data);
@@ -1224,7 +1224,7 @@ public class ApiRequests {
     }
 
     public static CachedRequest<ShareBean> getShareLink(String token) {
-        return new GetRequest<>(ShareBean.class, "http://api.app.example/", "sys/shareLink")
+        return new GetRequest<>(ShareBean.class, AppConfig.getApiHost(), "sys/shareLink")
                 .addQueryParam("ver", "3.25")
                 .addQueryParam("token", token)
                 .addQueryParam("via", "1");

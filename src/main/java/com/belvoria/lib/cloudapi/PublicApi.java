@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.belvoria.lib.config.Config;
-import com.belvoria.lib.control.DataChangeNotification;
+import com.belvoria.lib.config.AppConfig;
+import com.belvoria.lib.control.EventDispatcher;
 import com.belvoria.lib.control.IssueKey;
 import com.belvoria.lib.model.AddContactResult;
 import com.belvoria.lib.model.AliRedPackListResult;
@@ -29,6 +29,7 @@ import com.belvoria.lib.model.ImageInfoResult;
 import com.belvoria.lib.model.ListFriendsResult;
 import com.belvoria.lib.model.MainResult;
 import com.belvoria.lib.model.PublicListStringResult;
+import com.belvoria.lib.model.ListMessageCenterResult;
 import com.belvoria.lib.model.PublicResult;
 import com.belvoria.lib.model.QuanZiArticlesResult;
 import com.belvoria.lib.model.RankingListResult;
@@ -176,6 +177,9 @@ public class PublicApi {
 	// 交互币商购买返回
 	public static final String Conin_Retrue = "third/buyProduct";
 	public static final String SYS_SOCKET_SERVER = "sys/socket/server";
+	public static final String MESSAGE_LIST = "sys/message/list";
+	public static final String MESSAGE_READ = "sys/message/read";
+	public static final String MESSAGE_DELETE = "sys/message/del";
 	public static final String CCH = "cch";
 	public static final String VERSION = "ver";
 	public static final String VERSION_CODE = "2.24";
@@ -186,7 +190,7 @@ public class PublicApi {
 
 
 	public static String getWebViewUrl(String toke) {
-		String url = Config.getAPIHost()
+		String url = AppConfig.getApiHost()
 				+ "/third/appLogin?id=YOUR_APP_ID&token="
 				+ toke;
 		return url;
@@ -219,16 +223,16 @@ public class PublicApi {
 		entity.addPart("file", fileBody);
 		new Thread(new Runnable() {
 			public void run() {
-				HttpRequest.HttpRequestResult result = HttpRequest.doPostRequest(path, null, entity);
+				HttpRequest.ResponseHolder result = HttpRequest.postEntity(path, null, entity);
 				if (result != null) {
-					String mResult = StringUtils.stringFromInputStream(result.getContentInputStream());
+					String mResult = StringUtils.stringFromInputStream(result.getStream());
 					try {
 						JSONObject obj = new JSONObject(mResult);
 						if (obj.optInt("code") == 0) {
 							if (obj.optString("data") != null) {
 								String headPath = obj.optString("data");
 								if (!headPath.startsWith("http")) {
-									headPath = "http://img.pichost.example" + headPath;
+									headPath = AppConfig.getImageHost() + headPath;
 								}
 								Message msg = new Message();
 								msg.obj = headPath;
@@ -250,7 +254,7 @@ public class PublicApi {
 			switch (msg.what) {
 				case 0:
 					String data = (String) msg.obj;
-					DataChangeNotification.getInstance().notifyDataChanged(
+					EventDispatcher.getInstance().notifyDataChanged(
 							IssueKey.POST_HEAD_OK, data);
 					break;
 			}
@@ -265,7 +269,7 @@ public class PublicApi {
 	 */
 	public static Request<BaseResult> getSmsAuthCode(String phoneNum) {
 		GetMethodRequest<BaseResult> authCodeSMS = new GetMethodRequest<BaseResult>(
-				BaseResult.class, Config.getAPIHost(), AUTH_CODE_SMS);
+				BaseResult.class, AppConfig.getApiHost(), AUTH_CODE_SMS);
 		authCodeSMS.addArgument("phone", phoneNum).addArgument(VIA, VIA_VALUE).addArgument(VERSION, VERSION_CODE);
 		return authCodeSMS;
 	}
@@ -278,7 +282,7 @@ public class PublicApi {
 	 */
 	public static Request<BaseResult> getCheckUserName(String userName) {
 		GetMethodRequest<BaseResult> checkUserName = new GetMethodRequest<BaseResult>(
-				BaseResult.class, Config.getAPIHost(), CHENK_NAME);
+				BaseResult.class, AppConfig.getApiHost(), CHENK_NAME);
 		checkUserName.addArgument(USER_NAME, userName).addArgument(VIA, VIA_VALUE).addArgument(VERSION, VERSION_CODE);
 		return checkUserName;
 	}
@@ -294,7 +298,7 @@ public class PublicApi {
 	public static Request<TokenResult> getRegister(String userName,
 								String passWord, String authKey) {
 		GetMethodRequest<TokenResult> register = new GetMethodRequest<TokenResult>(
-				TokenResult.class, Config.getAPIHost(), REGISTER);
+				TokenResult.class, AppConfig.getApiHost(), REGISTER);
 		register.addArgument("phone", userName).addArgument(PASS_WORD, passWord)
 				.addArgument("code", authKey).addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE).addArgument(CCH, CHNEL);
@@ -313,7 +317,7 @@ public class PublicApi {
 	public static Request<TokenResult> getLogin(String userName,
 			String passWord, String authCode, String authKey) {
 		GetMethodRequest<TokenResult> login = new GetMethodRequest<TokenResult>(
-				TokenResult.class, Config.getAPIHost(), LOGIN);
+				TokenResult.class, AppConfig.getApiHost(), LOGIN);
 		login.addArgument(USER_NAME, userName).addArgument(PASS_WORD, passWord)
 				.addArgument("authCode", authCode)
 				.addArgument("authKey", authKey).addArgument(VIA, VIA_VALUE)
@@ -350,7 +354,7 @@ public class PublicApi {
 	public static Request<TokenResult> getLoginQiTa(String token,
 			String openId, int loginType) {
 		GetMethodRequest<TokenResult> loginQt = new GetMethodRequest<TokenResult>(
-				TokenResult.class, Config.getAPIHost(), LOGIN_THIRD);
+				TokenResult.class, AppConfig.getApiHost(), LOGIN_THIRD);
 		loginQt.addArgument("accessToken", token).addArgument("openId", openId)
 				.addArgument("loginType", loginType)
 				.addArgument(VIA, VIA_VALUE).addArgument(VERSION, VERSION_CODE)
@@ -366,7 +370,7 @@ public class PublicApi {
 	 */
 	public static Request<UserInfoResult> getUserInfo(String accessToken) {
 		GetMethodRequest<UserInfoResult> getUserInfo = new GetMethodRequest<UserInfoResult>(
-				UserInfoResult.class, Config.getAPIHost(), MY_INFO);
+				UserInfoResult.class, AppConfig.getApiHost(), MY_INFO);
 		getUserInfo.addArgument(TOKEN, accessToken).addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE);
 		return getUserInfo;
@@ -384,7 +388,7 @@ public class PublicApi {
 	public static Request<BaseResult> getUpDateUser(String token,
 			String nickName, int sex, String avatar) {
 		GetMethodRequest<BaseResult> updateUserInfo = new GetMethodRequest<BaseResult>(
-				BaseResult.class, Config.getAPIHost(), UP_DATE_USER);
+				BaseResult.class, AppConfig.getApiHost(), UP_DATE_USER);
 		updateUserInfo.addArgument(TOKEN, token).addArgument("nickname", nickName)
 				.addArgument("sex", sex).addArgument("avatar", avatar)
 				.addArgument(VIA, VIA_VALUE).addArgument(VERSION, VERSION_CODE);
@@ -395,7 +399,7 @@ public class PublicApi {
 	public static Request<BiBiCoinPayReturn> getCoinRetrue(String token,
 			indianareturedata indianareturedata) {
 		Log.e("getCoinRetrue", "执行了");
-		GetMethodRequest<BiBiCoinPayReturn> conpayreturned = new GetMethodRequest<BiBiCoinPayReturn>( BiBiCoinPayReturn.class, Config.getAPIHost(), Conin_Retrue);
+		GetMethodRequest<BiBiCoinPayReturn> conpayreturned = new GetMethodRequest<BiBiCoinPayReturn>( BiBiCoinPayReturn.class, AppConfig.getApiHost(), Conin_Retrue);
 		conpayreturned.addArgument(TOKEN, token)
 				.addArgument("openId", indianareturedata.getOpenId())
 				.addArgument("appKey", indianareturedata.getAppKey())
@@ -414,7 +418,7 @@ public class PublicApi {
 	 */
 	public static Request<RankingListResult> getRankList(int size) {
 		GetMethodRequest<RankingListResult> getRankList = new GetMethodRequest<RankingListResult>(
-				RankingListResult.class, Config.getAPIHost(), RANKING_LIST);
+				RankingListResult.class, AppConfig.getApiHost(), RANKING_LIST);
 		getRankList.addArgument(SIZE, size).addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE);
 		return getRankList;
@@ -431,7 +435,7 @@ public class PublicApi {
 	public static Request<BaseResult> getModificationPassWord(String token,
 			String newPassWord, String oldPassWord) {
 		GetMethodRequest<BaseResult> getMPW = new GetMethodRequest<BaseResult>(
-				BaseResult.class, Config.getAPIHost(), MODIFICATION_PASS_WORD);
+				BaseResult.class, AppConfig.getApiHost(), MODIFICATION_PASS_WORD);
 		getMPW.addArgument(TOKEN, token).addArgument("newPwd", newPassWord)
 				.addArgument("oldPwd", oldPassWord).addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE);
@@ -446,7 +450,7 @@ public class PublicApi {
 	 */
 	public static Request<PublicResult> getAddUpZbSize(int toolID) {
 		GetMethodRequest<PublicResult> getUpZbSize = new GetMethodRequest<PublicResult>(
-				PublicResult.class, Config.getAPIHost(), ZBTOOL_USED_COUNT);
+				PublicResult.class, AppConfig.getApiHost(), ZBTOOL_USED_COUNT);
 		getUpZbSize.addArgument("toolId", toolID).addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE);
 		return getUpZbSize;
@@ -464,7 +468,7 @@ public class PublicApi {
 	public static Request<BaseResult> getProblemFeedBack(String token,
 			String problem, String connection, String version) {
 		GetMethodRequest<BaseResult> getProblemFeedBack = new GetMethodRequest<BaseResult>(
-				BaseResult.class, Config.getAPIHost(), MODIFICATION_PASS_WORD);
+				BaseResult.class, AppConfig.getApiHost(), MODIFICATION_PASS_WORD);
 		getProblemFeedBack.addArgument(TOKEN, token)
 				.addArgument("content", "").addArgument("contact", "")
 				.addArgument("pics", "").addArgument("version", "")
@@ -484,7 +488,7 @@ public class PublicApi {
 	public static Request<ZbToolListResult> getZbToolSonList(int pid, int page,
 			int size) {
 		GetMethodRequest<ZbToolListResult> getZbToolListResult = new GetMethodRequest<ZbToolListResult>(
-				ZbToolListResult.class, Config.getAPIHost(), ZB_TOOL_LIST);
+				ZbToolListResult.class, AppConfig.getApiHost(), ZB_TOOL_LIST);
 		getZbToolListResult.addArgument("pid", pid).addArgument(PAGE, page)
 				.addArgument(SIZE, size).addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE);
@@ -502,7 +506,7 @@ public class PublicApi {
 	public static Request<ToolsListResult> getZbClassifyToolList(int cid,
 			int page, int size) {
 		GetMethodRequest<ToolsListResult> getZbToolListResult = new GetMethodRequest<ToolsListResult>(
-				ToolsListResult.class, Config.getAPIHost(), TOOLS_LIST);
+				ToolsListResult.class, AppConfig.getApiHost(), TOOLS_LIST);
 		getZbToolListResult.addArgument("cid", cid).addArgument(PAGE, page)
 				.addArgument(SIZE, size).addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE);
@@ -520,7 +524,7 @@ public class PublicApi {
 	public static Request<RedPackSendResult> getRedPackSend(String amount,
 			long num, int year) {
 		GetMethodRequest<RedPackSendResult> getRedPackSend = new GetMethodRequest<RedPackSendResult>(
-				RedPackSendResult.class, Config.getAPIHost(), REDPACK_SEND);
+				RedPackSendResult.class, AppConfig.getApiHost(), REDPACK_SEND);
 		getRedPackSend.addArgument(AMOUNT, amount).addArgument("num", num)
 				.addArgument("year", year).addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE);
@@ -538,7 +542,7 @@ public class PublicApi {
 	public static Request<RedPackGetResult> getRedPackGet(String amount,
 			long num, int year) {
 		GetMethodRequest<RedPackGetResult> getRedPackGet = new GetMethodRequest<RedPackGetResult>(
-				RedPackGetResult.class, Config.getAPIHost(), REDPACK_GET);
+				RedPackGetResult.class, AppConfig.getApiHost(), REDPACK_GET);
 		getRedPackGet.addArgument(AMOUNT, amount).addArgument("num", num)
 				.addArgument("year", year).addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE);
@@ -556,7 +560,7 @@ public class PublicApi {
 	public static Request<AliRedPackListResult> getRedPackSendAli(
 			String amount, long num, int year) {
 		GetMethodRequest<AliRedPackListResult> getRedPackAli = new GetMethodRequest<AliRedPackListResult>(
-				AliRedPackListResult.class, Config.getAPIHost(),
+				AliRedPackListResult.class, AppConfig.getApiHost(),
 				SEND_RED_PACK_ALI);
 		getRedPackAli.addArgument(AMOUNT, amount).addArgument("num", num)
 				.addArgument("year", year).addArgument(VIA, VIA_VALUE)
@@ -575,7 +579,7 @@ public class PublicApi {
 	public static Request<AliRedPackListResult> getRedPackGetAli(String amount,
 			long num, int year) {
 		GetMethodRequest<AliRedPackListResult> getRedPackGetAli = new GetMethodRequest<AliRedPackListResult>(
-				AliRedPackListResult.class, Config.getAPIHost(),
+				AliRedPackListResult.class, AppConfig.getApiHost(),
 				GET_RED_PACK_ALI);
 		getRedPackGetAli.addArgument(AMOUNT, amount).addArgument("num", num)
 				.addArgument("year", year).addArgument(VIA, VIA_VALUE)
@@ -591,7 +595,7 @@ public class PublicApi {
 	 */
 	public static Request<BaseResult> getCheckedNickName(String nickName) {
 		GetMethodRequest<BaseResult> getRedPackGetAli = new GetMethodRequest<BaseResult>(
-				BaseResult.class, Config.getAPIHost(), CHECK_NICK_NAME);
+				BaseResult.class, AppConfig.getApiHost(), CHECK_NICK_NAME);
 		getRedPackGetAli.addArgument("nickname", nickName)
 				.addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE);
@@ -610,7 +614,7 @@ public class PublicApi {
 	public static Request<BaseResult> getToolsCount(String token, int tid,
 			String mark, int model) {
 		GetMethodRequest<BaseResult> getToolsCount = new GetMethodRequest<BaseResult>(
-				BaseResult.class, Config.getAPIHost(), TOOLS_COUNT);
+				BaseResult.class, AppConfig.getApiHost(), TOOLS_COUNT);
 		getToolsCount.addArgument(TOKEN, token)
 				.addArgument("tid", tid)
 				.addArgument("mark", mark)
@@ -632,7 +636,7 @@ public class PublicApi {
 	public static Request<BaseResult> getFeedBack(String token, String problem,
 			String connection, String version, String devinfo) {
 		GetMethodRequest<BaseResult> getProblemFeedBack = new GetMethodRequest<BaseResult>(
-				BaseResult.class, Config.getAPIHost(), FEED_BACK);
+				BaseResult.class, AppConfig.getApiHost(), FEED_BACK);
 		getProblemFeedBack.addArgument(TOKEN, token)
 				.addArgument("content", problem)
 				.addArgument("contact", connection)
@@ -654,7 +658,7 @@ public class PublicApi {
 	public static Request<VersionResult> getCheckVersion(String version,
 			String ch, String cch) {
 		GetMethodRequest<VersionResult> getCheckVersion = new GetMethodRequest<VersionResult>(
-				VersionResult.class, Config.getAPIHost(), CHECK_VERSION);
+				VersionResult.class, AppConfig.getApiHost(), CHECK_VERSION);
 		getCheckVersion.addArgument(VERSION, version)
 				.addArgument("ch", ch)
 				.addArgument(CCH, cch)
@@ -671,7 +675,7 @@ public class PublicApi {
 	 */
 	public static Request<BaseResult> getUserSign(String token) {
 		GetMethodRequest<BaseResult> getUserSign = new GetMethodRequest<BaseResult>(
-				BaseResult.class, Config.getAPIHost(), USER_SIGN);
+				BaseResult.class, AppConfig.getApiHost(), USER_SIGN);
 		getUserSign.addArgument(TOKEN, token)
 				.addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE);
@@ -689,7 +693,7 @@ public class PublicApi {
 
 		Log.e("执行了没", ">>>>>>>cin" + cid);
 		GetMethodRequest<BaseResult> getcheck = new GetMethodRequest<BaseResult>(
-				BaseResult.class, Config.getAPIHost(), CheckLocation);
+				BaseResult.class, AppConfig.getApiHost(), CheckLocation);
 		getcheck.addArgument(TOKEN, token)
 				.addArgument(VIA, VIA_VALUE)
 				.addArgument("channelId", cid)
@@ -707,7 +711,7 @@ public class PublicApi {
 	public static Request<ZhengJianResult> getZhengJianBtnList(String mark,
 			String token) {
 		GetMethodRequest<ZhengJianResult> getZhengJian = new GetMethodRequest<ZhengJianResult>(
-				ZhengJianResult.class, Config.getAPIHost(), TOOL_EXT);
+				ZhengJianResult.class, AppConfig.getApiHost(), TOOL_EXT);
 		getZhengJian.addArgument("id", mark)
 				.addArgument(TOKEN, token)
 				.addArgument(VIA, VIA_VALUE)
@@ -726,7 +730,7 @@ public class PublicApi {
 	public static Request<CreateServicePicResult> getCreatToolPic(int id,
 			String json, String token) {
 		GetMethodRequest<CreateServicePicResult> createServeciePic = new GetMethodRequest<CreateServicePicResult>(
-				CreateServicePicResult.class, Config.getAPIHost(), TOOL_CREATE);
+				CreateServicePicResult.class, AppConfig.getApiHost(), TOOL_CREATE);
 		createServeciePic.addArgument("id", id)
 				.addArgument("json", json)
 				.addArgument(TOKEN, token)
@@ -745,7 +749,7 @@ public class PublicApi {
 	public static Request<ContactResultList> getContactList(String token,
 			String label) {
 		GetMethodRequest<ContactResultList> getContatList = new GetMethodRequest<ContactResultList>(
-				ContactResultList.class, Config.getAPIHost(), CONTACT_LIST);
+				ContactResultList.class, AppConfig.getApiHost(), CONTACT_LIST);
 		getContatList.addArgument(TOKEN, token)
 				.addArgument("label", label)
 				.addArgument(VIA, VIA_VALUE)
@@ -760,7 +764,7 @@ public class PublicApi {
 	 */
 	public static Request<ContactLabelsResult> getContactLabels(String token) {
 		GetMethodRequest<ContactLabelsResult> getConatactLabels = new GetMethodRequest<ContactLabelsResult>(
-				ContactLabelsResult.class, Config.getAPIHost(), CONTACT_LABELS);
+				ContactLabelsResult.class, AppConfig.getApiHost(), CONTACT_LABELS);
 		getConatactLabels.addArgument(TOKEN, token)
 				.addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE);
@@ -778,8 +782,8 @@ public class PublicApi {
 	public static Request<AddContactResult> getAddContact(String token,
 			String name, String headPic) {
 
-		PostMethodRequestV2<AddContactResult> addContact = new PostMethodRequestV2<AddContactResult>(AddContactResult.class, Config
-				.getAPIHost(), ADD_CONTACT);
+		PostMethodRequestV2<AddContactResult> addContact = new PostMethodRequestV2<AddContactResult>(AddContactResult.class, AppConfig
+				.getApiHost(), ADD_CONTACT);
 		
 		addContact.addArgument(TOKEN, token)
 				.addArgument("name", name)
@@ -799,7 +803,7 @@ public class PublicApi {
 	public static Request<BaseResult> getDeleteContact(String token,
 			int contactId) {
 		GetMethodRequest<BaseResult> deleteContact = new GetMethodRequest<BaseResult>(
-				BaseResult.class, Config.getAPIHost(), DELETE_CONTACT);
+				BaseResult.class, AppConfig.getApiHost(), DELETE_CONTACT);
 		deleteContact.addArgument(TOKEN, token)
 				.addArgument("id", contactId)
 				.addArgument(VIA, VIA_VALUE)
@@ -819,7 +823,7 @@ public class PublicApi {
 			String num, String year) {
 
 		GetMethodRequest<RedpackListResult> qqReGet = new GetMethodRequest<RedpackListResult>(
-				RedpackListResult.class, Config.getAPIHost(), QQ_REDPACK_GET);
+				RedpackListResult.class, AppConfig.getApiHost(), QQ_REDPACK_GET);
 
 		qqReGet.addArgument(AMOUNT, amount).addArgument("num", num)
 				.addArgument("year", year).addArgument(VIA, VIA_VALUE)
@@ -838,7 +842,7 @@ public class PublicApi {
 	public static Request<RedpackListResult> getQQRedpackSend(String amount,
 			String num, String year) {
 		GetMethodRequest<RedpackListResult> qqRedpackSend = new GetMethodRequest<RedpackListResult>(
-				RedpackListResult.class, Config.getAPIHost(), QQ_REDPACK_SEND);
+				RedpackListResult.class, AppConfig.getApiHost(), QQ_REDPACK_SEND);
 		qqRedpackSend.addArgument(AMOUNT, amount).addArgument("num", num)
 				.addArgument("year", year).addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE);
@@ -852,7 +856,7 @@ public class PublicApi {
 	 */
 	public static Request<MainResult> getMainInfo() {
 		GetMethodRequest<MainResult> getMainInfo = new GetMethodRequest<MainResult>(
-				MainResult.class, Config.getAPIHost(), CHANNER_INDEX);
+				MainResult.class, AppConfig.getApiHost(), CHANNER_INDEX);
 		getMainInfo.addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE);
 		return getMainInfo;
@@ -865,7 +869,7 @@ public class PublicApi {
 	 */
 	public static Request<GameDisplayResult> getGameDisplay() {
 		GetMethodRequest<GameDisplayResult> getGameDisplay = new GetMethodRequest<GameDisplayResult>(
-				GameDisplayResult.class, Config.getAPIHost(), GAME_DISPALY);
+				GameDisplayResult.class, AppConfig.getApiHost(), GAME_DISPALY);
 		getGameDisplay.addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE);
 		return getGameDisplay;
@@ -880,7 +884,7 @@ public class PublicApi {
 	 */
 	public static Request<GameIndexResultList> getGameIndex(int page, int size) {
 		GetMethodRequest<GameIndexResultList> getGameIndex = new GetMethodRequest<GameIndexResultList>(
-				GameIndexResultList.class, Config.getAPIHost(), GAME_INDEX);
+				GameIndexResultList.class, AppConfig.getApiHost(), GAME_INDEX);
 		getGameIndex.addArgument(PAGE, page)
 				.addArgument(SIZE, size)
 				.addArgument(VIA, VIA_VALUE)
@@ -897,7 +901,7 @@ public class PublicApi {
 	 */
 	public static Request<GameWebResult> getGameLogin(String id, String token) {
 		GetMethodRequest<GameWebResult> getGameLogin = new GetMethodRequest<GameWebResult>(
-				GameWebResult.class, Config.getAPIHost(), GAME_LOGIN);
+				GameWebResult.class, AppConfig.getApiHost(), GAME_LOGIN);
 		getGameLogin.addArgument("id", id)
 				.addArgument(TOKEN, token)
 				.addArgument(VIA, VIA_VALUE)
@@ -912,7 +916,7 @@ public class PublicApi {
 	 */
 	public static Request<GameBannerListResult> getGameBanners() {
 		GetMethodRequest<GameBannerListResult> getGameBanners = new GetMethodRequest<GameBannerListResult>(
-				GameBannerListResult.class, Config.getAPIHost(), GAME_BANNERS);
+				GameBannerListResult.class, AppConfig.getApiHost(), GAME_BANNERS);
 		getGameBanners.addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE);
 		return getGameBanners;
@@ -925,7 +929,7 @@ public class PublicApi {
 	 */
 	public static Request<GameWebResult> getGameUserCenter(String token) {
 		GetMethodRequest<GameWebResult> GameUserCenter = new GetMethodRequest<GameWebResult>(
-				GameWebResult.class, Config.getAPIHost(), GAME_USER_CENTER);
+				GameWebResult.class, AppConfig.getApiHost(), GAME_USER_CENTER);
 		GameUserCenter.addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE)
 				.addArgument(TOKEN, token);
@@ -939,7 +943,7 @@ public class PublicApi {
 	 */
 	public static Request<DouTuInfoResult> getDouTuInfo() {
 		GetMethodRequest<DouTuInfoResult> douTuInfoResult = new GetMethodRequest<DouTuInfoResult>(
-				DouTuInfoResult.class, Config.getAPIHost(), CHANNEL_DOUTU);
+				DouTuInfoResult.class, AppConfig.getApiHost(), CHANNEL_DOUTU);
 		douTuInfoResult.addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE);
 		return douTuInfoResult;
@@ -952,7 +956,7 @@ public class PublicApi {
 	 */
 	public static Request<GifPackResult> getGifPackRes(String packId) {
 		GetMethodRequest<GifPackResult> gifPackResult = new GetMethodRequest<GifPackResult>(
-				GifPackResult.class, Config.getAPIHost(), RES_PACK);
+				GifPackResult.class, AppConfig.getApiHost(), RES_PACK);
 		gifPackResult.addUrlArgument(packId);
 		return gifPackResult;
 	}
@@ -964,7 +968,7 @@ public class PublicApi {
 	 */
 	public static Request<DouTuMoreListResult> getExpressionMore(String expressionId) {
 		GetMethodRequest<DouTuMoreListResult> expressionMore = new GetMethodRequest<DouTuMoreListResult>(
-				DouTuMoreListResult.class, Config.getAPIHost(), DOUTU_MORE);
+				DouTuMoreListResult.class, AppConfig.getApiHost(), DOUTU_MORE);
 		expressionMore.addArgument("cid", expressionId)
 				.addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE);
@@ -973,7 +977,7 @@ public class PublicApi {
 
 	public static Request<ToolToolResult> getToolTool(String id,String token) {
 		GetMethodRequest<ToolToolResult> toolTool = new GetMethodRequest<ToolToolResult>(ToolToolResult.class,
-				Config.getAPIHost(), TOOL_TOOL);
+				AppConfig.getApiHost(), TOOL_TOOL);
 		toolTool.addArgument("id", id)
 				.addArgument(TOKEN, token)
 				.addArgument(VIA, VIA_VALUE)
@@ -982,7 +986,7 @@ public class PublicApi {
 	}
 	public static Request<ToolsListResult> getToolTag(String name,int page,int size) {
 		GetMethodRequest<ToolsListResult> toolTag = new GetMethodRequest<ToolsListResult>(ToolsListResult.class,
-				Config.getAPIHost(), TOOL_TAG);
+				AppConfig.getApiHost(), TOOL_TAG);
 		toolTag.addArgument("name", name)
 				.addArgument("page", page)
 				.addArgument(SIZE, size)
@@ -993,7 +997,7 @@ public class PublicApi {
 	// 搜索推荐
 	public static Request<PublicListStringResult> getToolSearchRecommend() {
 		GetMethodRequest<PublicListStringResult> toolTag = new GetMethodRequest<PublicListStringResult>(PublicListStringResult.class,
-				Config.getAPIHost(), TOOL_SEARCH_RECOMMEND);
+				AppConfig.getApiHost(), TOOL_SEARCH_RECOMMEND);
 		toolTag.addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE);
 		return toolTag;
@@ -1001,7 +1005,7 @@ public class PublicApi {
 	// 搜索推荐
 	public static Request<PublicListStringResult> getResSearchRecommend() {
 		GetMethodRequest<PublicListStringResult> toolTag = new GetMethodRequest<PublicListStringResult>(PublicListStringResult.class,
-				Config.getAPIHost(), RES_SEARCH_RECOMMEND);
+				AppConfig.getApiHost(), RES_SEARCH_RECOMMEND);
 		toolTag.addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE);
 		return toolTag;
@@ -1009,7 +1013,7 @@ public class PublicApi {
 	// 搜索
 	public static Request<GifPackResult> getResSearch(String qtxt,int page,int size) {
 		GetMethodRequest<GifPackResult> toolTag = new GetMethodRequest<GifPackResult>(GifPackResult.class,
-				Config.getAPIHost(), RES_SEARCH);
+				AppConfig.getApiHost(), RES_SEARCH);
 		toolTag.addArgument("qtxt", qtxt)
 				.addArgument(PAGE, page)
 				.addArgument(SIZE, size)
@@ -1021,8 +1025,8 @@ public class PublicApi {
 	public static Request<BaseResult> getGroupArticlePublish(
 			String pics, String video, String groupId, String content,
 			int anonymous, String token, String topic, String topicId) {
-		PostMethodRequestV2<BaseResult> getGroupArticlePublish = new PostMethodRequestV2<BaseResult>(BaseResult.class, Config
-				.getAPIHost(), GROUP_ARTICLE_PUBLISH);
+		PostMethodRequestV2<BaseResult> getGroupArticlePublish = new PostMethodRequestV2<BaseResult>(BaseResult.class, AppConfig
+				.getApiHost(), GROUP_ARTICLE_PUBLISH);
 		getGroupArticlePublish.addArgument("pics", pics)
 				.addArgument("video", video)
 				.addArgument("groupId", groupId)
@@ -1038,7 +1042,7 @@ public class PublicApi {
 
 	public static Request<QuanZiArticlesResult> getQuanZiArticles(int page,int size) {
 		GetMethodRequest<QuanZiArticlesResult> quanZiArticles = new GetMethodRequest<QuanZiArticlesResult>(QuanZiArticlesResult.class,
-				Config.getAPIHost(), GROUP_ARTICLES);
+				AppConfig.getApiHost(), GROUP_ARTICLES);
 		quanZiArticles.addArgument(PAGE, page)
 				.addArgument(SIZE, size)
 				.addArgument(VIA, VIA_VALUE)
@@ -1047,7 +1051,7 @@ public class PublicApi {
 	}
 
 	public static Request<BaseResult> getArticlePraise(String id,String token) {
-		PostMethodRequestV2<BaseResult> getArticlePraise = new PostMethodRequestV2<BaseResult>(BaseResult.class, Config.getAPIHost(), ARTICLE_PRAISE);
+		PostMethodRequestV2<BaseResult> getArticlePraise = new PostMethodRequestV2<BaseResult>(BaseResult.class, AppConfig.getApiHost(), ARTICLE_PRAISE);
 		getArticlePraise.addArgument("id", id)
 				.addArgument(TOKEN, token)
 				.addArgument(VIA, VIA_VALUE)
@@ -1056,7 +1060,7 @@ public class PublicApi {
 	}
 
 	public static Request<BaseResult> getArticleHit(String id,String token) {
-		PostMethodRequestV2<BaseResult> getArticleHit = new PostMethodRequestV2<BaseResult>(BaseResult.class, Config.getAPIHost(), ARTICLE_HIT);
+		PostMethodRequestV2<BaseResult> getArticleHit = new PostMethodRequestV2<BaseResult>(BaseResult.class, AppConfig.getApiHost(), ARTICLE_HIT);
 		getArticleHit.addArgument("id", id)
 				.addArgument(TOKEN, token)
 				.addArgument(VIA, VIA_VALUE)
@@ -1064,7 +1068,7 @@ public class PublicApi {
 		return getArticleHit;
 	}
 	public static Request<BaseResult> getArticleShare(String token,String id,String platform) {
-		PostMethodRequestV2<BaseResult> getArticleHit = new PostMethodRequestV2<BaseResult>(BaseResult.class, Config.getAPIHost(), ARTICLE_SHARE);
+		PostMethodRequestV2<BaseResult> getArticleHit = new PostMethodRequestV2<BaseResult>(BaseResult.class, AppConfig.getApiHost(), ARTICLE_SHARE);
 		getArticleHit.addArgument(TOKEN, token)
 				.addArgument("id", id)
 				.addArgument("platform",platform)
@@ -1074,7 +1078,7 @@ public class PublicApi {
 	}
 
 	public static Request<BaseResult> getCommentPraise(String token,int cid) {
-		PostMethodRequestV2<BaseResult> getCommentPraise = new PostMethodRequestV2<BaseResult>(BaseResult.class, Config.getAPIHost(), COMMENT_PRAISE);
+		PostMethodRequestV2<BaseResult> getCommentPraise = new PostMethodRequestV2<BaseResult>(BaseResult.class, AppConfig.getApiHost(), COMMENT_PRAISE);
 		getCommentPraise.addArgument(TOKEN, token)
 				.addArgument("cid", cid)
 				.addArgument(VIA, VIA_VALUE)
@@ -1083,8 +1087,8 @@ public class PublicApi {
 	}
 
 	public static Request<ArticlesResult> getRedArticle(String token,String id) {
-		GetMethodRequest<ArticlesResult> getRedArticle = new GetMethodRequest<ArticlesResult>(ArticlesResult.class, Config
-				.getAPIHost(), GROUP_ARTICLE);
+		GetMethodRequest<ArticlesResult> getRedArticle = new GetMethodRequest<ArticlesResult>(ArticlesResult.class, AppConfig
+				.getApiHost(), GROUP_ARTICLE);
 		getRedArticle.addArgument("id", id)
 				.addArgument(TOKEN, token)
 				.addArgument(VIA, VIA_VALUE)
@@ -1094,8 +1098,8 @@ public class PublicApi {
 	}
 
 	public static Request<CommentListResult> getCommentTop(String token, String aid) {
-		GetMethodRequest<CommentListResult> getCommentTop = new GetMethodRequest<CommentListResult>(CommentListResult.class, Config
-				.getAPIHost(), COMMENT_TOP);
+		GetMethodRequest<CommentListResult> getCommentTop = new GetMethodRequest<CommentListResult>(CommentListResult.class, AppConfig
+				.getApiHost(), COMMENT_TOP);
 		getCommentTop.addArgument("aid", aid)
 				.addArgument(TOKEN, token)
 				.addArgument(VIA, VIA_VALUE)
@@ -1103,8 +1107,8 @@ public class PublicApi {
 		return getCommentTop;
 	}
 	public static Request<CommentListResult> getCommentNew(String token,String aid,int page,int size) {
-		GetMethodRequest<CommentListResult> getCommentTop = new GetMethodRequest<CommentListResult>(CommentListResult.class, Config
-				.getAPIHost(), COMMENT_NEW);
+		GetMethodRequest<CommentListResult> getCommentTop = new GetMethodRequest<CommentListResult>(CommentListResult.class, AppConfig
+				.getApiHost(), COMMENT_NEW);
 		getCommentTop.addArgument("aid", aid)
 				.addArgument(TOKEN, token)
 				.addArgument(PAGE, page)
@@ -1114,8 +1118,8 @@ public class PublicApi {
 		return getCommentTop;
 	}
 	public static Request<BaseResult> getArticleComment(String token,String id,String content) {
-		PostMethodRequestV2<BaseResult> getArticleComment = new PostMethodRequestV2<BaseResult>(BaseResult.class, Config
-				.getAPIHost(), ARTICLE_COMMENT);
+		PostMethodRequestV2<BaseResult> getArticleComment = new PostMethodRequestV2<BaseResult>(BaseResult.class, AppConfig
+				.getApiHost(), ARTICLE_COMMENT);
 		getArticleComment.addArgument(TOKEN, token)
 				.addArgument("id", id)
 				.addArgument("content", content)
@@ -1124,8 +1128,8 @@ public class PublicApi {
 		return getArticleComment;
 	}
 	public static Request<QuanZiArticlesResult> getTopicArticle(String topic,String token,int page,int size) {
-		GetMethodRequest<QuanZiArticlesResult> getTopicArticle = new GetMethodRequest<QuanZiArticlesResult>(QuanZiArticlesResult.class, Config
-				.getAPIHost(), topic);
+		GetMethodRequest<QuanZiArticlesResult> getTopicArticle = new GetMethodRequest<QuanZiArticlesResult>(QuanZiArticlesResult.class, AppConfig
+				.getApiHost(), topic);
 		getTopicArticle.addArgument(TOKEN, token)
 				.addArgument(PAGE, page)
 				.addArgument(SIZE, size)
@@ -1134,8 +1138,8 @@ public class PublicApi {
 		return getTopicArticle;
 	}
 	public static Request<TopicListResult> getHotTopic(int size) {
-		GetMethodRequest<TopicListResult> getHotTopic = new GetMethodRequest<TopicListResult>(TopicListResult.class, Config
-				.getAPIHost(), TOPICS_TOP);
+		GetMethodRequest<TopicListResult> getHotTopic = new GetMethodRequest<TopicListResult>(TopicListResult.class, AppConfig
+				.getApiHost(), TOPICS_TOP);
 		getHotTopic.addArgument(SIZE, size)
 				.addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE);
@@ -1143,8 +1147,8 @@ public class PublicApi {
 	}
 
 	public static Request<TopicListResult> getTopicsList(int page, int size) {
-		GetMethodRequest<TopicListResult> getTopicList = new GetMethodRequest<TopicListResult>(TopicListResult.class, Config
-				.getAPIHost(),GROUP_TOPICS );
+		GetMethodRequest<TopicListResult> getTopicList = new GetMethodRequest<TopicListResult>(TopicListResult.class, AppConfig
+				.getApiHost(),GROUP_TOPICS );
 		getTopicList.addArgument(PAGE, page)
 				.addArgument(SIZE, size)
 				.addArgument(VIA, VIA_VALUE)
@@ -1152,8 +1156,8 @@ public class PublicApi {
 		return getTopicList;
 	}
 	public static Request<BaseResult> getCommentReply(String token,String aid,String cid,String content) {
-		PostMethodRequestV2<BaseResult> getCommentReply = new PostMethodRequestV2<BaseResult>(BaseResult.class, Config
-				.getAPIHost(), COMMENT_REPLY);
+		PostMethodRequestV2<BaseResult> getCommentReply = new PostMethodRequestV2<BaseResult>(BaseResult.class, AppConfig
+				.getApiHost(), COMMENT_REPLY);
 		getCommentReply.addArgument(TOKEN, token)
 				.addArgument("aid", aid)
 				.addArgument("cid", cid)
@@ -1168,8 +1172,8 @@ public class PublicApi {
 	}
 
 	public static Request<QuanZiArticlesResult> getMyArticles(String token,int page,int size) {
-		GetMethodRequest<QuanZiArticlesResult> getMyArticles = new GetMethodRequest<QuanZiArticlesResult>(QuanZiArticlesResult.class, Config
-				.getAPIHost(), MY_ARTICLES);
+		GetMethodRequest<QuanZiArticlesResult> getMyArticles = new GetMethodRequest<QuanZiArticlesResult>(QuanZiArticlesResult.class, AppConfig
+				.getApiHost(), MY_ARTICLES);
 		getMyArticles.addArgument(TOKEN, token)
 				.addArgument(PAGE, page)
 				.addArgument(SIZE, size)
@@ -1178,8 +1182,8 @@ public class PublicApi {
 		return getMyArticles;
 	}
 	public static Request<QuanZiArticlesResult> getUserArticles(String groupId,String userId,int page,int size) {
-		GetMethodRequest<QuanZiArticlesResult> getUserArticles = new GetMethodRequest<QuanZiArticlesResult>(QuanZiArticlesResult.class, Config
-				.getAPIHost(), USER_ARTICLES);
+		GetMethodRequest<QuanZiArticlesResult> getUserArticles = new GetMethodRequest<QuanZiArticlesResult>(QuanZiArticlesResult.class, AppConfig
+				.getApiHost(), USER_ARTICLES);
 		getUserArticles.addArgument("groupId", groupId)
 				.addArgument("userId", userId)
 				.addArgument(PAGE, page)
@@ -1189,8 +1193,8 @@ public class PublicApi {
 		return getUserArticles;
 	}
 	public static Request<UserInfoResult> getUserZone(String id) {
-		GetMethodRequest<UserInfoResult> getUserZone = new GetMethodRequest<UserInfoResult>(UserInfoResult.class, Config
-				.getAPIHost(), GET_USER_INFO);
+		GetMethodRequest<UserInfoResult> getUserZone = new GetMethodRequest<UserInfoResult>(UserInfoResult.class, AppConfig
+				.getApiHost(), GET_USER_INFO);
 		getUserZone.addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE)
 				.addUrlArgument(id);
@@ -1200,8 +1204,8 @@ public class PublicApi {
 	 * 我好友列表
 	 */
 	public static Request<ListFriendsResult> getMyFriends(String token) {
-		GetMethodRequest<ListFriendsResult> myFriends = new GetMethodRequest<ListFriendsResult>(ListFriendsResult.class, Config
-				.getAPIHost(), MY_FRIENDS);
+		GetMethodRequest<ListFriendsResult> myFriends = new GetMethodRequest<ListFriendsResult>(ListFriendsResult.class, AppConfig
+				.getApiHost(), MY_FRIENDS);
 		myFriends.addArgument(TOKEN, token)
 				.addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE);
@@ -1211,8 +1215,8 @@ public class PublicApi {
 	 * 设置用户关系
 	 */
 	public static Request<PublicResult> getUserRelation(String token,String rid) {
-		GetMethodRequest<PublicResult> userRelation = new GetMethodRequest<PublicResult>(PublicResult.class, Config
-				.getAPIHost(), USER_RELATION);
+		GetMethodRequest<PublicResult> userRelation = new GetMethodRequest<PublicResult>(PublicResult.class, AppConfig
+				.getApiHost(), USER_RELATION);
 		userRelation.addArgument(TOKEN, token)
 				.addArgument("rid", rid)
 				.addArgument(VIA, VIA_VALUE)
@@ -1223,8 +1227,8 @@ public class PublicApi {
 	 * 添加好友
 	 */
 	public static Request<BaseResult> getAddFriend(String token,String rid) {
-		GetMethodRequest<BaseResult> addFriend = new GetMethodRequest<BaseResult>(BaseResult.class, Config
-				.getAPIHost(), ADD_FRIEND);
+		GetMethodRequest<BaseResult> addFriend = new GetMethodRequest<BaseResult>(BaseResult.class, AppConfig
+				.getApiHost(), ADD_FRIEND);
 		addFriend.addArgument(TOKEN, token)
 				.addArgument("rid", rid)
 				.addArgument(VIA, VIA_VALUE)
@@ -1235,8 +1239,8 @@ public class PublicApi {
 	 * 同意或拒绝 添加好友申请
 	 */
 	public static Request<BaseResult> getIsAgreeAddFriend(String token,String rid,int status) {
-		GetMethodRequest<BaseResult> agree = new GetMethodRequest<BaseResult>(BaseResult.class, Config
-				.getAPIHost(), IS_AGREE_ADD_FRIEND);
+		GetMethodRequest<BaseResult> agree = new GetMethodRequest<BaseResult>(BaseResult.class, AppConfig
+				.getApiHost(), IS_AGREE_ADD_FRIEND);
 		agree.addArgument(TOKEN, token)
 				.addArgument("rid", rid)
 				.addArgument("status",status)
@@ -1248,8 +1252,8 @@ public class PublicApi {
 	 * 下载APP分享
 	 */
 	public static Request<BaseResult> getAppShare(String token) {
-		GetMethodRequest<BaseResult> appShare = new GetMethodRequest<BaseResult>(BaseResult.class, Config
-				.getAPIHost(), SYS_APP_SHARE);
+		GetMethodRequest<BaseResult> appShare = new GetMethodRequest<BaseResult>(BaseResult.class, AppConfig
+				.getApiHost(), SYS_APP_SHARE);
 		appShare.addArgument(TOKEN, token)
 				.addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE);
@@ -1259,8 +1263,8 @@ public class PublicApi {
 	 * 下载APP分享记录
 	 */
 	public static Request<PublicResult> getAppShareCount(String token) {
-		GetMethodRequest<PublicResult> appShareCount = new GetMethodRequest<PublicResult>(PublicResult.class, Config
-				.getAPIHost(), SYS_APP_SHARE_COUNT);
+		GetMethodRequest<PublicResult> appShareCount = new GetMethodRequest<PublicResult>(PublicResult.class, AppConfig
+				.getApiHost(), SYS_APP_SHARE_COUNT);
 		appShareCount.addArgument(TOKEN, token)
 				.addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE);
@@ -1270,8 +1274,8 @@ public class PublicApi {
 	 * qq群
 	 */
 	public static Request<BaseListResult> getQQGroupInfo(String token) {
-		GetMethodRequest<BaseListResult> qqGroupInfo = new GetMethodRequest<BaseListResult>(BaseListResult.class, Config
-				.getAPIHost(), SYS_QQ_QUN);
+		GetMethodRequest<BaseListResult> qqGroupInfo = new GetMethodRequest<BaseListResult>(BaseListResult.class, AppConfig
+				.getApiHost(), SYS_QQ_QUN);
 		qqGroupInfo.addArgument(TOKEN, token)
 				.addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE);
@@ -1285,9 +1289,60 @@ public class PublicApi {
 		return weChat;
 	}
 	public static Request<PublicListStringResult> getSocketAddressList() {
-		GetMethodRequest<PublicListStringResult> weChat = new GetMethodRequest<PublicListStringResult>(PublicListStringResult.class, Config
-				.getAPIHost(), SYS_SOCKET_SERVER);
+		GetMethodRequest<PublicListStringResult> weChat = new GetMethodRequest<PublicListStringResult>(PublicListStringResult.class, AppConfig
+				.getApiHost(), SYS_SOCKET_SERVER);
 		return weChat;
+	}
+	/**
+	 * 生成证件
+	 */
+	public static Request<PublicResult> getCreatZhengJian(int id, String json, String token) {
+		GetMethodRequest<PublicResult> creatZhengJian = new GetMethodRequest<PublicResult>(PublicResult.class, AppConfig
+				.getApiHost(), TOOL_CREATE);
+		creatZhengJian.addArgument("id", id)
+				.addArgument("json", json)
+				.addArgument(TOKEN, token)
+				.addArgument(VIA, VIA_VALUE)
+				.addArgument(VERSION, VERSION_CODE);
+		return creatZhengJian;
+	}
+	/**
+	 * 消息中心列表
+	 */
+	public static Request<ListMessageCenterResult> getMessageList(String token, int status, int page, int size) {
+		GetMethodRequest<ListMessageCenterResult> messageList = new GetMethodRequest<ListMessageCenterResult>(ListMessageCenterResult.class, AppConfig
+				.getApiHost(), MESSAGE_LIST);
+		messageList.addArgument(TOKEN, token)
+				.addArgument("status", status)
+				.addArgument(PAGE, page)
+				.addArgument(SIZE, size)
+				.addArgument(VIA, VIA_VALUE)
+				.addArgument(VERSION, VERSION_CODE);
+		return messageList;
+	}
+	/**
+	 * 消息标记为已读
+	 */
+	public static Request<ListMessageCenterResult> getReadMessage(String token, String id) {
+		GetMethodRequest<ListMessageCenterResult> readMessage = new GetMethodRequest<ListMessageCenterResult>(ListMessageCenterResult.class, AppConfig
+				.getApiHost(), MESSAGE_READ);
+		readMessage.addArgument(TOKEN, token)
+				.addArgument("id", id)
+				.addArgument(VIA, VIA_VALUE)
+				.addArgument(VERSION, VERSION_CODE);
+		return readMessage;
+	}
+	/**
+	 * 删除消息
+	 */
+	public static Request<BaseResult> getDeleteMessage(String token, String ids) {
+		GetMethodRequest<BaseResult> deleteMessage = new GetMethodRequest<BaseResult>(BaseResult.class, AppConfig
+				.getApiHost(), MESSAGE_DELETE);
+		deleteMessage.addArgument(TOKEN, token)
+				.addArgument("ids", ids)
+				.addArgument(VIA, VIA_VALUE)
+				.addArgument(VERSION, VERSION_CODE);
+		return deleteMessage;
 	}
 
 }

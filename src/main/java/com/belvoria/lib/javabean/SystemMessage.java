@@ -43,11 +43,31 @@ public class SystemMessage {
         return status;
     }
 
+    public int getReadStatus() {
+        return status;
+    }
+
+    public String getLinkType() {
+        return op;
+    }
+
+    public String getLinkParam() {
+        return opId;
+    }
+
+    public String getType() {
+        return op;
+    }
+
     public void setChecked(boolean isChecked) {
         this.isChecked = isChecked;
     }
 
     public boolean getChecked() {
+        return isChecked;
+    }
+
+    public boolean isChecked() {
         return isChecked;
     }
 }

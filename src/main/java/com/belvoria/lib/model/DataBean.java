@@ -64,5 +64,29 @@ public class DataBean extends BaseResult {
         public boolean isCanUp() {
             return canUp;
         }
+
+        public int getGold() {
+            return gain;
+        }
+
+        public int getCoinCount() {
+            return gain;
+        }
+
+        public int getStatus() {
+            return type;
+        }
+
+        public int getLevelStatus() {
+            return type;
+        }
+
+        public boolean isUpgrade() {
+            return canUp;
+        }
+
+        public boolean isShowDialog() {
+            return canUp;
+        }
     }
 }

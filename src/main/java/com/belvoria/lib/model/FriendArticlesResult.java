@@ -188,6 +188,10 @@ public class FriendArticlesResult extends BaseResult {
                 return comments;
             }
 
+            public List<Comment> getList() {
+                return comments;
+            }
+
         }
     }
 

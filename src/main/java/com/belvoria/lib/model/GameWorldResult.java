@@ -235,6 +235,22 @@ public class GameWorldResult implements Serializable {
             return avatar;
         }
 
+        public String getHeadImage() {
+            return avatar;
+        }
+
+        public String getNickName() {
+            return nickname;
+        }
+
+        public String getNameText() {
+            return nickname;
+        }
+
+        public String getName() {
+            return nickname;
+        }
+
         /**
          * Prints pwd, phone and regIp too, so anything logging this record writes those values out
          * as well.

@@ -1666,6 +1666,26 @@ public class MessageResult {
                 this.seat = seat;
             }
 
+            public long getUid() {
+                return uid;
+            }
+
+            public long getUserId() {
+                return uid;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public String getName() {
+                return nickname;
+            }
+
+            public int getSeatIndex() {
+                return seat;
+            }
+
             @Override
             public String toString() {
                 return "ActorsBean{" +

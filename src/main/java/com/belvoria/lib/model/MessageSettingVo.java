@@ -80,5 +80,21 @@ public class MessageSettingVo extends BaseResult implements Serializable {
             return endTime;
         }
 
+        public long getStartHour() {
+            return startTime;
+        }
+
+        public long getEndHour() {
+            return endTime;
+        }
+
+        public boolean isMessageOn() {
+            return message;
+        }
+
+        public boolean isDisturbOn() {
+            return disturb;
+        }
+
     }
 }

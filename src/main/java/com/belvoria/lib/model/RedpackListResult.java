@@ -1,5 +1,6 @@
 package com.belvoria.lib.model;
 
+import com.belvoria.lib.config.AppConfig;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -40,7 +41,7 @@ public class RedpackListResult extends BaseListResult<RedpackListResult.Data> {
          * fixed prefix. Throws NullPointerException when pic is absent.
          */
         public String getPic() {
-            return pic.startsWith("http")?pic:"http://img.example"+pic;
+            return pic.startsWith("http")?pic:AppConfig.getImageHost() +pic;
         }
 
         @SerializedName("pic")

@@ -142,6 +142,10 @@ public class SlaveVo extends BaseResult implements Serializable {
         return worth;
       }
 
+      public int getMasterHeadOrWorth() {
+        return worth;
+      }
+
       public long getMasterId() {
         return masterId;
       }

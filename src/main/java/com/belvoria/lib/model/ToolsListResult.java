@@ -1,5 +1,6 @@
 package com.belvoria.lib.model;
 
+import com.belvoria.lib.config.AppConfig;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -41,7 +42,7 @@ public class ToolsListResult extends BaseListResult<ToolsListResult.Data> {
     }
 
     public String getLogo() {
-      return mLogo.startsWith("http") ? mLogo : "http://img.shop.example" + mLogo;
+      return mLogo.startsWith("http") ? mLogo : AppConfig.getImageHost() + mLogo;
     }
 
     public int getStatus() {
@@ -62,7 +63,7 @@ public class ToolsListResult extends BaseListResult<ToolsListResult.Data> {
 
     public String getBackPic() {
       // Same prefix rule as getLogo, and also throws when the value is null.
-      return mBackPic.startsWith("http") ? mBackPic : "http://img.shop.example" + mBackPic;
+      return mBackPic.startsWith("http") ? mBackPic : AppConfig.getImageHost() + mBackPic;
     }
 
     public List<Ext> getExt() {

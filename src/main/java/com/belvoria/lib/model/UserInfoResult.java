@@ -1,7 +1,7 @@
 package com.belvoria.lib.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.belvoria.sdk.request.BaseResult;
+import com.belvoria.sdk.net.Response;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -11,7 +11,7 @@ import java.util.List;
  * Wraps the user profile payload; everything of interest lives in the "data" object, which stays
  * null when the response has no such key.
  */
-public class UserInfoResult extends BaseResult {
+public class UserInfoResult extends Response {
 
     @SerializedName("data")
     private Data mData;
@@ -24,6 +24,10 @@ public class UserInfoResult extends BaseResult {
     }
 
     public Data getData() {
+        return mData;
+    }
+
+    public Data getUser() {
         return mData;
     }
     /**
@@ -425,6 +429,22 @@ public class UserInfoResult extends BaseResult {
 
         public String getHeadImg() {
             return mHeadImg;
+        }
+
+        public String getNickname() {
+            return mNickName;
+        }
+
+        public String getAvatar() {
+            return mHeadImg;
+        }
+
+        public String getAvatarUrl() {
+            return mHeadImg;
+        }
+
+        public int getUserId() {
+            return mId;
         }
 
         public int getPoint() {

@@ -178,6 +178,18 @@ public class WorldChatHistroyResult extends BaseListResult<WorldChatHistroyResul
 				return nickname;
 			}
 
+			public String getNickName() {
+				return nickname;
+			}
+
+			public String getHeadImage() {
+				return avatar;
+			}
+
+			public long getUid() {
+				return id;
+			}
+
 			public int getVip() {
 				return vip;
 			}

@@ -1,5 +1,6 @@
 package com.belvoria.lib.model;
 
+import com.belvoria.lib.config.AppConfig;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -45,7 +46,7 @@ public class ZbToolListResult extends BaseListResult<ZbToolListResult.Data> {
 		 * unchanged. A null cover throws NullPointerException.
 		 */
 		public String getCover() {
-			return mCover.startsWith("http")? mCover : "http://img.example" + mCover;
+			return mCover.startsWith("http")? mCover : AppConfig.getImageHost() + mCover;
 		}
 
 		public int getStatus() {
@@ -53,7 +54,7 @@ public class ZbToolListResult extends BaseListResult<ZbToolListResult.Data> {
 		}
 
 		public String getNamePic() {
-			return mNamePic.startsWith("http") ? mNamePic : "http://img.example" + mNamePic;
+			return mNamePic.startsWith("http") ? mNamePic : AppConfig.getImageHost() + mNamePic;
 		}
 
 		public int getHasSub() {

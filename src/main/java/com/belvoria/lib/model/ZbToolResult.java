@@ -1,5 +1,6 @@
 package com.belvoria.lib.model;
 
+import com.belvoria.lib.config.AppConfig;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -38,7 +39,7 @@ public class ZbToolResult extends BaseListResult<ZbToolResult.Data> {
 		 * logo URL would come out doubled; a null logo yields the host followed by "null".
 		 */
 		public String getImg() {
-			return "http://img.example" + mImg;
+			return AppConfig.getImageHost() + mImg;
 		}
 
 		public int getStatus() {

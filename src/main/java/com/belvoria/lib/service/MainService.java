@@ -66,9 +66,9 @@ import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.lib.utils.VipLevelConfig;
 import com.belvoria.lib.widget.dialog.LevelUpDialog;
 import com.belvoria.sdk.core.HashUtils;
-import com.belvoria.sdk.core.StringUtils;
+import com.belvoria.sdk.util.StringUtils;
 import com.belvoria.sdk.core.env.AppState;
-import com.belvoria.sdk.core.env.DeviceInfo;
+import com.belvoria.sdk.core.device.DeviceInfo;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
 
@@ -141,7 +141,7 @@ public class MainService extends Service implements OnDataChangeObserver, Messag
             case 11:
                 //处理信息
                 int userid = inboundPacket.getLength();
-                ChatUserInfo friends = userDB.query(userid);  //查询好友列表
+                ChatUserInfo friends = userDB.findByUid(userid);  //查询好友列表
                 // If the query does not return this user id, the sender is unknown. Its profile is
                 // then fetched and stored in the background.
                 if (friends.getUserId() == userid) {
@@ -154,7 +154,7 @@ public class MainService extends Service implements OnDataChangeObserver, Messag
                         inboundPacket.getFlag(), chatMsg.getFmt(), chatMsg.getMsg(), 0);
                 // Messages are stored under the sender id as a string key, and then announced to
                 // UI listeners.
-                msgDB.insert(String.valueOf(userid), chatInfo);
+                msgDB.saveMessage(String.valueOf(userid), chatInfo);
                 EventDispatcher.getInstance().dispatch(IssueKey.CHAT_MESSAGE, chatInfo);
                 break;
 
@@ -175,9 +175,9 @@ public class MainService extends Service implements OnDataChangeObserver, Messag
                 String msgingY = msgF.getId();
                 // Throws NumberFormatException if the id is not numeric. A userId of 0 from the
                 // query means no pending request exists yet.
-                ChatUserInfo chatf = friendsqDB.query(Integer.valueOf(msgingY));  //查询好友列表
+                ChatUserInfo chatf = friendsqDB.findByUid(Integer.valueOf(msgingY));  //查询好友列表
                 if (chatf.getUserId() != 0) {
-                    friendsqDB.update(chatf.getUserId(), 1);
+                    friendsqDB.updateMsgCount(chatf.getUserId(), 1);
                 } else {
                     saveUserList(Integer.valueOf(msgingY), 14);
                 }
@@ -585,7 +585,7 @@ public class MainService extends Service implements OnDataChangeObserver, Messag
     private void loginScoket() {
         if (mClient != null && SpUtil.getPreferences().getString("access_token_key", null) != null && !SpUtil.getPreferences().getString("access_token_key", null).equals("")) {
 
-            JSONObject json = PacketBuilder.buildLogin(SpUtil.getPreferences().getString("access_token_key", null), String.valueOf(System.currentTimeMillis()), DeviceInfo.getDeviceId());
+            JSONObject json = PacketBuilder.buildLoginPacket(SpUtil.getPreferences().getString("access_token_key", null), String.valueOf(System.currentTimeMillis()), DeviceInfo.getDeviceId());
             PacketSender.send(mSocketClient, Enums.MessageType.LOGIN.getMessageType(), MainService.this, json);
             Log.e("socket登录1", "socket");
         }
@@ -599,7 +599,7 @@ public class MainService extends Service implements OnDataChangeObserver, Messag
         if (mClient != null) {
 
             long msgId = SpUtil.getPreferences().getLong("socket_msg_id", 0);
-            JSONObject json = PacketBuilder.buildSyn(0, msgId);
+            JSONObject json = PacketBuilder.buildTypedIdPacket(0, msgId);
             PacketSender.send(mSocketClient, Enums.MessageType.SYN.getMessageType(), MainService.this, json);
         }
 
@@ -608,7 +608,7 @@ public class MainService extends Service implements OnDataChangeObserver, Messag
     private void reTurnHb() {
         Log.e(TAG, "requestClient: ===========reTurnHb");
         if (mClient != null) {
-            JSONObject json = PacketBuilder.buildHeartbeat();
+            JSONObject json = PacketBuilder.buildHbPacket();
             PacketSender.send(mSocketClient, Enums.MessageType.HEARTBEAT.getMessageType(), MainService.this, json);
         }
     }
@@ -619,7 +619,7 @@ public class MainService extends Service implements OnDataChangeObserver, Messag
      */
     private void backMessage(long msgId, int messageType) {
         if (mClient != null) {
-            JSONObject json = PacketBuilder.buildBack(msgId, messageType, 0, "");
+            JSONObject json = PacketBuilder.buildResultPacket(msgId, messageType, 0, "");
             PacketSender.send(mSocketClient, Enums.MessageType.BACK.getMessageType(), MainService.this, json);
         }
 

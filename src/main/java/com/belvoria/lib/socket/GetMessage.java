@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.belvoria.lib.utils.StorageUtils;
-import com.belvoria.lib.utils.Utility;
+import com.belvoria.lib.utils.ByteUtils;
 import com.belvoria.sdk.util.JSONUtils;
 
 public class GetMessage {
@@ -37,7 +37,7 @@ public class GetMessage {
 
     // 消息长度
     public void setLen(byte[] dataByte) {
-        this.len = Utility.byte2Int(dataByte);
+        this.len = ByteUtils.bytesToInt(dataByte);
     }
 
     public int getLen() {
@@ -46,8 +46,8 @@ public class GetMessage {
 
     // 消息ID
     public void setId(byte[] dataByte) {
-        byte[] viaByte = Utility.subBytes(dataByte, 0, 8);
-        id = Utility.byte2Long(viaByte);
+        byte[] viaByte = ByteUtils.subBytes(dataByte, 0, 8);
+        id = ByteUtils.bytesToLong(viaByte);
         SharedPreferences.Editor editor = StorageUtils.getSharedPreferences().edit();
         editor.putLong("socket_msg_id", id).commit();
     }
@@ -58,13 +58,13 @@ public class GetMessage {
 
     // VIA_从哪里来
     public void setVia(byte[] dataByte) {
-        byte[] viaByte = Utility.subBytes(dataByte, 8, 1);
+        byte[] viaByte = ByteUtils.subBytes(dataByte, 8, 1);
     }
 
     // 版本
     public void setVersion(byte[] dataByte) {
-        byte[] viaByte = Utility.subBytes(dataByte, 9, 2);
-        this.version = Utility.byte2Short(viaByte);
+        byte[] viaByte = ByteUtils.subBytes(dataByte, 9, 2);
+        this.version = ByteUtils.bytesToShort(viaByte);
     }
 
     public short getVersion() {
@@ -73,8 +73,8 @@ public class GetMessage {
 
     // 类型
     public void setType(byte[] dataByte) {
-        byte[] typeByte = Utility.subBytes(dataByte, 11, 4);
-        type = Utility.byte2Int(typeByte);
+        byte[] typeByte = ByteUtils.subBytes(dataByte, 11, 4);
+        type = ByteUtils.bytesToInt(typeByte);
     }
 
     public int getType() {
@@ -83,8 +83,8 @@ public class GetMessage {
 
     // 时间
     public void setTime(byte[] dataByte) {
-        byte[] timeByte = Utility.subBytes(dataByte, 15, 8);
-        this.time = Utility.byteTlong(timeByte);
+        byte[] timeByte = ByteUtils.subBytes(dataByte, 15, 8);
+        this.time = ByteUtils.bytesToLongAlt(timeByte);
     }
 
     public long getTime() {
@@ -93,14 +93,14 @@ public class GetMessage {
 
     // 保留字段
     public void setReserve(byte[] dataByte) {
-        byte[] reserveByte = Utility.subBytes(dataByte, 23, 2);
-        this.reserve = Utility.byte2Short(reserveByte);
+        byte[] reserveByte = ByteUtils.subBytes(dataByte, 23, 2);
+        this.reserve = ByteUtils.bytesToShort(reserveByte);
     }
 
     // 发送方ID
     public void setFrom(byte[] dataByte) {
-        byte[] fromByte = Utility.subBytes(dataByte, 25, 4);
-        this.from = Utility.byte2Int(fromByte);
+        byte[] fromByte = ByteUtils.subBytes(dataByte, 25, 4);
+        this.from = ByteUtils.bytesToInt(fromByte);
     }
 
     public int getFrom() {
@@ -109,17 +109,17 @@ public class GetMessage {
 
     // 加密标志
     public void setCrypto(byte[] dataByte) {
-        this.crypto = Utility.subBytes(dataByte, 29, 1);
+        this.crypto = ByteUtils.subBytes(dataByte, 29, 1);
     }
 
     public int getCrypto() {
-        return Utility.byte2int(this.crypto);
+        return ByteUtils.bytesToUnsignedByte(this.crypto);
     }
 
     // 0:无签名 1:有签名
     public void setIsSign(byte[] dataByte) {
-        byte[] isSingByte = Utility.subBytes(dataByte, 30, 1);
-        this.isSign = Utility.byte2int(isSingByte);
+        byte[] isSingByte = ByteUtils.subBytes(dataByte, 30, 1);
+        this.isSign = ByteUtils.bytesToUnsignedByte(isSingByte);
     }
 
     public int getIsSign() {
@@ -129,7 +129,7 @@ public class GetMessage {
     // 签名
     public void setSign(byte[] dataByte) {
         if (getIsSign() == 1) {
-            byte[] signByte = Utility.subBytes(dataByte, 31, 32);
+            byte[] signByte = ByteUtils.subBytes(dataByte, 31, 32);
             sign = new String(signByte);
         }
     }
@@ -141,10 +141,10 @@ public class GetMessage {
     // 数据 重点 重点 重点 不管有没有签名 数据都在最后
     public void setData(byte[] dataByte) {
         if (getIsSign() == 0 && dataByte.length > 31) {
-            byte[] dByte = Utility.subBytes(dataByte, 31, dataByte.length - 31);
+            byte[] dByte = ByteUtils.subBytes(dataByte, 31, dataByte.length - 31);
             data = new String(dByte);
         } else if (getIsSign() == 1 && dataByte.length > 63) {
-            byte[] dByte = Utility.subBytes(dataByte, 63, dataByte.length - 63);
+            byte[] dByte = ByteUtils.subBytes(dataByte, 63, dataByte.length - 63);
             data = new String(dByte);
         }
         Log.e("-------","--------data:"+data);

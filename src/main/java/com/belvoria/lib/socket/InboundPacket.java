@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.belvoria.lib.utils.ByteUtils;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.sdk.core.JsonMapper;
+import com.belvoria.sdk.util.JSONUtils;
 
 /**
  * 表示一个完整的数据包, 包括包头和包体
@@ -188,6 +188,6 @@ public class InboundPacket {
      * 将消息的body部分解析为指定类型的对象
      */
     public <T> T parseBodyAs(Class<T> classType) {
-        return JsonMapper.fromJson(body, classType);
+        return JSONUtils.fromJsonString(body, classType);
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.belvoria.lib.utils.ByteUtils;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.sdk.core.HashUtils;
+import com.belvoria.sdk.util.SecurityUtils;
 
 import java.io.UnsupportedEncodingException;
 
@@ -77,7 +77,7 @@ public class OutboundPacket {
         int requestId = getRequestIdValue();
         String lastMsgId = getLastMsgId() + "";
         String contents = jsonStr + salt + requestId + lastMsgId;
-        return HashUtils.SignatureBuilder.digest(contents);
+        return SecurityUtils.MD5.get32MD5String(contents);
     }
 
     public int getRequestIdValue() {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.belvoria.lib.socketclient.SocketClient;
 import com.belvoria.lib.utils.AppVersionUtils;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.sdk.core.device.DeviceInfo;
 
 import java.io.UnsupportedEncodingException;
@@ -23,7 +23,7 @@ public class PacketSender {
         packet.setTimestamp(System.currentTimeMillis());
         packet.setAppVersion((short) AppVersionUtils.getVersionCode(context));
 
-        packet.setNonce(Long.valueOf(UserUtil.getUserId()).intValue());
+        packet.setNonce(Long.valueOf(UserUtils.getUserId()).intValue());
         packet.setJson(json);
         byte[] data = encodePacket(packet);
 

@@ -1,7 +1,7 @@
 package com.belvoria.lib.socket;
 
 import com.belvoria.lib.utils.StorageUtils;
-import com.belvoria.lib.utils.Utility;
+import com.belvoria.lib.utils.ByteUtils;
 import com.belvoria.sdk.util.SecurityUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -105,13 +105,13 @@ public class SendMessage {
         int dataLen = getDataString().getBytes("utf-8").length;
         int isSignLen = getIsSign() == 0 ? 31 : 63;
         int length = dataLen + isSignLen;
-        byte[] lenB = Utility.int2Byte(length);
+        byte[] lenB = ByteUtils.intToBytes(length);
         return lenB;
     }
 
     // 消息ID
     public byte[] getIdByte() {
-        return Utility.long2Byte(getId());
+        return ByteUtils.longToBytes(getId());
     }
 
     // 消息来自哪里
@@ -121,27 +121,27 @@ public class SendMessage {
 
     // 版本
     public byte[] getVersionByte() {
-        return Utility.short2Byte(version);
+        return ByteUtils.shortToBytes(version);
     }
 
     // 类型
     public byte[] getTypeByte() {
-        return Utility.int2Byte(this.type);
+        return ByteUtils.intToBytes(this.type);
     }
 
     // 时间
     public byte[] getTimeByte() {
-        return Utility.long2Byte(time);
+        return ByteUtils.longToBytes(time);
     }
 
     // 保留字段
     public byte[] getReserveByte() {
-        return Utility.short2Byte(reserve);
+        return ByteUtils.shortToBytes(reserve);
     }
 
     // 发送方ID
     public byte[] getFromByte() {
-        return Utility.int2Byte(from);
+        return ByteUtils.intToBytes(from);
     }
 
     // 是否加密

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.belvoria.lib.socket.client.Client;
 import com.belvoria.lib.socket.client.ClientOutputThread;
 import com.belvoria.lib.utils.StorageUtils;
-import com.belvoria.lib.utils.VersionUtils;
+import com.belvoria.lib.utils.AppVersionUtils;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ public class SendUtils {
         message.setReserve((short) 0);
         message.setCrypto((byte) 0);
         message.setTime(System.currentTimeMillis());
-        message.setVersion((short) VersionUtils.getVersionCode(context));
+        message.setVersion((short) AppVersionUtils.getVersionCode(context));
         message.setFrom(StorageUtils.getSharedPreferences().getInt("user_id", 0));
         message.setDataString(object);
         sendMsg.setMsg(message);

@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.bugtags.library.Bugtags;
-import com.belvoria.lib.ActivityManager;
+import com.belvoria.lib.ActivityStack;
 import com.belvoria.lib.R;
-import com.belvoria.lib.control.DataChangeNotification;
+import com.belvoria.lib.control.EventDispatcher;
 import com.belvoria.lib.control.ObserverGroup;
 
 /**
@@ -122,7 +122,7 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ActivityManager.instance().onDestroy(this);
+		ActivityStack.getInstance().removeActivity(this);
 		// When a subclass turns this off, it must call removeObserverGroup itself or the group
 		// stays registered.
 		if (mAutoRemoveGroup) {
@@ -135,7 +135,7 @@ public class BaseActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 
-		ActivityManager.instance().onPause(this);
+		ActivityStack.getInstance().setCurrentActivity(this);
 		StatService.onPause(this);
 		Bugtags.onPause(this);
 		
@@ -150,7 +150,7 @@ public class BaseActivity extends Activity {
 	
 	protected void removeObserverGroup(){
 		if (mObserverGroup != null) {
-			DataChangeNotification.getInstance()
+			EventDispatcher.getInstance()
 					.removeObserver(mObserverGroup);
 			// Cleared so repeated calls are no-ops.
 			mObserverGroup = null;

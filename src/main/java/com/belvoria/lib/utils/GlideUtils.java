@@ -7,8 +7,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.belvoria.lib.R;
-import com.belvoria.lib.widget.glide.GlideCircleTransform;
-import com.belvoria.lib.widget.glide.GlideRoundTransform;
+import com.hyphenate.easeui.widget.GlideCircleTransform;
+import com.belvoria.lib.widget.transform.RoundedCornersTransformation;
 
 import java.io.File;
 
@@ -27,7 +27,7 @@ public class GlideUtils {
     public static void loadRoundTransForm(ImageView imageView, String url, int round) {
         // Prefixing with "" turns a null url into the text "null" instead of passing null to load.
         glide.load("" + url)
-                .transform(new BitmapTransformation[]{new GlideRoundTransform(imageView.getContext(), round)})
+                .transform(new BitmapTransformation[]{new RoundedCornersTransformation(imageView.getContext(), round)})
                 .placeholder(R.mipmap.default_11)//待加载的默认图片
                 .error(R.mipmap.default_11)//错误显示的默认图片
                 .into(imageView);

@@ -33,7 +33,7 @@ import com.belvoria.ali.YWSDKGlobalConfigSample;
 import com.belvoria.lib.BaseApplication;
 import com.belvoria.lib.api.ApiRequests;
 import com.belvoria.lib.model.PublicResult;
-import com.belvoria.sdk.core.JsonMapper;
+import com.belvoria.sdk.util.JSONUtils;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
 
@@ -227,10 +227,10 @@ public class IMLoginInfoUtils {
         String[] result = null;
         try {
             result = new String[9];
-            AliCustomMessage customMessage = JsonMapper.fromJson(message
+            AliCustomMessage customMessage = JSONUtils.fromJsonString(message
                     .getContent(), AliCustomMessage.class);
             customMessage.getHeader().getType();
-            AliCutomOpMessage opMessage = JsonMapper.fromJson(customMessage.getCustomize(),
+            AliCutomOpMessage opMessage = JSONUtils.fromJsonString(customMessage.getCustomize(),
                     AliCutomOpMessage.class);
             result[0] = opMessage.getOp();
             result[1] = opMessage.getOpId();
@@ -253,10 +253,10 @@ public class IMLoginInfoUtils {
         String[] result = null;
         try {
             result = new String[3];
-            AliCustomMessage customMessage = JsonMapper.fromJson(message.getContent(), AliCustomMessage.class);
+            AliCustomMessage customMessage = JSONUtils.fromJsonString(message.getContent(), AliCustomMessage.class);
             customMessage.getHeader().getType();
-            AliCutomOpMessage opMessage = JsonMapper
-                    .fromJson(customMessage.getCustomize(),
+            AliCutomOpMessage opMessage = JSONUtils
+                    .fromJsonString(customMessage.getCustomize(),
                         AliCutomOpMessage.class);
             result[0] = opMessage.getShakeType();
             result[1] = opMessage.getShakeTime();

@@ -4,9 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
@@ -273,5 +279,65 @@ public class ImageUtils {
         bos = new ByteArrayInputStream(os.toByteArray());
         bp = BitmapFactory.decodeStream(bos, null, options);
         return bp;
+    }
+
+    /**
+     * Draws a laid-out view into a bitmap of its size, e.g. a filled-in card before it is shared.
+     */
+    public static Bitmap createBitmap(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    public static Bitmap zoomImage(Bitmap bitmap, int newWidth, int newHeight) {
+        Matrix matrix = new Matrix();
+        matrix.postScale((float) newWidth / bitmap.getWidth(), (float) newHeight / bitmap.getHeight());
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /**
+     * Turns the bitmap clockwise by the given degrees; 0 returns it as it is.
+     */
+    public static Bitmap rotateBitmap(Bitmap bitmap, int degree) {
+        if (bitmap == null || degree == 0) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degree);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /**
+     * A unique transaction id for a WeChat request, the type followed by the current time.
+     */
+    public static String buildTransaction(String type) {
+        return type == null ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
+    }
+
+    /**
+     * Downloads the image at url into the album folder and tells the media scanner. Blocks, so it
+     * runs off the main thread. Returns whether the file was written.
+     */
+    public static boolean saveImage(Context context, String url) {
+        try {
+            File source = Glide.with(context.getApplicationContext()).load(url)
+                    .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+            File target = new File(getAlbumDir(), newImageFileName());
+            FileInputStream in = new FileInputStream(source);
+            FileOutputStream out = new FileOutputStream(target);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            in.close();
+            out.close();
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target)));
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 }

@@ -15,7 +15,7 @@ public class ImageViewHelper {
         // view still wants that same URL.
         imageView.setTag(imageUrl);
         // An empty URL shows the placeholder and starts no load.
-        if (!com.belvoria.sdk.core.StringUtils.isEmpty(imageUrl)) {
+        if (!com.belvoria.sdk.util.StringUtils.isEmpty(imageUrl)) {
             Bitmap cacheBitmap = CacheUtils.getImageCache().getCachedBitmap(imageUrl, null, width, height);
             if (cacheBitmap == null) {
                 // The placeholder is shown at once while the cached image loads in the background.
@@ -42,7 +42,7 @@ public class ImageViewHelper {
     public static void setImageWithBitmapPlaceholder(final ImageView imageView, final String imageUrl, final int width, final int height, final Bitmap defaultBitmap) {
         // Same tagging rule as the resource placeholder version.
         imageView.setTag(imageUrl);
-        if (!com.belvoria.sdk.core.StringUtils.isEmpty(imageUrl)) {
+        if (!com.belvoria.sdk.util.StringUtils.isEmpty(imageUrl)) {
             Bitmap cacheBitmap = CacheUtils.getImageCache().getCachedBitmap(imageUrl, null, width, height);
             if (cacheBitmap == null) {
                 AppUtil.showBitmap(imageView, defaultBitmap);
@@ -68,7 +68,7 @@ public class ImageViewHelper {
         // fileParent.
         StringBuilder builder = new StringBuilder(CacheUtils.getImageCache().getCacheDirPath());
         builder.append(File.separator);
-        builder.append(com.belvoria.sdk.core.StringUtils.isEmpty(fileName) ? com.belvoria.sdk.core.HashUtils.SignatureBuilder.hash(fileParent) : fileName);
+        builder.append(com.belvoria.sdk.util.StringUtils.isEmpty(fileName) ? com.belvoria.sdk.util.SecurityUtils.MD5.get32MD5String(fileParent) : fileName);
         return builder.toString();
     }
 

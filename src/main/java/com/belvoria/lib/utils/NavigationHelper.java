@@ -48,7 +48,7 @@ public class NavigationHelper {
         } else if (type.equals("slave")) {
             // Read before the null check so a missing id falls back to the current user's id, sent
             // as a string.
-            long userId = UserUtil.getUserId();
+            long userId = UserUtils.getUserId();
             Intent intent = new Intent(context, AppUtil.loadClass("com.belvoria.activity.Gameslave"));
             if (id != null) {
                 intent.putExtra("user_id", id);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.belvoria.lib.cloudapi.PublicApi;
-import com.belvoria.lib.control.DataChangeNotification;
+import com.belvoria.lib.control.EventDispatcher;
 import com.belvoria.lib.control.IssueKey;
 import com.belvoria.lib.model.GameWebResult;
 import com.belvoria.lib.model.ToolToolResult;
@@ -19,36 +19,36 @@ public class OpUtils {
      */
     public static void opActivity(Context context, String op, String val, String className) {
         if (op.equals("url")) {
-            Intent intent = new Intent(context, Utils.getClass("com.belvoria.activity.GameWebActivity"));
+            Intent intent = new Intent(context, AppUtil.loadClass("com.belvoria.activity.GameWebActivity"));
             intent.putExtra("class_name", className);
             intent.putExtra("class_url", val);
             context.startActivity(intent);
         }  else if (op.equals("third_login")) {
-            Intent intent = new Intent(context, Utils.getClass("com.belvoria.activity.indianaWebView"));
+            Intent intent = new Intent(context, AppUtil.loadClass("com.belvoria.activity.indianaWebView"));
             context.startActivity(intent);
         } else if (op.equals("tool")) {
             // For "tool" and "game" the destination comes from a network request. The screen opens
             // later, inside the callback, and only when the response code is 0.
             requestToolsList(context, op, val, className);
         } else if (op.equals("eif")) {
-            Intent intent = new Intent(context, Utils.getClass("com.belvoria.activity.DouTuMoreActivity"));
+            Intent intent = new Intent(context, AppUtil.loadClass("com.belvoria.activity.DouTuMoreActivity"));
             intent.putExtra("class_name", className);
             intent.putExtra("class_id", val);
             context.startActivity(intent);
         } else if (op.equals("game")) {
             requestLoginGame(context, val, className);
         }else if (op.equals("toolTag")) {
-            Intent intent = new Intent(context, Utils.getClass("com.belvoria.activity.ToolsTagListActivity"));
+            Intent intent = new Intent(context, AppUtil.loadClass("com.belvoria.activity.ToolsTagListActivity"));
             intent.putExtra("class_name", className);
             intent.putExtra("class_id", val);
             context.startActivity(intent);
         }else if (op.equals("topic")) {
-            Intent intent = new Intent(context, Utils.getClass("com.belvoria.activity.TopicArticleActivity"));
+            Intent intent = new Intent(context, AppUtil.loadClass("com.belvoria.activity.TopicArticleActivity"));
             intent.putExtra("class_name", className);
             intent.putExtra("class_id", val);
             context.startActivity(intent);
         } else if (op.equals("article")) {
-            Intent intent = new Intent(context, Utils.getClass("com.belvoria.activity.ArticlesActivity"));
+            Intent intent = new Intent(context, AppUtil.loadClass("com.belvoria.activity.ArticlesActivity"));
             intent.putExtra("class_id", val);
             context.startActivity(intent);
         } else if (op.equals("channal")) {
@@ -56,27 +56,27 @@ public class OpUtils {
             int page = Integer.valueOf(val);
             switch (page){
                 case 4:
-                    Intent intentInMessage = new Intent(context, Utils.getClass("com.belvoria.activity.MessageCenterActivity"));
+                    Intent intentInMessage = new Intent(context, AppUtil.loadClass("com.belvoria.activity.MessageCenterActivity"));
                     context.startActivity(intentInMessage);
                     break;
                 case 5:
-                    Intent intentInGame = new Intent(context, Utils.getClass("com.belvoria.activity.GameActivity"));
+                    Intent intentInGame = new Intent(context, AppUtil.loadClass("com.belvoria.activity.GameActivity"));
                     context.startActivity(intentInGame);
                     break;
                 // Any page other than 4 or 5 opens MainActivity and publishes val under
                 // IssueKey.OP_CHANNEL.
                 default:
-                    Intent intentD = new Intent(context, Utils.getClass("com.belvoria.activity.MainActivity"));
+                    Intent intentD = new Intent(context, AppUtil.loadClass("com.belvoria.activity.MainActivity"));
                     context.startActivity(intentD);
-                    DataChangeNotification.getInstance().notifyDataChanged(IssueKey.OP_CHANNEL, val);
+                    EventDispatcher.getInstance().notifyDataChanged(IssueKey.OP_CHANNEL, val);
                     break;
             }
         } else if (op.equals("userSpace")) {
-            Intent intent = new Intent(context, Utils.getClass("com.belvoria.activity.UserZoneActivity"));
+            Intent intent = new Intent(context, AppUtil.loadClass("com.belvoria.activity.UserZoneActivity"));
             intent.putExtra("class_id", val);
             context.startActivity(intent);
         }else if(op.equals("message")){
-            Intent intent = new Intent(context, Utils.getClass("com.belvoria.activity.ChatMessageActivity"));
+            Intent intent = new Intent(context, AppUtil.loadClass("com.belvoria.activity.ChatMessageActivity"));
             intent.putExtra("class_id", val);
             context.startActivity(intent);
         }
@@ -97,12 +97,12 @@ public class OpUtils {
                     // com.belvoria.activity. When it is 2, the generic ToolsServiceActivity
                     // receives mark as an extra. Any other value opens nothing.
                     if (dataResult.getData().getServer() == 1){
-                        Class<?> clazz = Utils.getClass("com.belvoria.activity." + dataResult.getData().getMark());
+                        Class<?> clazz = AppUtil.loadClass("com.belvoria.activity." + dataResult.getData().getMark());
                         Intent intent = new Intent(context, clazz);
                         intent.putExtra("class_name", dataResult.getData().getName());
                         context.startActivity(intent);
                     } else  if (dataResult.getData().getServer() == 2){
-                        Intent intent = new Intent(context, Utils.getClass("com.belvoria.activity.ToolsServiceActivity"));
+                        Intent intent = new Intent(context, AppUtil.loadClass("com.belvoria.activity.ToolsServiceActivity"));
                         intent.putExtra("class_name", dataResult.getData().getName());
                         intent.putExtra("class_id", dataResult.getData().getId());
                         intent.putExtra("back_pic", dataResult.getData().getBackPic());
@@ -115,7 +115,7 @@ public class OpUtils {
             @Override
             public void onRequestFailure(ToolToolResult dataResult) {
                 // The server code and message go to Utils.checkErrorCode; nothing is opened.
-                Utils.checkErrorCode(context, dataResult.getCode(), dataResult.getMessage());
+                AppUtil.handleErrorCode(context, dataResult.getCode(), dataResult.getMessage());
             }
         });
     }
@@ -130,7 +130,7 @@ public class OpUtils {
             public void onRequestSuccess(GameWebResult dataResult) {
                 int errorCode = dataResult.getCode();
                 if (errorCode == 0) {
-                    Intent intent = new Intent(context, Utils.getClass("com.belvoria.activity.GameWebActivity"));
+                    Intent intent = new Intent(context, AppUtil.loadClass("com.belvoria.activity.GameWebActivity"));
                     // The url comes from the response, but the title is the className given by the
                     // caller.
                     intent.putExtra("class_url", dataResult.getData().getUrl());
@@ -141,7 +141,7 @@ public class OpUtils {
 
             @Override
             public void onRequestFailure(GameWebResult dataResult) {
-                Utils.checkErrorCode(context, dataResult.getCode(), dataResult.getMessage());
+                AppUtil.handleErrorCode(context, dataResult.getCode(), dataResult.getMessage());
             }
         });
     }

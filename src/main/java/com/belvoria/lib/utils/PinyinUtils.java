@@ -12,9 +12,9 @@ public class PinyinUtils {
      */
     public static String toPinyin(String value) {
         if (TextUtils.isEmpty(value)) return null;
-        net.sourceforge.pinyin4j.format.b format = new net.sourceforge.pinyin4j.format.b();
-        format.a(net.sourceforge.pinyin4j.format.a_2.a);
-        format.a(net.sourceforge.pinyin4j.format.c.b);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.UPPERCASE);
+        format.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
         StringBuilder pinyin = new StringBuilder();
 
         char[] input = value.toCharArray();
@@ -28,7 +28,7 @@ public class PinyinUtils {
                 pinyin.append(c);
             } else {
                 try {
-                    String[] strings = net.sourceforge.pinyin4j.c.a(c, format);
+                    String[] strings = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c, format);
                     if (strings != null && strings.length > 0)
                         pinyin.append(strings[0]);
                 } catch (BadHanyuPinyinOutputFormatCombination e) {

@@ -27,7 +27,7 @@ public class PromptUtils {
         toast.show();
     }
 
-    public static void showToastRes(int strId, int duration) {
+    public static void showToast(int strId, int duration) {
         showToast(appContext.getString(strId), duration);
     }
 

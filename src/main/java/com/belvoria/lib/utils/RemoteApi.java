@@ -1,5 +1,6 @@
 package com.belvoria.lib.utils;
 
+import com.belvoria.lib.config.AppConfig;
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -13,7 +14,7 @@ import com.belvoria.lib.model.UserInfoResult;
 import com.belvoria.lib.model.indianareturedata;
 import com.belvoria.lib.widget.dialog.FlowersExchangeCoinsNewsDialog;
 import com.belvoria.lib.widget.dialog.FlowersExchangeCoinsSuccessDialog;
-import com.belvoria.sdk.core.HashUtils;
+import com.belvoria.sdk.util.SecurityUtils;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
 
@@ -25,17 +26,17 @@ public class RemoteApi {
      */
     public static void uploadImage(Bitmap imageBitmap, String key, String timestamp, String token) {
         // ptoken is a signature over a fixed salt plus the timestamp
-        String url = "http://img.imagehost.example" + key + "?timestamp=" + timestamp + "&ptoken=" + HashUtils.SignatureBuilder.sign("YOUR_PTOKEN_SALT" + timestamp);
+        String url = AppConfig.getImageHost() + key + "?timestamp=" + timestamp + "&ptoken=" + SecurityUtils.MD5.get32MD5String("YOUR_PTOKEN_SALT" + timestamp);
         ApiRequests.uploadBitmap(imageBitmap, url, null);
     }
 
     public static void uploadImageWithKey(Bitmap imageBitmap, String key, String timestamp, String token) {
-        String url = "http://img.imagehost.example" + key + "?timestamp=" + timestamp + "&ptoken=" + HashUtils.SignatureBuilder.sign("YOUR_PTOKEN_SALT" + timestamp);
+        String url = AppConfig.getImageHost() + key + "?timestamp=" + timestamp + "&ptoken=" + SecurityUtils.MD5.get32MD5String("YOUR_PTOKEN_SALT" + timestamp);
         ApiRequests.uploadBitmap(imageBitmap, url, "123");
     }
 
     public static void coinPay(String token, indianareturedata data, final ResponseCallback callback) {
-        ApiRequests.coinPay(token, data).execute(new RequestCallback<BiBiCoinPayReturn>() {
+        ApiRequests.buyProduct(token, data).execute(new RequestCallback<BiBiCoinPayReturn>() {
 
             @Override
             public void onRequestSuccess(BiBiCoinPayReturn bbcpr) {
@@ -85,6 +86,24 @@ public class RemoteApi {
 
             public void handleFailure(UserInfoResult userInfoResult) {
                 AppUtil.handleErrorCode(context, userInfoResult.getCode(), userInfoResult.getMessage());
+            }
+        });
+    }
+
+    /**
+     * Fetches the user's info and hands any answer to onResponse, a failed request to onError;
+     * the caller decides what to keep.
+     */
+    public static void refreshUserInfo(Context context, String token, final ResponseCallback callback) {
+        ApiRequests.getMyInfo(token).execute(new RequestCallback<UserInfoResult>() {
+            @Override
+            public void onRequestSuccess(UserInfoResult userInfoResult) {
+                callback.onResponse(userInfoResult);
+            }
+
+            @Override
+            public void onRequestFailure(UserInfoResult userInfoResult) {
+                callback.onError(userInfoResult.getCode(), userInfoResult.getMessage());
             }
         });
     }

@@ -1,12 +1,13 @@
 package com.belvoria.lib.utils;
 
+import com.belvoria.lib.config.AppConfig;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.Toast;
 
 import com.belvoria.i.BaseCallBack;
 import com.belvoria.lib.cloudapi.PublicApi;
-import com.belvoria.lib.control.DataChangeNotification;
+import com.belvoria.lib.control.EventDispatcher;
 import com.belvoria.lib.control.IssueKey;
 import com.belvoria.lib.model.BiBiCoinPayReturn;
 import com.belvoria.lib.model.UserInfoResult;
@@ -19,7 +20,7 @@ public class RequestUtils {
 
     public static void requestUpLoadImg(Bitmap bitmap,String api,String timesTamp,String token){
         String ptoken = SecurityUtils.MD5.get32MD5String("PTOKEN_SALT_PLACEHOLDER" + timesTamp);
-        String url = "http://img.app.example" + api +"?timestamp=" + timesTamp + "&ptoken=" + ptoken;
+        String url = AppConfig.getImageHost() + api +"?timestamp=" + timesTamp + "&ptoken=" + ptoken;
         PublicApi.getUpLoadPic(bitmap,url);
     }
 
@@ -44,13 +45,13 @@ public class RequestUtils {
                 if (dataResult.getCode() == 0){
                     CacheUtils.getObjectCache().add("UserInfo",dataResult);
                     StorageUtils.getSharedPreferences().edit().putInt("user_id",dataResult.getData().getId()).commit();
-                    DataChangeNotification.getInstance().notifyDataChanged(IssueKey.UP_DATE_USER_INFO,dataResult);
+                    EventDispatcher.getInstance().notifyDataChanged(IssueKey.UP_DATE_USER_INFO,dataResult);
                 }
             }
 
             @Override
             public void onRequestFailure(UserInfoResult dataResult) {
-                Utils.checkErrorCode(context,dataResult.getCode(),dataResult.getMessage());
+                AppUtil.handleErrorCode(context,dataResult.getCode(),dataResult.getMessage());
             }
         });
     }
@@ -82,7 +83,7 @@ public class RequestUtils {
 
             @Override
             public void onRequestFailure(BaseResult dataResult) {
-                Utils.checkErrorCode(context,dataResult.getCode(),dataResult.getMessage());
+                AppUtil.handleErrorCode(context,dataResult.getCode(),dataResult.getMessage());
             }
         });
     }
@@ -92,13 +93,13 @@ public class RequestUtils {
             @Override
             public void onRequestSuccess(BaseResult dataResult) {
                 if (dataResult.getCode() == 0){
-                    DataChangeNotification.getInstance().notifyDataChanged(IssueKey.NICK_NAME_LEGAL,nickName);
+                    EventDispatcher.getInstance().notifyDataChanged(IssueKey.NICK_NAME_LEGAL,nickName);
                 }
             }
 
             @Override
             public void onRequestFailure(BaseResult dataResult) {
-                Utils.checkErrorCode(context,dataResult.getCode(),dataResult.getMessage());
+                AppUtil.handleErrorCode(context,dataResult.getCode(),dataResult.getMessage());
             }
         });
     }
@@ -112,7 +113,7 @@ public class RequestUtils {
 
             @Override
             public void onRequestFailure(BaseResult dataResult) {
-                Utils.checkErrorCode(context,dataResult.getCode(),dataResult.getMessage());
+                AppUtil.handleErrorCode(context,dataResult.getCode(),dataResult.getMessage());
             }
         });
     }
@@ -127,7 +128,7 @@ public class RequestUtils {
 
             @Override
             public void onRequestFailure(BaseResult dataResult) {
-                Utils.checkErrorCode(context,dataResult.getCode(),dataResult.getMessage());
+                AppUtil.handleErrorCode(context,dataResult.getCode(),dataResult.getMessage());
             }
         });
     }
@@ -142,7 +143,7 @@ public class RequestUtils {
 
             @Override
             public void onRequestFailure(BaseResult dataResult) {
-                Utils.checkErrorCode(context,dataResult.getCode(),dataResult.getMessage());
+                AppUtil.handleErrorCode(context,dataResult.getCode(),dataResult.getMessage());
             }
         });
     }
@@ -157,7 +158,7 @@ public class RequestUtils {
 
             @Override
             public void onRequestFailure(BaseResult dataResult) {
-                Utils.checkErrorCode(context,dataResult.getCode(),dataResult.getMessage());
+                AppUtil.handleErrorCode(context,dataResult.getCode(),dataResult.getMessage());
             }
         });
     }
@@ -172,7 +173,7 @@ public class RequestUtils {
 
             @Override
             public void onRequestFailure(BaseResult dataResult) {
-                Utils.checkErrorCode(context,dataResult.getCode(),dataResult.getMessage());
+                AppUtil.handleErrorCode(context,dataResult.getCode(),dataResult.getMessage());
             }
         });
     }
@@ -188,7 +189,7 @@ public class RequestUtils {
 
             @Override
             public void onRequestFailure(BaseResult dataResult) {
-                Utils.checkErrorCode(context,dataResult.getCode(),dataResult.getMessage());
+                AppUtil.handleErrorCode(context,dataResult.getCode(),dataResult.getMessage());
             }
         });
     }
@@ -203,7 +204,7 @@ public class RequestUtils {
 
             @Override
             public void onRequestFailure(BaseResult dataResult) {
-                Utils.checkErrorCode(context,dataResult.getCode(),dataResult.getMessage());
+                AppUtil.handleErrorCode(context,dataResult.getCode(),dataResult.getMessage());
             }
         });
     }
@@ -212,7 +213,7 @@ public class RequestUtils {
         PublicApi.getSafari(url).execute(new RequestCallback<BaseResult>() {
             @Override
             public void onRequestSuccess(BaseResult dataResult) {
-                Utils.checkErrorrCode(context,dataResult.getCode(),dataResult.getMessage());
+                AppUtil.handleErrorCode(context,dataResult.getCode(),dataResult.getMessage());
             }
 
             @Override

@@ -71,7 +71,7 @@ public class ResultMerger {
     /**
      * Changes the cached list in place; it must be modifiable.
      */
-    public static List<ComParmentBean.DataItem> mergeComParmentList(List<ComParmentBean.DataItem> cacheResult, List<ComParmentBean.DataItem> newResult) {
+    public static List<ComParmentBean.RoomItem> mergeComParmentList(List<ComParmentBean.RoomItem> cacheResult, List<ComParmentBean.RoomItem> newResult) {
         if (!(cacheResult == null && newResult == null)) {
 
             if (newResult != null && cacheResult != null) {
@@ -98,8 +98,8 @@ public class ResultMerger {
         if (!(cacheResult == null && newResult == null)) {
 
             if (newResult != null && cacheResult != null) {
-                List<ComParmentBean.DataItem> data = cacheResult.getData();
-                List<ComParmentBean.DataItem> newData = newResult.getData();
+                List<ComParmentBean.RoomItem> data = cacheResult.getData();
+                List<ComParmentBean.RoomItem> newData = newResult.getData();
 
                 data.removeAll(newData);
                 data.addAll(newData);

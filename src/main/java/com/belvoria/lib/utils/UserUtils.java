@@ -3,6 +3,8 @@ package com.belvoria.lib.utils;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.belvoria.lib.model.UserInfoResult;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -53,6 +55,14 @@ public class UserUtils {
 			return false;
 		}
 		return true;
+	}
+
+	/**
+	 * The logged-in user's id from the cached "UserInfo", or 0 when no one is logged in.
+	 */
+	public static long getUserId() {
+		UserInfoResult info = UserInfoUtils.getUserInfo();
+		return info == null || info.getData() == null ? 0 : info.getData().getId();
 	}
 
 	public static void clearUserData() {

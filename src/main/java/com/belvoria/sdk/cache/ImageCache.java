@@ -6,10 +6,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
 import android.support.v4.util.LruCache;
 
+import com.belvoria.lib.config.AppConfig;
 import com.belvoria.sdk.core.BitmapLoader;
-import com.belvoria.sdk.core.FileUtils;
-import com.belvoria.sdk.core.HashUtils;
-import com.belvoria.sdk.core.StringUtils;
+import com.belvoria.sdk.util.FileUtils;
+import com.belvoria.sdk.util.SecurityUtils;
+import com.belvoria.sdk.util.StringUtils;
 import com.belvoria.sdk.core.VersionUtils;
 
 import java.io.File;
@@ -102,6 +103,28 @@ public final class ImageCache implements ImageLoadTask.OnLoadImageRequestListene
 	
 	public void clearMemory() {
 		memoryCache.evictAll();
+	}
+	
+	/**
+	 * Empties the memory cache and deletes the disk files not used within the last maxAge ms; 0
+	 * deletes them all.
+	 */
+	public void clearBefore(long maxAge) {
+		memoryCache.evictAll();
+		File[] files = cacheDir.listFiles();
+		if (files == null) {
+			return;
+		}
+		long limit = System.currentTimeMillis() - maxAge;
+		for (File file : files) {
+			if (maxAge <= 0 || file.lastModified() < limit) {
+				file.delete();
+			}
+		}
+	}
+	
+	public void clearCaches() {
+		clearBefore(0);
 	}
 	
 	private void createCaches(int memCacheSizeInkb) {
@@ -216,7 +239,7 @@ public final class ImageCache implements ImageLoadTask.OnLoadImageRequestListene
 	}
 	
 	private static String resolveKey(String id, String key) {
-		return StringUtils.isEmpty(key) ? HashUtils.SignatureBuilder.build(id) : key;
+		return StringUtils.isEmpty(key) ? SecurityUtils.MD5.get32MD5String(id) : key;
 	}
 	
 	private static boolean canReuse(Bitmap candidate, Options targetOptions) {
@@ -228,9 +251,9 @@ public final class ImageCache implements ImageLoadTask.OnLoadImageRequestListene
 	}
 	
 	private String toFullUrl(String id) {
-		// Ids that do not start with "http" are taken as relative to the fixed image host.
+		// Ids that do not start with "http" are taken as relative to the image host.
 		if (id != null&& !id.startsWith("http")) {
-			id = "http://api.imagehost.example/" + id; 
+			id = StringUtils.join("/", AppConfig.getImageHost(), id); 
 		}
 		return id;
 	}

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
-import com.belvoria.sdk.core.FileUtils;
+import com.belvoria.sdk.util.FileUtils;
 import com.belvoria.sdk.http.HttpRequest;
 
 import java.io.BufferedInputStream;
@@ -66,13 +66,13 @@ final class ImageLoadTask {
 		String tmpFilePath = request.getCachePath() + ".tmp";
 		try {
 			if (downloadToFile(request.getUrl(), tmpFilePath)) {
-				if (FileUtils.renameFile(tmpFilePath, request.getCachePath())) {
+				if (FileUtils.rename(tmpFilePath, request.getCachePath())) {
 					tryLoadFromCache();
 				} else {
-					FileUtils.deleteFile(tmpFilePath);
+					FileUtils.delete(tmpFilePath);
 				}
 			} else {
-				FileUtils.deleteFile(tmpFilePath);
+				FileUtils.delete(tmpFilePath);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

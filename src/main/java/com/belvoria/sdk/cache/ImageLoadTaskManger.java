@@ -68,9 +68,9 @@ final class ImageLoadTaskManger
                 }
 
                 if(task != null) {
-                    if(task.checkDiskCache() == false) {
+                    if(task.tryLoadFromCache() == false) {
                         if(mIsDownloadThread) {
-                            task.download();
+                            task.downloadAndStore();
                         } else {
                             mDownloadThread.addTask(task);
                         }

@@ -2,7 +2,7 @@ package com.belvoria.sdk.cache;
 
 import android.graphics.Bitmap;
 
-import com.belvoria.sdk.core.HashUtils;
+import com.belvoria.sdk.util.SecurityUtils;
 
 import java.io.File;
 
@@ -47,7 +47,7 @@ final class ImageRequest {
 	public String getCachePath() {
 		// When there is no key, the file name is a signature of the url. The key in use must be a
 		// valid file name.
-		return directory + File.separator + (key == null ? HashUtils.SignatureBuilder.build(url) : key);
+		return directory + File.separator + (key == null ? SecurityUtils.MD5.get32MD5String(url) : key);
 	}
 
 	public int getWidth() {

@@ -217,7 +217,7 @@ public final class Task implements Runnable {
                 mHttpGet = new HttpGet(mTaskInfo.getSourceUrl());
             }
 
-            HttpRequest.HttpRequestResult httpResult = HttpRequest.doGetRequest(mHttpGet, customHeaders, null);
+            HttpRequest.ResponseHolder httpResult = HttpRequest.executeGet(mHttpGet, customHeaders, null);
 
             if (httpResult == null) {
                 tryNotifyError("http response null !!");
@@ -234,8 +234,8 @@ public final class Task implements Runnable {
             mTaskInfo.setFileLength(fileLength);
 
             // Both 200 and 206 (the answer to a Range request) are accepted.
-            if (httpResult.getResultCode() != HttpStatus.SC_OK
-                    && httpResult.getResultCode() != HttpStatus.SC_PARTIAL_CONTENT) {
+            if (httpResult.getStatusCode() != HttpStatus.SC_OK
+                    && httpResult.getStatusCode() != HttpStatus.SC_PARTIAL_CONTENT) {
                 // HTTP下载失败
                 tryNotifyError("HttpResult is NULL");
                 return;
@@ -243,7 +243,7 @@ public final class Task implements Runnable {
 
             // Published under the lock so that cancel() can close the stream and unblock read().
             synchronized (Task.this) {
-                mContentInputStream = httpResult.getContentInputStream();
+                mContentInputStream = httpResult.getStream();
             }
 
             try {

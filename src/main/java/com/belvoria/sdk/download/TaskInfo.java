@@ -65,7 +65,7 @@ public class TaskInfo {
         }
         else if (FileUtils.fileExists(mSavePath))
         {
-            mDownloadLength.set((int)FileUtils.fileLength(mSavePath));
+            mDownloadLength.set((int)FileUtils.getFileSize(mSavePath));
         }
     }
 

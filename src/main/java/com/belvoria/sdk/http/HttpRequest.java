@@ -1,9 +1,9 @@
 package com.belvoria.sdk.http;
 
-import com.belvoria.sdk.io.ByteBufferOutputStream;
+import com.belvoria.sdk.stream.OriginalByteArrayOutputStream;
 import com.belvoria.sdk.core.GzipUtils;
-import com.belvoria.sdk.core.JsonMapper;
-import com.belvoria.sdk.core.Logger;
+import com.belvoria.sdk.util.JSONUtils;
+import com.belvoria.sdk.util.InteractionInfoUtils;
 import com.belvoria.sdk.core.UrlBuilder;
 
 import java.io.ByteArrayInputStream;
@@ -115,7 +115,7 @@ public class HttpRequest {
         // them.
         HttpGet request = null;
         url = UrlBuilder.appendParams(url, params);
-        Logger.log("[url:sdk]", url);
+        InteractionInfoUtils.print("[url:sdk]", url);
         request = new HttpGet(url);
         return executeGet(request, header, params);
     }
@@ -152,7 +152,7 @@ public class HttpRequest {
      */
     public static ResponseHolder postEntity(String url, HashMap<String, Object> header, HttpEntity entity) {
         HttpPost request;
-        Logger.log("[url:sdk]", url);
+        InteractionInfoUtils.print("[url:sdk]", url);
         ResponseHolder responseHolder = null;
         try {
             request = new HttpPost(url);
@@ -181,7 +181,7 @@ public class HttpRequest {
     public static ResponseHolder postJson(String url, HashMap<String, Object> header, String content) {
         ResponseHolder responseHolder = null;
         try {
-            Logger.log("[url:sdk_content]", content);
+            InteractionInfoUtils.print("[url:sdk_content]", content);
             HttpEntity entity = buildStringEntity(content, header);
             responseHolder = postEntity(url, header, entity);
         } catch (Exception e) {
@@ -204,7 +204,7 @@ public class HttpRequest {
                 Object value = params.get(key);
                 if (value != null) {
                     if (value.getClass().isArray() || value instanceof Collection) {
-                        value = JsonMapper.toJson(value);
+                        value = JSONUtils.toJson(value);
                     }
                     String string = value.toString();
                     pairs.add(new BasicNameValuePair(key, string));
@@ -221,7 +221,7 @@ public class HttpRequest {
     private static HttpEntity buildStringEntity(String content, Map<String, Object> header) throws Exception {
         HttpEntity entity = new StringEntity(content, HTTP.UTF_8);
         if (entity.getContentLength() > 500) {
-            ByteBufferOutputStream bo = GzipUtils.compress(content);
+            OriginalByteArrayOutputStream bo = GzipUtils.compress(content);
             // The entity length comes from the compressed buffer size, not from the original
             // string.
             InputStreamEntity ent = new InputStreamEntity(new ByteArrayInputStream(bo.toByteArray()), bo.size());
@@ -326,6 +326,13 @@ public class HttpRequest {
 
         public InputStream getStream() {
             return stream;
+        }
+
+        /**
+         * The entity's length as sent, -1 when unknown.
+         */
+        public int getContentLength() {
+            return contentLength;
         }
 
         /**

@@ -2,7 +2,7 @@ package com.belvoria.sdk.http;
 
 import android.os.AsyncTask;
 
-import com.belvoria.sdk.core.StringUtils;
+import com.belvoria.sdk.util.StringUtils;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public class HttpRequestAsyncTask extends AsyncTask<Object, Object, Object> {
         if (responseHolder != null) {
             if (responseHolder.getStatusCode() == HttpStatus.SC_OK) {
                 InputStream is = responseHolder.getStream();
-                result = StringUtils.readString(is);
+                result = StringUtils.stringFromInputStream(is);
             } else {
                 // Bodies of non-200 responses are never read; the request is aborted so its
                 // connection is released, and the callback gets onFailure.

@@ -60,7 +60,7 @@ public class XUtilsHttp {
             RequestParams request = new RequestParams(url);
             // params must be non-null for POST.
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                request.c(entry.getKey(),entry.getValue());
+                request.addBodyParameter(entry.getKey(),entry.getValue());
             }
             x.http().request(HttpMethod.POST, request, new Callback.CommonCallback<String>() {
 

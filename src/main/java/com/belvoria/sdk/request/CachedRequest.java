@@ -2,8 +2,8 @@ package com.belvoria.sdk.request;
 
 import android.util.Log;
 
-import com.belvoria.sdk.core.JsonMapper;
-import com.belvoria.sdk.core.StringUtils;
+import com.belvoria.sdk.util.JSONUtils;
+import com.belvoria.sdk.util.StringUtils;
 import com.belvoria.sdk.http.HttpRequest;
 
 import java.io.InputStream;
@@ -99,6 +99,10 @@ public abstract class CachedRequest<R extends BaseResult> {
         requestExecutor.execute(this, callback);
     }
 
+    public void execute(RequestCallback<R> callback) {
+        enqueue(callback);
+    }
+
 
     protected abstract HttpRequest.ResponseHolder buildRequest(String url, HashMap<String, Object> bodyParams,
                                                                HashMap<String, Object> queryParams,
@@ -133,8 +137,8 @@ public abstract class CachedRequest<R extends BaseResult> {
         }
         try {
             InputStream in = response.getStream();
-            String s = StringUtils.readString(in);
-            result = JsonMapper.fromJson(s, this.resultClass);
+            String s = StringUtils.stringFromInputStream(in);
+            result = JSONUtils.fromJsonString(s, this.resultClass);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -174,7 +178,7 @@ public abstract class CachedRequest<R extends BaseResult> {
                 result.setMessage("无法连接到服务器");
             } else {
                 result.setCode(-2);
-                result.setMessage(String.format("网络不通畅,稍后再试", response.getStatusCode2()));
+                result.setMessage(String.format("网络不通畅,稍后再试", response.getStatusCode()));
             }
         }
         this.cachedResult = result;

@@ -1,7 +1,7 @@
 package com.belvoria.sdk.request;
 
 import com.belvoria.sdk.http.HttpRequest;
-import com.belvoria.sdk.http.HttpRequest.HttpRequestResult;
+import com.belvoria.sdk.http.HttpRequest.ResponseHolder;
 import com.belvoria.sdk.util.StringUtils;
 
 import java.util.HashMap;
@@ -24,13 +24,13 @@ public class GetMethodRequest<R extends BaseResult> extends MethodRequest<R> {
     }
 
     @Override
-    protected HttpRequestResult doHttpRequest(String url, HashMap<String, Object> headers,
+    protected ResponseHolder doHttpRequest(String url, HashMap<String, Object> headers,
                                               HashMap<String, Object> arguments, HashMap<String, Object> bodyArguments) {
-        HttpRequestResult requestResult = null;
+        ResponseHolder requestResult = null;
         try {
             // Sends only headers and arguments; body arguments are ignored. An exception leaves
             // null, which becomes code -1.
-            requestResult = HttpRequest.doGetRequest(url, headers, arguments);
+            requestResult = HttpRequest.getWithParams(url, headers, arguments);
         } catch (Exception e) {
             e.printStackTrace();
         }

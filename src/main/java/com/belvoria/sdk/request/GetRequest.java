@@ -1,6 +1,6 @@
 package com.belvoria.sdk.request;
 
-import com.belvoria.sdk.core.StringUtils;
+import com.belvoria.sdk.util.StringUtils;
 import com.belvoria.sdk.http.HttpRequest;
 
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.belvoria.sdk.request;
 
 import com.belvoria.sdk.http.HttpRequest;
-import com.belvoria.sdk.http.HttpRequest.HttpRequestResult;
+import com.belvoria.sdk.http.HttpRequest.ResponseHolder;
 import com.belvoria.sdk.util.StringUtils;
 
 import java.util.HashMap;
@@ -25,9 +25,9 @@ public class PostContentRequest extends Request<BaseResult> {
     }
 
     @Override
-    protected HttpRequestResult doHttpRequest(String url, HashMap<String, Object> headers,
+    protected ResponseHolder doHttpRequest(String url, HashMap<String, Object> headers,
                                               HashMap<String, Object> arguments, HashMap<String, Object> bodyArguments) {
         // Sends headers and the content; arguments and body arguments are not used.
-        return HttpRequest.doPostRequest(url, headers, this.mContentToPost);
+        return HttpRequest.postJson(url, headers, this.mContentToPost);
     }
 }

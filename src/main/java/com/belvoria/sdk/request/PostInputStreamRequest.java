@@ -1,10 +1,12 @@
 package com.belvoria.sdk.request;
 
 import com.belvoria.sdk.http.HttpRequest;
-import com.belvoria.sdk.http.HttpRequest.HttpRequestResult;
+import com.belvoria.sdk.http.HttpRequest.ResponseHolder;
 
 import java.io.InputStream;
 import java.util.HashMap;
+
+import org.apache.http.entity.InputStreamEntity;
 
 public class PostInputStreamRequest extends Request<BaseResult> {
 
@@ -20,9 +22,9 @@ public class PostInputStreamRequest extends Request<BaseResult> {
     }
 
     @Override
-    protected HttpRequestResult doHttpRequest(String url, HashMap<String, Object> headers,
+    protected ResponseHolder doHttpRequest(String url, HashMap<String, Object> headers,
                                               HashMap<String, Object> arguments, HashMap<String, Object> bodyArguments) {
-        HttpRequestResult result = HttpRequest.doPostStreamRequest(url, mInputStreamToPost);
+        ResponseHolder result = HttpRequest.postEntity(url, null, new InputStreamEntity(mInputStreamToPost, -1));
         // The stream is posted once, so a later execute needs a new setInputStream call. Headers
         // and arguments are not sent.
         mInputStreamToPost = null;

@@ -1,7 +1,7 @@
 package com.belvoria.sdk.request;
 
 import com.belvoria.sdk.http.HttpRequest;
-import com.belvoria.sdk.http.HttpRequest.HttpRequestResult;
+import com.belvoria.sdk.http.HttpRequest.ResponseHolder;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -49,9 +49,9 @@ public class PostMethodRequest<R extends BaseResult> extends MethodRequest<R> {
         return this;
     }
 
-    protected HttpRequestResult doHttpRequest(String url, HashMap<String, Object> headers,
+    protected ResponseHolder doHttpRequest(String url, HashMap<String, Object> headers,
                                               HashMap<String, Object> arguments, HashMap<String, Object> bodyArguments) {
-        HttpRequestResult requestResult = null;
+        ResponseHolder requestResult = null;
         try {
             // The JSON is the whole body, or the "json_data" part when extra parts exist.
             String jsonString = createArgumentsJson(arguments, bodyArguments);
@@ -71,9 +71,9 @@ public class PostMethodRequest<R extends BaseResult> extends MethodRequest<R> {
                     }
                 }
 
-                requestResult = HttpRequest.doPostRequest(url, headers, entity);
+                requestResult = HttpRequest.postEntity(url, headers, entity);
             } else {
-                requestResult = HttpRequest.doPostRequest(url, headers, jsonString);
+                requestResult = HttpRequest.postJson(url, headers, jsonString);
             }
         } catch (Exception e) {
         }

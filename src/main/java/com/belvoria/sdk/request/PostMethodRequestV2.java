@@ -1,7 +1,7 @@
 package com.belvoria.sdk.request;
 
 import com.belvoria.sdk.http.HttpRequest;
-import com.belvoria.sdk.http.HttpRequest.HttpRequestResult;
+import com.belvoria.sdk.http.HttpRequest.ResponseHolder;
 import com.belvoria.sdk.util.StringUtils;
 
 import java.util.HashMap;
@@ -18,14 +18,14 @@ public class PostMethodRequestV2<R extends BaseResult> extends PostMethodRequest
         super(mResultClass, url);
     }
 
-    protected HttpRequestResult doHttpRequest(String url, HashMap<String, Object> headers,
+    protected ResponseHolder doHttpRequest(String url, HashMap<String, Object> headers,
                                               HashMap<String, Object> arguments, HashMap<String, Object> body) {
-        HttpRequestResult requestResult = null;
+        ResponseHolder requestResult = null;
         try {
 
             // Sends only arguments and headers. Body arguments, post files and post content are
             // not used, and no method name goes into the body.
-            requestResult = HttpRequest.doPostRequest(url, headers, arguments);
+            requestResult = HttpRequest.postForm(url, headers, arguments);
 
         } catch (Exception e) {
         }

@@ -1,6 +1,6 @@
 package com.belvoria.sdk.request;
 
-import com.belvoria.sdk.http.HttpRequest.HttpRequestResult;
+import com.belvoria.sdk.http.HttpRequest.ResponseHolder;
 import com.belvoria.sdk.util.JSONUtils;
 import com.belvoria.sdk.util.StringUtils;
 
@@ -31,7 +31,7 @@ public abstract class Request<R extends BaseResult> {
      * Shared by all requests. It holds the response of whichever request parsed last, on any
      * thread.
      */
-    private static HttpRequestResult mHttpRequestResult;
+    private static ResponseHolder mHttpRequestResult;
 
     private HashMap<String, Object> mArguments = new HashMap<String, Object>();
 
@@ -185,18 +185,18 @@ public abstract class Request<R extends BaseResult> {
         return path;
     }
 
-    protected R parseResult(HttpRequestResult requestResult) {
+    protected R parseResult(ResponseHolder requestResult) {
         R result = null;
         if (requestResult != null) {
             try {
-                String jsonString = StringUtils.stringFromInputStream(requestResult.getContentInputStream());
+                String jsonString = StringUtils.stringFromInputStream(requestResult.getStream());
                 result = JSONUtils.fromJsonString(jsonString, mResultClass);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
                 try {
                     // The stream is closed even when reading or parsing failed.
-                    requestResult.getContentInputStream().close();
+                    requestResult.getStream().close();
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -217,7 +217,7 @@ public abstract class Request<R extends BaseResult> {
         return result;
     }
 
-    private R parseHttpResponse(HttpRequestResult requestResult) {
+    private R parseHttpResponse(ResponseHolder requestResult) {
         mHttpRequestResult = requestResult;
         R result = parseResult(requestResult);
         if (result != null) {
@@ -236,13 +236,13 @@ public abstract class Request<R extends BaseResult> {
                 result.setMessage("无法连接到服务器");
             } else {
                 result.setCode(-2);
-                result.setMessage(String.format("无法解析数据，HTTP返回代码%d", requestResult.getResultCode()));
+                result.setMessage(String.format("无法解析数据，HTTP返回代码%d", requestResult.getStatusCode()));
             }
         }
         return mResult = result;
     }
 
-    private long parseAge(HttpRequestResult requestResult) {
+    private long parseAge(ResponseHolder requestResult) {
         long age = 0;
         Header[] headers = requestResult.getHeaders();
         if (headers != null) {
@@ -261,7 +261,7 @@ public abstract class Request<R extends BaseResult> {
         return age;
     }
 
-    protected abstract HttpRequestResult doHttpRequest(String url, HashMap<String, Object> headers,
+    protected abstract ResponseHolder doHttpRequest(String url, HashMap<String, Object> headers,
                                                        HashMap<String, Object> arguments, HashMap<String, Object> body);
 
 }

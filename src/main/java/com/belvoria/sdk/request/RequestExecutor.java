@@ -93,7 +93,7 @@ class RequestExecutor {
                     }
                     callback.onRequestFailure(result);
                 } else {
-                    Class<R> responseType = request.getResponseType();
+                    Class<?> responseType = request.getResponseType();
                     if (responseType != null) {
                         invokeResultHandler(responseType, result);
                     }

@@ -1,6 +1,6 @@
 package com.belvoria.sdk.usersystem;
 
-import com.belvoria.sdk.core.JsonMapper;
+import com.belvoria.sdk.util.JSONUtils;
 import com.belvoria.sdk.http.HttpRequestAsyncTask;
 
 import org.json.JSONObject;
@@ -53,7 +53,7 @@ public class Authorize implements HttpRequestAsyncTask.Callback {
     public void handleResult(String result) {
         UserResult ur = null;
         try {
-            ur = JsonMapper.fromJson(result, UserResult.class);
+            ur = JSONUtils.fromJsonString(result, UserResult.class);
         } catch (Exception e) {
             // fall back to reading only the code and message
             try{

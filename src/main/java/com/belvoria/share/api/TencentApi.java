@@ -11,9 +11,9 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.belvoria.R;
-import com.belvoria.lib.utils.ImageUtils;
+import com.belvoria.lib.utils.ImageViewHelper;
 import com.belvoria.lib.utils.LoginUtils;
-import com.belvoria.lib.utils.PicUtils;
+import com.belvoria.lib.utils.ImageUtils;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.sdk.cache.ImageCache;
 
@@ -89,7 +89,7 @@ public class TencentApi {
 
         Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.icon);
         // The icon is saved to storage first, so imageUrl receives a file path.
-        String imgUrl = PicUtils.saveImageReturnPath(mContext, bitmap);
+        String imgUrl = ImageUtils.saveToAlbum(mContext, bitmap);
         params.putString("imageUrl", imgUrl);
         params.putString("appName", "装点逼");
         mTencent.shareToQQ((Activity)mContext, params, shareListener);
@@ -115,10 +115,10 @@ public class TencentApi {
      */
 
     public void downLoadImage(String url) {
-        ImageUtils.loadImageToCache(url, 0, 0, new ImageCache.Callback() {
+        ImageViewHelper.preloadImage(url, 0, 0, new ImageCache.Callback() {
             @Override
             public void imageLoaded(String imageUrl, int bmpWidth, int bmpHeight, Bitmap bitmap) {
-                String s = ImageUtils.getCacheImageDir(imageUrl, null);
+                String s = ImageViewHelper.buildCachePath(imageUrl, null);
                 shareTencent(s);
             }
         });

@@ -5,19 +5,18 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Movie;
 
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXEmojiObject;
-import com.tencent.mm.sdk.modelmsg.WXImageObject;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXEmojiObject;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.belvoria.R;
 import com.belvoria.lib.utils.CacheUtils;
-import com.belvoria.lib.utils.FileUtils;
-import com.belvoria.lib.utils.ImageUtils;
+import com.belvoria.lib.utils.ImageViewHelper;
 import com.belvoria.lib.utils.LoginUtils;
-import com.belvoria.lib.utils.PicUtils;
+import com.belvoria.lib.utils.ImageUtils;
 import com.belvoria.sdk.cache.ImageCache;
 
 import java.io.File;
@@ -59,11 +58,11 @@ public class WechatApi {
             msg.title = APP_NAME;
             msg.description =  APP_INFO;
             Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.icon);
-            byte[] bmpToByteArray = PicUtils.Bitmap2byte(bitmap, true);
+            byte[] bmpToByteArray = ImageUtils.toJpegBytes(bitmap, true);
             msg.thumbData = bmpToByteArray;
             // 构造一个Req
             SendMessageToWX.Req req = new SendMessageToWX.Req();
-            req.transaction = PicUtils.buildTransaction("webpage");
+            req.transaction = ImageUtils.buildTransaction("webpage");
             req.message = msg;
             req.scene = isShareFriends ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
             // 调用api接口发送数据到微信
@@ -84,10 +83,10 @@ public class WechatApi {
             msg.mediaObject = imgObj;
             // Thumbnails are forced to 150x150, so the aspect ratio is not kept.
             Bitmap bmp = Bitmap.createScaledBitmap(bitmap , 150, 150, true);
-            byte[] bmpToByteArray = PicUtils.Bitmap2byte(bmp, true);
+            byte[] bmpToByteArray = ImageUtils.toJpegBytes(bmp, true);
             msg.thumbData = bmpToByteArray;
             SendMessageToWX.Req req = new SendMessageToWX.Req();
-            req.transaction = PicUtils.buildTransaction("img");
+            req.transaction = ImageUtils.buildTransaction("img");
             req.message = msg;
             req.scene = isShareFriends ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
             iwxapi.sendReq(req);
@@ -104,19 +103,17 @@ public class WechatApi {
      */
     public void sharePicUrl(String url) {
         try {
-            WXImageObject imgObj = new WXImageObject();
-            imgObj.imageUrl = url;
             WXMediaMessage msg = new WXMediaMessage();
-            msg.mediaObject = imgObj;
             //设置图片缩略图
             Bitmap bmp = BitmapFactory.decodeStream(new URL(url).openStream());
+            msg.mediaObject = new WXImageObject(bmp);
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp , 150, 150, false);
-            // Only the thumbnail is still needed, because the image object carries just the URL.
+            // Only the thumbnail is still needed, because the image object holds its own copy.
             bmp.recycle();
-            byte[] bmpToByteArray = PicUtils.Bitmap2byte(thumbBmp, true);
+            byte[] bmpToByteArray = ImageUtils.toJpegBytes(thumbBmp, true);
             msg.thumbData = bmpToByteArray;
             SendMessageToWX.Req req = new SendMessageToWX.Req();
-            req.transaction = PicUtils.buildTransaction("img");
+            req.transaction = ImageUtils.buildTransaction("img");
             req.message = msg;
             req.scene = isShareFriends ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
             iwxapi.sendReq(req);
@@ -139,10 +136,10 @@ public class WechatApi {
                 msg.mediaObject = imgObj;
                 Bitmap bmp = BitmapFactory.decodeFile(path);
                 Bitmap bitmap = Bitmap.createScaledBitmap(bmp ,150, 150, true);
-                byte[] bmpToByteArray = PicUtils.bmpToByteArray(bitmap, true);
+                byte[] bmpToByteArray = ImageUtils.toPngBytes(bitmap, true);
                 msg.thumbData = bmpToByteArray;
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
-                req.transaction = PicUtils.buildTransaction("img");
+                req.transaction = ImageUtils.buildTransaction("img");
                 req.message = msg;
                 req.scene = isShareFriends ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
                 iwxapi.sendReq(req);
@@ -160,13 +157,13 @@ public class WechatApi {
             WXMediaMessage msg = new WXMediaMessage(webpage);
             msg.title = "BiBi-娱乐互动社区，这里都是好玩的人！";
             msg.description =  info;
-            Bitmap bitmap = CacheUtils.getImageCache().getBitmapFromMemCache(imageUrl, null, 0, 0);
+            Bitmap bitmap = CacheUtils.getImageCache().getCachedBitmap(imageUrl, null, 0, 0);
             // Falls back to the app icon when the image is not in the memory cache.
             if(bitmap==null) bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.icon);
-            byte[] bmpToByteArray = PicUtils.Bitmap2byte(bitmap, true);
+            byte[] bmpToByteArray = ImageUtils.toJpegBytes(bitmap, true);
             msg.thumbData = bmpToByteArray;
             SendMessageToWX.Req req = new SendMessageToWX.Req();
-            req.transaction = PicUtils.buildTransaction("webpage");
+            req.transaction = ImageUtils.buildTransaction("webpage");
             req.message = msg;
             req.scene = isShareFriends ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
             iwxapi.sendReq(req);
@@ -189,9 +186,9 @@ public class WechatApi {
         msg.title = "Emoji Title";
         msg.description = "Emoji Description";
         // The whole file becomes the thumbnail bytes.
-        msg.thumbData= FileUtils.readFromFile(path, 0, (int) new File(path).length());            // 设置缩略图
+        msg.thumbData= ImageUtils.readFileBytes(path);            // 设置缩略图
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = PicUtils.buildTransaction("emoji");
+        req.transaction = ImageUtils.buildTransaction("emoji");
         req.message = msg;
         req.scene = isShareFriends ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         iwxapi.sendReq(req);
@@ -201,10 +198,10 @@ public class WechatApi {
      * 获取网络图片
      */
     public void downLoadImage(String url) {
-        ImageUtils.loadImageToCache(url, 0, 0, new ImageCache.Callback() {
+        ImageViewHelper.preloadImage(url, 0, 0, new ImageCache.Callback() {
             @Override
             public void imageLoaded(String imageUrl, int bmpWidth, int bmpHeight, Bitmap bitmap) {
-                String s = ImageUtils.getCacheImageDir(imageUrl, null);
+                String s = ImageViewHelper.buildCachePath(imageUrl, null);
                 readImagePath(s);
             }
         });
@@ -215,7 +212,7 @@ public class WechatApi {
      * anything else as a picture from the same path.
      */
     public void readImagePath(String path) {
-        byte[] b = FileUtils.readFromFile(path, 0, (int) new File(path).length());
+        byte[] b = ImageUtils.readFileBytes(path);
         Movie movie = Movie.decodeByteArray(b, 0, b.length);
         if( movie != null){
             shareEmoji(path);

@@ -403,7 +403,7 @@ public class PullBlackFriendsDialog extends BaseDialog implements View.OnClickLi
         String query = AppConfig.getBaseUrl() + "/group/article/tipoff?aid=" + aid + "&content=" + text + "&type=" + type;
         String url = query + "&token=" + mToken;
         Log.e("jubao======", query);
-        OkHttpUtils.a(url).params("ver", UserInfoUrlUtil.ver)
+        OkHttpUtils.get(url).params("ver", UserInfoUrlUtil.ver)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -443,7 +443,7 @@ public class PullBlackFriendsDialog extends BaseDialog implements View.OnClickLi
     }
 
     private void deleteArtical_Comment(String url) {
-        OkHttpUtils.a(url).params("ver", UserInfoUrlUtil.ver)
+        OkHttpUtils.get(url).params("ver", UserInfoUrlUtil.ver)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.belvoria.R;
-import com.belvoria.lib.utils.PicUtils;
+import com.belvoria.lib.utils.ImageUtils;
 import com.belvoria.lib.widget.dialog.BaseDialog;
 
 /**
@@ -57,7 +57,7 @@ public class ShareContentDialog extends BaseDialog implements View.OnClickListen
                 dismiss();
                 break;
             case R.id.save:
-                PicUtils.saveImageToGallery(mActivity, mBitmap);
+                ImageUtils.saveToGallery(mActivity, mBitmap);
                 dismiss();
                 break;
         }

@@ -1,6 +1,7 @@
 package com.belvoria.share.dialog;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -8,6 +9,7 @@ import android.view.WindowManager;
 
 import com.belvoria.R;
 import com.belvoria.lib.api.ApiRequests;
+import com.belvoria.lib.utils.ImageUtils;
 import com.belvoria.lib.model.ArticlesResult;
 import com.belvoria.lib.model.ShareBean;
 import com.belvoria.lib.utils.PromptUtils;
@@ -29,6 +31,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
 	private Context context;
 	private ArticlesResult.Data.Article articles;
 	private String mToken;
+	private Bitmap shareBitmap;
 
 	/**
 	 * Window attributes are set before the click listeners are wired. The token is read once here,
@@ -50,6 +53,29 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
 	}
 
 	/**
+	 * Sheet for sharing a picture; the picture is given through setShareInfo.
+	 */
+	public ShareDialog(Context c) {
+		this(c, null);
+	}
+
+	public void setShareInfo(Bitmap bitmap) {
+		shareBitmap = bitmap;
+	}
+
+	/**
+	 * Sends the picture given to setShareInfo to the chosen network.
+	 */
+	private void sharePicture(int viewId) {
+		if (viewId == R.id.share_wechat || viewId == R.id.share_pyq) {
+			new WeChatShare(context, viewId == R.id.share_pyq).shareImage(shareBitmap);
+		} else if (viewId == R.id.share_qq) {
+			new QqShare(context).shareImageToQQ(ImageUtils.saveToAlbum(context, shareBitmap));
+		}
+		dismiss();
+	}
+
+	/**
 	 * Full width, content height and bottom gravity make the dialog sit as a sheet along the
 	 * screen's bottom edge. The parameter c is not used.
 	 */
@@ -64,6 +90,10 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		if (shareBitmap != null && v.getId() != R.id.cancel) {
+			sharePicture(v.getId());
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.cancel:
 			dismiss();

@@ -295,7 +295,7 @@ public class shareJuBaoDialog extends BaseDialog implements View.OnClickListener
         String Url = AppConfig.getBaseUrl() + "/group/article/tipoff?aid=" + aid + "&content=" + content + "&type=" + type;
         Log.e("jubao======", Url);
         Url += "&token=" + mToken;
-        OkHttpUtils.a(Url)
+        OkHttpUtils.get(Url)
                 .params("ver", UserInfoUrlUtil.ver)
                 .execute(new StringCallback() {
 
@@ -342,7 +342,7 @@ public class shareJuBaoDialog extends BaseDialog implements View.OnClickListener
      * url may be null if the category was neither 3 nor 4.
      */
     private void deleteArtical_Comment(String url) {
-        OkHttpUtils.a(url)
+        OkHttpUtils.get(url)
                 .params("ver", UserInfoUrlUtil.ver)
                 .execute(new StringCallback() {
 

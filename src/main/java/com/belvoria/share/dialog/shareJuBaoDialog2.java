@@ -292,7 +292,7 @@ public class shareJuBaoDialog2 extends BaseDialog implements View.OnClickListene
         String Url = AppConfig.getBaseUrl() + "/group/article/tipoff?aid=" + aid + "&content=" + content + "&type=" + type;
         Log.e("jubao======", Url);
         Url += "&token=" + mToken;
-        OkHttpUtils.a(Url)
+        OkHttpUtils.get(Url)
                 .params("ver", UserInfoUrlUtil.ver)
                 .execute(new StringCallback() {
 
@@ -336,7 +336,7 @@ public class shareJuBaoDialog2 extends BaseDialog implements View.OnClickListene
     private shareJuBaoDialog2.OndeleteListener mOnDeleteListener;
 
     private void deleteArtical_Comment(String url) {
-        OkHttpUtils.a(url)
+        OkHttpUtils.get(url)
                 .params("ver", UserInfoUrlUtil.ver)
                 .execute(new StringCallback() {
 

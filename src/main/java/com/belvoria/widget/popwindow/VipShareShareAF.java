@@ -171,7 +171,7 @@ public class VipShareShareAF implements View.OnClickListener {
         void onClick(View v);
     }
 
-    public void setWechatListener(sharFriendsOnClick onClick) {
+    public void setSharFriendsOnClick(sharFriendsOnClick onClick) {
         wechatListener = onClick;
     }
 
@@ -181,7 +181,7 @@ public class VipShareShareAF implements View.OnClickListener {
         void onClick(View v);
     }
 
-    public void setQqListener(sharFriendsQQOnClick onClick) {
+    public void setSharFriendsQQOnClick(sharFriendsQQOnClick onClick) {
         qqListener = onClick;
     }
 

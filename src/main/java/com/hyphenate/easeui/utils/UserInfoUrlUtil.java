@@ -1,5 +1,7 @@
 package com.hyphenate.easeui.utils;
 
+import com.belvoria.lib.config.AppConfig;
+
 public class UserInfoUrlUtil {
 
     /**
@@ -10,7 +12,7 @@ public class UserInfoUrlUtil {
     public static String UserTokenUrl;
     public static String ver;
     static {
-        BaseUrl = "http://api.app.example/";
+        BaseUrl = AppConfig.getApiHost() + "/";
         // Both paths are joined onto BaseUrl once, when the class loads.
         UserInfoUrl = BaseUrl+"user/";
         UserTokenUrl = BaseUrl+"user/relationship/cur?";

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belvoria.adapter.GameOverImageAdapter;
+import com.belvoria.adapter.GameStartImageAdapter;
 import com.belvoria.lib.R;
 import com.belvoria.lib.model.GameInfoArtors;
 import com.belvoria.lib.utils.GlideImageLoader;
@@ -58,7 +58,7 @@ public class CivilianFailureDialog {
         ((TextView) contentView.findViewById(R.id.failtext)).setText("平民词汇：" + word);
 
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.failimage);
-        GameOverImageAdapter adapter = new GameOverImageAdapter(ctx, aurls);
+        GameStartImageAdapter adapter = new GameStartImageAdapter(ctx, aurls);
 
         // aurls is never null here. The empty check matters because GridLayoutManager rejects a
         // span count below 1, so 0 players falls back to 1 column.

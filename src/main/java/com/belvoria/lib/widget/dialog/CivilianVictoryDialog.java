@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belvoria.adapter.GameOverImageAdapter;
+import com.belvoria.adapter.GameStartImageAdapter;
 import com.belvoria.lib.R;
 import com.belvoria.lib.model.GameInfoArtors;
 import com.belvoria.lib.utils.GlideImageLoader;
@@ -60,7 +60,7 @@ public class CivilianVictoryDialog {
         ((TextView) contentView.findViewById(R.id.wintext)).setText("平民词汇：" + word);
 
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.winimage);
-        GameOverImageAdapter adapter = new GameOverImageAdapter(ctx, aurls);
+        GameStartImageAdapter adapter = new GameStartImageAdapter(ctx, aurls);
 
         // The grid needs at least one column, so an empty list uses 1. Otherwise each avatar gets
         // one column in a single row.

@@ -18,7 +18,7 @@ import com.belvoria.lib.utils.SpUtil;
 
 /**
  * Input dialog that is shown as soon as it is constructed. It cannot be cancelled with back or an
- * outside touch, so only the cancel button or dismissAndShowKeyboard closes it.
+ * outside touch, so only the cancel button, dismiss or dismissAndShowKeyboard closes it.
  */
 public class GameStartInputDialog {
     private CheckButtonOnclick checkButtonOnclick;
@@ -94,6 +94,10 @@ public class GameStartInputDialog {
 
     public String getInputText() {
         return inputText.getText().toString();
+    }
+
+    public void dismiss() {
+        dialog.dismiss();
     }
 
     /**

@@ -124,8 +124,8 @@ public class ChatButtom extends LinearLayout implements ViewPager.OnPageChangeLi
             case R.id.emoji_open:
                 // Opening the emoji panel first hides the soft keyboard if the helper reports it
                 // is showing.
-                if(!InputMethodUtils.a()){
-                    InputMethodUtils.a(chatEdit);
+                if(!InputMethodUtils.isSoftInputHidden()){
+                    InputMethodUtils.hideSoftInput(chatEdit);
                 }
                 // The emoji button toggles the panel: visible hides it, anything else shows it.
                 if(viewPage.getVisibility()==View.VISIBLE){

@@ -17,7 +17,7 @@ import com.belvoria.lib.api.ApiRequests;
 import com.belvoria.lib.model.PublicResult;
 import com.belvoria.lib.utils.GameResourceUtils;
 import com.belvoria.lib.utils.SpUtil;
-import com.belvoria.lib.utils.UserUtil;
+import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
 
@@ -149,9 +149,9 @@ public class BattleEndDialog {
 		loserNameTV.setText(loserName);
 		
 		//获取验证好友
-		this.userId = UserUtil.getUserId();
+		this.userId = UserUtils.getUserId();
 		String checkRelationUserId = String.valueOf(leftUserId).equals(String.valueOf(userId)) ? String.valueOf(rightUserId) : String.valueOf(leftUserId);
-		ApiRequests.getRelationship(accessToken, checkRelationUserId).sendRequest(new RequestCallback() {
+		ApiRequests.getRelationship(accessToken, checkRelationUserId).execute(new RequestCallback() {
 
 			@Override
 			public void onRequestFailure(BaseResult result) {

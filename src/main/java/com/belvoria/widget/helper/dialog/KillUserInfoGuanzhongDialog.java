@@ -33,7 +33,7 @@ import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.lib.utils.VipLevelConfig;
 import com.belvoria.lib.widget.dialog.FlowersExchangeCoinsNewsDialogTwo;
 import com.belvoria.lib.widget.dialog.SendFlowersNumsAddFriendDialog;
-import com.belvoria.sdk.config.AppConfig;
+import com.belvoria.sdk.core.AppConfig;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
 

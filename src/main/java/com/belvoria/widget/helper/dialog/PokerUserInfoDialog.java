@@ -33,7 +33,7 @@ import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.lib.utils.VipLevelConfig;
 import com.belvoria.lib.widget.dialog.FlowersExchangeCoinsNewsDialogTwo;
 import com.belvoria.lib.widget.dialog.SendFlowersNumsAddFriendDialog;
-import com.belvoria.sdk.core.AppInfo;
+import com.belvoria.sdk.core.AppConfig;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
 import com.belvoria.timeutil.TimeUtils;
@@ -167,7 +167,7 @@ public class PokerUserInfoDialog implements View.OnClickListener {
             Resources res = YWChannel.getResources();
             // The drawable name is "level_" followed by the VIP icon value; if no drawable
             // matches, resId is 0 and decodeResource returns null, leaving the image empty.
-            int resId = res.getIdentifier("level_"+ VipLevelConfig.getVipIcon(actor.getPoint()), "drawable", AppInfo.getPackageName());
+            int resId = res.getIdentifier("level_"+ VipLevelConfig.getVipIcon(actor.getPoint()), "drawable", AppConfig.getPackageName());
             Bitmap btimapIcon = BitmapFactory.decodeResource(res, resId );
 
             levelImage.setImageBitmap(btimapIcon);
@@ -427,7 +427,7 @@ public class PokerUserInfoDialog implements View.OnClickListener {
     /**
      * Expects at least five card codes; a shorter list throws. Each code maps to the drawable
      * "poker_<code>", so code 12 uses poker_12. The drawable is looked up by the context package
-     * name, while bindUserInfo uses AppInfo.
+     * name, while bindUserInfo uses AppConfig.
      */
     public void showPokerCards(List<Integer> cards) {
         int card1 = cards.get(0);

@@ -22,7 +22,7 @@ import com.belvoria.lib.utils.CacheUtils;
 import com.belvoria.lib.utils.ScreenUtils;
 import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.lib.widget.UserKillViewPager;
-import com.belvoria.recyclerview.FullyLinearLayoutManager;
+import com.belvoria.recyclerview.base.MyLinearLayoutManager;
 import com.belvoria.widget.custmview.UserTagRecyclerView;
 
 import java.util.ArrayList;
@@ -96,9 +96,9 @@ public class UserzoneDialog implements View.OnClickListener {
         UserTagRecyclerView recyclerView2 = (UserTagRecyclerView) itemUserzone2.findViewById(R.id.userzone_listview2);
         View itemUserzone3 = LayoutInflater.from(context).inflate(R.layout.item_userzone3, null);
         UserTagRecyclerView recyclerView3 = (UserTagRecyclerView) itemUserzone3.findViewById(R.id.userzone_listview3);
-        recyclerView1.setLayoutManager(new FullyLinearLayoutManager(context));
-        recyclerView2.setLayoutManager(new FullyLinearLayoutManager(context));
-        recyclerView3.setLayoutManager(new FullyLinearLayoutManager(context));
+        recyclerView1.setLayoutManager(new MyLinearLayoutManager(context));
+        recyclerView2.setLayoutManager(new MyLinearLayoutManager(context));
+        recyclerView3.setLayoutManager(new MyLinearLayoutManager(context));
         AdapterUserzoneDetils adapterUserzoneDetils1 = new AdapterUserzoneDetils(context, allTag);
         AdapterUserzoneDetils adapterUserzoneDetils2 = new AdapterUserzoneDetils(context, secondTag);
         AdapterUserzoneDetils adapterUserzoneDetils3 = new AdapterUserzoneDetils(context, thirdTag);

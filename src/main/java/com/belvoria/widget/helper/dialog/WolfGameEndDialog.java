@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.belvoria.R;
 import com.belvoria.adapter.Game_Wolf_End_Adapter;
-import com.belvoria.lib.model.WolfPlayer;
+import com.belvoria.lib.model.PlayerInfo;
 import com.belvoria.lib.utils.GameResourceUtils;
 
 import java.util.ArrayList;
@@ -31,10 +31,10 @@ public class WolfGameEndDialog {
     private AlertDialog dialog;
     private Context context;
 
-    private List<WolfPlayer> wolfList;
-    private List<WolfPlayer> villagerList;
-    private List<WolfPlayer> godList;
-    private List<WolfPlayer> allPlayers;
+    private List<PlayerInfo> wolfList;
+    private List<PlayerInfo> villagerList;
+    private List<PlayerInfo> godList;
+    private List<PlayerInfo> allPlayers;
 
     private int coins;
     private int experience;
@@ -68,7 +68,7 @@ public class WolfGameEndDialog {
 
     private LinearLayout rootView;
 
-    public WolfGameEndDialog(Context context, List<WolfPlayer> wolfList, List<WolfPlayer> godList, List<WolfPlayer> villagerList, int coins, int experience, String winRate, String rateChange, int resultType, int gameType,long roomId,String extraInfo) {
+    public WolfGameEndDialog(Context context, List<PlayerInfo> wolfList, List<PlayerInfo> godList, List<PlayerInfo> villagerList, int coins, int experience, String winRate, String rateChange, int resultType, int gameType,long roomId,String extraInfo) {
         this.wolfList = wolfList;
         this.villagerList = villagerList;
         this.godList = godList;

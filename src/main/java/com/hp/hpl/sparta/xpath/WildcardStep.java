@@ -11,6 +11,14 @@ public class WildcardStep extends NodeTest {
   private WildcardStep() {
   }
 
+  public void accept(Visitor visitor) {
+    visitor.visit(AllElementTest.INSTANCE);
+  }
+
+  public boolean isStringValue() {
+    return false;
+  }
+
   public String toString() {
     return "*";
   }

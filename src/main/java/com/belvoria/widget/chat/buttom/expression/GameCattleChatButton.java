@@ -138,8 +138,8 @@ public class GameCattleChatButton extends LinearLayout implements ViewPager.OnPa
             case R.id.emoji_open:
                 // Hides the soft keyboard, if the helper reports it showing, before toggling the
                 // panel.
-                if(!InputMethodUtils.a()){
-                    InputMethodUtils.a(chatEdit);
+                if(!InputMethodUtils.isSoftInputHidden()){
+                    InputMethodUtils.hideSoftInput(chatEdit);
                 }
                 if(viewPage.getVisibility()==View.VISIBLE){
                     isShowEmoji(View.GONE);

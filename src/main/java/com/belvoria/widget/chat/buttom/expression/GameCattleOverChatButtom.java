@@ -124,8 +124,8 @@ public class GameCattleOverChatButtom extends LinearLayout implements ViewPager.
             case R.id.emoji_open:
                 // Hides the soft keyboard, if the helper reports it showing, before opening the
                 // panel.
-                if(!InputMethodUtils.a()){
-                    InputMethodUtils.a(chatEdit);
+                if(!InputMethodUtils.isSoftInputHidden()){
+                    InputMethodUtils.hideSoftInput(chatEdit);
                 }
                 // Unlike a toggle, the emoji button here only opens the panel and jumps to page 0;
                 // it never closes it.

@@ -294,7 +294,7 @@ public class GameReadyChatButtom extends LinearLayout
     }
 
     public void unRegister() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -135,7 +135,7 @@ public class GameStartChatButtom extends LinearLayout implements ViewPager.OnPag
             case R.id.emoji_open:
                 // The soft keyboard is hidden first so it and the expression pager are not shown
                 // at the same time.
-                if (!InputMethodUtils.isHidden())
+                if (!InputMethodUtils.isSoftInputHidden())
                     InputMethodUtils.hideSoftInput(chatEdit);
                 if (viewPage.getVisibility() == VISIBLE) {
                     isShowEmoji(GONE);

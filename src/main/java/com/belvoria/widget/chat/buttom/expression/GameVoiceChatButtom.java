@@ -153,7 +153,7 @@ public class GameVoiceChatButtom extends LinearLayout implements ViewPager.OnPag
             case R.id.emoji_open:
                 // The keyboard is hidden first so it and the expression pager are not shown at the
                 // same time.
-                if (!InputMethodUtils.isHidden())
+                if (!InputMethodUtils.isSoftInputHidden())
                     InputMethodUtils.hideSoftInput(chatEdit);
                 if (viewPage.getVisibility() == VISIBLE) {
                     isShowEmoji(GONE);
@@ -258,6 +258,6 @@ public class GameVoiceChatButtom extends LinearLayout implements ViewPager.OnPag
     }
 
     public void unRegister() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

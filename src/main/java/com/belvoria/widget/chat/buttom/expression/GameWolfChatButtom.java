@@ -138,7 +138,7 @@ public class GameWolfChatButtom extends LinearLayout implements ViewPager.OnPage
             case R.id.emoji_open:
                 // The keyboard is hidden first so it and the expression pager are not shown at the
                 // same time.
-                if (!InputMethodUtils.isHidden())
+                if (!InputMethodUtils.isSoftInputHidden())
                     InputMethodUtils.hideSoftInput(chatEdit);
                 if (viewPage.getVisibility() == VISIBLE) {
                     isShowEmoji(GONE);
@@ -272,6 +272,6 @@ public class GameWolfChatButtom extends LinearLayout implements ViewPager.OnPage
     }
 
     public void unRegister() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

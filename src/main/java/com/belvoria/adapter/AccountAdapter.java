@@ -1,0 +1,54 @@
+package com.belvoria.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belvoria.lib.widget.SimpleBaseAdapter;
+import com.belvoria.lib.bean.AccountItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rows of an account: a title and its value.
+ */
+public class AccountAdapter extends SimpleBaseAdapter {
+
+    private final Activity activity;
+    private List<AccountItem> list = new ArrayList<>();
+
+    public AccountAdapter(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setItems(List<AccountItem> items) {
+        list = items;
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = activity.getLayoutInflater().inflate(android.R.layout.simple_list_item_2, parent, false);
+        }
+        AccountItem item = list.get(position);
+        ((TextView) convertView.findViewById(android.R.id.text1)).setText(item.getTitle());
+        ((TextView) convertView.findViewById(android.R.id.text2)).setText(item.getValue());
+        return convertView;
+    }
+}

@@ -1,0 +1,54 @@
+package com.belvoria.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belvoria.lib.widget.SimpleBaseAdapter;
+import com.belvoria.lib.model.ClassInfo;
+import com.belvoria.lib.model.ClassListResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Names of the expression classes.
+ */
+public class ClassListAdapter extends SimpleBaseAdapter {
+
+    private final Activity activity;
+    private List<ClassInfo> list = new ArrayList<>();
+
+    public ClassListAdapter(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setData(ClassListResponse response) {
+        list = response.getClasses();
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = activity.getLayoutInflater().inflate(android.R.layout.simple_list_item_1, parent, false);
+        }
+        ClassInfo item = list.get(position);
+        ((TextView) convertView.findViewById(android.R.id.text1)).setText(item.getName());
+        return convertView;
+    }
+}

@@ -1,0 +1,9 @@
+package com.belvoria.lib.model;
+
+import com.belvoria.sdk.net.Response;
+
+/**
+ * Answer of a red-packet tool request; the screens read only its code and message.
+ */
+public class RedPacketResponse extends Response {
+}

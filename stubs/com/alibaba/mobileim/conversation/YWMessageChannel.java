@@ -1,0 +1,25 @@
+/* Stand-in for the Alibaba OpenIM (mobileim) SDK, which no registry serves: an in-process IM. */
+package com.alibaba.mobileim.conversation;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class YWMessageChannel {
+
+    public static YWMessage createTextMessage(String text) {
+        return new YWMessage(YWMessage.SUB_TYPE_TEXT, text, null);
+    }
+
+    public static YWMessage createCustomMessage(YWCustomMessageBody body) {
+        return new YWMessage(YWMessage.SUB_TYPE_CUSTOM, body.content, body.summary);
+    }
+
+    public static YWMessage createGeoMessage(double latitude, double longitude, String address) {
+        JSONObject geo = new JSONObject();
+        try {
+            geo.put("latitude", latitude).put("longitude", longitude).put("address", address);
+        } catch (JSONException e) {
+        }
+        return new YWMessage(YWMessage.SUB_TYPE_GEO, geo.toString(), address);
+    }
+}

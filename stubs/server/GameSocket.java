@@ -1,0 +1,288 @@
+/*
+ * Stand-in for the app's game socket server (a game's server is not rebuilt): the app's framing
+ * (4-byte length, header, signature, JSON body), the login reply, acknowledgements, the "255"
+ * heartbeat, sync, private chat, and rooms (enter, leave, seat, ready, chat relayed to the room's
+ * other connections). It computes no game rules: game states reach a client through send().
+ */
+package server;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+class GameSocket {
+
+    private static final byte[] HEARTBEAT = "255".getBytes(StandardCharsets.US_ASCII);
+
+    private final State state;
+    private final ServerSocket server;
+    final List<Conn> conns = new CopyOnWriteArrayList<>();
+    /** packets for users that were offline: {uid, msgId, code, from, body} */
+    private final List<Object[]> queue = new ArrayList<>();
+    private long msgId;
+
+    class Conn {
+        final Socket socket;
+        final DataOutputStream out;
+        long uid;
+        long roomId;
+
+        Conn(Socket socket) throws IOException {
+            this.socket = socket;
+            this.out = new DataOutputStream(socket.getOutputStream());
+        }
+
+        synchronized void frame(byte[] data) throws IOException {
+            out.writeInt(data.length);
+            out.write(data);
+            out.flush();
+        }
+    }
+
+    GameSocket(State state, int port) throws IOException {
+        this.state = state;
+        this.server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                accept();
+            }
+        }, "stub-socket");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    void close() throws IOException {
+        server.close();
+        for (Conn c : conns) {
+            c.socket.close();
+        }
+    }
+
+    private void accept() {
+        while (!server.isClosed()) {
+            try {
+                final Conn c = new Conn(server.accept());
+                conns.add(c);
+                Thread t = new Thread(new Runnable() {
+                    public void run() {
+                        serve(c);
+                    }
+                }, "stub-socket-conn");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void serve(Conn c) {
+        try {
+            DataInputStream in = new DataInputStream(c.socket.getInputStream());
+            while (true) {
+                byte[] data = new byte[in.readInt()];
+                in.readFully(data);
+                if (Arrays.equals(data, HEARTBEAT)) {
+                    c.frame(HEARTBEAT);
+                } else if (data.length >= 31) {
+                    int type = data[30] == 1 ? 63 : 31;
+                    int requestType = java.nio.ByteBuffer.wrap(data, 11, 4).getInt();
+                    long nonce = java.nio.ByteBuffer.wrap(data, 25, 4).getInt();
+                    String body = new String(data, type, Math.max(0, data.length - type), StandardCharsets.UTF_8);
+                    handle(c, requestType, nonce, new JsonParser().parse(body).getAsJsonObject());
+                }
+            }
+        } catch (Exception e) {
+            // connection closed
+        } finally {
+            conns.remove(c);
+            try {
+                c.socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private void handle(Conn c, int requestType, long nonce, JsonObject body) throws IOException {
+        JsonObject rec = new JsonObject();
+        rec.addProperty("uid", c.uid != 0 ? c.uid : nonce);
+        rec.addProperty("type", requestType);
+        rec.add("body", body);
+        state.packets.add(rec);
+        if (body.has("shId")) {
+            room(c, body);
+        } else if (body.has("token")) {
+            JsonObject u = state.userByToken(State.str(body, "token"));
+            if (u == null && state.user(nonce) != null && state.user(nonce).has("token")) {
+                u = state.user(nonce);
+            }
+            JsonObject reply = back(0, 10, 0, "");
+            if (u == null) {
+                reply = back(0, 10, 10001, "token invalid");
+            } else {
+                c.uid = State.num(u, "_id");
+            }
+            send(c, 8, 0, reply);
+        } else if (body.has("to") && body.has("msg")) {
+            long to = State.num(body, "to");
+            JsonObject msg = new JsonObject();
+            msg.addProperty("fmt", State.str(body, "fmt"));
+            msg.addProperty("msg", State.str(body, "msg"));
+            JsonObject stored = msg.deepCopy();
+            stored.addProperty("from", c.uid);
+            stored.addProperty("to", to);
+            stored.addProperty("time", System.currentTimeMillis());
+            synchronized (state) {
+                state.chat.add(stored);
+            }
+            deliver(to, 11, c.uid, msg);
+        } else if (body.has("hb") || body.has("st")) {
+            // heartbeat answer and acknowledgement: nothing to send
+        } else if (body.has("type") && body.has("id")) {
+            long since = State.num(body, "id");
+            synchronized (queue) {
+                for (Object[] q : new ArrayList<>(queue)) {
+                    if ((Long) q[0] == c.uid && (Long) q[1] > since) {
+                        queue.remove(q);
+                        c.frame(packet((Long) q[1], (Integer) q[2], (Long) q[3], (JsonObject) q[4]));
+                    }
+                }
+            }
+            JsonObject syn = new JsonObject();
+            syn.addProperty("finish", 1);
+            syn.addProperty("type", 0);
+            syn.addProperty("id", since);
+            send(c, 12, 0, syn);
+        }
+    }
+
+    private void room(Conn c, JsonObject body) throws IOException {
+        int shId = body.get("shId").getAsInt();
+        long roomId = State.num(body, "roomId");
+        JsonObject out = body.deepCopy();
+        out.addProperty("uid", c.uid);
+        out.addProperty("code", 0);
+        JsonObject room = state.rooms.get(roomId);
+        if (shId == 1) {
+            c.roomId = roomId;
+            if (room != null) {
+                synchronized (state) {
+                    members(room).add(new com.google.gson.JsonPrimitive(c.uid));
+                }
+            }
+            toRoom(roomId, 100, out, null);
+        } else if (shId == 2 || shId == 14) {
+            toRoom(roomId, 100, out, null);
+            c.roomId = 0;
+            if (room != null) {
+                synchronized (state) {
+                    members(room).remove(new com.google.gson.JsonPrimitive(c.uid));
+                }
+            }
+        } else if (shId == 101 || body.has("seatNo")) {
+            if (room != null) {
+                synchronized (state) {
+                    JsonObject seats = room.has("seats") ? room.getAsJsonObject("seats") : new JsonObject();
+                    room.add("seats", seats);
+                    JsonObject seat = seats.has(String.valueOf(c.uid)) ? seats.getAsJsonObject(String.valueOf(c.uid)) : new JsonObject();
+                    seats.add(String.valueOf(c.uid), seat);
+                    if (body.has("ready")) seat.add("ready", body.get("ready"));
+                    if (body.has("seatNo")) seat.add("seatNo", body.get("seatNo"));
+                }
+            }
+            toRoom(roomId, 100, out, null);
+        } else if (shId == 180) {
+            JsonObject world = new JsonObject();
+            world.addProperty("code", 0);
+            world.addProperty("title", State.str(body, "fmt"));
+            world.addProperty("body", State.str(body, "msg"));
+            world.addProperty("chatTime", System.currentTimeMillis());
+            world.addProperty("uid", c.uid);
+            JsonObject stored = world.deepCopy();
+            stored.addProperty("from", c.uid);
+            stored.addProperty("to", 0);
+            synchronized (state) {
+                state.chat.add(stored);
+            }
+            for (Conn o : conns) {
+                if (o.uid != 0) send(o, 134, c.uid, world);
+            }
+        } else if (body.has("msg") || body.has("txt")) {
+            toRoom(roomId, 101, out, c);
+        }
+    }
+
+    private static com.google.gson.JsonArray members(JsonObject room) {
+        if (!room.has("members")) room.add("members", new com.google.gson.JsonArray());
+        return room.getAsJsonArray("members");
+    }
+
+    private void toRoom(long roomId, int code, JsonObject body, Conn except) throws IOException {
+        for (Conn o : conns) {
+            if (o.roomId == roomId && o != except) send(o, code, except == null ? 0 : except.uid, body);
+        }
+    }
+
+    static JsonObject back(long id, int st, int code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("st", st);
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    /** sends to every connection of uid; false (and kept for the user's next sync) when none is logged in */
+    boolean deliver(long uid, int code, long from, JsonObject body) throws IOException {
+        boolean sent = false;
+        for (Conn o : conns) {
+            if (o.uid == uid) {
+                send(o, code, from, body);
+                sent = true;
+            }
+        }
+        if (!sent) {
+            synchronized (queue) {
+                queue.add(new Object[]{uid, nextMsgId(), code, from, body});
+            }
+        }
+        return sent;
+    }
+
+    private void send(Conn c, int code, long from, JsonObject body) throws IOException {
+        c.frame(packet(nextMsgId(), code, from, body));
+    }
+
+    private synchronized long nextMsgId() {
+        return ++msgId;
+    }
+
+    /** server -> client packet: msgId, padding, version, code, timestamp, extra, sender id, flag, type 0, body */
+    static byte[] packet(long msgId, int code, long from, JsonObject body) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream d = new DataOutputStream(bytes);
+        d.writeLong(msgId);
+        d.writeByte(0);
+        d.writeShort(1);
+        d.writeInt(code);
+        d.writeLong(System.currentTimeMillis());
+        d.writeShort(0);
+        d.writeInt((int) from);
+        d.writeByte(0);
+        d.writeByte(0);
+        d.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        return bytes.toByteArray();
+    }
+}

@@ -1,0 +1,786 @@
+/*
+ * Stand-in for the app's own HTTP API server and game socket server (a game's server is not
+ * rebuilt). On loopback: HTTP on 18080 ("belvoria.api.host"), socket on 18081
+ * ("belvoria.socket.host"/"belvoria.socket.port"). Answers the endpoints the app calls with the
+ * envelope its result classes parse ({code, msg, data, ...}; code 0 is success), from the state of
+ * State (seeded from seed.json); endpoints whose data the app only shows answer from the seed's
+ * "api" entry named after the path. Computes no game rules; send() pushes any packet to a user.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
+
+public class StubServer {
+
+    private final State state;
+    private final HttpServer http;
+    private final GameSocket socket;
+    private final int socketPort;
+    private final Random random = new Random();
+
+    private StubServer(State state, int httpPort, int socketPort) throws IOException {
+        this.state = state;
+        this.socketPort = socketPort;
+        this.socket = new GameSocket(state, socketPort);
+        this.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), httpPort), 0);
+        http.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange ex) throws IOException {
+                exchange(ex);
+            }
+        });
+        http.start();
+    }
+
+    /** seedPath null: the "belvoria.seed" property, else stubs/server/seed.json */
+    public static StubServer start(int httpPort, int socketPort, String seedPath) throws IOException {
+        return new StubServer(State.load(seedPath), httpPort, socketPort);
+    }
+
+    public static void main(String[] args) throws IOException {
+        start(args.length > 0 ? Integer.parseInt(args[0]) : 18080, args.length > 1 ? Integer.parseInt(args[1]) : 18081,
+                args.length > 2 ? args[2] : null);
+        System.out.println("stub server: http 127.0.0.1:" + (args.length > 0 ? args[0] : "18080"));
+    }
+
+    public void stop() {
+        http.stop(0);
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    public State state() {
+        return state;
+    }
+
+    /** the control call: sends a packet with this code (8, 11, 100, 130-149 ...) to the user; false if not connected (kept for its next sync) */
+    public boolean send(long uid, int code, long fromUid, String jsonBody) throws IOException {
+        return socket.deliver(uid, code, fromUid, new JsonParser().parse(jsonBody).getAsJsonObject());
+    }
+
+    public boolean send(long uid, int code, String jsonBody) throws IOException {
+        return send(uid, code, 0, jsonBody);
+    }
+
+    /** uids logged in on the socket */
+    public List<Long> online() {
+        List<Long> out = new ArrayList<>();
+        for (GameSocket.Conn c : socket.conns) {
+            if (c.uid != 0) out.add(c.uid);
+        }
+        return out;
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private void exchange(HttpExchange ex) throws IOException {
+        try {
+            String uri = ex.getRequestURI().toString();
+            String path = URLDecoder.decode(uri.replaceAll("\\?.*", ""), "UTF-8").replaceAll("/+", "/").replaceAll("^/", "");
+            String query = uri.contains("?") ? uri.substring(uri.indexOf('?') + 1) : null;
+            state.requests.add(ex.getRequestMethod() + " " + path + (query == null ? "" : "?" + query));
+            byte[] body = read(ex.getRequestBody());
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (path.startsWith("img/")) {
+                byte[] img = state.images.get(path);
+                reply(ex, img == null ? 404 : 200, "image/jpeg", img == null ? new byte[0] : img);
+                return;
+            }
+            Map<String, String> p = new HashMap<>();
+            parse(query, p);
+            JsonObject answer;
+            if (type != null && type.startsWith("multipart/form-data")) {
+                answer = upload(ex, body, type);
+            } else if (path.equals("api/authcode")) {
+                reply(ex, 200, "image/png", captcha(p.get("authKey")));
+                return;
+            } else {
+                String text = new String(body, StandardCharsets.UTF_8).trim();
+                if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                    parse(text, p);
+                } else if (text.startsWith("{") && !path.equals("stub/send")) {
+                    for (Map.Entry<String, JsonElement> e : new JsonParser().parse(text).getAsJsonObject().entrySet()) {
+                        p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+                    }
+                }
+                if (path.equals("stub/send")) {
+                    boolean sent = send(Long.parseLong(p.get("uid")), Integer.parseInt(p.get("code")),
+                            p.containsKey("from") ? Long.parseLong(p.get("from")) : 0, body.length == 0 ? "{}" : new String(body, StandardCharsets.UTF_8));
+                    answer = ok(new JsonPrimitive(sent));
+                } else {
+                    synchronized (state) {
+                        answer = route(path, p);
+                    }
+                }
+            }
+            reply(ex, 200, "application/json;charset=UTF-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            e.printStackTrace();
+            reply(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private static void reply(HttpExchange ex, int status, String type, byte[] data) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(data);
+        out.close();
+    }
+
+    private static void parse(String query, Map<String, String> p) throws IOException {
+        if (query == null || query.isEmpty()) return;
+        for (String pair : query.split("&")) {
+            int i = pair.indexOf('=');
+            String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8");
+            p.put(k, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+        }
+    }
+
+    static JsonObject ok(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 0);
+        o.addProperty("msg", "");
+        if (data != null) o.add("data", data);
+        return o;
+    }
+
+    static JsonObject err(int code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    private static JsonObject page(List<JsonObject> all, Map<String, String> p) {
+        int size = p.containsKey("size") ? Integer.parseInt(p.get("size")) : 20;
+        int page = Math.max(1, p.containsKey("page") ? Integer.parseInt(p.get("page")) : 1);
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) data.add(all.get(i));
+        JsonObject o = ok(data);
+        o.addProperty("page", page);
+        o.addProperty("size", size);
+        o.addProperty("totalPage", (all.size() + size - 1) / Math.max(1, size));
+        return o;
+    }
+
+    // ---------------------------------------------------------------- endpoints
+
+    private JsonObject route(String path, Map<String, String> p) throws Exception {
+        JsonObject me = state.userByToken(p.get("token"));
+        long myId = me == null ? 0 : State.num(me, "_id");
+        String phone = p.get("phone");
+        switch (path) {
+            case "api/sendSms":
+                return sms(phone);
+            case "api/dynamicKey":
+                return dynamicKey(p);
+            case "api/sendSmsV":
+                String key = state.dynamicKeys.remove(phone);
+                if (key == null || !key.endsWith("," + p.get("timestamp"))
+                        || !md5(key.replace(",", "") + phone).equalsIgnoreCase(p.get("tokenCode"))) {
+                    return err(10004, "verify failed");
+                }
+                return sms(phone);
+            case "api/checkUsername":
+                return state.userBy("phone", p.get("username")) == null ? ok(null) : err(10002, "registered");
+            case "api/registerPhone":
+                if (!smsOk(phone, p.get("code"))) return err(10003, "wrong code");
+                if (state.userBy("phone", phone) != null) return err(10002, "registered");
+                JsonObject u = new JsonObject();
+                u.addProperty("_id", state.newId());
+                u.addProperty("phone", phone);
+                u.addProperty("pwd", p.get("pwd"));
+                u.addProperty("nickname", phone);
+                u.addProperty("coin", state.rule("newUserCoin", 0));
+                u.addProperty("vip", 0);
+                state.users.put(State.num(u, "_id"), u);
+                return tokenFor(u);
+            case "api/forgotPhone":
+                u = state.userBy("phone", phone);
+                if (!smsOk(phone, p.get("code"))) return err(10003, "wrong code");
+                if (u == null) return err(10006, "no such user");
+                u.addProperty("pwd", p.get("pwd"));
+                return tokenFor(u);
+            case "api/login":
+                return login(p);
+            case "api/thirdLogin":
+                u = state.userBy("openId", p.get("openId"));
+                if (u == null) {
+                    u = new JsonObject();
+                    u.addProperty("_id", state.newId());
+                    u.addProperty("openId", p.get("openId"));
+                    u.addProperty("nickname", "user" + State.num(u, "_id"));
+                    u.addProperty("coin", state.rule("newUserCoin", 0));
+                    u.addProperty("vip", 0);
+                    state.users.put(State.num(u, "_id"), u);
+                }
+                return tokenFor(u);
+            case "user/checkNickname":
+                return state.userBy("nickname", p.get("nickname")) == null ? ok(null) : err(10002, "nickname taken");
+            case "api/getEasemob":
+                return me == null ? err(10001, "not logged in") : tokenFor(me);
+            case "sys/socket/server":
+                JsonArray hosts = new JsonArray();
+                hosts.add(System.getProperty("belvoria.socket.host", "127.0.0.1") + ":" + socketPort);
+                return ok(hosts);
+            case "activity/flower":
+                return ok(new JsonPrimitive(""));
+        }
+        if (state.api.containsKey(path)) {
+            JsonObject o = ok(null);
+            for (Map.Entry<String, JsonElement> e : state.api.get(path).entrySet()) o.add(e.getKey(), e.getValue());
+            return o;
+        }
+        if (path.startsWith("user/simple/") || path.matches("user/\\d+")) {
+            JsonObject u = state.user(Long.parseLong(path.substring(path.lastIndexOf('/') + 1)));
+            return u == null ? err(10006, "no such user") : ok(State.view(u));
+        }
+        if (me == null) {
+            return p.get("token") != null && !p.get("token").isEmpty() ? err(10001, "not logged in") : list(p, path, null);
+        }
+        return user(path, p, me, myId);
+    }
+
+    private JsonObject user(String path, Map<String, String> p, JsonObject me, long myId) throws IOException {
+        long rid = p.containsKey("rid") ? Long.parseLong(p.get("rid")) : 0;
+        long roomId = p.containsKey("roomId") ? Long.parseLong(p.get("roomId")) : 0;
+        JsonObject room = state.rooms.get(roomId);
+        switch (path) {
+            case "api/islogin":
+                return ok(null);
+            case "user/myinfo":
+                JsonObject v = State.view(me);
+                v.addProperty("friends", State.set(state.friends, myId).size());
+                return ok(v);
+            case "user/updateName":
+            case "user/updateUser":
+            case "user/updateUserNew":
+                for (String k : new String[]{"nickname", "sex", "interests", "personLabel", "avatar", "cover", "photos"}) {
+                    if (p.containsKey(k)) me.addProperty(k, p.get(k));
+                }
+                return ok(null);
+            case "user/updatePwd":
+                if (!String.valueOf(p.get("oldPwd")).equals(State.str(me, "pwd"))) return err(10005, "wrong password");
+                me.addProperty("pwd", p.get("newPwd"));
+                return ok(null);
+            case "api/bindThird":
+                me.addProperty("openId", p.get("openId"));
+                return ok(null);
+            case "api/bindPhone":
+                if (!smsOk(p.get("phone"), p.get("code"))) return err(10003, "wrong code");
+                me.addProperty("phone", p.get("phone"));
+                return ok(null);
+            // friends
+            case "user/relationship/my":
+                List<JsonObject> mine = new ArrayList<>();
+                for (long f : State.set(state.friends, myId)) {
+                    if (state.user(f) == null) continue;
+                    JsonObject fv = State.view(state.user(f));
+                    fv.addProperty("myId", String.valueOf(myId));
+                    fv.addProperty("rid", String.valueOf(f));
+                    mine.add(fv);
+                }
+                return page(mine, new HashMap<String, String>());
+            case "user/relationship/cur":
+                return ok(new JsonPrimitive(state.areFriends(myId, rid) ? "1"
+                        : State.set(state.friendRequests, rid).contains(myId) ? "2" : "0"));
+            case "user/relationship/add":
+                if (state.user(rid) == null) return err(10006, "no such user");
+                if (state.areFriends(myId, rid)) return err(11110, "already friends");
+                if (State.num(me, "vip") == 0 && State.set(state.friends, myId).size() >= state.rule("friendLimit", 50)) {
+                    return err(10014, "vip needed");
+                }
+                State.set(state.friendRequests, rid).add(myId);
+                socket.deliver(rid, 14, 0, friendMsg(myId, 0));
+                return ok(new JsonPrimitive(""));
+            case "user/relationship/addReply":
+                if (!State.set(state.friendRequests, myId).remove(rid)) return err(10006, "no request");
+                int status = Integer.parseInt(p.get("status"));
+                if (status == 1) state.befriend(myId, rid);
+                socket.deliver(rid, 15, 0, friendMsg(myId, status));
+                return ok(null);
+            case "user/relationship/del":
+                State.set(state.friends, myId).remove(rid);
+                State.set(state.friends, rid).remove(myId);
+                return ok(null);
+            case "user/relationship/recently":
+                List<JsonObject> recent = new ArrayList<>();
+                for (String id : p.containsKey("ids") ? p.get("ids").split(",") : new String[0]) {
+                    if (id.matches("\\d+") && state.user(Long.parseLong(id)) != null) recent.add(State.view(state.user(Long.parseLong(id))));
+                }
+                return page(recent, new HashMap<String, String>());
+            case "api/recommend/recommendUsers":
+            case "api/recommend/recommendWolfUsers":
+            case "api/recommend/recommendCowUsers":
+            case "api/recommend/recommendFriends":
+            case "api/recommend/nearBy":
+                JsonArray others = new JsonArray();
+                for (JsonObject o : state.users.values()) {
+                    long uid = State.num(o, "_id");
+                    if (uid == myId || state.areFriends(myId, uid)) continue;
+                    JsonObject ov = State.view(o);
+                    ov.addProperty("uid", uid);
+                    others.add(ov);
+                }
+                JsonObject rec = new JsonObject();
+                rec.add(path.endsWith("nearBy") ? "users" : "list", others);
+                if (path.endsWith("recommendFriends")) rec.add("flist", new JsonArray());
+                return ok(rec);
+            case "api/checkBind":
+                JsonObject bind = new JsonObject();
+                bind.addProperty("phone", me.has("phone") ? 1 : 0);
+                bind.addProperty("third", me.has("openId") ? 1 : 0);
+                return ok(bind);
+            case "user/setNotifi":
+                JsonObject notifi = new JsonObject();
+                notifi.addProperty("message", Boolean.parseBoolean(p.get("message")));
+                notifi.addProperty("disturb", Boolean.parseBoolean(p.get("disturb")));
+                notifi.addProperty("st", p.containsKey("st") ? Long.parseLong(p.get("st")) : 0);
+                notifi.addProperty("et", p.containsKey("et") ? Long.parseLong(p.get("et")) : 0);
+                me.add("notifi", notifi);
+                return ok(null);
+            case "user/getNotifi":
+                return ok(me.has("notifi") ? me.get("notifi") : new JsonObject());
+            // rooms
+            case "api/activity":
+                int type = Integer.parseInt(p.get("type"));
+                for (JsonObject r : state.rooms.values()) {
+                    if (State.num(r, "gameType") == type && !r.has("pwd") && members(r) < state.rule("roomSeats", 12)) {
+                        return ok(new JsonPrimitive(State.num(r, "roomId")));
+                    }
+                }
+                return ok(new JsonPrimitive(State.num(newRoom(type, 0), "roomId")));
+            case "api/creatRoomByUser":
+                return ok(roomView(newRoom(Integer.parseInt(p.get("type")), myId)));
+            case "api/room/search":
+                room = state.rooms.get(Long.parseLong(p.get("room")));
+                return room == null ? err(10010, "no such room") : ok(roomView(room));
+            case "api/canInRoom":
+                return ok(new JsonPrimitive(room != null && members(room) < state.rule("roomSeats", 12) ? 1 : 0));
+            case "api/kickUser":
+                if (room == null || State.num(room, "ownerId") != myId) return err(10011, "not the owner");
+                long kick = Long.parseLong(p.get("kickUid"));
+                if (room.has("members")) room.getAsJsonArray("members").remove(new JsonPrimitive(kick));
+                JsonObject out = new JsonObject();
+                out.addProperty("shId", 14);
+                out.addProperty("roomId", roomId);
+                out.addProperty("uid", kick);
+                out.addProperty("code", 0);
+                socket.deliver(kick, 100, myId, out);
+                return ok(null);
+            case "api/room/lotteryRoom":
+                if (!pay(me, state.rule("lotteryCost", 100))) return err(60000, "not enough coins");
+                JsonObject drawn = newRoom(0, 0);
+                drawn.addProperty("drawnBy", myId);
+                drawn.addProperty("createTime", System.currentTimeMillis());
+                return ok(roomView(drawn));
+            case "api/room/queryNoPayRoom":
+                for (JsonObject r : state.rooms.values()) {
+                    if (State.num(r, "drawnBy") == myId && State.num(r, "ownerId") == 0) return ok(roomView(r));
+                }
+                return err(10010, "no room");
+            case "api/room/buyRoom":
+                if (room == null || State.num(room, "ownerId") != 0) return err(10010, "no such room");
+                if (!pay(me, state.rule("roomPrice", 500))) return err(60000, "not enough coins");
+                room.addProperty("ownerId", myId);
+                return ok(null);
+            case "api/room/waiveRoom":
+                if (room != null && State.num(room, "ownerId") == myId) room.addProperty("ownerId", 0);
+                return ok(null);
+            case "api/room/isAttenRoom":
+                return ok(new JsonPrimitive(room != null && room.has("attention") && room.getAsJsonArray("attention").contains(new JsonPrimitive(myId)) ? 1 : 0));
+            case "api/room/attenRoom":
+                if (room == null) return err(10010, "no such room");
+                if (!room.has("attention")) room.add("attention", new JsonArray());
+                room.getAsJsonArray("attention").remove(new JsonPrimitive(myId));
+                if (Boolean.parseBoolean(p.get("attend"))) room.getAsJsonArray("attention").add(myId);
+                return ok(null);
+            case "api/room/upSetRoomInfo":
+                if (room == null || State.num(room, "ownerId") != myId) return err(10011, "not the owner");
+                for (String k : new String[]{"pub", "pwd", "roomName", "type"}) {
+                    if (p.containsKey(k) && !"null".equals(p.get(k))) room.addProperty(k, p.get(k));
+                }
+                return ok(null);
+            case "api/room/checkPwd":
+                return room != null && p.get("pwd") != null && p.get("pwd").equals(State.str(room, "pwd")) ? ok(null) : err(10012, "wrong password");
+            // posts, comments
+            case "group/article/publish":
+                JsonObject post = new JsonObject();
+                post.addProperty("_id", String.valueOf(state.newId()));
+                for (String k : new String[]{"pics", "video", "groupId", "content", "topic", "topicId", "pri"}) {
+                    if (p.containsKey(k)) post.addProperty(k, p.get(k));
+                }
+                post.addProperty("anonymous", p.containsKey("anonymous") ? Integer.parseInt(p.get("anonymous")) : 0);
+                post.addProperty("userId", String.valueOf(myId));
+                post.addProperty("nickname", State.str(me, "nickname"));
+                post.addProperty("avatar", State.str(me, "avatar"));
+                post.addProperty("createTime", System.currentTimeMillis());
+                post.addProperty("publishTime", System.currentTimeMillis());
+                state.posts.add(0, post);
+                return ok(new JsonPrimitive(State.str(post, "_id")));
+            case "group/article":
+                post = find(state.posts, p.get("id"));
+                if (post == null) return err(10013, "no such article");
+                JsonObject article = new JsonObject();
+                article.add("article", post);
+                return ok(article);
+            case "group/article/praise":
+            case "group/article/hit":
+            case "group/article/share":
+                post = find(state.posts, p.get("id"));
+                if (post == null) return err(10013, "no such article");
+                String counter = path.endsWith("praise") ? "praiseCnt" : path.endsWith("hit") ? "hitCnt" : "shareCnt";
+                if (counter.equals("praiseCnt") && !once(post, myId)) return err(10016, "already praised");
+                post.addProperty(counter, State.num(post, counter) + 1);
+                return ok(null);
+            case "group/article/del":
+            case "group/comment/del":
+                List<JsonObject> from = path.startsWith("group/article") ? state.posts : state.comments;
+                JsonObject gone = find(from, p.get("id"));
+                if (gone == null || !String.valueOf(myId).equals(State.str(gone, "userId"))) return err(10013, "not yours");
+                from.remove(gone);
+                return ok(null);
+            case "group/article/comment":
+                post = find(state.posts, p.get("id"));
+                if (post == null) return err(10013, "no such article");
+                JsonObject c = byMe(me, p.get("content"));
+                c.addProperty("aid", Long.parseLong(State.str(post, "_id")));
+                if (p.containsKey("pics") && !p.get("pics").isEmpty()) {
+                    JsonArray pics = new JsonArray();
+                    for (String pic : p.get("pics").split(",")) pics.add(pic);
+                    c.add("pics", pics);
+                }
+                state.comments.add(0, c);
+                post.addProperty("commentCnt", State.num(post, "commentCnt") + 1);
+                return ok(new JsonPrimitive(String.valueOf(State.num(c, "_id"))));
+            case "group/comment/reply":
+                c = find(state.comments, p.get("cid"));
+                if (c == null) return err(10013, "no such comment");
+                if (!c.has("replys")) c.add("replys", new JsonArray());
+                JsonObject r = byMe(me, p.get("content"));
+                r.addProperty("_id", String.valueOf(State.num(r, "_id")));
+                c.getAsJsonArray("replys").add(r);
+                return ok(null);
+            case "group/comment/praise":
+                c = find(state.comments, p.get("cid"));
+                if (c == null) return err(10013, "no such comment");
+                if (!once(c, myId)) return err(10016, "already praised");
+                c.addProperty("praiseCnt", State.num(c, "praiseCnt") + 1);
+                return ok(null);
+            // tasks, sign, coins
+            case "task/getTask":
+                List<JsonObject> tasks = new ArrayList<>();
+                for (JsonElement e : state.api.containsKey("task/list") ? state.api.get("task/list").getAsJsonArray("data") : new JsonArray()) {
+                    JsonObject t = e.getAsJsonObject().deepCopy();
+                    if (State.set(state.rewards, myId).contains(State.num(t, "id"))) t.addProperty("tmStatus", 2);
+                    if (!p.containsKey("type") || State.num(t, "tmType") == Long.parseLong(p.get("type"))) tasks.add(t);
+                }
+                return page(tasks, new HashMap<String, String>());
+            case "task/receiveReward":
+                long tmId = Long.parseLong(p.get("tmId"));
+                for (JsonElement e : state.api.containsKey("task/list") ? state.api.get("task/list").getAsJsonArray("data") : new JsonArray()) {
+                    JsonObject t = e.getAsJsonObject();
+                    if (State.num(t, "id") != tmId) continue;
+                    if (State.num(t, "tmStatus") != 1 || !State.set(state.rewards, myId).add(tmId)) return err(10017, "not available");
+                    me.addProperty("coin", State.num(me, "coin") + State.num(t, "money"));
+                    return ok(t);
+                }
+                return err(10017, "no such task");
+            case "user/sign/getRedPoint":
+                return ok(new JsonPrimitive(State.set(state.signs, myId).contains(today()) ? "0" : "1"));
+            case "user/signWeek":
+            case "user/sign":
+                if (!State.set(state.signs, myId).add(today())) return err(10018, "already signed");
+                me.addProperty("coin", State.num(me, "coin") + state.rule("signCoin", 10));
+                return ok(signView(myId));
+            case "user/isSignWeek":
+                return ok(signView(myId));
+            case "user/redeemCoin":
+                int count = Integer.parseInt(p.get("count"));
+                if (State.num(me, "myFlower") < count) return err(11111, "not enough flowers");
+                me.addProperty("myFlower", State.num(me, "myFlower") - count);
+                me.addProperty("coin", State.num(me, "coin") + count * state.rule("coinsPerFlower", 1));
+                return ok(new JsonPrimitive(String.valueOf(State.num(me, "coin"))));
+            // chat
+            case "api/worldChat/pullHistory":
+            case "api/worldChat/checkLastChat":
+                List<JsonObject> world = new ArrayList<>();
+                for (JsonObject m : state.chat) {
+                    if (State.num(m, "to") == 0) world.add(m);
+                }
+                if (path.endsWith("checkLastChat")) {
+                    return ok(new JsonPrimitive(world.isEmpty() ? "" : String.valueOf(State.num(world.get(world.size() - 1), "chatTime"))));
+                }
+                return page(world, new HashMap<String, String>());
+        }
+        return list(p, path, me);
+    }
+
+    /** lists that show what jobs stored; any other path answers success without data */
+    private JsonObject list(Map<String, String> p, String path, JsonObject me) {
+        String myId = me == null ? "" : String.valueOf(State.num(me, "_id"));
+        List<JsonObject> out = new ArrayList<>();
+        switch (path) {
+            case "group/articlesNew":
+            case "group/articles":
+            case "group/articleSift":
+            case "group/myArticles":
+            case "group/userArticles":
+            case "user/friends/dynamic":
+                String who = path.equals("group/myArticles") ? myId : p.get("userId");
+                String group = p.get("groupId");
+                for (JsonObject post : state.posts) {
+                    if (who != null && !who.equals(State.str(post, "userId"))) continue;
+                    if (group != null && !group.equals("0") && !group.equals(State.str(post, "groupId"))) continue;
+                    if (path.equals("user/friends/dynamic") && (me == null || !state.areFriends(State.num(me, "_id"), Long.parseLong(State.str(post, "userId"))))) continue;
+                    out.add(post);
+                }
+                return page(out, p);
+            case "group/comment/new":
+            case "group/comment/top":
+                for (JsonObject c : state.comments) {
+                    if (String.valueOf(State.num(c, "aid")).equals(p.get("aid"))) out.add(c);
+                }
+                return page(out, p);
+            case "group/user/article/pics":
+                JsonArray pics = new JsonArray();
+                for (JsonObject post : state.posts) {
+                    if (String.valueOf(p.get("userId")).equals(State.str(post, "userId")) && post.has("pics")) {
+                        for (String pic : State.str(post, "pics").split(",")) if (!pic.isEmpty()) pics.add(pic);
+                    }
+                }
+                return ok(pics);
+            case "group/userComments":
+                for (JsonObject c : state.comments) {
+                    if (State.str(c, "userId").equals(p.get("userId"))) {
+                        JsonObject post = find(state.posts, String.valueOf(State.num(c, "aid")));
+                        if (post != null && !out.contains(post)) out.add(post);
+                    }
+                }
+                return page(out, p);
+            case "api/room/myRoom":
+            case "api/room/attenRooms":
+            case "api/room/hotRooms":
+            case "api/room/friendsRooms":
+                for (JsonObject r : state.rooms.values()) {
+                    long owner = State.num(r, "ownerId");
+                    boolean show = path.endsWith("hotRooms") ? owner != 0
+                            : path.endsWith("myRoom") ? myId.equals(String.valueOf(owner))
+                            : path.endsWith("attenRooms") ? r.has("attention") && r.getAsJsonArray("attention").contains(new JsonPrimitive(myId.isEmpty() ? 0 : Long.parseLong(myId)))
+                            : me != null && state.areFriends(State.num(me, "_id"), owner);
+                    if (show) out.add(roomView(r));
+                }
+                return page(out, p);
+        }
+        return ok(null);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private JsonObject sms(String phone) {
+        if (phone == null || phone.isEmpty()) return err(10003, "no phone");
+        String code = String.format("%06d", random.nextInt(1000000));
+        state.smsCodes.put(phone, code);
+        System.out.println("stub server: SMS code for " + phone + ": " + code);
+        return ok(null);
+    }
+
+    private boolean smsOk(String phone, String code) {
+        return phone != null && code != null && code.equals(state.smsCodes.get(phone));
+    }
+
+    /** the app decrypts data with Blowfish/CBC/PKCS5Padding (hex) and reads "key,timestamp" */
+    private JsonObject dynamicKey(Map<String, String> p) throws Exception {
+        String phone = p.get("reqKey");
+        if (!md5(phone + p.get("timestamp")).equalsIgnoreCase(p.get("data"))) return err(10004, "verify failed");
+        String plain = Integer.toHexString(random.nextInt()) + "," + System.currentTimeMillis();
+        state.dynamicKeys.put(phone, plain);
+        byte[] bytes = plain.getBytes(StandardCharsets.UTF_8);
+        String key = state.rules.has("blowfishKey") ? state.rules.get("blowfishKey").getAsString() : "";
+        if (!key.isEmpty()) {
+            Cipher cipher = Cipher.getInstance("Blowfish/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(), "Blowfish"),
+                    new IvParameterSpec(state.rules.get("blowfishIv").getAsString().getBytes()));
+            bytes = cipher.doFinal(bytes);
+        }
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) hex.append(String.format("%02x", b));
+        return ok(new JsonPrimitive(hex.toString()));
+    }
+
+    private JsonObject login(Map<String, String> p) {
+        String name = p.get("username");
+        JsonObject u = state.userBy("phone", name);
+        if (u == null) u = state.userBy("username", name);
+        int failures = state.loginFailures.containsKey(name) ? state.loginFailures.get(name) : 0;
+        if (failures >= state.rule("captchaAfter", 3)) {
+            String captcha = state.captchas.remove(p.get("authKey"));
+            if (captcha == null || !captcha.equalsIgnoreCase(p.get("authCode"))) return err(10007, "captcha needed");
+        }
+        if (u == null || !String.valueOf(p.get("pwd")).equals(State.str(u, "pwd"))) {
+            state.loginFailures.put(name, failures + 1);
+            return err(10005, "wrong username or password");
+        }
+        state.loginFailures.remove(name);
+        return tokenFor(u);
+    }
+
+    private byte[] captcha(String authKey) throws IOException {
+        String code = String.format("%04d", random.nextInt(10000));
+        state.captchas.put(authKey, code);
+        System.out.println("stub server: captcha for " + authKey + ": " + code);
+        BufferedImage img = new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 80, 30);
+        g.setColor(Color.BLACK);
+        g.drawString(code, 20, 20);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    private JsonObject tokenFor(JsonObject u) {
+        if (!u.has("token")) u.addProperty("token", Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong()));
+        JsonObject d = new JsonObject();
+        d.addProperty("token", State.str(u, "token"));
+        d.addProperty("chatId", String.valueOf(State.num(u, "_id")));
+        d.addProperty("chatToken", State.str(u, "token"));
+        return ok(d);
+    }
+
+    private JsonObject upload(HttpExchange ex, byte[] body, String type) {
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int start = text.indexOf("\r\n\r\n", text.indexOf("filename=")) + 4;
+        int end = text.indexOf("\r\n" + boundary, start);
+        if (start < 4 || end < 0) return err(10019, "no file");
+        String name = "img/" + state.newId() + ".jpg";
+        state.images.put(name, text.substring(start, end).getBytes(StandardCharsets.ISO_8859_1));
+        return ok(new JsonPrimitive("http://" + ex.getRequestHeaders().getFirst("Host") + "/" + name));
+    }
+
+    private static JsonObject friendMsg(long uid, int status) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", String.valueOf(uid));
+        o.addProperty("status", status);
+        return o;
+    }
+
+    private JsonObject newRoom(int type, long owner) {
+        JsonObject r = new JsonObject();
+        r.addProperty("roomId", state.newId());
+        r.addProperty("gameType", type);
+        r.addProperty("ownerId", owner);
+        r.addProperty("createTime", System.currentTimeMillis());
+        r.add("members", new JsonArray());
+        state.rooms.put(State.num(r, "roomId"), r);
+        return r;
+    }
+
+    private static int members(JsonObject room) {
+        return room.has("members") ? room.getAsJsonArray("members").size() : 0;
+    }
+
+    /** a room with the names GameFragmentGoRoom, RoomInfoPrivate, ComParmentBean and CompartmentRoomBean read */
+    private static JsonObject roomView(JsonObject r) {
+        JsonObject v = r.deepCopy();
+        v.remove("pwd");
+        v.addProperty("locked", r.has("pwd"));
+        v.addProperty("gameTypeId", State.num(r, "gameType"));
+        v.addProperty("privateRoomId", State.num(r, "roomId"));
+        v.addProperty("roomNumber", State.num(r, "roomId"));
+        return v;
+    }
+
+    private static JsonObject find(List<JsonObject> list, String id) {
+        for (JsonObject o : list) {
+            if (o.get("_id").getAsString().equals(id)) return o;
+        }
+        return null;
+    }
+
+    private static boolean once(JsonObject o, long uid) {
+        if (!o.has("praisedBy")) o.add("praisedBy", new JsonArray());
+        if (o.getAsJsonArray("praisedBy").contains(new JsonPrimitive(uid))) return false;
+        o.getAsJsonArray("praisedBy").add(uid);
+        return true;
+    }
+
+    private JsonObject byMe(JsonObject me, String content) {
+        JsonObject c = new JsonObject();
+        c.addProperty("_id", state.newId());
+        c.addProperty("content", content);
+        c.addProperty("userId", String.valueOf(State.num(me, "_id")));
+        c.addProperty("nickname", State.str(me, "nickname"));
+        c.addProperty("avatar", State.str(me, "avatar"));
+        c.addProperty("vip", State.num(me, "vip"));
+        c.addProperty("createTime", System.currentTimeMillis());
+        return c;
+    }
+
+    private static boolean pay(JsonObject me, int cost) {
+        if (State.num(me, "coin") < cost) return false;
+        me.addProperty("coin", State.num(me, "coin") - cost);
+        return true;
+    }
+
+    private static long today() {
+        return System.currentTimeMillis() / 86400000L;
+    }
+
+    private JsonObject signView(long uid) {
+        JsonObject d = new JsonObject();
+        d.addProperty("uid", uid);
+        d.addProperty("todaySign", State.set(state.signs, uid).contains(today()) ? 1 : 0);
+        d.addProperty("days", State.set(state.signs, uid).size());
+        d.addProperty("reward", String.valueOf(state.rule("signCoin", 10)));
+        return d;
+    }
+
+    static String md5(String s) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+        return hex.toString();
+    }
+}
