@@ -160,7 +160,7 @@ public class AliZhuanZhangJiLu extends BaseSlideClosableActivityV2 implements  V
                         balanceText.setText(AppUtil.formatDecimal(amount));
                     } else {
                         // Text without a sign gets a "+". Both "+12" and "12" end up as "+"
-                        // followed by formatMoney(12).
+                        // followed by formatDecimal(12).
                         if (!amountInput.getText().toString().startsWith("+")) {
                             double amount = Double.valueOf(money);
                             amountInput.setText("+" + AppUtil.formatDecimal(amount));

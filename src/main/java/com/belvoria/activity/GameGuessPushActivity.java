@@ -41,7 +41,6 @@ import com.belvoria.sdk.request.RequestCallback;
 import com.belvoria.timeutil.DateTimePicker;
 import com.belvoria.timeutil.DateValidator;
 import com.belvoria.timeutil.ScreenMetrics;
-import com.belvoria.timeutil.TimeHelper;
 import com.belvoria.widget.custmview.UserRecyclerView;
 import com.belvoria.widget.helper.DefaultItemTouchHelper;
 import com.belvoria.widget.helper.DefaultItemTouchHelperCallBack;
@@ -384,7 +383,7 @@ public class GameGuessPushActivity extends AppCompatActivity implements View.OnC
         wheelWeekMainDate = new DateTimePicker(view, true);
         // The wheel sizing is based on screen height.
         wheelWeekMainDate.baseSize = screen.getScreenHeight();
-        String nowTime = TimeHelper.now().toString();
+        String nowTime = com.belvoria.sdk.util.DateUtils.now().toString();
         Calendar selectedTime = Calendar.getInstance();
 
         // The pattern uses "DD", which in Java formats means day of year. If parsing fails, the
@@ -436,7 +435,7 @@ public class GameGuessPushActivity extends AppCompatActivity implements View.OnC
                 beginTime = wheelWeekMainDate.getSelectedTime().toString();
                 // This overwrites the deadline that userPutCaiCai later splits. The format must
                 // stay "yyyy-MM-dd HH:mm".
-                mFormatTime = TimeHelper.format(beginTime, "yyyy-MM-dd HH:mm");
+                mFormatTime = com.belvoria.sdk.util.DateUtils.format(beginTime, "yyyy-MM-dd HH:mm");
                 mCai_tv_time.setText(mFormatTime);
 
                 popupWindow.dismiss();

@@ -101,7 +101,7 @@ public class WechatGroupActivity extends BaseSlideClosableActivityV2 implements 
         adapter.setData(messages);
     }
     @Override
-    public void openImagePicker() {
+    public void pickImage() {
 
         // pickingImage marks the next activity result as coming from this picker. onActivityResult
         // ignores results when it is false.
@@ -157,7 +157,7 @@ public class WechatGroupActivity extends BaseSlideClosableActivityV2 implements 
 
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     // Resolves the content Uri to a file path through the MediaStore DATA column,
-                    // because both the EXIF read and ImageSaver.loadBitmap take a path.
+                    // because both the EXIF read and ImageUtils.loadScaledBitmap take a path.
                     Cursor cursor = managedQuery(originalUri, filePathColumn, null, null, null);
                     int colunm_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     cursor.moveToFirst();

@@ -155,7 +155,7 @@ public class WeiXinShouDaoHongBao extends BaseSlideClosableActivityV2 implements
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onYearSelected(int position) {
         yearLabel.setText(yearOptions[position]);
         // Positions are mapped to years here, independent of the label strings in yearOptions.
         if (position == 0) selectedYear = 2014;

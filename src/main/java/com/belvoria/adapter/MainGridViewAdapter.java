@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.belvoria.R;
 import com.belvoria.lib.model.MainResult;
+import com.belvoria.lib.model.ZbToolListResult;
 import com.belvoria.lib.utils.ScreenUtils;
 import com.belvoria.lib.utils.GlideUtils;
 
@@ -33,8 +34,18 @@ public class MainGridViewAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    private List<ZbToolListResult.Data> mZbList;
+
+    public void setData(ZbToolListResult result) {
+        mZbList = result == null ? null : result.getDataList();
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
+        if (mZbList != null) {
+            return mZbList.size();
+        }
         return mList == null ? 0 : mList.size();
     }
 
@@ -73,7 +84,10 @@ public class MainGridViewAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        if (mList != null && !mList.isEmpty()) {
+        if (mZbList != null) {
+            GlideUtils.loadRoundTransForm(holder.mImg, mZbList.get(i).getCover(), 4);
+            holder.mText.setText(mZbList.get(i).getName());
+        } else if (mList != null && !mList.isEmpty()) {
             // The cover is loaded through loadRoundTransForm with 4 as its last argument.
             GlideUtils.loadRoundTransForm(holder.mImg,mList.get(i).getCover(),4);
             holder.mText.setText(mList.get(i).getName());

@@ -153,7 +153,7 @@ public class MyContactsFragment extends Fragment implements BaseRecyclerAdapter.
     }
 
     protected void loadConversationList() {
-        ArrayList<Long> ids = IMLoginInfoUtils.getConversationIds();
+        ArrayList<String> ids = IMLoginInfoUtils.getConversationIds();
         // With no conversation ids no request is sent, only a toast is shown, and result stays
         // null.
         if (ids.size() > 0) {

@@ -57,7 +57,7 @@ public class MyfriendFragment extends Fragment implements QuickIndexCustomView.O
     private ListFriendsResult result;
     private List<ListFriendsResult.Data> mDataList;
     private List<ListFriendsResult.Data> mDataListYS;
-    private List<Long> mAlluse;
+    private List<String> mAlluse;
     private List<Long> invitationId;
     private ConcurrentHashMap<Long,Long> invitationedmap;
     long roomid;

@@ -97,6 +97,8 @@ public class CelebrityView extends LinearLayout {
         leftImage.setImageDrawable(null);
         rightImage.setImageDrawable(null);
         healText.setVisibility(GONE);
+        avatar.setAlpha(1f);
+        avatar.setRotation(0f);
         numText.setText("");
     }
 
@@ -150,6 +152,15 @@ public class CelebrityView extends LinearLayout {
      */
     public void diaoxue() {
         ObjectAnimator.ofFloat(avatar, "translationX", 0f, -10f, 10f, 0f).setDuration(300).start();
+    }
+
+    /**
+     * The fighter falls: greyed out and tipped over. bg is the board background of the round,
+     * which the fall does not change.
+     */
+    public void dieLin(int bg) {
+        avatar.setAlpha(0.4f);
+        ObjectAnimator.ofFloat(avatar, "rotation", 0f, 90f).setDuration(400).start();
     }
 
     public void setxuetiaoPro(int blood) {

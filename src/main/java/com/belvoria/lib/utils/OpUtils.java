@@ -114,7 +114,7 @@ public class OpUtils {
 
             @Override
             public void onRequestFailure(ToolToolResult dataResult) {
-                // The server code and message go to Utils.checkErrorCode; nothing is opened.
+                // The server code and message go to AppUtil.handleErrorCode; nothing is opened.
                 AppUtil.handleErrorCode(context, dataResult.getCode(), dataResult.getMessage());
             }
         });

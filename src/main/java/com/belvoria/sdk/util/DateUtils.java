@@ -1,5 +1,6 @@
 package com.belvoria.sdk.util;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -17,5 +18,29 @@ public class DateUtils {
             pattern += " HH" + separator + "mm" + separator + "ss";
         }
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
+    }
+
+    public static Date now() {
+        return new Date();
+    }
+
+    /**
+     * A time in milliseconds as "yyyy-MM-dd HH:mm".
+     */
+    public static String formatTime(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(time));
+    }
+
+    /**
+     * Rewrites a "yyyy-MM-dd HH:mm" text (any spaces between date and clock) in the given pattern;
+     * text that does not parse comes back as it is.
+     */
+    public static String format(String text, String pattern) {
+        try {
+            Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).parse(text.trim().replaceAll("\\s+", " "));
+            return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+        } catch (ParseException e) {
+            return text;
+        }
     }
 }

@@ -39,7 +39,7 @@ public class ShareContentDialog extends BaseDialog implements View.OnClickListen
 
     /**
      * Call this before either button is tapped, or the null field is what gets passed to
-     * ShareDialog or PicUtils.
+     * ShareDialog or ImageUtils.
      */
     public void setShareInfo(Bitmap bitmap) {
         this.mBitmap = bitmap;

@@ -36,7 +36,7 @@ import com.belvoria.lib.widget.dialog.SendFlowersNumsAddFriendDialog;
 import com.belvoria.sdk.core.AppConfig;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
-import com.belvoria.timeutil.TimeUtils;
+import com.belvoria.sdk.util.DateUtils;
 
 import java.util.List;
 
@@ -409,7 +409,7 @@ public class PokerUserInfoDialog implements View.OnClickListener {
                             winRateText.setText("" + result.getData().getWinRate());
                             // Shows the best-hand time formatted, followed directly by the hand
                             // name with no separator.
-                            topRankText.setText(TimeUtils.formatTime(result.getData().getBestHandTime()) + result.getData().getBestHandName());
+                            topRankText.setText(DateUtils.formatTime(result.getData().getBestHandTime()) + result.getData().getBestHandName());
                             List<Integer> cards = result.getData().getBestHandCards();
                             showPokerCards(cards);
                         }
