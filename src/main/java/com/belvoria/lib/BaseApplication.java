@@ -5,7 +5,6 @@ import com.belvoria.lib.utils.CacheUtils;
 import android.app.Application;
 import android.content.Context;
 
-import com.baidu.mobstat.StatService;
 import com.belvoria.lib.socketclient.SocketClient;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.GlideUtils;
@@ -13,7 +12,6 @@ import com.belvoria.lib.utils.IMLoginInfoUtils;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.ScreenUtils;
 import com.belvoria.lib.utils.StorageUtils;
-import com.umeng.commonsdk.UMConfigure;
 
 import org.xutils.x;
 
@@ -45,9 +43,6 @@ public class BaseApplication extends Application {
         GlideImageLoader.init(this);
         GlideUtils.init(this);
         x.Ext.init(this);
-        // App keys come from the manifest meta-data (UMENG_APPKEY, BaiduMobAd_STAT_ID).
-        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
-        StatService.start(this);
         IMLoginInfoUtils.init(this);
     }
 
