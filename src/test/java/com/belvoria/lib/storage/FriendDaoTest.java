@@ -3,16 +3,14 @@ package com.belvoria.lib.storage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.belvoria.JobTest;
 import com.belvoria.lib.model.ChatUserInfo;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The friends' unread counts that the chat list shows, and the wipe on log-out (job 7). */
-@RunWith(RobolectricTestRunner.class)
-public class FriendDaoTest {
+public class FriendDaoTest extends JobTest {
 
     @Test
     public void keepsUnreadCountsPerFriendUntilLogOutWipesThem() {
