@@ -378,6 +378,11 @@ public class StubServer {
                 notifi.addProperty("et", p.containsKey("et") ? Long.parseLong(p.get("et")) : 0);
                 me.add("notifi", notifi);
                 return ok(null);
+            case "user/userSpaceRoom":
+                for (JsonObject r : state.rooms.values()) {
+                    if (String.valueOf(State.num(r, "ownerId")).equals(p.get("uid"))) return ok(new JsonPrimitive(String.valueOf(State.num(r, "roomId"))));
+                }
+                return ok(null);
             case "user/getNotifi":
                 return ok(me.has("notifi") ? me.get("notifi") : new JsonObject());
             // rooms

@@ -1199,6 +1199,9 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
                     PromptUtils.showToast("只有好友才能浏览相册！", Toast.LENGTH_LONG);
                 }
                 break;
+            case R.id.user_item_fangjian:
+                goGameRoom(Integer.valueOf(Userroomid));
+                break;
             case R.id.user_item_interest:
                 intent = new Intent(this, UserSpaceInterActivity.class);
                 intent.putExtra("mInterests", mInterests);
