@@ -156,6 +156,11 @@ public class State {
         v.remove("token");
         v.remove("openId");
         v.remove("notifi");
+        JsonArray photos = new JsonArray();
+        for (String pic : u.has("photos") ? str(u, "photos").split(",") : new String[0]) {
+            if (!pic.isEmpty()) photos.add(pic);
+        }
+        v.add("photos", photos);
         return v;
     }
 }

@@ -383,6 +383,19 @@ public class StubServer {
                     if (String.valueOf(State.num(r, "ownerId")).equals(p.get("uid"))) return ok(new JsonPrimitive(String.valueOf(State.num(r, "roomId"))));
                 }
                 return ok(null);
+            case "user/tag/add":
+            case "user/tag/update":
+            case "user/tag/del":
+                if (!me.has("tags")) me.add("tags", new JsonArray());
+                JsonArray tags = me.getAsJsonArray("tags");
+                JsonObject tag = new JsonObject();
+                tag.addProperty("key", p.get("key"));
+                tag.addProperty("value", p.get("value"));
+                if (path.endsWith("add")) tags.add(tag);
+                else if (Integer.parseInt(p.get("idx")) >= tags.size()) return err(10020, "no such tag");
+                else if (path.endsWith("update")) tags.set(Integer.parseInt(p.get("idx")), tag);
+                else tags.remove(Integer.parseInt(p.get("idx")));
+                return ok(null);
             case "user/getNotifi":
                 return ok(me.has("notifi") ? me.get("notifi") : new JsonObject());
             // rooms
