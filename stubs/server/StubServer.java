@@ -190,6 +190,11 @@ public class StubServer {
         return o;
     }
 
+    static JsonObject withData(JsonObject o, String data) {
+        o.addProperty("data", data);
+        return o;
+    }
+
     private static JsonObject page(List<JsonObject> all, Map<String, String> p) {
         int size = p.containsKey("size") ? Integer.parseInt(p.get("size")) : 20;
         int page = Math.max(1, p.containsKey("page") ? Integer.parseInt(p.get("page")) : 1);
@@ -396,6 +401,9 @@ public class StubServer {
                 else if (path.endsWith("update")) tags.set(Integer.parseInt(p.get("idx")), tag);
                 else tags.remove(Integer.parseInt(p.get("idx")));
                 return ok(null);
+            case "user/set/worth":
+                me.addProperty("friendWorth", Integer.parseInt(p.get("worth")));
+                return ok(null);
             case "user/getNotifi":
                 return ok(me.has("notifi") ? me.get("notifi") : new JsonObject());
             // rooms
@@ -543,6 +551,13 @@ public class StubServer {
                     return ok(t);
                 }
                 return err(10017, "no such task");
+            case "task/getRedPoint":
+                int ready = 0;
+                for (JsonElement e : state.api.containsKey("task/list") ? state.api.get("task/list").getAsJsonArray("data") : new JsonArray()) {
+                    long id = State.num(e.getAsJsonObject(), "id");
+                    if (State.num(e.getAsJsonObject(), "tmStatus") == 1 && !State.set(state.rewards, myId).contains(id)) ready++;
+                }
+                return ok(new JsonPrimitive(String.valueOf(ready)));
             case "user/sign/getRedPoint":
                 return ok(new JsonPrimitive(State.set(state.signs, myId).contains(today()) ? "0" : "1"));
             case "user/signWeek":
@@ -554,8 +569,8 @@ public class StubServer {
                 return ok(signView(myId));
             case "user/redeemCoin":
                 int count = Integer.parseInt(p.get("count"));
-                if (State.num(me, "myFlower") < count) return err(11111, "not enough flowers");
-                me.addProperty("myFlower", State.num(me, "myFlower") - count);
+                if (State.num(me, "resCount") < count) return withData(err(11111, "not enough flowers"), "not enough flowers");
+                me.addProperty("resCount", State.num(me, "resCount") - count);
                 me.addProperty("coin", State.num(me, "coin") + count * state.rule("coinsPerFlower", 1));
                 return ok(new JsonPrimitive(String.valueOf(State.num(me, "coin"))));
             // chat

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 51: a user zone, another's and mine. */
 public class UserZoneActivityTest extends JobTest {
 
-    static void login(String token) throws Exception {
+    public static void login(String token) throws Exception {
         SpUtil.getPreferences().edit().putString("access_token_key", token).commit();
         RemoteApi.refreshUserInfo(RuntimeEnvironment.getApplication(), token);
         idleUntil(LoginUtils::isAlreadyLogin);
