@@ -26,6 +26,7 @@ import com.belvoria.lib.utils.StatusBarUtil;
 import com.belvoria.lib.widget.animation.SpaceItemDecorationHorzon;
 import com.belvoria.sdk.util.SecurityUtils;
 import com.belvoria.sdk.util.StringUtils;
+import com.belvoria.lib.config.AppConfig;
 import com.belvoria.sdk.http.HttpRequest;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
@@ -267,7 +268,7 @@ public class ProblemFeedbackActivity extends AppCompatActivity implements View.O
         new Thread(new Runnable() {
             @Override
             public void run() {
-                HttpRequest.ResponseHolder holder = HttpRequest.postEntity(url, null, entity);
+                HttpRequest.ResponseHolder holder = HttpRequest.postEntity(AppConfig.getImageHost() + "/sys/uPic?timestamp=" + url, null, entity);
                 if (holder != null) {
                     String json = StringUtils.stringFromInputStream(holder.getStream());
                     try {
