@@ -537,7 +537,7 @@ public class StubServer {
                 List<JsonObject> tasks = new ArrayList<>();
                 for (JsonElement e : state.api.containsKey("task/list") ? state.api.get("task/list").getAsJsonArray("data") : new JsonArray()) {
                     JsonObject t = e.getAsJsonObject().deepCopy();
-                    if (State.set(state.rewards, myId).contains(State.num(t, "id"))) t.addProperty("tmStatus", 2);
+                    if (State.set(state.rewards, myId).contains(State.num(t, "id"))) t.addProperty("tmStatus", 4);
                     if (!p.containsKey("type") || State.num(t, "tmType") == Long.parseLong(p.get("type"))) tasks.add(t);
                 }
                 return page(tasks, new HashMap<String, String>());
@@ -546,24 +546,40 @@ public class StubServer {
                 for (JsonElement e : state.api.containsKey("task/list") ? state.api.get("task/list").getAsJsonArray("data") : new JsonArray()) {
                     JsonObject t = e.getAsJsonObject();
                     if (State.num(t, "id") != tmId) continue;
-                    if (State.num(t, "tmStatus") != 1 || !State.set(state.rewards, myId).add(tmId)) return err(10017, "not available");
+                    if (State.num(t, "tmStatus") != 3 || !State.set(state.rewards, myId).add(tmId)) return err(10017, "not available");
                     me.addProperty("coin", State.num(me, "coin") + State.num(t, "money"));
                     return ok(t);
                 }
                 return err(10017, "no such task");
             case "task/getRedPoint":
-                int ready = 0;
+            case "task/getSkip":
+                int[] ready = new int[3];
+                int newLeft = 0;
                 for (JsonElement e : state.api.containsKey("task/list") ? state.api.get("task/list").getAsJsonArray("data") : new JsonArray()) {
-                    long id = State.num(e.getAsJsonObject(), "id");
-                    if (State.num(e.getAsJsonObject(), "tmStatus") == 1 && !State.set(state.rewards, myId).contains(id)) ready++;
+                    JsonObject t = e.getAsJsonObject();
+                    boolean taken = State.set(state.rewards, myId).contains(State.num(t, "id"));
+                    if (State.num(t, "tmStatus") == 3 && !taken) ready[(int) State.num(t, "tmType") % 3]++;
+                    if (State.num(t, "tmType") == 1 && !taken) newLeft++;
                 }
-                return ok(new JsonPrimitive(String.valueOf(ready)));
+                if (path.endsWith("getRedPoint")) return ok(new JsonPrimitive(String.valueOf(ready[1] + ready[2])));
+                JsonObject skip = new JsonObject();
+                skip.addProperty("skip", newLeft > 0 ? 1 : 0);
+                skip.addProperty("newRP", ready[1]);
+                skip.addProperty("dailyRP", ready[2]);
+                return ok(skip);
             case "user/sign/getRedPoint":
                 return ok(new JsonPrimitive(State.set(state.signs, myId).contains(today()) ? "0" : "1"));
             case "user/signWeek":
             case "user/sign":
                 if (!State.set(state.signs, myId).add(today())) return err(10018, "already signed");
                 me.addProperty("coin", State.num(me, "coin") + state.rule("signCoin", 10));
+                return ok(signView(myId));
+            case "user/reSignWeek":
+                if (State.num(me, "retroactive") >= state.rule("reSignCards", 3)) return err(10018, "补签卡已经用完了");
+                long missed = today() - 1;
+                while (State.set(state.signs, myId).contains(missed)) missed--;
+                State.set(state.signs, myId).add(missed);
+                me.addProperty("retroactive", State.num(me, "retroactive") + 1);
                 return ok(signView(myId));
             case "user/isSignWeek":
                 return ok(signView(myId));
@@ -805,7 +821,9 @@ public class StubServer {
     private JsonObject signView(long uid) {
         JsonObject d = new JsonObject();
         d.addProperty("uid", uid);
-        d.addProperty("todaySign", State.set(state.signs, uid).contains(today()) ? 1 : 0);
+        d.addProperty("todaySign", State.set(state.signs, uid).contains(today()) ? 0 : 1);
+        d.addProperty("reSignCnt", state.rule("reSignCards", 3));
+        d.addProperty("retroactive", State.num(state.user(uid), "retroactive"));
         d.addProperty("days", State.set(state.signs, uid).size());
         d.addProperty("reward", String.valueOf(state.rule("signCoin", 10)));
         return d;
