@@ -190,6 +190,11 @@ public class StubServer {
         return o;
     }
 
+    static JsonObject withData(JsonObject o, String data) {
+        o.addProperty("data", data);
+        return o;
+    }
+
     private static JsonObject page(List<JsonObject> all, Map<String, String> p) {
         int size = p.containsKey("size") ? Integer.parseInt(p.get("size")) : 20;
         int page = Math.max(1, p.containsKey("page") ? Integer.parseInt(p.get("page")) : 1);
@@ -378,6 +383,27 @@ public class StubServer {
                 notifi.addProperty("et", p.containsKey("et") ? Long.parseLong(p.get("et")) : 0);
                 me.add("notifi", notifi);
                 return ok(null);
+            case "user/userSpaceRoom":
+                for (JsonObject r : state.rooms.values()) {
+                    if (String.valueOf(State.num(r, "ownerId")).equals(p.get("uid"))) return ok(new JsonPrimitive(String.valueOf(State.num(r, "roomId"))));
+                }
+                return ok(null);
+            case "user/tag/add":
+            case "user/tag/update":
+            case "user/tag/del":
+                if (!me.has("tags")) me.add("tags", new JsonArray());
+                JsonArray tags = me.getAsJsonArray("tags");
+                JsonObject tag = new JsonObject();
+                tag.addProperty("key", p.get("key"));
+                tag.addProperty("value", p.get("value"));
+                if (path.endsWith("add")) tags.add(tag);
+                else if (Integer.parseInt(p.get("idx")) >= tags.size()) return err(10020, "no such tag");
+                else if (path.endsWith("update")) tags.set(Integer.parseInt(p.get("idx")), tag);
+                else tags.remove(Integer.parseInt(p.get("idx")));
+                return ok(null);
+            case "user/set/worth":
+                me.addProperty("friendWorth", Integer.parseInt(p.get("worth")));
+                return ok(null);
             case "user/getNotifi":
                 return ok(me.has("notifi") ? me.get("notifi") : new JsonObject());
             // rooms
@@ -511,7 +537,7 @@ public class StubServer {
                 List<JsonObject> tasks = new ArrayList<>();
                 for (JsonElement e : state.api.containsKey("task/list") ? state.api.get("task/list").getAsJsonArray("data") : new JsonArray()) {
                     JsonObject t = e.getAsJsonObject().deepCopy();
-                    if (State.set(state.rewards, myId).contains(State.num(t, "id"))) t.addProperty("tmStatus", 2);
+                    if (State.set(state.rewards, myId).contains(State.num(t, "id"))) t.addProperty("tmStatus", 4);
                     if (!p.containsKey("type") || State.num(t, "tmType") == Long.parseLong(p.get("type"))) tasks.add(t);
                 }
                 return page(tasks, new HashMap<String, String>());
@@ -520,11 +546,27 @@ public class StubServer {
                 for (JsonElement e : state.api.containsKey("task/list") ? state.api.get("task/list").getAsJsonArray("data") : new JsonArray()) {
                     JsonObject t = e.getAsJsonObject();
                     if (State.num(t, "id") != tmId) continue;
-                    if (State.num(t, "tmStatus") != 1 || !State.set(state.rewards, myId).add(tmId)) return err(10017, "not available");
+                    if (State.num(t, "tmStatus") != 3 || !State.set(state.rewards, myId).add(tmId)) return err(10017, "not available");
                     me.addProperty("coin", State.num(me, "coin") + State.num(t, "money"));
                     return ok(t);
                 }
                 return err(10017, "no such task");
+            case "task/getRedPoint":
+            case "task/getSkip":
+                int[] ready = new int[3];
+                int newLeft = 0;
+                for (JsonElement e : state.api.containsKey("task/list") ? state.api.get("task/list").getAsJsonArray("data") : new JsonArray()) {
+                    JsonObject t = e.getAsJsonObject();
+                    boolean taken = State.set(state.rewards, myId).contains(State.num(t, "id"));
+                    if (State.num(t, "tmStatus") == 3 && !taken) ready[(int) State.num(t, "tmType") % 3]++;
+                    if (State.num(t, "tmType") == 1 && !taken) newLeft++;
+                }
+                if (path.endsWith("getRedPoint")) return ok(new JsonPrimitive(String.valueOf(ready[1] + ready[2])));
+                JsonObject skip = new JsonObject();
+                skip.addProperty("skip", newLeft > 0 ? 1 : 0);
+                skip.addProperty("newRP", ready[1]);
+                skip.addProperty("dailyRP", ready[2]);
+                return ok(skip);
             case "user/sign/getRedPoint":
                 return ok(new JsonPrimitive(State.set(state.signs, myId).contains(today()) ? "0" : "1"));
             case "user/signWeek":
@@ -532,12 +574,19 @@ public class StubServer {
                 if (!State.set(state.signs, myId).add(today())) return err(10018, "already signed");
                 me.addProperty("coin", State.num(me, "coin") + state.rule("signCoin", 10));
                 return ok(signView(myId));
+            case "user/reSignWeek":
+                if (State.num(me, "retroactive") >= state.rule("reSignCards", 3)) return err(10018, "补签卡已经用完了");
+                long missed = today() - 1;
+                while (State.set(state.signs, myId).contains(missed)) missed--;
+                State.set(state.signs, myId).add(missed);
+                me.addProperty("retroactive", State.num(me, "retroactive") + 1);
+                return ok(signView(myId));
             case "user/isSignWeek":
                 return ok(signView(myId));
             case "user/redeemCoin":
                 int count = Integer.parseInt(p.get("count"));
-                if (State.num(me, "myFlower") < count) return err(11111, "not enough flowers");
-                me.addProperty("myFlower", State.num(me, "myFlower") - count);
+                if (State.num(me, "resCount") < count) return withData(err(11111, "not enough flowers"), "not enough flowers");
+                me.addProperty("resCount", State.num(me, "resCount") - count);
                 me.addProperty("coin", State.num(me, "coin") + count * state.rule("coinsPerFlower", 1));
                 return ok(new JsonPrimitive(String.valueOf(State.num(me, "coin"))));
             // chat
@@ -690,7 +739,7 @@ public class StubServer {
     }
 
     private JsonObject upload(HttpExchange ex, byte[] body, String type) {
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replaceAll(";.*", "").replace("\"", "");
         String text = new String(body, StandardCharsets.ISO_8859_1);
         int start = text.indexOf("\r\n\r\n", text.indexOf("filename=")) + 4;
         int end = text.indexOf("\r\n" + boundary, start);
@@ -772,7 +821,9 @@ public class StubServer {
     private JsonObject signView(long uid) {
         JsonObject d = new JsonObject();
         d.addProperty("uid", uid);
-        d.addProperty("todaySign", State.set(state.signs, uid).contains(today()) ? 1 : 0);
+        d.addProperty("todaySign", State.set(state.signs, uid).contains(today()) ? 0 : 1);
+        d.addProperty("reSignCnt", state.rule("reSignCards", 3));
+        d.addProperty("retroactive", State.num(state.user(uid), "retroactive"));
         d.addProperty("days", State.set(state.signs, uid).size());
         d.addProperty("reward", String.valueOf(state.rule("signCoin", 10)));
         return d;
