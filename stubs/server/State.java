@@ -32,6 +32,9 @@ public class State {
     public final Map<Long, JsonObject> rooms = new LinkedHashMap<>();
     public final List<JsonObject> posts = new ArrayList<>();
     public final List<JsonObject> comments = new ArrayList<>();
+    /** shouts {sid, userId, content, all, reply, replies}; flowers sent {from, toUid, local, localId, count} */
+    public final List<JsonObject> shouts = new ArrayList<>();
+    public final List<JsonObject> gifts = new ArrayList<>();
     /** private and world chat: {from, to (0 = world), fmt, msg, time} */
     public final List<JsonObject> chat = new ArrayList<>();
     public final Map<String, String> smsCodes = new HashMap<>();

@@ -506,6 +506,43 @@ public class StubServer {
                 if (!once(c, myId)) return err(10016, "already praised");
                 c.addProperty("praiseCnt", State.num(c, "praiseCnt") + 1);
                 return ok(null);
+            // shouts, flowers
+            case "shout/shout":
+                JsonObject shout = byMe(me, p.get("content"));
+                shout.addProperty("sid", State.num(shout, "_id"));
+                shout.addProperty("userId", myId);
+                shout.addProperty("all", p.get("all"));
+                shout.addProperty("reply", p.get("reply"));
+                shout.add("replies", new JsonArray());
+                state.shouts.add(0, shout);
+                return ok(null);
+            case "shout/commentShout":
+                shout = find(state.shouts, p.get("sid"));
+                if (shout == null) return err(10013, "no such shout");
+                if ("2".equals(State.str(shout, "reply"))) return err(10020, "replies closed");
+                r = byMe(me, p.get("content"));
+                JsonObject base = p.containsKey("baseId") ? find(state.comments, p.get("baseId")) : null;
+                if (base != null) r.addProperty("reNickname", State.str(base, "nickname"));
+                r.addProperty("sid", State.num(shout, "sid"));
+                state.comments.add(r);
+                shout.getAsJsonArray("replies").add(r);
+                shout.addProperty("pinglunCount", shout.getAsJsonArray("replies").size());
+                return ok(null);
+            case "api/gift/send":
+                int n = Integer.parseInt(p.get("count"));
+                if (n <= 0 || !pay(me, n * state.rule("coinsPerGift", 10))) return err(11111, "not enough coins");
+                JsonObject gift = new JsonObject();
+                gift.addProperty("uid", myId);
+                gift.addProperty("nickname", State.str(me, "nickname"));
+                gift.addProperty("avatar", State.str(me, "avatar"));
+                for (String k : new String[]{"toUid", "local", "localId"}) gift.addProperty(k, p.get(k));
+                gift.addProperty("count", n);
+                state.gifts.add(0, gift);
+                post = "3".equals(p.get("local")) ? find(state.posts, p.get("localId")) : null;
+                if (post != null) post.addProperty("flower", State.num(post, "flower") + n);
+                JsonObject to = p.get("toUid") == null || !p.get("toUid").matches("\\d+") ? null : state.user(Long.parseLong(p.get("toUid")));
+                if (to != null) to.addProperty("flower", State.num(to, "flower") + n);
+                return ok(null);
             // tasks, sign, coins
             case "task/getTask":
                 List<JsonObject> tasks = new ArrayList<>();
@@ -572,7 +609,32 @@ public class StubServer {
                     if (who != null && !who.equals(State.str(post, "userId"))) continue;
                     if (group != null && !group.equals("0") && !group.equals(State.str(post, "groupId"))) continue;
                     if (path.equals("user/friends/dynamic") && (me == null || !state.areFriends(State.num(me, "_id"), Long.parseLong(State.str(post, "userId"))))) continue;
+                    JsonObject author = state.user(Long.parseLong(State.str(post, "userId")));
+                    post = post.deepCopy();
+                    for (String k : new String[]{"sex", "vip", "point"}) if (author != null && !post.has(k)) post.add(k, author.get(k));
+                    if (path.equals("user/friends/dynamic")) {
+                        JsonObject withComments = post, list = new JsonObject();
+                        JsonArray cs = new JsonArray();
+                        for (JsonObject c : state.comments) if (State.str(post, "_id").equals(State.str(c, "aid"))) cs.add(c);
+                        list.add("list", cs);
+                        withComments.add("comments", list);
+                        post = withComments;
+                    }
                     out.add(post);
+                }
+                return page(out, p);
+            case "shout/queryShout":
+                return page(state.shouts, p);
+            case "shout/commentShouts":
+                JsonObject shout = find(state.shouts, p.get("sid"));
+                if (shout != null) for (JsonElement e : shout.getAsJsonArray("replies")) out.add(e.getAsJsonObject());
+                return page(out, p);
+            case "api/gift/list":
+            case "api/gift/article":
+                for (JsonObject g : state.gifts) {
+                    boolean mine = path.endsWith("article") ? "3".equals(State.str(g, "local")) && String.valueOf(State.str(g, "localId")).equals(p.get("id"))
+                            : String.valueOf(State.str(g, "toUid")).equals(p.get("uid"));
+                    if (mine) out.add(g);
                 }
                 return page(out, p);
             case "group/comment/new":
