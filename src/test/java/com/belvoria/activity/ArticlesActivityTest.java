@@ -1,0 +1,45 @@
+package com.belvoria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.belvoria.JobTest;
+import com.belvoria.R;
+import com.belvoria.fragment.QuanZiFragment;
+import com.belvoria.lib.utils.SpUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+/** Job 39: a post of the discover feed opens its page, which shows it with its comments and takes a like and a comment. */
+@Config(qualifiers = "h2000dp")
+public class ArticlesActivityTest extends JobTest {
+
+    @Test
+    public void feedRowOpensArticleThatTakesLikeAndComment() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
+        server.state().posts.get(0).addProperty("anonymous", 1);
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new QuanZiFragment()).commitNow();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.swipe_target);
+        idleUntil(() -> list.getChildCount() > 1);
+        list.getChildAt(1).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        ArticlesActivity article = Robolectric.buildActivity(ArticlesActivity.class, open).setup().get();
+        idleUntil(() -> texts(article).contains("Anyone for werewolf tonight?") && texts(article).contains("Count me in"));
+        article.findViewById(R.id.user_zan_size).performClick();
+        ((EditText) article.findViewById(R.id.comment_edit)).setText("Me too");
+        article.findViewById(R.id.send_comment).performClick();
+        idleUntil(() -> server.state().comments.size() == 2);
+        assertEquals("Me too", server.state().comments.get(0).get("content").getAsString());
+        idleUntil(() -> server.state().posts.get(0).has("praiseCnt") && server.state().posts.get(0).get("praiseCnt").getAsInt() == 1);
+        assertEquals("1", ((android.widget.TextView) article.findViewById(R.id.user_zan_size)).getText().toString());
+    }
+}
