@@ -472,6 +472,12 @@ public class StubServer {
                 if (counter.equals("praiseCnt") && !once(post, myId)) return err(10016, "already praised");
                 post.addProperty(counter, State.num(post, counter) + 1);
                 return ok(null);
+            case "group/article/tipoff":
+                post = find(state.posts, p.get("aid"));
+                if (post == null) return err(10013, "no such article");
+                if (!post.has("tipoffs")) post.add("tipoffs", new JsonArray());
+                post.getAsJsonArray("tipoffs").add(p.get("content"));
+                return ok(null);
             case "group/article/del":
             case "group/comment/del":
                 List<JsonObject> from = path.startsWith("group/article") ? state.posts : state.comments;
