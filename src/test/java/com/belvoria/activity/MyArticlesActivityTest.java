@@ -1,0 +1,40 @@
+package com.belvoria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.belvoria.JobTest;
+import com.belvoria.R;
+import com.belvoria.lib.utils.SpUtil;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 37 and 40: my posts list shows my own post, and its delete button removes it. */
+@Config(qualifiers = "h2000dp")
+public class MyArticlesActivityTest extends JobTest {
+
+    @Test
+    public void myPostIsListedAndDeleted() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
+        JsonObject mine = server.state().posts.get(0).deepCopy();
+        mine.addProperty("_id", "30002");
+        mine.addProperty("userId", "10001");
+        mine.addProperty("content", "My own post");
+        server.state().posts.add(mine);
+        MyArticlesActivity my = Robolectric.buildActivity(MyArticlesActivity.class, new Intent().putExtra("class_id", "10001")).setup().get();
+        idleUntil(() -> texts(my).contains("My own post"));
+        assertTrue(!texts(my).contains("Anyone for werewolf tonight?"));
+        RecyclerView list = (RecyclerView) my.findViewById(R.id.swipe_target);
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.delete_Rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_delete_artical).performClick();
+        idleUntil(() -> server.state().posts.size() == 1);
+        assertEquals("30001", server.state().posts.get(0).get("_id").getAsString());
+    }
+}
