@@ -1,0 +1,44 @@
+package com.belvoria.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.belvoria.JobTest;
+import com.belvoria.R;
+import com.belvoria.lib.service.MainService;
+import com.belvoria.lib.utils.CacheUtils;
+import com.belvoria.lib.utils.NavigationHelper;
+import com.belvoria.lib.utils.RemoteApi;
+import com.belvoria.lib.utils.SpUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 32: private chat over the game socket, sent as CHAT and received as code 11. */
+public class ChatMessageActivityTest extends JobTest {
+
+    @Test
+    public void sendsOverTheSocketAndShowsTheReply() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
+        RemoteApi.refreshUserInfo(RuntimeEnvironment.getApplication(), "tok-alice");
+        idleUntil(() -> CacheUtils.getObjectCache().contains("UserInfo"));
+        Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        idleUntil(() -> server.online().contains(10001L));
+
+        NavigationHelper.openPage(RuntimeEnvironment.getApplication(), "message", "10002", "");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ChatMessageActivity chat = Robolectric.buildActivity(ChatMessageActivity.class, intent).setup().get();
+        idleUntil(() -> texts(chat).contains("Bob"));
+        ((EditText) chat.findViewById(R.id.chat_edit)).setText("hi Bob");
+        chat.findViewById(R.id.send_message).performClick();
+        idleUntil(() -> server.state().chat.toString().contains("hi Bob"));
+
+        server.send(10001L, 11, 10002L, "{\"fmt\":\"txt\",\"msg\":\"hello Alice\"}");
+        idleUntil(() -> texts(chat).contains("hello Alice"));
+        assertTrue(texts(chat).contains("hi Bob"));
+    }
+}
