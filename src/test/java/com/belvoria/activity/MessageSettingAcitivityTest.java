@@ -1,0 +1,33 @@
+package com.belvoria.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import com.belvoria.JobTest;
+import com.belvoria.R;
+import com.belvoria.lib.utils.SpUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 36: notification settings read from and written to the server. */
+public class MessageSettingAcitivityTest extends JobTest {
+
+    @Test
+    public void showsStoredHoursAndSavesDoNotDisturb() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
+        com.google.gson.JsonObject notifi = new com.google.gson.JsonObject();
+        notifi.addProperty("message", true);
+        notifi.addProperty("disturb", false);
+        notifi.addProperty("st", 8);
+        notifi.addProperty("et", 22);
+        server.state().users.get(10001L).add("notifi", notifi);
+        MessageSettingAcitivity settings = Robolectric.buildActivity(MessageSettingAcitivity.class).setup().get();
+        idleUntil(() -> texts(settings).contains("08:00"));
+        assertTrue(texts(settings).contains("22:00"));
+
+        settings.findViewById(R.id.tb_message_mdr).performClick();
+        idleUntil(() -> server.state().requests.toString().contains("user/setNotifi"));
+        String saved = server.state().users.get(10001L).get("notifi").toString();
+        assertTrue(saved, saved.contains("\"disturb\":true") && saved.contains("\"st\":8"));
+    }
+}

@@ -1,0 +1,34 @@
+package com.belvoria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.belvoria.JobTest;
+import com.belvoria.R;
+import com.belvoria.lib.service.MainService;
+import com.belvoria.lib.utils.SpUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 36: a notice pushed over the socket (code 16) is listed; a tap opens its link. */
+public class SystemMessageActivityTest extends JobTest {
+
+    @Test
+    public void noticeFromTheSocketIsListedAndOpensItsLink() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
+        Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        idleUntil(() -> server.online().contains(10001L));
+        server.send(10001L, 16, "{\"op\":\"message\",\"opId\":\"10002\",\"content\":\"Bob waves\"}");
+        idleUntil(() -> server.state().packets.toString().contains("\"st\":16"));
+
+        SystemMessageActivity notices = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
+        idleUntil(() -> texts(notices).contains("Bob waves"));
+        RecyclerView list = notices.findViewById(R.id.swipe_target);
+        list.getChildAt(0).performClick();
+        assertEquals(ChatMessageActivity.class.getName(),
+                shadowOf(notices).getNextStartedActivity().getComponent().getClassName());
+    }
+}
