@@ -702,7 +702,7 @@ public class StubServer {
 
     private static JsonObject friendMsg(long uid, int status) {
         JsonObject o = new JsonObject();
-        o.addProperty("id", String.valueOf(uid));
+        o.addProperty("rid", String.valueOf(uid));
         o.addProperty("status", status);
         return o;
     }
