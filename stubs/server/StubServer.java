@@ -321,7 +321,7 @@ public class StubServer {
                 }
                 return page(mine, new HashMap<String, String>());
             case "user/relationship/cur":
-                return ok(new JsonPrimitive(state.areFriends(myId, rid) ? "1"
+                return ok(new JsonPrimitive(state.areFriends(myId, rid) ? "4"
                         : State.set(state.friendRequests, rid).contains(myId) ? "2" : "0"));
             case "user/relationship/add":
                 if (state.user(rid) == null) return err(10006, "no such user");
@@ -515,6 +515,13 @@ public class StubServer {
                     if (!p.containsKey("type") || State.num(t, "tmType") == Long.parseLong(p.get("type"))) tasks.add(t);
                 }
                 return page(tasks, new HashMap<String, String>());
+            case "task/getRedPoint":
+                int ready = 0;
+                for (JsonElement e : state.api.containsKey("task/list") ? state.api.get("task/list").getAsJsonArray("data") : new JsonArray()) {
+                    long id = State.num(e.getAsJsonObject(), "id");
+                    if (State.num(e.getAsJsonObject(), "tmStatus") == 1 && !State.set(state.rewards, myId).contains(id)) ready++;
+                }
+                return ok(new JsonPrimitive(String.valueOf(ready)));
             case "task/receiveReward":
                 long tmId = Long.parseLong(p.get("tmId"));
                 for (JsonElement e : state.api.containsKey("task/list") ? state.api.get("task/list").getAsJsonArray("data") : new JsonArray()) {

@@ -10,6 +10,7 @@ public class IYWLoginService {
 
     public void login(YWLoginParam param, IWxCallback callback) {
         loggedIn = param != null && !TextUtils.isEmpty(param.userId);
+        if (loggedIn) YWAPI.loggedIn(param.userId);
         if (callback == null) return;
         if (loggedIn) callback.onSuccess();
         else callback.onError(-1, "no user id");

@@ -25,6 +25,17 @@ public class YWAPI {
         return kit;
     }
 
+    private static String loggedInUser;
+
+    static synchronized void loggedIn(String userId) {
+        loggedInUser = userId;
+    }
+
+    /** The kit of the user who logged in last in this process, or null. */
+    public static synchronized YWIMKit loggedInKit() {
+        return loggedInUser == null ? null : kits.get(loggedInUser);
+    }
+
     static synchronized YWIMKit findKit(String userId) {
         return kits.get(String.valueOf(userId));
     }

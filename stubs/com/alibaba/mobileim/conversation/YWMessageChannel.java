@@ -10,8 +10,14 @@ public class YWMessageChannel {
         return new YWMessage(YWMessage.SUB_TYPE_TEXT, text, null);
     }
 
+    /** A custom message travels as {"customize": the body's content, "header": {"summary"}}. */
     public static YWMessage createCustomMessage(YWCustomMessageBody body) {
-        return new YWMessage(YWMessage.SUB_TYPE_CUSTOM, body.content, body.summary);
+        JSONObject wrapped = new JSONObject();
+        try {
+            wrapped.put("customize", body.content).put("header", new JSONObject().put("summary", body.summary));
+        } catch (JSONException e) {
+        }
+        return new YWMessage(YWMessage.SUB_TYPE_CUSTOM, wrapped.toString(), body.summary);
     }
 
     public static YWMessage createGeoMessage(double latitude, double longitude, String address) {

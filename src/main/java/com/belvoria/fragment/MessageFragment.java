@@ -6,16 +6,19 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belvoria.R;
 import com.belvoria.activity.FriendsActivity;
 import com.belvoria.activity.FriendsRequestActivity;
 import com.belvoria.activity.MessageCenterActivity;
 import com.belvoria.activity.SystemMessageActivity;
 
 /**
- * The message tab of the main screen: one row per message list, each opening its screen.
+ * The message tab of the main screen: one row per message list, each opening its screen, above the
+ * IM conversation list.
  */
 public class MessageFragment extends Fragment {
 
@@ -27,6 +30,13 @@ public class MessageFragment extends Fragment {
         addRow(list, "Friend requests", FriendsRequestActivity.class);
         addRow(list, "Messages", MessageCenterActivity.class);
         addRow(list, "System messages", SystemMessageActivity.class);
+        FrameLayout conversations = new FrameLayout(getContext());
+        conversations.setId(R.id.message_conversations);
+        list.addView(conversations, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        if (savedInstanceState == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(conversations.getId(), new OpenConversationFragment_My()).commit();
+        }
         return list;
     }
 
