@@ -1,7 +1,6 @@
 package com.belvoria.activity;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -10,7 +9,6 @@ import com.belvoria.JobTest;
 import com.belvoria.R;
 import com.belvoria.lib.service.MainService;
 import com.belvoria.lib.utils.CacheUtils;
-import com.belvoria.lib.utils.NavigationHelper;
 import com.belvoria.lib.utils.RemoteApi;
 import com.belvoria.lib.utils.SpUtil;
 
@@ -29,8 +27,9 @@ public class ChatMessageActivityTest extends JobTest {
         Robolectric.buildService(MainService.class).create().startCommand(0, 1);
         idleUntil(() -> server.online().contains(10001L));
 
-        NavigationHelper.openPage(RuntimeEnvironment.getApplication(), "message", "10002", "");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // As NavigationHelper opens a "message" link (see SystemMessageActivityTest).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatMessageActivity.class)
+                .putExtra("class_id", "10002");
         ChatMessageActivity chat = Robolectric.buildActivity(ChatMessageActivity.class, intent).setup().get();
         idleUntil(() -> texts(chat).contains("Bob"));
         ((EditText) chat.findViewById(R.id.chat_edit)).setText("hi Bob");
