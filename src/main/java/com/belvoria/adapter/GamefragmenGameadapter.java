@@ -31,12 +31,9 @@ public class GamefragmenGameadapter extends BaseAdapter {
         this.context = context;
     }
 
-    /**
-     * Does not refresh the view; the caller must call notifyDataSetChanged after replacing the
-     * list.
-     */
     public void setList(List<GameFragmenList.GameList> List) {
         this.list = List;
+        notifyDataSetChanged();
     }
 
     @Override

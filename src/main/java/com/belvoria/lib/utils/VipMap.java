@@ -1,16 +1,13 @@
 package com.belvoria.lib.utils;
 
 /**
- * Maps a user's VIP points to the badge level: 0 is no VIP, 1..10 pick drawables vip1..vip10
- * (VipLevelConfig.vipIcons). A level is reached at its VipLevelConfig threshold.
+ * Maps a user's VIP value to the badge level: 0 is no VIP, 1..10 pick drawables vip1..vip10
+ * (VipLevelConfig.vipIcons). The value is the VIP level itself (the game list's vip gate compares
+ * it with a game's required level), kept within the ten badges.
  */
 public class VipMap {
 
     public static int getLevel(int vip) {
-        int level = 0;
-        while (level < VipLevelConfig.vipIcons.length && vip >= VipLevelConfig.getVipThreshold(level + 1)) {
-            level++;
-        }
-        return level;
+        return Math.max(0, Math.min(vip, VipLevelConfig.vipIcons.length));
     }
 }
