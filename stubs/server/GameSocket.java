@@ -175,7 +175,12 @@ class GameSocket {
         out.addProperty("uid", c.uid);
         out.addProperty("code", 0);
         JsonObject room = state.rooms.get(roomId);
+        JsonObject me = state.user(c.uid);
+        for (String k : new String[]{"nickname", "avatar", "sex", "vip"}) {
+            if (me != null && me.has(k) && !out.has(k)) out.add(k, me.get(k));
+        }
         if (shId == 1) {
+            out.addProperty("role", room == null || members(room).size() < state.rule("roomSeats", 12) ? 1 : 2);
             c.roomId = roomId;
             if (room != null) {
                 synchronized (state) {

@@ -3,7 +3,16 @@ package com.belvoria.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+
+import com.belvoria.activity.GameReady;
+import com.belvoria.activity.GameStart;
+import com.belvoria.lib.service.MainService;
+import com.google.gson.JsonParser;
 
 import com.belvoria.JobTest;
 import com.belvoria.R;
@@ -24,6 +33,41 @@ public class GameFragmentTest extends JobTest {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleUntil(() -> texts(main).contains("Undercover"));
         return main;
+    }
+
+    /** A logged-in socket session for Alice, as MainService opens it. */
+    void connectSocket() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
+        Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        idleUntil(() -> server.online().contains(10001L));
+    }
+
+    /** What the app sent over the socket, one packet body a line. */
+    String packets() {
+        return server.state().packets.toString();
+    }
+
+    @Test
+    public void quickMatchTileEntersAPublicRoomAndReadies() throws Exception {
+        server.state().api.put("channel/newIndex", JsonParser.parseString("{\"data\":{\"gameLists\":["
+                + "{\"_id\":130,\"name\":\"Undercover\",\"handleType\":3}]}}").getAsJsonObject());
+        connectSocket();
+        MainActivity main = startMain();
+        ListView list = main.findViewById(R.id.swipe_target);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(GameReady.class.getName(), next.getComponent().getClassName());
+        String roomId = next.getStringExtra("roomId");
+        assertTrue(server.state().requests.toString().contains("api/activity?") );
+        GameReady ready = Robolectric.buildActivity(GameReady.class, next).setup().get();
+        idleUntil(() -> packets().contains("\"shId\":1,\"roomId\":" + roomId));
+        ready.findViewById(R.id.gamereadycheck).performClick();
+        idleUntil(() -> packets().contains("\"shId\":101,\"roomId\":" + roomId + ",\"ready\":1"));
+        assertTrue(texts(ready), texts(ready).contains("房间" + roomId) && texts(ready).contains("Alice"));
+        server.send(10001L, 130, "{\"shId\":130,\"roomId\":" + roomId + ",\"limit\":30,\"word\":\"apple\",\"actors\":[{\"uid\":10001}]}");
+        idleUntil(() -> shadowOf(ready).peekNextStartedActivity() != null);
+        assertEquals(GameStart.class.getName(), shadowOf(ready).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
