@@ -179,6 +179,7 @@ class GameSocket {
         for (String k : new String[]{"nickname", "avatar", "sex", "vip"}) {
             if (me != null && me.has(k) && !out.has(k)) out.add(k, me.get(k));
         }
+        out.addProperty("owner", room != null && State.num(room, "ownerId") == c.uid);
         if (shId == 1) {
             out.addProperty("role", room == null || members(room).size() < state.rule("roomSeats", 12) ? 1 : 2);
             c.roomId = roomId;

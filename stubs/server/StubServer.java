@@ -401,11 +401,16 @@ public class StubServer {
                 long kick = Long.parseLong(p.get("kickUid"));
                 if (room.has("members")) room.getAsJsonArray("members").remove(new JsonPrimitive(kick));
                 JsonObject out = new JsonObject();
-                out.addProperty("shId", 14);
+                out.addProperty("shId", 11);
                 out.addProperty("roomId", roomId);
-                out.addProperty("uid", kick);
-                out.addProperty("code", 0);
-                socket.deliver(kick, 100, myId, out);
+                out.addProperty("nickName", State.str(me, "nickname"));
+                socket.deliver(kick, 18, myId, out);
+                JsonObject left = new JsonObject();
+                left.addProperty("shId", 2);
+                left.addProperty("roomId", roomId);
+                left.addProperty("uid", kick);
+                left.addProperty("code", 0);
+                socket.deliver(myId, 100, 0, left);
                 return ok(null);
             case "api/room/lotteryRoom":
                 if (!pay(me, state.rule("lotteryCost", 100))) return err(60000, "not enough coins");

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.support.v7.widget.RecyclerView;
 
 import com.belvoria.activity.GameReady;
+import com.belvoria.activity.GameReadyPrivate;
 import com.belvoria.activity.GameStart;
 import com.belvoria.lib.service.MainService;
 import com.google.gson.JsonParser;
@@ -22,6 +24,7 @@ import com.belvoria.lib.utils.SpUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 9-13: the game hall tab of MainActivity and the rooms it opens. */
 @Config(qualifiers = "h1200dp")
@@ -68,6 +71,28 @@ public class GameFragmentTest extends JobTest {
         server.send(10001L, 130, "{\"shId\":130,\"roomId\":" + roomId + ",\"limit\":30,\"word\":\"apple\",\"actors\":[{\"uid\":10001}]}");
         idleUntil(() -> shadowOf(ready).peekNextStartedActivity() != null);
         assertEquals(GameStart.class.getName(), shadowOf(ready).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void privateTableIsCreatedAndItsOwnerKicksAFriend() throws Exception {
+        connectSocket();
+        MainActivity main = startMain();
+        main.findViewById(R.id.frg_game_head_bg_btn_pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.shuishiwodi_ll).performClick();
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(GameReadyPrivate.class.getName(), next.getComponent().getClassName());
+        String roomId = next.getStringExtra("roomId");
+        assertEquals(10001L, server.state().rooms.get(Long.parseLong(roomId)).get("ownerId").getAsLong());
+        GameReadyPrivate table = Robolectric.buildActivity(GameReadyPrivate.class, next).setup().get();
+        idleUntil(() -> packets().contains("\"shId\":1,\"roomId\":" + roomId) && texts(table).contains("Alice"));
+        server.send(10001L, 100, "{\"shId\":1,\"roomId\":" + roomId + ",\"uid\":10002,\"nickname\":\"Bob\",\"role\":1,\"code\":0}");
+        RecyclerView seats = table.findViewById(R.id.personintorecyclerview);
+        idleUntil(() -> seats.getChildCount() == 2);
+        seats.getChildAt(1).findViewById(R.id.gamepersoninfohead).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_kick_people).performClick();
+        idleUntil(() -> server.state().requests.toString().contains("api/kickUser?"));
+        assertTrue(server.state().requests.toString().contains("kickUid=10002"));
     }
 
     @Test
