@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.support.v7.widget.RecyclerView;
 
 import com.belvoria.activity.GameReady;
+import com.belvoria.activity.GameWolfKillStart;
 import com.belvoria.activity.GameReadyPrivate;
 import com.belvoria.activity.GameStart;
 import com.belvoria.lib.service.MainService;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9-13: the game hall tab of MainActivity and the rooms it opens. */
 @Config(qualifiers = "h1200dp")
@@ -93,6 +96,37 @@ public class GameFragmentTest extends JobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.popup_kick_people).performClick();
         idleUntil(() -> server.state().requests.toString().contains("api/kickUser?"));
         assertTrue(server.state().requests.toString().contains("kickUid=10002"));
+    }
+
+    /** Types a room number into the hall's "进入房间" dialog and confirms it. */
+    static void enterRoomNumber(MainActivity main, String number) {
+        main.findViewById(R.id.frg_game_head_bg_btn_room).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.gamefragmentedittext)).setText(number);
+        dialog.findViewById(R.id.gamefragmentchecked).performClick();
+    }
+
+    @Test
+    public void roomNumberOpensTheScreenOfItsGameType() throws Exception {
+        server.state().rooms.put(20003L, JsonParser.parseString(
+                "{\"roomId\":20003,\"gameType\":136,\"ownerId\":10002,\"members\":[]}").getAsJsonObject());
+        MainActivity main = startMain();
+        enterRoomNumber(main, "20003");
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(GameWolfKillStart.class.getName(), next.getComponent().getClassName());
+        assertEquals("20003", next.getStringExtra("roomId"));
+    }
+
+    @Test
+    public void shortOrUnknownRoomNumbersAreRefused() throws Exception {
+        MainActivity main = startMain();
+        enterRoomNumber(main, "12");
+        assertEquals("最少不能小于3位数", ShadowToast.getTextOfLatestToast());
+        enterRoomNumber(main, "999");
+        idleUntil(() -> "房间号不存在请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.state().requests.toString().contains("api/room/search?"));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
     @Test
