@@ -1,0 +1,53 @@
+package com.belvoria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belvoria.JobTest;
+import com.belvoria.R;
+import com.belvoria.lib.utils.SpUtil;
+import com.tencent.connect.common.Constants;
+import com.tencent.tauth.Tencent;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** Job 2: log in with QQ / Weibo / WeChat from the login screen. */
+public class LoginActivityTest extends JobTest {
+
+    @Test
+    public void qqSignInLogsInThroughThirdLoginAndOpensMain() throws Exception {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        screen.findViewById(R.id.login_tencent).performClick();
+        Intent qq = new Intent().putExtra(Tencent.KEY_RESPONSE,
+                "{\"openid\":\"qq-open-1\",\"access_token\":\"qq-at\",\"expires_in\":\"7776000\"}");
+        shadowOf(screen).callOnActivityResult(Constants.REQUEST_LOGIN, Activity.RESULT_OK, qq);
+        idleUntil(() -> !SpUtil.getPreferences().getString("access_token_key", "").isEmpty());
+        assertTrue(server.state().requests.toString().contains("accessToken=qq-at"));
+        assertTrue(server.state().requests.toString().contains("loginType=2"));
+        assertEquals(SpUtil.getPreferences().getString("access_token_key", ""),
+                server.state().userBy("openId", "qq-open-1").get("token").getAsString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void weiboCancelAndMissingWechatAreToasted() {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        screen.findViewById(R.id.login_weibo).performClick();
+        shadowOf(screen).callOnActivityResult(32973, Activity.RESULT_CANCELED, null);
+        assertEquals("取消授权", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.login_wechat).performClick();
+        assertEquals("检测到您未安装微信，请安装微信后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        assertTrue(SpUtil.getPreferences().getString("access_token_key", "").isEmpty());
+    }
+}
