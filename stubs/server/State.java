@@ -156,6 +156,7 @@ public class State {
         v.remove("token");
         v.remove("openId");
         v.remove("notifi");
+        if (!v.has("interests")) v.add("interests", new JsonArray());
         return v;
     }
 }

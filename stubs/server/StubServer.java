@@ -297,6 +297,11 @@ public class StubServer {
                 for (String k : new String[]{"nickname", "sex", "interests", "personLabel", "avatar", "cover", "photos"}) {
                     if (p.containsKey(k)) me.addProperty(k, p.get(k));
                 }
+                if (p.containsKey("interests")) {
+                    JsonArray tags = new JsonArray();
+                    for (String tag : p.get("interests").split(",")) tags.add(tag);
+                    me.add("interests", tags);
+                }
                 return ok(null);
             case "user/updatePwd":
                 if (!String.valueOf(p.get("oldPwd")).equals(State.str(me, "pwd"))) return err(10005, "wrong password");

@@ -1,13 +1,17 @@
 package com.belvoria.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import com.belvoria.JobTest;
 import com.belvoria.R;
@@ -15,6 +19,7 @@ import com.belvoria.lib.utils.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -66,6 +71,70 @@ public class LoginSecondActivityTest extends JobTest {
         logIn(screen, "12345", "secret1");
         assertEquals("用户名错误", ShadowToast.getTextOfLatestToast());
         assertEquals(0, count("api/login"));
+    }
+
+    /** Job 4. The SMS request stops at the dynamic key, which the app decrypts with a key the code leaves empty. */
+    @Test
+    public void registerWithPhoneAndSmsCodeThenFillTheProfile() throws Exception {
+        LoginSecondActivity screen = open();
+        screen.findViewById(R.id.register).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.register_xml).getVisibility());
+        ((EditText) screen.findViewById(R.id.register_user_name)).setText("13800000009");
+        screen.findViewById(R.id.register_get_msg_too).performClick();
+        SeekBar slider = screen.findViewById(R.id.register_seek_bar);
+        shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+        IllegalArgumentException blocked = assertThrows(IllegalArgumentException.class, () -> idleUntil(() -> false));
+        assertEquals("Empty key", blocked.getMessage());
+        assertTrue(server.state().dynamicKeys.containsKey("13800000009"));
+        assertFalse(server.state().requests.toString().contains("sendSmsV"));
+        // the user's SMS code, as the server would send it past that step
+        server.state().smsCodes.put("13800000009", "424242");
+        ((EditText) screen.findViewById(R.id.register_get_msg_word)).setText("424242");
+        ((EditText) screen.findViewById(R.id.register_pass_word)).setText("newpass1");
+        screen.findViewById(R.id.register_activity_go).performClick();
+        idleUntil(() -> server.state().userBy("phone", "13800000009") != null);
+        idleUntil(() -> !SpUtil.getPreferences().getString("access_token_key", "").isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent guide = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RegisterGuidePageActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals("newpass1", SpUtil.getPreferences().getString("login_pwd", ""));
+
+        RegisterGuidePageActivity page = Robolectric.buildActivity(RegisterGuidePageActivity.class, guide).setup().get();
+        page.findViewById(R.id.user_nickname).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editText_nickname)).setText("Dora");
+        ShadowDialog.getLatestDialog().findViewById(R.id.nickname_confirm).performClick();
+        page.findViewById(R.id.user_qianming).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editText_qianming)).setText("hi all");
+        ShadowDialog.getLatestDialog().findViewById(R.id.qianming_confirm).performClick();
+        page.findViewById(R.id.register_guide_login).performClick();
+        idleUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Dora", server.state().userBy("phone", "13800000009").get("nickname").getAsString());
+        assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * Job 5. The pane asks checkUsername first and goes on only when the phone is free, so a
+     * registered phone is stopped there (the SMS step past it needs the hidden key as well).
+     */
+    @Test
+    public void forgetPaneStopsAtTheUsernameCheckForARegisteredPhone() throws Exception {
+        LoginSecondActivity screen = open();
+        screen.findViewById(R.id.forget_pass_word).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.forget_user_password_xml).getVisibility());
+        ((EditText) screen.findViewById(R.id.forget_user_phone_number)).setText("13800000002");
+        screen.findViewById(R.id.forget_get_msg_too).performClick();
+        SeekBar slider = screen.findViewById(R.id.forget_seek_bar);
+        shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+        idleUntil(() -> "registered".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) screen.findViewById(R.id.forget_get_msg_word)).setText("424242");
+        ((EditText) screen.findViewById(R.id.forget_new_pass_word)).setText("newpass2");
+        screen.findViewById(R.id.forget_xml_to_resert).performClick();
+        idleUntil(() -> count("api/checkUsername") == 2 && ShadowToast.shownToastCount() == 2);
+        assertFalse(server.state().requests.toString().contains("dynamicKey"));
+        assertFalse(server.state().requests.toString().contains("forgotPhone"));
+        screen.findViewById(R.id.forget_activity_goback).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.forget_user_password_xml).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.login_xml).getVisibility());
     }
 
     private int count(String path) {
