@@ -26,6 +26,7 @@ import server.StubServer;
  * Base of the job tests: the app under Robolectric (the manifest's BaseApplication) against the
  * stand-in server of stubs/server, started fresh from its seed for each test on two free ports that
  * AppConfig's settings then point at (chosen once a run, so runs side by side do not collide).
+ * Every test of the app extends it: it also clears the caches that each new Application makes once.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
