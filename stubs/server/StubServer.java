@@ -530,6 +530,13 @@ public class StubServer {
                     return ok(t);
                 }
                 return err(10017, "no such task");
+            case "task/getRedPoint":
+                int done = 0;
+                for (JsonElement e : state.api.containsKey("task/list") ? state.api.get("task/list").getAsJsonArray("data") : new JsonArray()) {
+                    JsonObject t = e.getAsJsonObject();
+                    if (State.num(t, "tmStatus") == 1 && !State.set(state.rewards, myId).contains(State.num(t, "id"))) done++;
+                }
+                return ok(new JsonPrimitive(String.valueOf(done)));
             case "user/sign/getRedPoint":
                 return ok(new JsonPrimitive(State.set(state.signs, myId).contains(today()) ? "0" : "1"));
             case "user/signWeek":
