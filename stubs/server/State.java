@@ -164,6 +164,7 @@ public class State {
             if (!pic.isEmpty()) photos.add(pic);
         }
         v.add("photos", photos);
+        if (!v.has("interests")) v.add("interests", new JsonArray());
         return v;
     }
 }
