@@ -15,6 +15,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -22,8 +24,8 @@ import server.StubServer;
 
 /**
  * Base of the job tests: the app under Robolectric (the manifest's BaseApplication) against the
- * stand-in server of stubs/server, started fresh from its seed for each test on the ports that
- * AppConfig's settings default to.
+ * stand-in server of stubs/server, started fresh from its seed for each test on two free ports that
+ * AppConfig's settings then point at (chosen once a run, so runs side by side do not collide).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
@@ -32,7 +34,23 @@ public abstract class JobTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(18080, 18081, null);
+        int http = port("belvoria.test.http.port");
+        int socket = port("belvoria.socket.port");
+        for (String name : new String[] {"api", "base", "image"}) {
+            System.setProperty("belvoria." + name + ".host", "http://127.0.0.1:" + http);
+        }
+        server = StubServer.start(http, socket, null);
+    }
+
+    private static int port(String key) throws IOException {
+        String value = System.getProperty(key);
+        if (value == null) {
+            try (ServerSocket free = new ServerSocket(0)) {
+                value = String.valueOf(free.getLocalPort());
+            }
+            System.setProperty(key, value);
+        }
+        return Integer.parseInt(value);
     }
 
     @After
