@@ -594,13 +594,6 @@ public class StubServer {
                     if (!p.containsKey("type") || State.num(t, "tmType") == Long.parseLong(p.get("type"))) tasks.add(t);
                 }
                 return page(tasks, new HashMap<String, String>());
-            case "task/getRedPoint":
-                int ready = 0;
-                for (JsonElement e : state.api.containsKey("task/list") ? state.api.get("task/list").getAsJsonArray("data") : new JsonArray()) {
-                    long id = State.num(e.getAsJsonObject(), "id");
-                    if (State.num(e.getAsJsonObject(), "tmStatus") == 1 && !State.set(state.rewards, myId).contains(id)) ready++;
-                }
-                return ok(new JsonPrimitive(String.valueOf(ready)));
             case "task/receiveReward":
                 long tmId = Long.parseLong(p.get("tmId"));
                 for (JsonElement e : state.api.containsKey("task/list") ? state.api.get("task/list").getAsJsonArray("data") : new JsonArray()) {
