@@ -160,6 +160,8 @@ public class StubServer {
 
     private static void reply(HttpExchange ex, int status, String type, byte[] data) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        // No kept-alive connections: the app's pooled client must not reuse one to a stopped stand-in.
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
         OutputStream out = ex.getResponseBody();
         out.write(data);
