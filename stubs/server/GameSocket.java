@@ -255,8 +255,12 @@ class GameSocket {
         boolean sent = false;
         for (Conn o : conns) {
             if (o.uid == uid) {
-                send(o, code, from, body);
-                sent = true;
+                try {
+                    send(o, code, from, body);
+                    sent = true;
+                } catch (IOException gone) {
+                    // a dropped connection of the same user: the others still get it
+                }
             }
         }
         if (!sent) {

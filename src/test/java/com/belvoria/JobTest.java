@@ -56,9 +56,9 @@ public abstract class JobTest {
 
     @After
     public void stopServer() {
-        server.stop();
         // One cache of each kind may exist; the next test's Application makes them again.
         CacheUtils.clearCaches();
+        server.stop();
     }
 
     /** Runs the main looper, letting the app's background requests come back, until the condition holds. */

@@ -26,8 +26,7 @@ public class MessageSettingAcitivityTest extends JobTest {
         assertTrue(texts(settings).contains("22:00"));
 
         settings.findViewById(R.id.tb_message_mdr).performClick();
-        idleUntil(() -> server.state().requests.toString().contains("user/setNotifi"));
-        String saved = server.state().users.get(10001L).get("notifi").toString();
-        assertTrue(saved, saved.contains("\"disturb\":true") && saved.contains("\"st\":8"));
+        idleUntil(() -> server.state().users.get(10001L).get("notifi").toString().contains("\"disturb\":true"));
+        assertTrue(server.state().users.get(10001L).get("notifi").toString().contains("\"st\":8"));
     }
 }
