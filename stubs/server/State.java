@@ -34,6 +34,8 @@ public class State {
     public final List<JsonObject> comments = new ArrayList<>();
     /** private and world chat: {from, to (0 = world), fmt, msg, time} */
     public final List<JsonObject> chat = new ArrayList<>();
+    /** message centre: {_id, recvUid, sendUid, sendNickname, content, op, opId, status (1 = read), createTime} */
+    public final List<JsonObject> messages = new ArrayList<>();
     public final Map<String, String> smsCodes = new HashMap<>();
     public final Map<String, String> dynamicKeys = new HashMap<>();
     public final Map<String, String> captchas = new HashMap<>();

@@ -29,6 +29,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -378,6 +379,20 @@ public class StubServer {
                 notifi.addProperty("et", p.containsKey("et") ? Long.parseLong(p.get("et")) : 0);
                 me.add("notifi", notifi);
                 return ok(null);
+            case "sys/message/list":
+            case "sys/message/read":
+            case "sys/message/del":
+                List<JsonObject> inbox = new ArrayList<>();
+                List<String> ids = Arrays.asList(String.valueOf(p.containsKey("ids") ? p.get("ids") : p.get("id")).split(","));
+                synchronized (state) {
+                    for (JsonObject m : new ArrayList<>(state.messages)) {
+                        if (State.num(m, "recvUid") != myId) continue;
+                        if (ids.contains(State.str(m, "_id")) && path.endsWith("read")) m.addProperty("status", 1);
+                        if (ids.contains(State.str(m, "_id")) && path.endsWith("del")) state.messages.remove(m);
+                        else inbox.add(m);
+                    }
+                }
+                return path.endsWith("list") ? page(inbox, p) : ok(null);
             case "user/getNotifi":
                 return ok(me.has("notifi") ? me.get("notifi") : new JsonObject());
             // rooms
