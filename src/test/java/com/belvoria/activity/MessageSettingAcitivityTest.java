@@ -1,6 +1,10 @@
 package com.belvoria.activity;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.belvoria.JobTest;
 import com.belvoria.R;
@@ -9,7 +13,7 @@ import com.belvoria.lib.utils.SpUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 36: notification settings read from and written to the server. */
+/** Job 36: notification settings (from the settings list) read from and written to the server. */
 public class MessageSettingAcitivityTest extends JobTest {
 
     @Test
@@ -21,7 +25,11 @@ public class MessageSettingAcitivityTest extends JobTest {
         notifi.addProperty("st", 8);
         notifi.addProperty("et", 22);
         server.state().users.get(10001L).add("notifi", notifi);
-        MessageSettingAcitivity settings = Robolectric.buildActivity(MessageSettingAcitivity.class).setup().get();
+        SettingActivity menu = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ListView rows = (ListView) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        MessageSettingAcitivity settings = Robolectric.buildActivity(MessageSettingAcitivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
         idleUntil(() -> texts(settings).contains("08:00"));
         assertTrue(texts(settings).contains("22:00"));
 
