@@ -358,6 +358,8 @@ public class StubServer {
                 for (JsonObject o : state.users.values()) {
                     long uid = State.num(o, "_id");
                     if (uid == myId || state.areFriends(myId, uid)) continue;
+                    String sex = path.endsWith("nearBy") ? p.get("searchSex") : null;
+                    if (sex != null && sex.matches("[12]") && State.num(o, "sex") != Long.parseLong(sex)) continue;
                     JsonObject ov = State.view(o);
                     ov.addProperty("uid", uid);
                     others.add(ov);
