@@ -330,9 +330,21 @@ public class StubServer {
                 if (State.num(me, "vip") == 0 && State.set(state.friends, myId).size() >= state.rule("friendLimit", 50)) {
                     return err(10014, "vip needed");
                 }
+                // a request gives the target the flowers its friendWorth asks (1 when unset)
+                long worth = Math.max(1, State.num(state.user(rid), "friendWorth"));
+                if (State.num(me, "myFlower") < worth) {
+                    JsonObject few = err(11111, "not enough flowers");
+                    few.addProperty("data", worth);
+                    return few;
+                }
+                me.addProperty("myFlower", State.num(me, "myFlower") - worth);
+                state.user(rid).addProperty("myFlower", State.num(state.user(rid), "myFlower") + worth);
                 State.set(state.friendRequests, rid).add(myId);
                 socket.deliver(rid, 14, 0, friendMsg(myId, 0));
                 return ok(new JsonPrimitive(""));
+            case "user/set/worth":
+                me.addProperty("friendWorth", Long.parseLong(p.get("worth")));
+                return ok(null);
             case "user/relationship/addReply":
                 if (!State.set(state.friendRequests, myId).remove(rid)) return err(10006, "no request");
                 int status = Integer.parseInt(p.get("status"));

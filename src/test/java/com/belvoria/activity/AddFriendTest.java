@@ -1,0 +1,54 @@
+package com.belvoria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belvoria.JobTest;
+import com.belvoria.R;
+import com.belvoria.lib.utils.SpUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+/** Job 34: adding a friend from the user's page costs the flowers the target asks; the server passes the request on. */
+public class AddFriendTest extends JobTest {
+
+    private void addCarolAs(String token) throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", token).commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserZoneActivity.class).putExtra("class_id", "10003");
+        UserZoneActivity zone = Robolectric.buildActivity(UserZoneActivity.class, intent).setup().get();
+        idleUntil(() -> zone.findViewById(R.id.userzone_addfriend).getVisibility() == View.VISIBLE);
+        zone.findViewById(R.id.userzone_addfriend).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewById(R.id.dialog_game_ready_share_to_world_sure).performClick();
+        idleUntil(() -> server.state().requests.toString().contains("relationship/add"));
+    }
+
+    @Test
+    public void addFromTheUserPageSendsTheRequest() throws Exception {
+        addCarolAs("tok-alice");
+        idleUntil(() -> server.state().friendRequests.get(10003L).contains(10001L));
+        assertEquals(4, server.state().users.get(10001L).get("myFlower").getAsInt());
+    }
+
+    @Test
+    public void withoutFlowersOrOverTheFriendLimitTheReasonIsShown() throws Exception {
+        addCarolAs("tok-bob");
+        idleUntil(() -> "not enough flowers".equals(ShadowToast.getTextOfLatestToast()));
+
+        server.state().users.get(10002L).addProperty("myFlower", 3);
+        server.state().rules.addProperty("friendLimit", 1);
+        server.state().requests.clear();
+        addCarolAs("tok-bob");
+        idleUntil(() -> "vip needed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(server.state().friendRequests.getOrDefault(10003L, Collections.<Long>emptySet()).contains(10002L));
+    }
+}
