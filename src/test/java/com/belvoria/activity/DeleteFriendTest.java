@@ -20,7 +20,7 @@ public class DeleteFriendTest extends JobTest {
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserZoneActivity.class).putExtra("class_id", "10002");
         UserZoneActivity zone = Robolectric.buildActivity(UserZoneActivity.class, intent).setup().get();
-        idleUntil(() -> server.state().requests.toString().contains("relationship/cur"));
+        idleUntil(() -> texts(zone).contains("Bob"));
         idleUntil(() -> zone.findViewById(R.id.userzone_addfriend).getVisibility() == View.GONE);
         zone.findViewById(R.id.user_jubao).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.popup_pull_black).performClick();
