@@ -158,6 +158,7 @@ public class State {
         v.remove("token");
         v.remove("openId");
         v.remove("notifi");
+        v.remove("contacts");
         return v;
     }
 }

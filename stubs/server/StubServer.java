@@ -342,6 +342,37 @@ public class StubServer {
                 State.set(state.friendRequests, rid).add(myId);
                 socket.deliver(rid, 14, 0, friendMsg(myId, 0));
                 return ok(new JsonPrimitive(""));
+            case "user/relationship/uploadMobile":
+                JsonArray book = new JsonArray();
+                java.util.regex.Matcher number = java.util.regex.Pattern.compile("\\+?\\d+").matcher(String.valueOf(p.get("list")));
+                while (number.find()) book.add(number.group());
+                me.add("contacts", book);
+                return ok(null);
+            case "user/relationship/pushMobile":
+                JsonArray isRegs = new JsonArray();
+                JsonArray noRegs = new JsonArray();
+                for (JsonElement e : me.has("contacts") ? me.getAsJsonArray("contacts") : new JsonArray()) {
+                    JsonObject found = state.userBy("phone", e.getAsString());
+                    JsonObject row = new JsonObject();
+                    row.addProperty("name", e.getAsString());
+                    row.addProperty("phone", e.getAsString());
+                    row.addProperty("avatar", "");
+                    if (found == null || State.num(found, "_id") == myId) {
+                        noRegs.add(row);
+                        continue;
+                    }
+                    row.addProperty("uid", State.num(found, "_id"));
+                    row.addProperty("nickName", State.str(found, "nickname"));
+                    row.addProperty("avatar", State.str(found, "avatar"));
+                    row.addProperty("r", state.areFriends(myId, State.num(found, "_id")) ? 1 : 0);
+                    isRegs.add(row);
+                }
+                JsonObject mobile = new JsonObject();
+                mobile.addProperty("isReg", isRegs.size());
+                mobile.addProperty("noReg", noRegs.size());
+                mobile.add("isRegs", isRegs);
+                mobile.add("noRegs", noRegs);
+                return ok(mobile);
             case "user/set/worth":
                 me.addProperty("friendWorth", Long.parseLong(p.get("worth")));
                 return ok(null);
