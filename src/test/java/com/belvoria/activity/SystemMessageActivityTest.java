@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.belvoria.JobTest;
 import com.belvoria.R;
@@ -13,7 +14,7 @@ import com.belvoria.lib.utils.SpUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 36: a notice pushed over the socket (code 16) is listed; a tap opens its link. */
+/** Job 36: a notice pushed over the socket (code 16) is listed; a tap opens its link; edit mode deletes it. */
 public class SystemMessageActivityTest extends JobTest {
 
     @Test
@@ -30,5 +31,11 @@ public class SystemMessageActivityTest extends JobTest {
         list.getChildAt(0).performClick();
         assertEquals(ChatMessageActivity.class.getName(),
                 shadowOf(notices).getNextStartedActivity().getComponent().getClassName());
+
+        notices.findViewById(R.id.action_setting_txt).performClick();
+        idleUntil(() -> list.getChildAt(0).findViewById(R.id.checkbox).getVisibility() == View.VISIBLE);
+        list.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        notices.findViewById(R.id.delete).performClick();
+        idleUntil(() -> !texts(notices).contains("Bob waves"));
     }
 }
