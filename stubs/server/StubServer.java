@@ -29,6 +29,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -341,9 +342,52 @@ public class StubServer {
                 if (State.num(me, "vip") == 0 && State.set(state.friends, myId).size() >= state.rule("friendLimit", 50)) {
                     return err(10014, "vip needed");
                 }
+                // a request gives the target the flowers its friendWorth asks (1 when unset)
+                long worth = Math.max(1, State.num(state.user(rid), "friendWorth"));
+                if (State.num(me, "myFlower") < worth) {
+                    JsonObject few = err(11111, "not enough flowers");
+                    few.addProperty("data", worth);
+                    return few;
+                }
+                me.addProperty("myFlower", State.num(me, "myFlower") - worth);
+                state.user(rid).addProperty("myFlower", State.num(state.user(rid), "myFlower") + worth);
                 State.set(state.friendRequests, rid).add(myId);
                 socket.deliver(rid, 14, 0, friendMsg(myId, 0));
                 return ok(new JsonPrimitive(""));
+            case "user/relationship/uploadMobile":
+                JsonArray book = new JsonArray();
+                java.util.regex.Matcher number = java.util.regex.Pattern.compile("\\+?\\d+").matcher(String.valueOf(p.get("list")));
+                while (number.find()) book.add(number.group());
+                me.add("contacts", book);
+                return ok(null);
+            case "user/relationship/pushMobile":
+                JsonArray isRegs = new JsonArray();
+                JsonArray noRegs = new JsonArray();
+                for (JsonElement e : me.has("contacts") ? me.getAsJsonArray("contacts") : new JsonArray()) {
+                    JsonObject found = state.userBy("phone", e.getAsString());
+                    JsonObject row = new JsonObject();
+                    row.addProperty("name", e.getAsString());
+                    row.addProperty("phone", e.getAsString());
+                    row.addProperty("avatar", "");
+                    if (found == null || State.num(found, "_id") == myId) {
+                        noRegs.add(row);
+                        continue;
+                    }
+                    row.addProperty("uid", State.num(found, "_id"));
+                    row.addProperty("nickName", State.str(found, "nickname"));
+                    row.addProperty("avatar", State.str(found, "avatar"));
+                    row.addProperty("r", state.areFriends(myId, State.num(found, "_id")) ? 1 : 0);
+                    isRegs.add(row);
+                }
+                JsonObject mobile = new JsonObject();
+                mobile.addProperty("isReg", isRegs.size());
+                mobile.addProperty("noReg", noRegs.size());
+                mobile.add("isRegs", isRegs);
+                mobile.add("noRegs", noRegs);
+                return ok(mobile);
+            case "user/set/worth":
+                me.addProperty("friendWorth", Long.parseLong(p.get("worth")));
+                return ok(null);
             case "user/relationship/addReply":
                 if (!State.set(state.friendRequests, myId).remove(rid)) return err(10006, "no request");
                 int status = Integer.parseInt(p.get("status"));
@@ -369,6 +413,8 @@ public class StubServer {
                 for (JsonObject o : state.users.values()) {
                     long uid = State.num(o, "_id");
                     if (uid == myId || state.areFriends(myId, uid)) continue;
+                    String sex = path.endsWith("nearBy") ? p.get("searchSex") : null;
+                    if (sex != null && sex.matches("[12]") && State.num(o, "sex") != Long.parseLong(sex)) continue;
                     JsonObject ov = State.view(o);
                     ov.addProperty("uid", uid);
                     others.add(ov);
@@ -408,9 +454,20 @@ public class StubServer {
                 else if (path.endsWith("update")) tags.set(Integer.parseInt(p.get("idx")), tag);
                 else tags.remove(Integer.parseInt(p.get("idx")));
                 return ok(null);
-            case "user/set/worth":
-                me.addProperty("friendWorth", Integer.parseInt(p.get("worth")));
-                return ok(null);
+            case "sys/message/list":
+            case "sys/message/read":
+            case "sys/message/del":
+                List<JsonObject> inbox = new ArrayList<>();
+                List<String> ids = Arrays.asList(String.valueOf(p.containsKey("ids") ? p.get("ids") : p.get("id")).split(","));
+                synchronized (state) {
+                    for (JsonObject m : new ArrayList<>(state.messages)) {
+                        if (State.num(m, "recvUid") != myId) continue;
+                        if (ids.contains(State.str(m, "_id")) && path.endsWith("read")) m.addProperty("status", 1);
+                        if (ids.contains(State.str(m, "_id")) && path.endsWith("del")) state.messages.remove(m);
+                        else inbox.add(m);
+                    }
+                }
+                return path.endsWith("list") ? page(inbox, p) : ok(null);
             case "user/getNotifi":
                 return ok(me.has("notifi") ? me.get("notifi") : new JsonObject());
             // rooms
