@@ -393,7 +393,11 @@ public class StubServer {
                 return ok(roomView(newRoom(Integer.parseInt(p.get("type")), myId)));
             case "api/room/search":
                 room = state.rooms.get(Long.parseLong(p.get("room")));
-                return room == null ? err(10010, "no such room") : ok(roomView(room));
+                if (room == null) return err(10010, "no such room");
+                JsonObject found = roomView(room);
+                found.addProperty("password", room.has("pwd"));
+                found.addProperty("member", room.has("members") && room.getAsJsonArray("members").contains(new JsonPrimitive(myId)));
+                return ok(found);
             case "api/canInRoom":
                 return ok(new JsonPrimitive(room != null && members(room) < state.rule("roomSeats", 12) ? 1 : 0));
             case "api/kickUser":
@@ -422,9 +426,9 @@ public class StubServer {
                 for (JsonObject r : state.rooms.values()) {
                     if (State.num(r, "drawnBy") == myId && State.num(r, "ownerId") == 0) return ok(roomView(r));
                 }
-                return err(10010, "no room");
+                return ok(null);
             case "api/room/buyRoom":
-                if (room == null || State.num(room, "ownerId") != 0) return err(10010, "no such room");
+                if (room == null || State.num(room, "ownerId") != 0 && State.num(room, "ownerId") != myId) return err(10010, "no such room");
                 if (!pay(me, state.rule("roomPrice", 500))) return err(60000, "not enough coins");
                 room.addProperty("ownerId", myId);
                 return ok(null);
