@@ -395,7 +395,6 @@ public class StubServer {
                 room = state.rooms.get(Long.parseLong(p.get("room")));
                 if (room == null) return err(10010, "no such room");
                 JsonObject found = roomView(room);
-                found.addProperty("password", room.has("pwd"));
                 found.addProperty("member", room.has("members") && room.getAsJsonArray("members").contains(new JsonPrimitive(myId)));
                 return ok(found);
             case "api/canInRoom":
@@ -445,8 +444,22 @@ public class StubServer {
                 return ok(null);
             case "api/room/upSetRoomInfo":
                 if (room == null || State.num(room, "ownerId") != myId) return err(10011, "not the owner");
-                for (String k : new String[]{"pub", "pwd", "roomName", "type"}) {
-                    if (p.containsKey(k) && !"null".equals(p.get(k))) room.addProperty(k, p.get(k));
+                String[][] keys = {{"pub", "pub"}, {"pwd", "pwd"}, {"roomName", "theme"}, {"type", "gameType"}};
+                for (String[] k : keys) {
+                    if (p.containsKey(k[0]) && !"null".equals(p.get(k[0]))) room.add(k[1], k[0].equals("type")
+                            ? new JsonPrimitive(Integer.parseInt(p.get(k[0]))) : new JsonPrimitive(p.get(k[0])));
+                }
+                if ("".equals(p.get("pwd"))) room.remove("pwd");
+                if (p.containsKey("type") && !"null".equals(p.get("type"))) {
+                    JsonObject changed = new JsonObject();
+                    changed.addProperty("shId", 17);
+                    changed.addProperty("roomId", roomId);
+                    changed.addProperty("newType", State.num(room, "gameType"));
+                    changed.addProperty("code", 0);
+                    socket.deliver(myId, 100, 0, changed);
+                    for (JsonElement m : room.has("members") ? room.getAsJsonArray("members") : new JsonArray()) {
+                        if (m.getAsLong() != myId) socket.deliver(m.getAsLong(), 100, 0, changed);
+                    }
                 }
                 return ok(null);
             case "api/room/checkPwd":
@@ -743,6 +756,10 @@ public class StubServer {
         JsonObject v = r.deepCopy();
         v.remove("pwd");
         v.addProperty("locked", r.has("pwd"));
+        v.addProperty("password", r.has("pwd"));
+        v.addProperty("public", !"false".equals(State.str(r, "pub")));
+        v.addProperty("describe", State.str(r, "theme"));
+        v.addProperty("attention", r.has("attention") ? r.getAsJsonArray("attention").size() : 0);
         v.addProperty("gameTypeId", State.num(r, "gameType"));
         v.addProperty("privateRoomId", State.num(r, "roomId"));
         v.addProperty("roomNumber", State.num(r, "roomId"));
