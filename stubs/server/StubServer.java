@@ -462,6 +462,20 @@ public class StubServer {
                     }
                 }
                 return ok(null);
+            case "api/room/invite":
+                for (String uid : p.containsKey("uids") ? p.get("uids").split(",") : new String[0]) {
+                    if (!uid.matches("\\d+")) continue;
+                    JsonObject invite = new JsonObject();
+                    invite.addProperty("hasOwner", room != null && State.num(room, "ownerId") != 0);
+                    invite.addProperty("pub", room == null || !room.has("pwd"));
+                    invite.addProperty("nickname", State.str(me, "nickname"));
+                    invite.addProperty("uid", myId);
+                    invite.addProperty("roomId", roomId);
+                    invite.addProperty("type", p.containsKey("type") ? Integer.parseInt(p.get("type")) : 0);
+                    invite.addProperty("invited", Long.parseLong(uid));
+                    socket.deliver(Long.parseLong(uid), 19, myId, invite);
+                }
+                return ok(null);
             case "api/room/checkPwd":
                 return room != null && p.get("pwd") != null && p.get("pwd").equals(State.str(room, "pwd")) ? ok(null) : err(10012, "wrong password");
             // posts, comments
