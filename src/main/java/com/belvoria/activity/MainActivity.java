@@ -1073,8 +1073,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     // than the saved "game_rooid". In any other activity it is not shown at all.
                     if (ActivityStack.getInstance().getCurrentActivity() == null) {
                         startDialog(((Invitefriends) msg.obj));
-                    } else if (ActivityStack.getInstance().getCurrentActivity().getLocalClassName().equals("GameReady") || ActivityStack.getInstance()
-                            .getCurrentActivity().getLocalClassName().equals("ChatMessageActivity")) {
+                    } else if (ActivityStack.getInstance().getCurrentActivity().getClass().getSimpleName().equals("GameReady") || ActivityStack.getInstance()
+                            .getCurrentActivity().getClass().getSimpleName().equals("ChatMessageActivity")) {
                         // This compares the room of the most recently received invite, stored in
                         // mMInvitefriends, rather than the one carried by this message. The two
                         // differ only if a newer invite arrived before this message ran.

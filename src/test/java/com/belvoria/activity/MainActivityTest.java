@@ -1,0 +1,48 @@
+package com.belvoria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.belvoria.JobTest;
+import com.belvoria.R;
+import com.belvoria.lib.service.MainService;
+import com.belvoria.lib.utils.SpUtil;
+import com.belvoria.lib.utils.UserUtils;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 16: a friend's game invitation reaches MainActivity over the socket and is accepted. */
+public class MainActivityTest extends JobTest {
+
+    @Test
+    public void acceptedInvitationOpensTheInvitingRoom() throws Exception {
+        server.state().rooms.put(20005L, JsonParser.parseString(
+                "{\"roomId\":20005,\"gameType\":130,\"ownerId\":10002,\"members\":[10002]}").getAsJsonObject());
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
+        Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        idleUntil(() -> server.online().contains(10001L));
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> UserUtils.getUserId() == 10001L);
+        // Alice waits in a public room when Bob's invitation to his table comes in.
+        Robolectric.buildActivity(GameReady.class, new Intent().putExtra("roomId", "20002")).setup();
+        server.send(10001L, 19, 10002L, "{\"hasOwner\":true,\"pub\":true,\"nickname\":\"Bob\",\"uid\":10002,"
+                + "\"roomId\":20005,\"type\":130,\"invited\":10001}");
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.torechtarge) != null);
+        Dialog invitation = ShadowDialog.getLatestDialog();
+        assertEquals("Bob", ((TextView) invitation.findViewById(R.id.usename)).getText().toString());
+        Thread.sleep(300); // the dialog's timer task sets its listeners on its own thread
+        invitation.findViewById(R.id.torechtarge).performClick();
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent room = shadowOf(main).getNextStartedActivity();
+        assertTrue(room.getComponent().getClassName().startsWith(GameReady.class.getName()));
+        assertEquals("20005", room.getStringExtra("roomId"));
+    }
+}
