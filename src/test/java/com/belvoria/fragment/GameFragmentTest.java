@@ -1,6 +1,7 @@
 package com.belvoria.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -130,9 +131,25 @@ public class GameFragmentTest extends JobTest {
     }
 
     @Test
+    public void vipAndLevelGatesKeepAPlayerOut() throws Exception {
+        server.state().api.put("channel/newIndex", JsonParser.parseString("{\"data\":{\"gameLists\":["
+                + "{\"_id\":130,\"name\":\"Undercover\",\"handleType\":3,\"vip\":2},"
+                + "{\"_id\":131,\"name\":\"Draw\",\"handleType\":3,\"point\":5}]}}").getAsJsonObject());
+        MainActivity main = startMain();
+        idleUntil(() -> server.state().requests.toString().contains("starTrek/checkGain"));
+        ListView list = main.findViewById(R.id.swipe_target);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        assertEquals("vip等级不足2级,无法进入游戏", ShadowToast.getTextOfLatestToast());
+        list.performItemClick(list.getChildAt(2), 2, 0);
+        assertEquals("等级不足5级,无法进入游戏", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.state().requests.toString().contains("api/activity?"));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void hallShowsGamesCoinsVipAndRecommendedPlayers() throws Exception {
         final MainActivity main = startMain();
-        idleUntil(() -> texts(main).contains("Carol"));
+        idleUntil(() -> texts(main).contains("Carol") && server.state().requests.toString().contains("starTrek/checkGain"));
         String shown = texts(main);
         assertTrue(shown, shown.contains("Liar's dice") && shown.contains("1000") && shown.contains("Alice"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.vip_level_myfragment).getVisibility());
