@@ -22,15 +22,20 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 16: a friend's game invitation reaches MainActivity over the socket and is accepted. */
 public class MainActivityTest extends JobTest {
 
-    @Test
-    public void acceptedInvitationOpensTheInvitingRoom() throws Exception {
-        server.state().rooms.put(20005L, JsonParser.parseString(
-                "{\"roomId\":20005,\"gameType\":130,\"ownerId\":10002,\"members\":[10002]}").getAsJsonObject());
+    private MainActivity startOnline() throws Exception {
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
         Robolectric.buildService(MainService.class).create().startCommand(0, 1);
         idleUntil(() -> server.online().contains(10001L));
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleUntil(() -> UserUtils.getUserId() == 10001L);
+        return main;
+    }
+
+    @Test
+    public void acceptedInvitationOpensTheInvitingRoom() throws Exception {
+        server.state().rooms.put(20005L, JsonParser.parseString(
+                "{\"roomId\":20005,\"gameType\":130,\"ownerId\":10002,\"members\":[10002]}").getAsJsonObject());
+        final MainActivity main = startOnline();
         // Alice waits in a public room when Bob's invitation to his table comes in.
         Robolectric.buildActivity(GameReady.class, new Intent().putExtra("roomId", "20002")).setup();
         server.send(10001L, 19, 10002L, "{\"hasOwner\":true,\"pub\":true,\"nickname\":\"Bob\",\"uid\":10002,"
@@ -44,5 +49,15 @@ public class MainActivityTest extends JobTest {
         Intent room = shadowOf(main).getNextStartedActivity();
         assertTrue(room.getComponent().getClassName().startsWith(GameReady.class.getName()));
         assertEquals("20005", room.getStringExtra("roomId"));
+    }
+
+    @Test
+    public void playAgainInvitationIsAgreedWithItsActivity() throws Exception {
+        startOnline();
+        server.send(10001L, 21, 10002L, "{\"type\":\"invite\",\"gameType\":141,\"uid\":10002,\"activityId\":777}");
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.torechtarge) != null
+                && "Bob".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.usename)).getText()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.torechtarge).performClick();
+        idleUntil(() -> server.state().requests.toString().contains("api/activity/agreeCP?activityId=777"));
     }
 }
