@@ -462,6 +462,22 @@ public class StubServer {
                     }
                 }
                 return ok(null);
+            case "api/inviteWorldChat":
+                JsonObject call = new JsonObject();
+                call.addProperty("code", 0);
+                call.addProperty("title", State.str(me, "nickname"));
+                call.addProperty("body", String.valueOf(roomId));
+                call.addProperty("roomId", roomId);
+                call.addProperty("chatTime", System.currentTimeMillis());
+                call.addProperty("uid", myId);
+                JsonObject kept = call.deepCopy();
+                kept.addProperty("from", myId);
+                kept.addProperty("to", 0);
+                state.chat.add(kept);
+                for (long uid : online()) socket.deliver(uid, 134, myId, call);
+                JsonObject sent = ok(null);
+                sent.addProperty("msg", "OK");
+                return sent;
             case "api/room/invite":
                 for (String uid : p.containsKey("uids") ? p.get("uids").split(",") : new String[0]) {
                     if (!uid.matches("\\d+")) continue;

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 10's coin rule: the server's low-gold prompt in a waiting room leads to the recharge screen. */
 public class GameReadyTest extends JobTest {
@@ -39,5 +40,19 @@ public class GameReadyTest extends JobTest {
         assertEquals(RechargeActivity.class.getName(), shadowOf(ready).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ready.isFinishing());
         idleUntil(() -> server.state().packets.toString().contains("\"shId\":2,\"roomId\":20002"));
+    }
+
+    @Test
+    public void roomIsAnnouncedOnTheWorldChannel() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
+        RemoteApi.refreshUserInfo(RuntimeEnvironment.getApplication(), "tok-alice");
+        idleUntil(() -> UserUtils.getUserId() == 10001L);
+        SpUtil.getPreferences().edit().putInt("game_typeid", 130).commit();
+        GameReady ready = Robolectric.buildActivity(GameReady.class, new Intent().putExtra("roomId", "20002")).setup().get();
+        ready.findViewById(R.id.invitationfrie).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_to_world).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_game_ready_share_to_world_sure).performClick();
+        idleUntil(() -> "邀请成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.state().chat.toString().contains("\"roomId\":20002"));
     }
 }
