@@ -72,6 +72,9 @@ public class GameFragmentTest extends JobTest {
         ready.findViewById(R.id.gamereadycheck).performClick();
         idleUntil(() -> packets().contains("\"shId\":101,\"roomId\":" + roomId + ",\"ready\":1"));
         assertTrue(texts(ready), texts(ready).contains("房间" + roomId) && texts(ready).contains("Alice"));
+        ((EditText) ready.findViewById(R.id.chat_edit)).setText("hi all");
+        ready.findViewById(R.id.send_message).performClick();
+        idleUntil(() -> packets().contains("\"shId\":4,\"fmt\":\"txt\",\"msg\":\"hi all\""));
         server.send(10001L, 130, "{\"shId\":130,\"roomId\":" + roomId + ",\"limit\":30,\"word\":\"apple\",\"actors\":[{\"uid\":10001}]}");
         idleUntil(() -> shadowOf(ready).peekNextStartedActivity() != null);
         assertEquals(GameStart.class.getName(), shadowOf(ready).getNextStartedActivity().getComponent().getClassName());
