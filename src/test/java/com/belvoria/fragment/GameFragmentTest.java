@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.support.v7.widget.RecyclerView;
 
 import com.belvoria.activity.GameReady;
+import com.belvoria.activity.GameWebActivity;
 import com.belvoria.activity.GameWolfKillStart;
 import com.belvoria.activity.GameReadyPrivate;
 import com.belvoria.activity.GameStart;
@@ -151,6 +152,9 @@ public class GameFragmentTest extends JobTest {
 
     @Test
     public void hallShowsGamesCoinsVipAndRecommendedPlayers() throws Exception {
+        server.state().api.put("channel/newIndex", JsonParser.parseString("{\"data\":{\"gameBanner\":[{\"_id\":1,"
+                + "\"title\":\"Werewolf night\",\"pic\":\"\",\"op\":\"url\",\"opId\":\"http://127.0.0.1/night\"}],\"gameLists\":["
+                + "{\"_id\":1,\"name\":\"Undercover\",\"handleType\":1},{\"_id\":3,\"name\":\"Liar's dice\",\"handleType\":1}]}}").getAsJsonObject());
         final MainActivity main = startMain();
         idleUntil(() -> texts(main).contains("Carol") && server.state().requests.toString().contains("starTrek/checkGain"));
         String shown = texts(main);
@@ -158,5 +162,9 @@ public class GameFragmentTest extends JobTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.vip_level_myfragment).getVisibility());
         String asked = server.state().requests.toString();
         assertTrue(asked, asked.contains("api/islogin?") && asked.contains("channelType=10") && asked.contains("starTrek/checkGain"));
+        main.findViewById(R.id.banner_view).findViewById(R.id.bi_imageView).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(GameWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/night", page.getStringExtra("class_url"));
     }
 }
