@@ -124,13 +124,16 @@ public class GameFragmentTest extends JobTest {
     }
 
     @Test
-    public void shortOrUnknownRoomNumbersAreRefused() throws Exception {
+    public void shortUnknownOrStartedRoomNumbersAreRefused() throws Exception {
+        server.state().rooms.put(20006L, JsonParser.parseString(
+                "{\"roomId\":20006,\"gameType\":132,\"ownerId\":0,\"status\":2,\"members\":[]}").getAsJsonObject());
         MainActivity main = startMain();
         enterRoomNumber(main, "12");
         assertEquals("最少不能小于3位数", ShadowToast.getTextOfLatestToast());
         enterRoomNumber(main, "999");
         idleUntil(() -> "房间号不存在请重新输入".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(server.state().requests.toString().contains("api/room/search?"));
+        enterRoomNumber(main, "20006");
+        idleUntil(() -> "吹牛游戏已开局,中途不能进入哦！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
