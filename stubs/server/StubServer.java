@@ -483,7 +483,10 @@ public class StubServer {
                 return ok(roomView(newRoom(Integer.parseInt(p.get("type")), myId)));
             case "api/room/search":
                 room = state.rooms.get(Long.parseLong(p.get("room")));
-                return room == null ? err(10010, "no such room") : ok(roomView(room));
+                if (room == null) return err(10010, "no such room");
+                JsonObject found = roomView(room);
+                found.addProperty("member", room.has("members") && room.getAsJsonArray("members").contains(new JsonPrimitive(myId)));
+                return ok(found);
             case "api/canInRoom":
                 return ok(new JsonPrimitive(room != null && members(room) < state.rule("roomSeats", 12) ? 1 : 0));
             case "api/kickUser":
@@ -512,9 +515,9 @@ public class StubServer {
                 for (JsonObject r : state.rooms.values()) {
                     if (State.num(r, "drawnBy") == myId && State.num(r, "ownerId") == 0) return ok(roomView(r));
                 }
-                return err(10010, "no room");
+                return ok(null);
             case "api/room/buyRoom":
-                if (room == null || State.num(room, "ownerId") != 0) return err(10010, "no such room");
+                if (room == null || State.num(room, "ownerId") != 0 && State.num(room, "ownerId") != myId) return err(10010, "no such room");
                 if (!pay(me, state.rule("roomPrice", 500))) return err(60000, "not enough coins");
                 room.addProperty("ownerId", myId);
                 return ok(null);
@@ -531,8 +534,52 @@ public class StubServer {
                 return ok(null);
             case "api/room/upSetRoomInfo":
                 if (room == null || State.num(room, "ownerId") != myId) return err(10011, "not the owner");
-                for (String k : new String[]{"pub", "pwd", "roomName", "type"}) {
-                    if (p.containsKey(k) && !"null".equals(p.get(k))) room.addProperty(k, p.get(k));
+                String[][] keys = {{"pub", "pub"}, {"pwd", "pwd"}, {"roomName", "theme"}, {"type", "gameType"}};
+                for (String[] k : keys) {
+                    if (p.containsKey(k[0]) && !"null".equals(p.get(k[0]))) room.add(k[1], k[0].equals("type")
+                            ? new JsonPrimitive(Integer.parseInt(p.get(k[0]))) : new JsonPrimitive(p.get(k[0])));
+                }
+                if ("".equals(p.get("pwd"))) room.remove("pwd");
+                if (p.containsKey("type") && !"null".equals(p.get("type"))) {
+                    JsonObject changed = new JsonObject();
+                    changed.addProperty("shId", 17);
+                    changed.addProperty("roomId", roomId);
+                    changed.addProperty("newType", State.num(room, "gameType"));
+                    changed.addProperty("code", 0);
+                    socket.deliver(myId, 100, 0, changed);
+                    for (JsonElement m : room.has("members") ? room.getAsJsonArray("members") : new JsonArray()) {
+                        if (m.getAsLong() != myId) socket.deliver(m.getAsLong(), 100, 0, changed);
+                    }
+                }
+                return ok(null);
+            case "api/inviteWorldChat":
+                JsonObject call = new JsonObject();
+                call.addProperty("code", 0);
+                call.addProperty("title", State.str(me, "nickname"));
+                call.addProperty("body", String.valueOf(roomId));
+                call.addProperty("roomId", roomId);
+                call.addProperty("chatTime", System.currentTimeMillis());
+                call.addProperty("uid", myId);
+                JsonObject kept = call.deepCopy();
+                kept.addProperty("from", myId);
+                kept.addProperty("to", 0);
+                state.chat.add(kept);
+                for (long uid : online()) socket.deliver(uid, 134, myId, call);
+                JsonObject sent = ok(null);
+                sent.addProperty("msg", "OK");
+                return sent;
+            case "api/room/invite":
+                for (String uid : p.containsKey("uids") ? p.get("uids").split(",") : new String[0]) {
+                    if (!uid.matches("\\d+")) continue;
+                    JsonObject invite = new JsonObject();
+                    invite.addProperty("hasOwner", room != null && State.num(room, "ownerId") != 0);
+                    invite.addProperty("pub", room == null || !room.has("pwd"));
+                    invite.addProperty("nickname", State.str(me, "nickname"));
+                    invite.addProperty("uid", myId);
+                    invite.addProperty("roomId", roomId);
+                    invite.addProperty("type", p.containsKey("type") ? Integer.parseInt(p.get("type")) : 0);
+                    invite.addProperty("invited", Long.parseLong(uid));
+                    socket.deliver(Long.parseLong(uid), 19, myId, invite);
                 }
                 return ok(null);
             case "api/room/checkPwd":
@@ -913,6 +960,10 @@ public class StubServer {
         JsonObject v = r.deepCopy();
         v.remove("pwd");
         v.addProperty("locked", r.has("pwd"));
+        v.addProperty("password", r.has("pwd"));
+        v.addProperty("public", !"false".equals(State.str(r, "pub")));
+        v.addProperty("describe", State.str(r, "theme"));
+        v.addProperty("attention", r.has("attention") ? r.getAsJsonArray("attention").size() : 0);
         v.addProperty("gameTypeId", State.num(r, "gameType"));
         v.addProperty("privateRoomId", State.num(r, "roomId"));
         v.addProperty("roomNumber", State.num(r, "roomId"));
