@@ -10,11 +10,14 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Base of the room screens' job tests: Alice logged in, her profile cached and her socket online, as after MainActivity. */
 public abstract class RoomJobTest extends JobTest {
 
     protected void aliceOnline() throws Exception {
+        // the device plays every sound the screens load (a second of silence each)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
         RemoteApi.refreshUserInfo(RuntimeEnvironment.getApplication(), "tok-alice");
         idleUntil(() -> CacheUtils.getObjectCache().contains("UserInfo"));
