@@ -432,7 +432,7 @@ public class StubServer {
                 if (room == null) return err(10010, "no such room");
                 if (!room.has("attention")) room.add("attention", new JsonArray());
                 room.getAsJsonArray("attention").remove(new JsonPrimitive(myId));
-                if (Boolean.parseBoolean(p.get("attend"))) room.getAsJsonArray("attention").add(myId);
+                if (Boolean.parseBoolean(p.get("attenRoom"))) room.getAsJsonArray("attention").add(myId);
                 return ok(null);
             case "api/room/upSetRoomInfo":
                 if (room == null || State.num(room, "ownerId") != myId) return err(10011, "not the owner");
