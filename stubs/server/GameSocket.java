@@ -220,7 +220,14 @@ class GameSocket {
                 if (o.uid != 0) send(o, 134, c.uid, world);
             }
         } else if (body.has("msg") || body.has("txt")) {
-            toRoom(roomId, 101, out, c);
+            // the voice room (144) reads room chat, with the sender's name, from its own game code
+            boolean voice = room != null && State.num(room, "gameType") == 144;
+            JsonObject sender = state.user(c.uid);
+            if (voice && sender != null) {
+                out.addProperty("nickname", State.str(sender, "nickname"));
+                out.addProperty("avatar", State.str(sender, "avatar"));
+            }
+            toRoom(roomId, voice ? 144 : 101, out, c);
         }
     }
 
