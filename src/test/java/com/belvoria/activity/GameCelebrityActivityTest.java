@@ -24,6 +24,8 @@ public class GameCelebrityActivityTest extends RoomJobTest {
         server.send(10001, 101, "{shId:1,roomId:20001,limitCoin:5000,pool:1000,nextTime:30}");
         final TextView pool = game.findViewById(R.id.celebtiry_dabaozang);
         idleUntil(() -> pool.getText().toString().equals("1,000"));
+        // as on a device, the window gains focus once laid out: the bet panels measure their coin pools then
+        game.getWindow().getDecorView().dispatchWindowFocusChanged(true);
         return game;
     }
 

@@ -1,11 +1,14 @@
 package com.belvoria.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.belvoria.JobTest;
 import com.belvoria.R;
@@ -17,23 +20,32 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 22: the werewolf lobby, opened from the games tab with the lobby id 150. */
 public class GameWolfKillActivityTest extends JobTest {
 
-    @Test
-    public void lobbyShowsWinRateAddsARecommendedFriendAndQuickJoinsARoom() throws Exception {
+    private GameWolfKillActivity openLobby() throws Exception {
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
         RemoteApi.refreshUserInfo(RuntimeEnvironment.getApplication(), "tok-alice");
         idleUntil(() -> CacheUtils.getObjectCache().contains("UserInfo"));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), GameWolfKillActivity.class).putExtra("_id", 150);
         final GameWolfKillActivity lobby = Robolectric.buildActivity(GameWolfKillActivity.class, open).setup().get();
         idleUntil(() -> texts(lobby).contains("Carol") && texts(lobby).contains("50%"));
+        return lobby;
+    }
+
+    private static long roomOf(Intent started) {
+        assertEquals(GameWolfKillStart.class.getName(), started.getComponent().getClassName());
+        return Long.parseLong(started.getStringExtra("roomId"));
+    }
+
+    @Test
+    public void lobbyShowsWinRateAddsARecommendedFriendAndQuickJoinsARoom() throws Exception {
+        final GameWolfKillActivity lobby = openLobby();
         assertTrue(texts(lobby).contains("Alice"));
 
         RecyclerView players = lobby.findViewById(R.id.Recommend_RecyclerView);
-        players.measure(0, 0);
-        players.layout(0, 0, 1000, 1000);
         players.getChildAt(0).findViewById(R.id.iv_icongame).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_game_ready_share_to_world_sure).performClick();
@@ -42,8 +54,28 @@ public class GameWolfKillActivityTest extends JobTest {
 
         lobby.findViewById(R.id.kill_six).performClick();
         idleUntil(() -> shadowOf(lobby).peekNextStartedActivity() != null);
-        Intent room = shadowOf(lobby).getNextStartedActivity();
-        assertEquals(GameWolfKillStart.class.getName(), room.getComponent().getClassName());
-        assertEquals(137, server.state().rooms.get(Long.valueOf(room.getStringExtra("roomId"))).get("gameType").getAsInt());
+        long room = roomOf(shadowOf(lobby).getNextStartedActivity());
+        assertEquals(137, server.state().rooms.get(room).get("gameType").getAsInt());
+    }
+
+    @Test
+    public void createsANinePlayerRoomAndJoinsOnlyWerewolfRoomsByNumber() throws Exception {
+        final GameWolfKillActivity lobby = openLobby();
+        lobby.findViewById(R.id.kill_chuangjian).performClick();
+        Dialog create = ShadowDialog.getLatestDialog();
+        create.findViewById(R.id.rb_nine).performClick();
+        create.findViewById(R.id.cancel_commit).performClick();
+        idleUntil(() -> shadowOf(lobby).peekNextStartedActivity() != null);
+        long room = roomOf(shadowOf(lobby).getNextStartedActivity());
+        assertEquals(138, server.state().rooms.get(room).get("gameType").getAsInt());
+        assertEquals(10001, server.state().rooms.get(room).get("ownerId").getAsLong());
+        assertEquals(138, SpUtil.getPreferences().getInt("game_typeid", 0));
+
+        lobby.findViewById(R.id.kill_chazhao).performClick();
+        Dialog search = ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.gamefragmentedittext)).setText("20001"); // a room of game type 1
+        search.findViewById(R.id.gamefragmentchecked).performClick();
+        idleUntil(() -> "此房间号不存在,请重新输入~！".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(lobby).getNextStartedActivity());
     }
 }
