@@ -21,7 +21,7 @@ public class GameCelebrityActivityTest extends RoomJobTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), GameCelebrityActivity.class).putExtra("roomId", "20001");
         final GameCelebrityActivity game = Robolectric.buildActivity(GameCelebrityActivity.class, open).setup().get();
         idleUntil(() -> packet(1) != null);
-        server.send(10001, 101, "{shId:1,roomId:20001,limitCoin:5000,pool:1000,nextTime:30}");
+        server.send(10001, 101, "{shId:1,roomId:20001,limitCoin:5000,pool:1000,nextTime:30,grandTotal:[0,0,0,0,0,0,0,0],stakes:[]}");
         final TextView pool = game.findViewById(R.id.celebtiry_dabaozang);
         idleUntil(() -> pool.getText().toString().equals("1,000"));
         // as on a device, the window gains focus once laid out: the bet panels measure their coin pools then

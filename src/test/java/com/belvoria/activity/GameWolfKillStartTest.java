@@ -1,7 +1,6 @@
 package com.belvoria.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -19,14 +18,18 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 23: a six-player werewolf room, entered from the lobby's quick join; the test plays the game server. */
 public class GameWolfKillStartTest extends RoomJobTest {
 
-    @Test
-    public void takesASeatGetsReadyAndPlaysToTheEnd() throws Exception {
+    private GameWolfKillStart enter() throws Exception {
         aliceOnline();
         SpUtil.getPreferences().edit().putInt("game_typeid", 137).commit();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), GameWolfKillStart.class).putExtra("roomId", "20001");
         final GameWolfKillStart room = Robolectric.buildActivity(GameWolfKillStart.class, open).setup().get();
         idleUntil(() -> packet(1) != null);
+        return room;
+    }
 
+    @Test
+    public void takesASeatGetsReadyAndPlaysToTheEnd() throws Exception {
+        final GameWolfKillStart room = enter();
         server.send(10001, 100, "{shId:1,code:0,roomId:20001,status:1,type:137,actors:["
                 + "{uid:10002,nickname:'Bob',seat:0,owner:true,ucStatus:2},{uid:10001,nickname:'Alice',seat:-1}]}");
         final TextView audience = room.findViewById(R.id.tv_kill_guanzhong_count);
@@ -56,5 +59,20 @@ public class GameWolfKillStartTest extends RoomJobTest {
         Dialog end = ShadowDialog.getLatestDialog();
         assertEquals("恭喜你获得 5经验 20金币", ((TextView) end.findViewById(R.id.end_win_coin_point)).getText().toString());
         assertEquals("胜率：60%", ((TextView) end.findViewById(R.id.end_rate_tv)).getText().toString());
+    }
+
+    @Test
+    public void grabbingAnIdentityPricesItAgainstTheBalanceAndSendsTheChoice() throws Exception {
+        enter();
+        idleUntil(() -> server.state().requests.toString().split("user/myinfo", -1).length > 2);
+        settle();
+        server.send(10001, 137, "{shId:201,limit:'5',robMap:{'3':100,'1':1000}}");
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.money_count1) != null);
+        Dialog grab = ShadowDialog.getLatestDialog();
+        assertEquals("100金币", ((TextView) grab.findViewById(R.id.money_count1)).getText().toString());
+        assertEquals("金币不足", ((TextView) grab.findViewById(R.id.money_count2)).getText().toString());
+        grab.findViewById(R.id.rl1).performClick();
+        idleUntil(() -> packet(239) != null);
+        assertEquals(3, packet(239).get("iden").getAsInt());
     }
 }
