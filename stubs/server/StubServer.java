@@ -112,6 +112,10 @@ public class StubServer {
             state.requests.add(ex.getRequestMethod() + " " + path + (query == null ? "" : "?" + query));
             byte[] body = read(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (path.matches("res/\\d+\\.zip")) {
+                reply(ex, 200, "application/zip", resourcePack(path));
+                return;
+            }
             if (path.startsWith("img/")) {
                 byte[] img = state.images.get(path);
                 reply(ex, img == null ? 404 : 200, "image/jpeg", img == null ? new byte[0] : img);
@@ -264,6 +268,11 @@ public class StubServer {
                 return ok(hosts);
             case "activity/flower":
                 return ok(new JsonPrimitive(""));
+            case "api/getGameZip":
+                JsonObject pack = new JsonObject();
+                pack.addProperty("version", state.rule("resVersion", 1));
+                pack.addProperty("url", "http://127.0.0.1:" + http.getAddress().getPort() + "/res/" + p.get("gameType") + ".zip");
+                return ok(pack);
         }
         if (state.api.containsKey(path)) {
             JsonObject o = ok(null);
@@ -662,6 +671,17 @@ public class StubServer {
         }
         state.loginFailures.remove(name);
         return tokenFor(u);
+    }
+
+    /** a game's resource pack (RES host): one placeholder file; the screens keep their default art */
+    private static byte[] resourcePack(String path) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out);
+        zip.putNextEntry(new java.util.zip.ZipEntry("readme.txt"));
+        zip.write(("stand-in resource pack " + path).getBytes(StandardCharsets.UTF_8));
+        zip.closeEntry();
+        zip.close();
+        return out.toByteArray();
     }
 
     private byte[] captcha(String authKey) throws IOException {
