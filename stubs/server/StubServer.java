@@ -750,6 +750,8 @@ public class StubServer {
         v.addProperty("gameTypeId", State.num(r, "gameType"));
         v.addProperty("privateRoomId", State.num(r, "roomId"));
         v.addProperty("roomNumber", State.num(r, "roomId"));
+        // RoomInfoPrivate reads the number of followers
+        v.addProperty("attention", r.has("attention") ? r.getAsJsonArray("attention").size() : 0);
         return v;
     }
 

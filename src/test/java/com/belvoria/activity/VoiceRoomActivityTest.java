@@ -3,17 +3,22 @@ package com.belvoria.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.belvoria.R;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.tencent.gcloud.voice.GCloudVoiceEngine;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 25: the voice chat room (144); the test plays the game server. */
@@ -60,5 +65,22 @@ public class VoiceRoomActivityTest extends RoomJobTest {
         assertEquals("此麦位已被封~", ShadowToast.getTextOfLatestToast());
         settle();
         assertNull(packet(310));
+    }
+
+    @Test
+    public void followsTheRoomFromItsSettingsAndTheRoomInfoCountsTheFollower() throws Exception {
+        final VoiceRoomActivity room = enter();
+        room.findViewById(R.id.lin_setting_voice).performClick();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        idleUntil(() -> server.state().requests.toString().contains("api/room/isAttenRoom"));
+        settle();
+        settings.findViewById(R.id.setting_guanzhu_off).performClick();
+        idleUntil(() -> server.state().rooms.get(20144L).has("attention"));
+        assertTrue(server.state().rooms.get(20144L).getAsJsonArray("attention").contains(new JsonPrimitive(10001L)));
+
+        settings.findViewById(R.id.setting_lin_xinxi).performClick();
+        final RoomInfoActivity info = Robolectric.buildActivity(RoomInfoActivity.class, shadowOf(room).getNextStartedActivity()).setup().get();
+        final TextView followers = info.findViewById(R.id.room_attent).findViewById(R.id.text_right);
+        idleUntil(() -> followers.getText().toString().equals("1"));
     }
 }
