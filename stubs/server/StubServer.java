@@ -113,6 +113,10 @@ public class StubServer {
             state.requests.add(ex.getRequestMethod() + " " + path + (query == null ? "" : "?" + query));
             byte[] body = read(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (path.matches("res/\\d+\\.zip")) {
+                reply(ex, 200, "application/zip", resourcePack(path));
+                return;
+            }
             if (path.startsWith("img/")) {
                 byte[] img = state.images.get(path);
                 reply(ex, img == null ? 404 : 200, "image/jpeg", img == null ? new byte[0] : img);
@@ -272,6 +276,11 @@ public class StubServer {
                 return ok(hosts);
             case "activity/flower":
                 return ok(new JsonPrimitive(""));
+            case "api/getGameZip":
+                JsonObject pack = new JsonObject();
+                pack.addProperty("version", state.rule("resVersion", 1));
+                pack.addProperty("url", "http://127.0.0.1:" + http.getAddress().getPort() + "/res/" + p.get("gameType") + ".zip");
+                return ok(pack);
         }
         if (state.api.containsKey(path)) {
             JsonObject o = ok(null);
@@ -530,7 +539,7 @@ public class StubServer {
                 if (room == null) return err(10010, "no such room");
                 if (!room.has("attention")) room.add("attention", new JsonArray());
                 room.getAsJsonArray("attention").remove(new JsonPrimitive(myId));
-                if (Boolean.parseBoolean(p.get("attend"))) room.getAsJsonArray("attention").add(myId);
+                if (Boolean.parseBoolean(p.get("attenRoom"))) room.getAsJsonArray("attention").add(myId);
                 return ok(null);
             case "api/room/upSetRoomInfo":
                 if (room == null || State.num(room, "ownerId") != myId) return err(10011, "not the owner");
@@ -897,6 +906,17 @@ public class StubServer {
         return tokenFor(u);
     }
 
+    /** a game's resource pack (RES host): one placeholder file; the screens keep their default art */
+    private static byte[] resourcePack(String path) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out);
+        zip.putNextEntry(new java.util.zip.ZipEntry("readme.txt"));
+        zip.write(("stand-in resource pack " + path).getBytes(StandardCharsets.UTF_8));
+        zip.closeEntry();
+        zip.close();
+        return out.toByteArray();
+    }
+
     private byte[] captcha(String authKey) throws IOException {
         String code = String.format("%04d", random.nextInt(10000));
         state.captchas.put(authKey, code);
@@ -967,6 +987,8 @@ public class StubServer {
         v.addProperty("gameTypeId", State.num(r, "gameType"));
         v.addProperty("privateRoomId", State.num(r, "roomId"));
         v.addProperty("roomNumber", State.num(r, "roomId"));
+        // RoomInfoPrivate reads the number of followers
+        v.addProperty("attention", r.has("attention") ? r.getAsJsonArray("attention").size() : 0);
         return v;
     }
 
