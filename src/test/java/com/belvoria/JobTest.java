@@ -16,8 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.Random;
 import java.util.concurrent.Callable;
 
 import server.StubServer;
@@ -35,23 +37,28 @@ public abstract class JobTest {
 
     @Before
     public void startServer() throws Exception {
-        int http = port("belvoria.test.http.port");
-        int socket = port("belvoria.socket.port");
-        for (String name : new String[] {"api", "base", "image"}) {
-            System.setProperty("belvoria." + name + ".host", "http://127.0.0.1:" + http);
+        if (System.getProperty("belvoria.socket.port") == null) {
+            // Two free ports below the range the system hands outgoing connections, so that none
+            // of the app's connections takes one while the stand-in restarts between tests.
+            int port = 20000 + new Random().nextInt(10000);
+            while (!free(port) || !free(port + 1)) {
+                port += 2;
+            }
+            System.setProperty("belvoria.socket.port", String.valueOf(port + 1));
+            for (String name : new String[] {"api", "base", "image"}) {
+                System.setProperty("belvoria." + name + ".host", "http://127.0.0.1:" + port);
+            }
         }
-        server = StubServer.start(http, socket, null);
+        int socket = Integer.parseInt(System.getProperty("belvoria.socket.port"));
+        server = StubServer.start(socket - 1, socket, null);
     }
 
-    private static int port(String key) throws IOException {
-        String value = System.getProperty(key);
-        if (value == null) {
-            try (ServerSocket free = new ServerSocket(0)) {
-                value = String.valueOf(free.getLocalPort());
-            }
-            System.setProperty(key, value);
+    private static boolean free(int port) {
+        try (ServerSocket probe = new ServerSocket(port, 1, InetAddress.getByName("127.0.0.1"))) {
+            return true;
+        } catch (IOException busy) {
+            return false;
         }
-        return Integer.parseInt(value);
     }
 
     @After
