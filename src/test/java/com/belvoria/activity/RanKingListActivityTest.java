@@ -1,0 +1,39 @@
+package com.belvoria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.belvoria.JobTest;
+import com.belvoria.R;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 56: a small game's ranking, from its info screen. */
+public class RanKingListActivityTest extends JobTest {
+
+    @Test
+    public void showsMyRankAndTheWeeksList() throws Exception {
+        server.state().api.put("api/cp/userRank", new JsonParser().parse(
+                "{\"data\": {\"score\": 75, \"rank\": 2}}").getAsJsonObject());
+        server.state().api.put("api/cp/rankListByType", new JsonParser().parse(
+                "{\"data\": {\"startTime\": 1700000000000, \"rankList\": [{\"uid\": 10002, \"nickname\": \"Bob\", \"num\": 90},"
+                        + " {\"uid\": 10001, \"nickname\": \"Alice\", \"num\": 75}]}}").getAsJsonObject());
+        UserZoneActivityTest.login("tok-alice");
+        Robolectric.buildActivity(MainActivity.class).setup(); // the game hall the small games open from
+        final LittleGameUserInfoActivity info = Robolectric.buildActivity(LittleGameUserInfoActivity.class,
+                new Intent().putExtra("gameid", "140").putExtra("gamename", "Jump")).setup().get();
+        idleUntil(() -> texts(info).contains("75"));
+        info.findViewById(R.id.little_paihangban_image).performClick();
+        Intent open = shadowOf(info).getNextStartedActivity();
+        assertEquals(RanKingListActivity.class.getName(), open.getComponent().getClassName());
+
+        final RanKingListActivity rank = Robolectric.buildActivity(RanKingListActivity.class, open).setup().get();
+        idleUntil(() -> texts(rank).contains("Bob") && texts(rank).contains("本周结束时间:"));
+        assertTrue(server.state().requests.toString().matches(".*api/cp/rankListByType[^,]*gameType=140.*"));
+    }
+}
