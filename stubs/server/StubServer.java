@@ -285,7 +285,7 @@ public class StubServer {
         return user(path, p, me, myId);
     }
 
-    private JsonObject user(String path, Map<String, String> p, JsonObject me, long myId) throws IOException {
+    private JsonObject user(String path, Map<String, String> p, JsonObject me, long myId) throws Exception {
         long rid = p.containsKey("rid") ? Long.parseLong(p.get("rid")) : 0;
         long roomId = p.containsKey("roomId") ? Long.parseLong(p.get("roomId")) : 0;
         JsonObject room = state.rooms.get(roomId);
@@ -583,6 +583,30 @@ public class StubServer {
                 return ok(signView(myId));
             case "user/isSignWeek":
                 return ok(signView(myId));
+            case "pay/createOrder":
+                JsonObject product = null;
+                for (JsonElement e : state.api.get("pay/products").getAsJsonArray("data")) {
+                    if (State.str(e.getAsJsonObject(), "money").equals(p.get("productId"))) product = e.getAsJsonObject();
+                }
+                if (product == null) return err(10021, "no such product");
+                if (!me.has("orders")) me.add("orders", new JsonArray());
+                JsonObject order = new JsonObject();
+                order.addProperty("orderNo", String.valueOf(state.newId()));
+                order.addProperty("productId", p.get("productId"));
+                order.addProperty("payType", p.get("payType"));
+                order.addProperty("paid", false);
+                me.getAsJsonArray("orders").add(order);
+                if ("ali".equals(p.get("payType"))) {
+                    return ok(new JsonPrimitive("out_trade_no=" + State.str(order, "orderNo") + "&total_amount=" + p.get("productId")));
+                }
+                JsonObject wx = new JsonObject();
+                wx.addProperty("noncestr", Long.toHexString(random.nextLong()));
+                wx.addProperty("package", "Sign=WXPay");
+                wx.addProperty("partnerid", "stub");
+                wx.addProperty("prepayid", "wx" + State.str(order, "orderNo"));
+                wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                wx.addProperty("sign", md5(wx.toString()));
+                return ok(wx);
             case "user/redeemCoin":
                 int count = Integer.parseInt(p.get("count"));
                 if (State.num(me, "resCount") < count) return withData(err(11111, "not enough flowers"), "not enough flowers");

@@ -1,0 +1,54 @@
+package com.belvoria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.belvoria.JobTest;
+import com.belvoria.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 57: recharge from the My tab; the order is made, billing answers unpaid, a paid order shows the new level. */
+public class RechargeActivityTest extends JobTest {
+
+    @Test
+    public void ordersAProductAndStaysUnpaidUntilThePaymentLands() throws Exception {
+        UserZoneActivityTest.login("tok-bob");
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.id_main_my).performClick();
+        idleUntil(() -> texts(main).contains("50金币"));
+        main.findViewById(R.id.coin_myfragement).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(RechargeActivity.class.getName(), open.getComponent().getClassName());
+
+        ActivityController<RechargeActivity> ctl = Robolectric.buildActivity(RechargeActivity.class, open).setup();
+        final RechargeActivity recharge = ctl.get();
+        idleUntil(() -> texts(recharge).contains("¥6") && texts(recharge).contains("50"));
+        recharge.findViewById(R.id.lin_buy1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.zhifubaozhifu).performClick();
+        idleUntil(() -> "Alipay is not available, the order was not paid".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject bob = server.state().users.get(10002L);
+        JsonObject order = bob.getAsJsonArray("orders").get(0).getAsJsonObject();
+        assertEquals("6", order.get("productId").getAsString());
+        assertEquals("ali", order.get("payType").getAsString());
+        assertEquals(50, bob.get("coin").getAsInt());
+
+        // Paid by the test alone: the server credits the coins and VIP points of the order.
+        bob.addProperty("coin", 110);
+        bob.addProperty("vip", 1000000);
+        ctl.pause().resume();
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.recharge_con_tv) != null);
+        TextView level = ShadowDialog.getLatestDialog().findViewById(R.id.recharge_con_tv);
+        assertTrue(level.getText().toString().startsWith("恭喜你获得了VIP"));
+        assertEquals("110", ((TextView) recharge.findViewById(R.id.my_icon)).getText().toString());
+    }
+}
