@@ -607,6 +607,17 @@ public class StubServer {
                 wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
                 wx.addProperty("sign", md5(wx.toString()));
                 return ok(wx);
+            case "third/appLogin":
+                JsonObject page = new JsonObject();
+                page.addProperty("url", "http://127.0.0.1:" + http.getAddress().getPort() + "/third/shop?openId=" + myId);
+                return ok(page);
+            case "third/buyProduct":
+                if (!pay(me, Integer.parseInt(p.get("coin")))) return err(60000, "not enough coins");
+                if (!me.has("purchases")) me.add("purchases", new JsonArray());
+                JsonObject bought = new JsonObject();
+                for (String k : new String[]{"openId", "appKey", "coin", "outOrderNo", "detail", "product"}) bought.addProperty(k, p.get(k));
+                me.getAsJsonArray("purchases").add(bought);
+                return ok(new JsonPrimitive(p.get("outOrderNo")));
             case "user/redeemCoin":
                 int count = Integer.parseInt(p.get("count"));
                 if (State.num(me, "resCount") < count) return withData(err(11111, "not enough flowers"), "not enough flowers");
