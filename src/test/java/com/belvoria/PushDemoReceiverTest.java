@@ -1,0 +1,43 @@
+package com.belvoria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belvoria.activity.EntryActivity;
+import com.belvoria.activity.FriendsRequestActivity;
+import com.belvoria.activity.UserZoneActivity;
+import com.belvoria.lib.utils.SpUtil;
+import com.igexin.sdk.PushManager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 59: a Getui message opens its target; a friend request only for a signed-in user. */
+public class PushDemoReceiverTest extends JobTest {
+
+    private static Intent push(String op, String opId) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(PushManager.ACTION).setPackage(app.getPackageName()).putExtra("action", 10001)
+                .putExtra("taskid", "t1").putExtra("messageid", "m1")
+                .putExtra("payload", ("{\"op\":\"" + op + "\",\"opId\":\"" + opId + "\"}").getBytes()));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void opensTheTargetOfEachMessage() {
+        Intent zone = push("userSpace", "10002");
+        assertEquals(UserZoneActivity.class.getName(), zone.getComponent().getClassName());
+        assertEquals("10002", zone.getStringExtra("class_id"));
+        assertNull(push("add_friend", ""));
+        assertEquals(EntryActivity.class.getName(), push("news", "1").getComponent().getClassName());
+
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
+        assertEquals(FriendsRequestActivity.class.getName(), push("add_friend", "").getComponent().getClassName());
+    }
+}
