@@ -396,6 +396,8 @@ public class StubServer {
                 JsonObject tag = new JsonObject();
                 tag.addProperty("key", p.get("key"));
                 tag.addProperty("value", p.get("value"));
+                if (path.endsWith("add") && tags.size() >= 10) return err(10020, "at most 10 tags");
+                if (path.endsWith("add") && tags.size() > 2 && !pay(me, 10000 * (tags.size() - 2))) return err(60000, "not enough coins");
                 if (path.endsWith("add")) tags.add(tag);
                 else if (Integer.parseInt(p.get("idx")) >= tags.size()) return err(10020, "no such tag");
                 else if (path.endsWith("update")) tags.set(Integer.parseInt(p.get("idx")), tag);
