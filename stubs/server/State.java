@@ -156,11 +156,13 @@ public class State {
         v.remove("token");
         v.remove("openId");
         v.remove("notifi");
-        JsonArray photos = new JsonArray();
-        for (String pic : u.has("photos") ? str(u, "photos").split(",") : new String[0]) {
-            if (!pic.isEmpty()) photos.add(pic);
+        for (String list : new String[]{"photos", "interests"}) {
+            JsonArray items = new JsonArray();
+            for (String item : u.has(list) ? str(u, list).split(",") : new String[0]) {
+                if (!item.isEmpty()) items.add(item);
+            }
+            v.add(list, items);
         }
-        v.add("photos", photos);
         return v;
     }
 }

@@ -300,7 +300,8 @@ public class StubServer {
             case "user/updateUser":
             case "user/updateUserNew":
                 for (String k : new String[]{"nickname", "sex", "interests", "personLabel", "avatar", "cover", "photos"}) {
-                    if (p.containsKey(k)) me.addProperty(k, p.get(k));
+                    // an empty value (or sex 0) leaves the field as it was
+                    if (p.containsKey(k) && !p.get(k).isEmpty() && !(k.equals("sex") && p.get(k).equals("0"))) me.addProperty(k, p.get(k));
                 }
                 return ok(null);
             case "user/updatePwd":
