@@ -41,6 +41,10 @@ public class RechargeActivityTest extends JobTest {
         assertEquals("6", order.get("productId").getAsString());
         assertEquals("ali", order.get("payType").getAsString());
         assertEquals(50, bob.get("coin").getAsInt());
+        recharge.findViewById(R.id.lin_buy2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.weixinzhifu).performClick();
+        idleUntil(() -> "你的手机微信不支持支付，请更新微信后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("wx", bob.getAsJsonArray("orders").get(1).getAsJsonObject().get("payType").getAsString());
 
         // Paid by the test alone: the server credits the coins and VIP points of the order.
         bob.addProperty("coin", 110);
