@@ -1,10 +1,12 @@
 package com.belvoria.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.belvoria.JobTest;
 import com.belvoria.R;
@@ -15,8 +17,10 @@ import com.belvoria.lib.utils.SpUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 51: a user zone, another's and mine. */
+/** Job 51: another user's zone: profile, entering their room, blocking them. */
 public class UserZoneActivityTest extends JobTest {
 
     public static void login(String token) throws Exception {
@@ -38,5 +42,18 @@ public class UserZoneActivityTest extends JobTest {
         Intent room = shadowOf(zone).getNextStartedActivity();
         assertEquals(GameReadyPrivateRoom.class.getName(), room.getComponent().getClassName());
         assertEquals("20001", room.getStringExtra("roomId"));
+    }
+
+    @Test
+    public void blocksAFriendFromTheirZone() throws Exception {
+        login("tok-alice");
+        final UserZoneActivity zone = Robolectric.buildActivity(UserZoneActivity.class,
+                new Intent().putExtra("class_id", "10002")).setup().get();
+        idleUntil(() -> texts(zone).contains("Bob") && server.state().requests.toString().contains("relationship/cur"));
+        shadowOf(Looper.getMainLooper()).idle();
+        zone.findViewById(R.id.user_jubao).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_pull_black).performClick();
+        idleUntil(() -> "好友拉黑成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(server.state().areFriends(10001L, 10002L));
     }
 }
