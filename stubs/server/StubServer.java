@@ -296,7 +296,10 @@ public class StubServer {
                 JsonObject v = State.view(me);
                 v.addProperty("friends", State.set(state.friends, myId).size());
                 return ok(v);
+            case "user/queryReNameCoin":
+                return ok(new JsonPrimitive(state.rule("renameCoin", 100)));
             case "user/updateName":
+                if (!pay(me, state.rule("renameCoin", 100))) return err(60000, "not enough coins");
             case "user/updateUser":
             case "user/updateUserNew":
                 for (String k : new String[]{"nickname", "sex", "interests", "personLabel", "avatar", "cover", "photos"}) {

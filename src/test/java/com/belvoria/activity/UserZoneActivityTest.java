@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -13,6 +14,7 @@ import com.belvoria.R;
 import com.belvoria.lib.utils.LoginUtils;
 import com.belvoria.lib.utils.RemoteApi;
 import com.belvoria.lib.utils.SpUtil;
+import com.belvoria.lib.utils.UserUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class UserZoneActivityTest extends JobTest {
 
     public static void login(String token) throws Exception {
+        UserUtils.clearUserData();
         SpUtil.getPreferences().edit().putString("access_token_key", token).commit();
         RemoteApi.refreshUserInfo(RuntimeEnvironment.getApplication(), token);
         idleUntil(LoginUtils::isAlreadyLogin);
@@ -55,5 +58,28 @@ public class UserZoneActivityTest extends JobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.popup_pull_black).performClick();
         idleUntil(() -> "好友拉黑成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(server.state().areFriends(10001L, 10002L));
+    }
+
+    @Test
+    public void renamingCostsTheQuotedCoins() throws Exception {
+        server.state().users.get(10002L).addProperty("coin", 50);
+        for (String token : new String[]{"tok-bob", "tok-alice"}) {
+            login(token);
+            String me = token.equals("tok-bob") ? "10002" : "10001";
+            final UserZoneActivity zone = Robolectric.buildActivity(UserZoneActivity.class,
+                    new Intent().putExtra("class_id", me)).setup().get();
+            idleUntil(() -> server.state().requests.toString().contains("userSpaceRoom?uid=" + me));
+            zone.findViewById(R.id.user_item_nicheng).performClick();
+            idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("修改昵称需要100金币", shadowOf(ask).getMessage().toString());
+            ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            if (token.equals("tok-bob")) {
+                idleUntil(() -> "not enough coins".equals(ShadowToast.getTextOfLatestToast()));
+                ask.dismiss();
+            }
+        }
+        idleUntil(() -> server.state().users.get(10001L).get("coin").getAsInt() == 900);
+        assertEquals("Bob", server.state().users.get(10002L).get("nickname").getAsString());
     }
 }
