@@ -1,0 +1,99 @@
+package com.belvoria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belvoria.JobTest;
+import com.belvoria.lib.model.ChatUserInfo;
+import com.belvoria.lib.service.MainService;
+import com.belvoria.lib.storage.FriendDao;
+import com.belvoria.lib.utils.CacheUtils;
+import com.belvoria.lib.utils.RemoteApi;
+import com.belvoria.lib.utils.SpUtil;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 7 and 8 as MainActivity runs them: forced logout, the back key, the version check. */
+public class MainActivityTest extends JobTest {
+
+    private MainActivity aliceAtMain() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
+        RemoteApi.refreshUserInfo(RuntimeEnvironment.getApplication(), "tok-alice");
+        idleUntil(() -> CacheUtils.getObjectCache().contains("UserInfo"));
+        Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Job 7: the server's code-3 push logs the user out, wipes local data and restarts at EntryActivity. */
+    @Test
+    public void forcedLogoutPushWipesTheUserAndRestartsAtEntry() throws Exception {
+        MainActivity main = aliceAtMain();
+        idleUntil(() -> server.online().contains(10001L));
+        new FriendDao(main).insert(new ChatUserInfo("", "Bob", 1, 10002, 0));
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+
+        server.send(10001, 3, "{}");
+        idleUntil(main::isFinishing);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(EntryActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertNull(SpUtil.getPreferences().getString("access_token_key", null));
+        assertFalse(CacheUtils.getObjectCache().contains("UserInfo"));
+        assertTrue(new FriendDao(main).findAll().isEmpty());
+    }
+
+    /** Job 8: a version answer other than status 1 shows the update dialog; a forced one downloads. */
+    @Test
+    public void newVersionShowsTheUpdateDialogAndDownloads() throws Exception {
+        JsonObject version = server.state().api.get("sys/version").getAsJsonObject("data");
+        version.addProperty("status", 2);
+        version.addProperty("title", "Version 3.26");
+        version.addProperty("url", System.getProperty("belvoria.api.host") + "/img/app.apk");
+        MainActivity main = aliceAtMain();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(find(dialog.getWindow().getDecorView(), "Version 3.26") != null);
+        assertTrue(server.state().requests.toString().contains("sys/version?"));
+        assertTrue(server.state().requests.toString().contains("cch=100001"));
+        assertFalse(shadowOf(dialog).isCancelable());
+        find(dialog.getWindow().getDecorView(), "立即更新").performClick();
+        assertEquals("请勿退出 APP正在下载", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> server.state().requests.contains("GET img/app.apk"));
+    }
+
+    @Test
+    public void upToDateVersionShowsNoDialog() throws Exception {
+        server.state().api.get("sys/version").getAsJsonObject("data").addProperty("status", 1);
+        aliceAtMain();
+        idleUntil(() -> server.state().requests.toString().contains("sys/version?"));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
