@@ -248,6 +248,7 @@ public class StubServer {
                     u = new JsonObject();
                     u.addProperty("_id", state.newId());
                     u.addProperty("openId", p.get("openId"));
+                    u.addProperty("loginType", Integer.parseInt(p.get("loginType")));
                     u.addProperty("nickname", "user" + State.num(u, "_id"));
                     u.addProperty("coin", state.rule("newUserCoin", 0));
                     u.addProperty("vip", 0);
@@ -308,7 +309,10 @@ public class StubServer {
                 me.addProperty("pwd", p.get("newPwd"));
                 return ok(null);
             case "api/bindThird":
+                if (me.has("openId")) return err(60001, "already bound");
+                if (state.userBy("openId", p.get("openId")) != null) return err(60002, "account bound to another user");
                 me.addProperty("openId", p.get("openId"));
+                me.addProperty("loginType", Integer.parseInt(p.get("loginType")));
                 return ok(null);
             case "api/bindPhone":
                 if (!smsOk(p.get("phone"), p.get("code"))) return err(10003, "wrong code");
@@ -373,7 +377,7 @@ public class StubServer {
             case "api/checkBind":
                 JsonObject bind = new JsonObject();
                 bind.addProperty("phone", me.has("phone") ? 1 : 0);
-                bind.addProperty("third", me.has("openId") ? 1 : 0);
+                bind.addProperty("third", me.has("loginType") ? State.num(me, "loginType") : 0);
                 return ok(bind);
             case "user/setNotifi":
                 JsonObject notifi = new JsonObject();
