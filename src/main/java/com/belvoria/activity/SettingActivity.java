@@ -7,11 +7,12 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.belvoria.lib.ActivityStack;
+import com.belvoria.lib.model.EventBusData;
 import com.belvoria.lib.utils.CacheUtils;
 import com.belvoria.lib.utils.PromptUtils;
-import com.belvoria.lib.utils.UserUtils;
 import com.belvoria.ui.BaseSlideClosableActivityV2;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings: message notifications, clearing the cache, and logging out.
@@ -40,11 +41,8 @@ public class SettingActivity extends BaseSlideClosableActivityV2 implements Adap
                 PromptUtils.showToast("缓存已清除", 0);
                 break;
             case 2:
-                UserUtils.clearUserData();
-                ActivityStack.getInstance().finishAll();
-                Intent intent = new Intent(getBaseContext(), LoginActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent);
+                // MainActivity's logout: wipes the user's data, restarts the socket, back to EntryActivity
+                EventBus.getDefault().post(new EventBusData(110, "logout"));
                 break;
         }
     }

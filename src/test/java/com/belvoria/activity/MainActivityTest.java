@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvoria.JobTest;
@@ -57,6 +58,17 @@ public class MainActivityTest extends JobTest {
         assertNull(SpUtil.getPreferences().getString("access_token_key", null));
         assertFalse(CacheUtils.getObjectCache().contains("UserInfo"));
         assertTrue(new FriendDao(main).findAll().isEmpty());
+    }
+
+    @Test
+    public void logOutFromSettingsTakesTheSameWay() throws Exception {
+        MainActivity main = aliceAtMain();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ListView items = (ListView) ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(items).performItemClick(2);
+        idleUntil(main::isFinishing);
+        assertEquals(EntryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(SpUtil.getPreferences().getString("access_token_key", null));
     }
 
     /** Job 8: a version answer other than status 1 shows the update dialog; a forced one downloads. */
