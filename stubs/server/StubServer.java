@@ -243,6 +243,7 @@ public class StubServer {
             case "api/login":
                 return login(p);
             case "api/thirdLogin":
+                if (p.get("openId") == null) return err(10011, "third-party login failed");
                 u = state.userBy("openId", p.get("openId"));
                 if (u == null) {
                     u = new JsonObject();
@@ -309,6 +310,7 @@ public class StubServer {
                 me.addProperty("pwd", p.get("newPwd"));
                 return ok(null);
             case "api/bindThird":
+                if (p.get("openId") == null) return err(10011, "third-party login failed");
                 if (me.has("openId")) return err(60001, "already bound");
                 if (state.userBy("openId", p.get("openId")) != null) return err(60002, "account bound to another user");
                 me.addProperty("openId", p.get("openId"));

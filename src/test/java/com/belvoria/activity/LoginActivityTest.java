@@ -11,7 +11,10 @@ import android.os.Looper;
 import com.belvoria.JobTest;
 import com.belvoria.R;
 import com.belvoria.lib.utils.SpUtil;
+import com.belvoria.wxapi.WXEntryActivity;
 import com.tencent.connect.common.Constants;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
@@ -40,7 +43,7 @@ public class LoginActivityTest extends JobTest {
     }
 
     @Test
-    public void weiboCancelAndMissingWechatAreToasted() {
+    public void cancelledDeniedOrMissingSignInsAreToasted() {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         screen.findViewById(R.id.login_weibo).performClick();
         shadowOf(screen).callOnActivityResult(32973, Activity.RESULT_CANCELED, null);
@@ -48,6 +51,16 @@ public class LoginActivityTest extends JobTest {
         screen.findViewById(R.id.login_wechat).performClick();
         assertEquals("检测到您未安装微信，请安装微信后重试", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        // WeChat's answers as its SDK hands them to WXEntryActivity
+        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        wx.onResp(answer);
+        assertEquals("操作取消", ShadowToast.getTextOfLatestToast());
+        answer.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+        wx.onResp(answer);
+        assertEquals("拒绝授权，请重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(wx.isFinishing());
         assertTrue(SpUtil.getPreferences().getString("access_token_key", "").isEmpty());
     }
 }
