@@ -708,7 +708,7 @@ public class StubServer {
     }
 
     private JsonObject upload(HttpExchange ex, byte[] body, String type) {
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replaceAll(";.*", "").replace("\"", "");
         String text = new String(body, StandardCharsets.ISO_8859_1);
         int start = text.indexOf("\r\n\r\n", text.indexOf("filename=")) + 4;
         int end = text.indexOf("\r\n" + boundary, start);

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -106,9 +108,15 @@ public class LoginSecondActivityTest extends JobTest {
         page.findViewById(R.id.user_qianming).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editText_qianming)).setText("hi all");
         ShadowDialog.getLatestDialog().findViewById(R.id.qianming_confirm).performClick();
+        shadowOf(page).callOnActivityResult(3, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        idleUntil(() -> server.state().requests.toString().contains("POST sys/uPic"));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         page.findViewById(R.id.register_guide_login).performClick();
         idleUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Dora", server.state().userBy("phone", "13800000009").get("nickname").getAsString());
+        assertTrue(server.state().userBy("phone", "13800000009").get("avatar").getAsString().contains("/img/"));
         assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
