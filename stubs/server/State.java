@@ -32,6 +32,9 @@ public class State {
     public final Map<Long, JsonObject> rooms = new LinkedHashMap<>();
     public final List<JsonObject> posts = new ArrayList<>();
     public final List<JsonObject> comments = new ArrayList<>();
+    /** shouts {sid, userId, content, all, reply, replies}; flowers sent {from, toUid, local, localId, count} */
+    public final List<JsonObject> shouts = new ArrayList<>();
+    public final List<JsonObject> gifts = new ArrayList<>();
     /** private and world chat: {from, to (0 = world), fmt, msg, time} */
     public final List<JsonObject> chat = new ArrayList<>();
     public final Map<String, String> smsCodes = new HashMap<>();
@@ -156,6 +159,11 @@ public class State {
         v.remove("token");
         v.remove("openId");
         v.remove("notifi");
+        JsonArray photos = new JsonArray();
+        for (String pic : u.has("photos") ? str(u, "photos").split(",") : new String[0]) {
+            if (!pic.isEmpty()) photos.add(pic);
+        }
+        v.add("photos", photos);
         if (!v.has("interests")) v.add("interests", new JsonArray());
         return v;
     }

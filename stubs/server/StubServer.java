@@ -160,6 +160,8 @@ public class StubServer {
 
     private static void reply(HttpExchange ex, int status, String type, byte[] data) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        // No kept-alive connections: the app's pooled client must not reuse one to a stopped stand-in.
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
         OutputStream out = ex.getResponseBody();
         out.write(data);
@@ -187,6 +189,11 @@ public class StubServer {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);
+        return o;
+    }
+
+    static JsonObject withData(JsonObject o, String data) {
+        o.addProperty("data", data);
         return o;
     }
 
@@ -332,7 +339,7 @@ public class StubServer {
                 }
                 return page(mine, new HashMap<String, String>());
             case "user/relationship/cur":
-                return ok(new JsonPrimitive(state.areFriends(myId, rid) ? "1"
+                return ok(new JsonPrimitive(state.areFriends(myId, rid) ? "4"
                         : State.set(state.friendRequests, rid).contains(myId) ? "2" : "0"));
             case "user/relationship/add":
                 if (state.user(rid) == null) return err(10006, "no such user");
@@ -389,6 +396,27 @@ public class StubServer {
                 notifi.addProperty("et", p.containsKey("et") ? Long.parseLong(p.get("et")) : 0);
                 me.add("notifi", notifi);
                 return ok(null);
+            case "user/userSpaceRoom":
+                for (JsonObject r : state.rooms.values()) {
+                    if (String.valueOf(State.num(r, "ownerId")).equals(p.get("uid"))) return ok(new JsonPrimitive(String.valueOf(State.num(r, "roomId"))));
+                }
+                return ok(null);
+            case "user/tag/add":
+            case "user/tag/update":
+            case "user/tag/del":
+                if (!me.has("tags")) me.add("tags", new JsonArray());
+                JsonArray tags = me.getAsJsonArray("tags");
+                JsonObject tag = new JsonObject();
+                tag.addProperty("key", p.get("key"));
+                tag.addProperty("value", p.get("value"));
+                if (path.endsWith("add")) tags.add(tag);
+                else if (Integer.parseInt(p.get("idx")) >= tags.size()) return err(10020, "no such tag");
+                else if (path.endsWith("update")) tags.set(Integer.parseInt(p.get("idx")), tag);
+                else tags.remove(Integer.parseInt(p.get("idx")));
+                return ok(null);
+            case "user/set/worth":
+                me.addProperty("friendWorth", Integer.parseInt(p.get("worth")));
+                return ok(null);
             case "user/getNotifi":
                 return ok(me.has("notifi") ? me.get("notifi") : new JsonObject());
             // rooms
@@ -412,11 +440,16 @@ public class StubServer {
                 long kick = Long.parseLong(p.get("kickUid"));
                 if (room.has("members")) room.getAsJsonArray("members").remove(new JsonPrimitive(kick));
                 JsonObject out = new JsonObject();
-                out.addProperty("shId", 14);
+                out.addProperty("shId", 11);
                 out.addProperty("roomId", roomId);
-                out.addProperty("uid", kick);
-                out.addProperty("code", 0);
-                socket.deliver(kick, 100, myId, out);
+                out.addProperty("nickName", State.str(me, "nickname"));
+                socket.deliver(kick, 18, myId, out);
+                JsonObject left = new JsonObject();
+                left.addProperty("shId", 2);
+                left.addProperty("roomId", roomId);
+                left.addProperty("uid", kick);
+                left.addProperty("code", 0);
+                socket.deliver(myId, 100, 0, left);
                 return ok(null);
             case "api/room/lotteryRoom":
                 if (!pay(me, state.rule("lotteryCost", 100))) return err(60000, "not enough coins");
@@ -483,6 +516,12 @@ public class StubServer {
                 if (counter.equals("praiseCnt") && !once(post, myId)) return err(10016, "already praised");
                 post.addProperty(counter, State.num(post, counter) + 1);
                 return ok(null);
+            case "group/article/tipoff":
+                post = find(state.posts, p.get("aid"));
+                if (post == null) return err(10013, "no such article");
+                if (!post.has("tipoffs")) post.add("tipoffs", new JsonArray());
+                post.getAsJsonArray("tipoffs").add(p.get("content"));
+                return ok(null);
             case "group/article/del":
             case "group/comment/del":
                 List<JsonObject> from = path.startsWith("group/article") ? state.posts : state.comments;
@@ -517,12 +556,49 @@ public class StubServer {
                 if (!once(c, myId)) return err(10016, "already praised");
                 c.addProperty("praiseCnt", State.num(c, "praiseCnt") + 1);
                 return ok(null);
+            // shouts, flowers
+            case "shout/shout":
+                JsonObject shout = byMe(me, p.get("content"));
+                shout.addProperty("sid", State.num(shout, "_id"));
+                shout.addProperty("userId", myId);
+                shout.addProperty("all", p.get("all"));
+                shout.addProperty("reply", p.get("reply"));
+                shout.add("replies", new JsonArray());
+                state.shouts.add(0, shout);
+                return ok(null);
+            case "shout/commentShout":
+                shout = find(state.shouts, p.get("sid"));
+                if (shout == null) return err(10013, "no such shout");
+                if ("2".equals(State.str(shout, "reply"))) return err(10020, "replies closed");
+                r = byMe(me, p.get("content"));
+                JsonObject base = p.containsKey("baseId") ? find(state.comments, p.get("baseId")) : null;
+                if (base != null) r.addProperty("reNickname", State.str(base, "nickname"));
+                r.addProperty("sid", State.num(shout, "sid"));
+                state.comments.add(r);
+                shout.getAsJsonArray("replies").add(r);
+                shout.addProperty("pinglunCount", shout.getAsJsonArray("replies").size());
+                return ok(null);
+            case "api/gift/send":
+                int n = Integer.parseInt(p.get("count"));
+                if (n <= 0 || !pay(me, n * state.rule("coinsPerGift", 10))) return err(11111, "not enough coins");
+                JsonObject gift = new JsonObject();
+                gift.addProperty("uid", myId);
+                gift.addProperty("nickname", State.str(me, "nickname"));
+                gift.addProperty("avatar", State.str(me, "avatar"));
+                for (String k : new String[]{"toUid", "local", "localId"}) gift.addProperty(k, p.get(k));
+                gift.addProperty("count", n);
+                state.gifts.add(0, gift);
+                post = "3".equals(p.get("local")) ? find(state.posts, p.get("localId")) : null;
+                if (post != null) post.addProperty("flower", State.num(post, "flower") + n);
+                JsonObject to = p.get("toUid") == null || !p.get("toUid").matches("\\d+") ? null : state.user(Long.parseLong(p.get("toUid")));
+                if (to != null) to.addProperty("flower", State.num(to, "flower") + n);
+                return ok(null);
             // tasks, sign, coins
             case "task/getTask":
                 List<JsonObject> tasks = new ArrayList<>();
                 for (JsonElement e : state.api.containsKey("task/list") ? state.api.get("task/list").getAsJsonArray("data") : new JsonArray()) {
                     JsonObject t = e.getAsJsonObject().deepCopy();
-                    if (State.set(state.rewards, myId).contains(State.num(t, "id"))) t.addProperty("tmStatus", 2);
+                    if (State.set(state.rewards, myId).contains(State.num(t, "id"))) t.addProperty("tmStatus", 4);
                     if (!p.containsKey("type") || State.num(t, "tmType") == Long.parseLong(p.get("type"))) tasks.add(t);
                 }
                 return page(tasks, new HashMap<String, String>());
@@ -531,18 +607,27 @@ public class StubServer {
                 for (JsonElement e : state.api.containsKey("task/list") ? state.api.get("task/list").getAsJsonArray("data") : new JsonArray()) {
                     JsonObject t = e.getAsJsonObject();
                     if (State.num(t, "id") != tmId) continue;
-                    if (State.num(t, "tmStatus") != 1 || !State.set(state.rewards, myId).add(tmId)) return err(10017, "not available");
+                    if (State.num(t, "tmStatus") != 3 || !State.set(state.rewards, myId).add(tmId)) return err(10017, "not available");
                     me.addProperty("coin", State.num(me, "coin") + State.num(t, "money"));
                     return ok(t);
                 }
                 return err(10017, "no such task");
             case "task/getRedPoint":
-                int done = 0;
+            case "task/getSkip":
+                int[] ready = new int[3];
+                int newLeft = 0;
                 for (JsonElement e : state.api.containsKey("task/list") ? state.api.get("task/list").getAsJsonArray("data") : new JsonArray()) {
                     JsonObject t = e.getAsJsonObject();
-                    if (State.num(t, "tmStatus") == 1 && !State.set(state.rewards, myId).contains(State.num(t, "id"))) done++;
+                    boolean taken = State.set(state.rewards, myId).contains(State.num(t, "id"));
+                    if (State.num(t, "tmStatus") == 3 && !taken) ready[(int) State.num(t, "tmType") % 3]++;
+                    if (State.num(t, "tmType") == 1 && !taken) newLeft++;
                 }
-                return ok(new JsonPrimitive(String.valueOf(done)));
+                if (path.endsWith("getRedPoint")) return ok(new JsonPrimitive(String.valueOf(ready[1] + ready[2])));
+                JsonObject skip = new JsonObject();
+                skip.addProperty("skip", newLeft > 0 ? 1 : 0);
+                skip.addProperty("newRP", ready[1]);
+                skip.addProperty("dailyRP", ready[2]);
+                return ok(skip);
             case "user/sign/getRedPoint":
                 return ok(new JsonPrimitive(State.set(state.signs, myId).contains(today()) ? "0" : "1"));
             case "user/signWeek":
@@ -550,12 +635,19 @@ public class StubServer {
                 if (!State.set(state.signs, myId).add(today())) return err(10018, "already signed");
                 me.addProperty("coin", State.num(me, "coin") + state.rule("signCoin", 10));
                 return ok(signView(myId));
+            case "user/reSignWeek":
+                if (State.num(me, "retroactive") >= state.rule("reSignCards", 3)) return err(10018, "补签卡已经用完了");
+                long missed = today() - 1;
+                while (State.set(state.signs, myId).contains(missed)) missed--;
+                State.set(state.signs, myId).add(missed);
+                me.addProperty("retroactive", State.num(me, "retroactive") + 1);
+                return ok(signView(myId));
             case "user/isSignWeek":
                 return ok(signView(myId));
             case "user/redeemCoin":
                 int count = Integer.parseInt(p.get("count"));
-                if (State.num(me, "myFlower") < count) return err(11111, "not enough flowers");
-                me.addProperty("myFlower", State.num(me, "myFlower") - count);
+                if (State.num(me, "resCount") < count) return withData(err(11111, "not enough flowers"), "not enough flowers");
+                me.addProperty("resCount", State.num(me, "resCount") - count);
                 me.addProperty("coin", State.num(me, "coin") + count * state.rule("coinsPerFlower", 1));
                 return ok(new JsonPrimitive(String.valueOf(State.num(me, "coin"))));
             // chat
@@ -590,7 +682,32 @@ public class StubServer {
                     if (who != null && !who.equals(State.str(post, "userId"))) continue;
                     if (group != null && !group.equals("0") && !group.equals(State.str(post, "groupId"))) continue;
                     if (path.equals("user/friends/dynamic") && (me == null || !state.areFriends(State.num(me, "_id"), Long.parseLong(State.str(post, "userId"))))) continue;
+                    JsonObject author = state.user(Long.parseLong(State.str(post, "userId")));
+                    post = post.deepCopy();
+                    for (String k : new String[]{"sex", "vip", "point"}) if (author != null && !post.has(k)) post.add(k, author.get(k));
+                    if (path.equals("user/friends/dynamic")) {
+                        JsonObject withComments = post, list = new JsonObject();
+                        JsonArray cs = new JsonArray();
+                        for (JsonObject c : state.comments) if (State.str(post, "_id").equals(State.str(c, "aid"))) cs.add(c);
+                        list.add("list", cs);
+                        withComments.add("comments", list);
+                        post = withComments;
+                    }
                     out.add(post);
+                }
+                return page(out, p);
+            case "shout/queryShout":
+                return page(state.shouts, p);
+            case "shout/commentShouts":
+                JsonObject shout = find(state.shouts, p.get("sid"));
+                if (shout != null) for (JsonElement e : shout.getAsJsonArray("replies")) out.add(e.getAsJsonObject());
+                return page(out, p);
+            case "api/gift/list":
+            case "api/gift/article":
+                for (JsonObject g : state.gifts) {
+                    boolean mine = path.endsWith("article") ? "3".equals(State.str(g, "local")) && String.valueOf(State.str(g, "localId")).equals(p.get("id"))
+                            : String.valueOf(State.str(g, "toUid")).equals(p.get("uid"));
+                    if (mine) out.add(g);
                 }
                 return page(out, p);
             case "group/comment/new":
@@ -720,7 +837,7 @@ public class StubServer {
 
     private static JsonObject friendMsg(long uid, int status) {
         JsonObject o = new JsonObject();
-        o.addProperty("id", String.valueOf(uid));
+        o.addProperty("rid", String.valueOf(uid));
         o.addProperty("status", status);
         return o;
     }
@@ -790,7 +907,9 @@ public class StubServer {
     private JsonObject signView(long uid) {
         JsonObject d = new JsonObject();
         d.addProperty("uid", uid);
-        d.addProperty("todaySign", State.set(state.signs, uid).contains(today()) ? 1 : 0);
+        d.addProperty("todaySign", State.set(state.signs, uid).contains(today()) ? 0 : 1);
+        d.addProperty("reSignCnt", state.rule("reSignCards", 3));
+        d.addProperty("retroactive", State.num(state.user(uid), "retroactive"));
         d.addProperty("days", State.set(state.signs, uid).size());
         d.addProperty("reward", String.valueOf(state.rule("signCoin", 10)));
         return d;
