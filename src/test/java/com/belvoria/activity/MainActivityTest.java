@@ -79,8 +79,8 @@ public class MainActivityTest extends JobTest {
         version.addProperty("title", "Version 3.26");
         version.addProperty("url", System.getProperty("belvoria.api.host") + "/img/app.apk");
         MainActivity main = aliceAtMain();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        idleUntil(() -> updateDialog() != null);
+        Dialog dialog = updateDialog();
         assertTrue(find(dialog.getWindow().getDecorView(), "Version 3.26") != null);
         assertTrue(server.state().requests.toString().contains("sys/version?"));
         assertTrue(server.state().requests.toString().contains("cch=100001"));
@@ -97,7 +97,14 @@ public class MainActivityTest extends JobTest {
         idleUntil(() -> server.state().requests.toString().contains("sys/version?"));
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(updateDialog());
+    }
+
+    private static Dialog updateDialog() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (find(shown.getWindow().getDecorView(), "立即更新") != null) return shown;
+        }
+        return null;
     }
 
     private static View find(View view, String text) {
