@@ -24,9 +24,11 @@ import com.belvoria.lib.utils.RemoteApi;
 import com.belvoria.lib.utils.SpUtil;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +40,16 @@ public class MainActivityTest extends JobTest {
         RemoteApi.refreshUserInfo(RuntimeEnvironment.getApplication(), "tok-alice");
         idleUntil(() -> CacheUtils.getObjectCache().contains("UserInfo"));
         Robolectric.buildService(MainService.class).create().startCommand(0, 1);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        return main.get();
+    }
+
+    private ActivityController<MainActivity> main;
+
+    /** its fragments stay registered with the app's dispatcher until it is destroyed */
+    @After
+    public void destroyMain() {
+        if (main != null) main.destroy();
     }
 
     /** Job 7: the server's code-3 push logs the user out, wipes local data and restarts at EntryActivity. */
