@@ -29,6 +29,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -112,6 +113,10 @@ public class StubServer {
             state.requests.add(ex.getRequestMethod() + " " + path + (query == null ? "" : "?" + query));
             byte[] body = read(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (path.matches("res/\\d+\\.zip")) {
+                reply(ex, 200, "application/zip", resourcePack(path));
+                return;
+            }
             if (path.startsWith("img/")) {
                 byte[] img = state.images.get(path);
                 reply(ex, img == null ? 404 : 200, "image/jpeg", img == null ? new byte[0] : img);
@@ -273,6 +278,11 @@ public class StubServer {
                 return ok(hosts);
             case "activity/flower":
                 return ok(new JsonPrimitive(""));
+            case "api/getGameZip":
+                JsonObject pack = new JsonObject();
+                pack.addProperty("version", state.rule("resVersion", 1));
+                pack.addProperty("url", "http://127.0.0.1:" + http.getAddress().getPort() + "/res/" + p.get("gameType") + ".zip");
+                return ok(pack);
         }
         if (state.api.containsKey(path)) {
             JsonObject o = ok(null);
@@ -347,9 +357,52 @@ public class StubServer {
                 if (State.num(me, "vip") == 0 && State.set(state.friends, myId).size() >= state.rule("friendLimit", 50)) {
                     return err(10014, "vip needed");
                 }
+                // a request gives the target the flowers its friendWorth asks (1 when unset)
+                long worth = Math.max(1, State.num(state.user(rid), "friendWorth"));
+                if (State.num(me, "myFlower") < worth) {
+                    JsonObject few = err(11111, "not enough flowers");
+                    few.addProperty("data", worth);
+                    return few;
+                }
+                me.addProperty("myFlower", State.num(me, "myFlower") - worth);
+                state.user(rid).addProperty("myFlower", State.num(state.user(rid), "myFlower") + worth);
                 State.set(state.friendRequests, rid).add(myId);
                 socket.deliver(rid, 14, 0, friendMsg(myId, 0));
                 return ok(new JsonPrimitive(""));
+            case "user/relationship/uploadMobile":
+                JsonArray book = new JsonArray();
+                java.util.regex.Matcher number = java.util.regex.Pattern.compile("\\+?\\d+").matcher(String.valueOf(p.get("list")));
+                while (number.find()) book.add(number.group());
+                me.add("contacts", book);
+                return ok(null);
+            case "user/relationship/pushMobile":
+                JsonArray isRegs = new JsonArray();
+                JsonArray noRegs = new JsonArray();
+                for (JsonElement e : me.has("contacts") ? me.getAsJsonArray("contacts") : new JsonArray()) {
+                    JsonObject found = state.userBy("phone", e.getAsString());
+                    JsonObject row = new JsonObject();
+                    row.addProperty("name", e.getAsString());
+                    row.addProperty("phone", e.getAsString());
+                    row.addProperty("avatar", "");
+                    if (found == null || State.num(found, "_id") == myId) {
+                        noRegs.add(row);
+                        continue;
+                    }
+                    row.addProperty("uid", State.num(found, "_id"));
+                    row.addProperty("nickName", State.str(found, "nickname"));
+                    row.addProperty("avatar", State.str(found, "avatar"));
+                    row.addProperty("r", state.areFriends(myId, State.num(found, "_id")) ? 1 : 0);
+                    isRegs.add(row);
+                }
+                JsonObject mobile = new JsonObject();
+                mobile.addProperty("isReg", isRegs.size());
+                mobile.addProperty("noReg", noRegs.size());
+                mobile.add("isRegs", isRegs);
+                mobile.add("noRegs", noRegs);
+                return ok(mobile);
+            case "user/set/worth":
+                me.addProperty("friendWorth", Long.parseLong(p.get("worth")));
+                return ok(null);
             case "user/relationship/addReply":
                 if (!State.set(state.friendRequests, myId).remove(rid)) return err(10006, "no request");
                 int status = Integer.parseInt(p.get("status"));
@@ -375,6 +428,8 @@ public class StubServer {
                 for (JsonObject o : state.users.values()) {
                     long uid = State.num(o, "_id");
                     if (uid == myId || state.areFriends(myId, uid)) continue;
+                    String sex = path.endsWith("nearBy") ? p.get("searchSex") : null;
+                    if (sex != null && sex.matches("[12]") && State.num(o, "sex") != Long.parseLong(sex)) continue;
                     JsonObject ov = State.view(o);
                     ov.addProperty("uid", uid);
                     others.add(ov);
@@ -414,9 +469,20 @@ public class StubServer {
                 else if (path.endsWith("update")) tags.set(Integer.parseInt(p.get("idx")), tag);
                 else tags.remove(Integer.parseInt(p.get("idx")));
                 return ok(null);
-            case "user/set/worth":
-                me.addProperty("friendWorth", Integer.parseInt(p.get("worth")));
-                return ok(null);
+            case "sys/message/list":
+            case "sys/message/read":
+            case "sys/message/del":
+                List<JsonObject> inbox = new ArrayList<>();
+                List<String> ids = Arrays.asList(String.valueOf(p.containsKey("ids") ? p.get("ids") : p.get("id")).split(","));
+                synchronized (state) {
+                    for (JsonObject m : new ArrayList<>(state.messages)) {
+                        if (State.num(m, "recvUid") != myId) continue;
+                        if (ids.contains(State.str(m, "_id")) && path.endsWith("read")) m.addProperty("status", 1);
+                        if (ids.contains(State.str(m, "_id")) && path.endsWith("del")) state.messages.remove(m);
+                        else inbox.add(m);
+                    }
+                }
+                return path.endsWith("list") ? page(inbox, p) : ok(null);
             case "user/getNotifi":
                 return ok(me.has("notifi") ? me.get("notifi") : new JsonObject());
             // rooms
@@ -432,7 +498,10 @@ public class StubServer {
                 return ok(roomView(newRoom(Integer.parseInt(p.get("type")), myId)));
             case "api/room/search":
                 room = state.rooms.get(Long.parseLong(p.get("room")));
-                return room == null ? err(10010, "no such room") : ok(roomView(room));
+                if (room == null) return err(10010, "no such room");
+                JsonObject found = roomView(room);
+                found.addProperty("member", room.has("members") && room.getAsJsonArray("members").contains(new JsonPrimitive(myId)));
+                return ok(found);
             case "api/canInRoom":
                 return ok(new JsonPrimitive(room != null && members(room) < state.rule("roomSeats", 12) ? 1 : 0));
             case "api/kickUser":
@@ -461,9 +530,9 @@ public class StubServer {
                 for (JsonObject r : state.rooms.values()) {
                     if (State.num(r, "drawnBy") == myId && State.num(r, "ownerId") == 0) return ok(roomView(r));
                 }
-                return err(10010, "no room");
+                return ok(null);
             case "api/room/buyRoom":
-                if (room == null || State.num(room, "ownerId") != 0) return err(10010, "no such room");
+                if (room == null || State.num(room, "ownerId") != 0 && State.num(room, "ownerId") != myId) return err(10010, "no such room");
                 if (!pay(me, state.rule("roomPrice", 500))) return err(60000, "not enough coins");
                 room.addProperty("ownerId", myId);
                 return ok(null);
@@ -476,12 +545,56 @@ public class StubServer {
                 if (room == null) return err(10010, "no such room");
                 if (!room.has("attention")) room.add("attention", new JsonArray());
                 room.getAsJsonArray("attention").remove(new JsonPrimitive(myId));
-                if (Boolean.parseBoolean(p.get("attend"))) room.getAsJsonArray("attention").add(myId);
+                if (Boolean.parseBoolean(p.get("attenRoom"))) room.getAsJsonArray("attention").add(myId);
                 return ok(null);
             case "api/room/upSetRoomInfo":
                 if (room == null || State.num(room, "ownerId") != myId) return err(10011, "not the owner");
-                for (String k : new String[]{"pub", "pwd", "roomName", "type"}) {
-                    if (p.containsKey(k) && !"null".equals(p.get(k))) room.addProperty(k, p.get(k));
+                String[][] keys = {{"pub", "pub"}, {"pwd", "pwd"}, {"roomName", "theme"}, {"type", "gameType"}};
+                for (String[] k : keys) {
+                    if (p.containsKey(k[0]) && !"null".equals(p.get(k[0]))) room.add(k[1], k[0].equals("type")
+                            ? new JsonPrimitive(Integer.parseInt(p.get(k[0]))) : new JsonPrimitive(p.get(k[0])));
+                }
+                if ("".equals(p.get("pwd"))) room.remove("pwd");
+                if (p.containsKey("type") && !"null".equals(p.get("type"))) {
+                    JsonObject changed = new JsonObject();
+                    changed.addProperty("shId", 17);
+                    changed.addProperty("roomId", roomId);
+                    changed.addProperty("newType", State.num(room, "gameType"));
+                    changed.addProperty("code", 0);
+                    socket.deliver(myId, 100, 0, changed);
+                    for (JsonElement m : room.has("members") ? room.getAsJsonArray("members") : new JsonArray()) {
+                        if (m.getAsLong() != myId) socket.deliver(m.getAsLong(), 100, 0, changed);
+                    }
+                }
+                return ok(null);
+            case "api/inviteWorldChat":
+                JsonObject call = new JsonObject();
+                call.addProperty("code", 0);
+                call.addProperty("title", State.str(me, "nickname"));
+                call.addProperty("body", String.valueOf(roomId));
+                call.addProperty("roomId", roomId);
+                call.addProperty("chatTime", System.currentTimeMillis());
+                call.addProperty("uid", myId);
+                JsonObject kept = call.deepCopy();
+                kept.addProperty("from", myId);
+                kept.addProperty("to", 0);
+                state.chat.add(kept);
+                for (long uid : online()) socket.deliver(uid, 134, myId, call);
+                JsonObject sent = ok(null);
+                sent.addProperty("msg", "OK");
+                return sent;
+            case "api/room/invite":
+                for (String uid : p.containsKey("uids") ? p.get("uids").split(",") : new String[0]) {
+                    if (!uid.matches("\\d+")) continue;
+                    JsonObject invite = new JsonObject();
+                    invite.addProperty("hasOwner", room != null && State.num(room, "ownerId") != 0);
+                    invite.addProperty("pub", room == null || !room.has("pwd"));
+                    invite.addProperty("nickname", State.str(me, "nickname"));
+                    invite.addProperty("uid", myId);
+                    invite.addProperty("roomId", roomId);
+                    invite.addProperty("type", p.containsKey("type") ? Integer.parseInt(p.get("type")) : 0);
+                    invite.addProperty("invited", Long.parseLong(uid));
+                    socket.deliver(Long.parseLong(uid), 19, myId, invite);
                 }
                 return ok(null);
             case "api/room/checkPwd":
@@ -799,6 +912,17 @@ public class StubServer {
         return tokenFor(u);
     }
 
+    /** a game's resource pack (RES host): one placeholder file; the screens keep their default art */
+    private static byte[] resourcePack(String path) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out);
+        zip.putNextEntry(new java.util.zip.ZipEntry("readme.txt"));
+        zip.write(("stand-in resource pack " + path).getBytes(StandardCharsets.UTF_8));
+        zip.closeEntry();
+        zip.close();
+        return out.toByteArray();
+    }
+
     private byte[] captcha(String authKey) throws IOException {
         String code = String.format("%04d", random.nextInt(10000));
         state.captchas.put(authKey, code);
@@ -862,9 +986,15 @@ public class StubServer {
         JsonObject v = r.deepCopy();
         v.remove("pwd");
         v.addProperty("locked", r.has("pwd"));
+        v.addProperty("password", r.has("pwd"));
+        v.addProperty("public", !"false".equals(State.str(r, "pub")));
+        v.addProperty("describe", State.str(r, "theme"));
+        v.addProperty("attention", r.has("attention") ? r.getAsJsonArray("attention").size() : 0);
         v.addProperty("gameTypeId", State.num(r, "gameType"));
         v.addProperty("privateRoomId", State.num(r, "roomId"));
         v.addProperty("roomNumber", State.num(r, "roomId"));
+        // RoomInfoPrivate reads the number of followers
+        v.addProperty("attention", r.has("attention") ? r.getAsJsonArray("attention").size() : 0);
         return v;
     }
 

@@ -1,6 +1,7 @@
 package com.belvoria.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import android.support.v7.widget.RecyclerView;
 
 import com.belvoria.activity.GameReady;
+import com.belvoria.activity.GameWebActivity;
 import com.belvoria.activity.GameWolfKillStart;
 import com.belvoria.activity.GameReadyPrivate;
 import com.belvoria.activity.GameStart;
@@ -71,6 +73,9 @@ public class GameFragmentTest extends JobTest {
         ready.findViewById(R.id.gamereadycheck).performClick();
         idleUntil(() -> packets().contains("\"shId\":101,\"roomId\":" + roomId + ",\"ready\":1"));
         assertTrue(texts(ready), texts(ready).contains("房间" + roomId) && texts(ready).contains("Alice"));
+        ((EditText) ready.findViewById(R.id.chat_edit)).setText("hi all");
+        ready.findViewById(R.id.send_message).performClick();
+        idleUntil(() -> packets().contains("\"shId\":4,\"fmt\":\"txt\",\"msg\":\"hi all\""));
         server.send(10001L, 130, "{\"shId\":130,\"roomId\":" + roomId + ",\"limit\":30,\"word\":\"apple\",\"actors\":[{\"uid\":10001}]}");
         idleUntil(() -> shadowOf(ready).peekNextStartedActivity() != null);
         assertEquals(GameStart.class.getName(), shadowOf(ready).getNextStartedActivity().getComponent().getClassName());
@@ -119,24 +124,50 @@ public class GameFragmentTest extends JobTest {
     }
 
     @Test
-    public void shortOrUnknownRoomNumbersAreRefused() throws Exception {
+    public void shortUnknownOrStartedRoomNumbersAreRefused() throws Exception {
+        server.state().rooms.put(20006L, JsonParser.parseString(
+                "{\"roomId\":20006,\"gameType\":132,\"ownerId\":0,\"status\":2,\"members\":[]}").getAsJsonObject());
         MainActivity main = startMain();
         enterRoomNumber(main, "12");
         assertEquals("最少不能小于3位数", ShadowToast.getTextOfLatestToast());
         enterRoomNumber(main, "999");
         idleUntil(() -> "房间号不存在请重新输入".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(server.state().requests.toString().contains("api/room/search?"));
+        enterRoomNumber(main, "20006");
+        idleUntil(() -> "吹牛游戏已开局,中途不能进入哦！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void vipAndLevelGatesKeepAPlayerOut() throws Exception {
+        server.state().api.put("channel/newIndex", JsonParser.parseString("{\"data\":{\"gameLists\":["
+                + "{\"_id\":130,\"name\":\"Undercover\",\"handleType\":3,\"vip\":2},"
+                + "{\"_id\":131,\"name\":\"Draw\",\"handleType\":3,\"point\":5}]}}").getAsJsonObject());
+        MainActivity main = startMain();
+        idleUntil(() -> server.state().requests.toString().contains("starTrek/checkGain"));
+        ListView list = main.findViewById(R.id.swipe_target);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        assertEquals("vip等级不足2级,无法进入游戏", ShadowToast.getTextOfLatestToast());
+        list.performItemClick(list.getChildAt(2), 2, 0);
+        assertEquals("等级不足5级,无法进入游戏", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.state().requests.toString().contains("api/activity?"));
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
     @Test
     public void hallShowsGamesCoinsVipAndRecommendedPlayers() throws Exception {
+        server.state().api.put("channel/newIndex", JsonParser.parseString("{\"data\":{\"gameBanner\":[{\"_id\":1,"
+                + "\"title\":\"Werewolf night\",\"pic\":\"\",\"op\":\"url\",\"opId\":\"http://127.0.0.1/night\"}],\"gameLists\":["
+                + "{\"_id\":1,\"name\":\"Undercover\",\"handleType\":1},{\"_id\":3,\"name\":\"Liar's dice\",\"handleType\":1}]}}").getAsJsonObject());
         final MainActivity main = startMain();
-        idleUntil(() -> texts(main).contains("Carol"));
+        idleUntil(() -> texts(main).contains("Carol") && server.state().requests.toString().contains("starTrek/checkGain"));
         String shown = texts(main);
         assertTrue(shown, shown.contains("Liar's dice") && shown.contains("1000") && shown.contains("Alice"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.vip_level_myfragment).getVisibility());
         String asked = server.state().requests.toString();
         assertTrue(asked, asked.contains("api/islogin?") && asked.contains("channelType=10") && asked.contains("starTrek/checkGain"));
+        main.findViewById(R.id.banner_view).findViewById(R.id.bi_imageView).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(GameWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/night", page.getStringExtra("class_url"));
     }
 }
