@@ -299,7 +299,7 @@ public class StubServer {
         return user(path, p, me, myId);
     }
 
-    private JsonObject user(String path, Map<String, String> p, JsonObject me, long myId) throws IOException {
+    private JsonObject user(String path, Map<String, String> p, JsonObject me, long myId) throws Exception {
         long rid = p.containsKey("rid") ? Long.parseLong(p.get("rid")) : 0;
         long roomId = p.containsKey("roomId") ? Long.parseLong(p.get("roomId")) : 0;
         JsonObject room = state.rooms.get(roomId);
@@ -310,11 +310,15 @@ public class StubServer {
                 JsonObject v = State.view(me);
                 v.addProperty("friends", State.set(state.friends, myId).size());
                 return ok(v);
+            case "user/queryReNameCoin":
+                return ok(new JsonPrimitive(state.rule("renameCoin", 100)));
             case "user/updateName":
+                if (!pay(me, state.rule("renameCoin", 100))) return err(60000, "not enough coins");
             case "user/updateUser":
             case "user/updateUserNew":
                 for (String k : new String[]{"nickname", "sex", "interests", "personLabel", "avatar", "cover", "photos"}) {
-                    if (p.containsKey(k)) me.addProperty(k, p.get(k));
+                    // an empty value (or sex 0) leaves the field as it was
+                    if (p.containsKey(k) && !p.get(k).isEmpty() && !(k.equals("sex") && p.get(k).equals("0"))) me.addProperty(k, p.get(k));
                 }
                 if (p.containsKey("interests")) {
                     JsonArray tags = new JsonArray();
@@ -464,6 +468,8 @@ public class StubServer {
                 JsonObject tag = new JsonObject();
                 tag.addProperty("key", p.get("key"));
                 tag.addProperty("value", p.get("value"));
+                if (path.endsWith("add") && tags.size() >= 10) return err(10020, "at most 10 tags");
+                if (path.endsWith("add") && tags.size() > 2 && !pay(me, 10000 * (tags.size() - 2))) return err(60000, "not enough coins");
                 if (path.endsWith("add")) tags.add(tag);
                 else if (Integer.parseInt(p.get("idx")) >= tags.size()) return err(10020, "no such tag");
                 else if (path.endsWith("update")) tags.set(Integer.parseInt(p.get("idx")), tag);
@@ -757,6 +763,41 @@ public class StubServer {
                 return ok(signView(myId));
             case "user/isSignWeek":
                 return ok(signView(myId));
+            case "pay/createOrder":
+                JsonObject product = null;
+                for (JsonElement e : state.api.get("pay/products").getAsJsonArray("data")) {
+                    if (State.str(e.getAsJsonObject(), "money").equals(p.get("productId"))) product = e.getAsJsonObject();
+                }
+                if (product == null) return err(10021, "no such product");
+                if (!me.has("orders")) me.add("orders", new JsonArray());
+                JsonObject order = new JsonObject();
+                order.addProperty("orderNo", String.valueOf(state.newId()));
+                order.addProperty("productId", p.get("productId"));
+                order.addProperty("payType", p.get("payType"));
+                order.addProperty("paid", false);
+                me.getAsJsonArray("orders").add(order);
+                if ("ali".equals(p.get("payType"))) {
+                    return ok(new JsonPrimitive("out_trade_no=" + State.str(order, "orderNo") + "&total_amount=" + p.get("productId")));
+                }
+                JsonObject wx = new JsonObject();
+                wx.addProperty("noncestr", Long.toHexString(random.nextLong()));
+                wx.addProperty("package", "Sign=WXPay");
+                wx.addProperty("partnerid", "stub");
+                wx.addProperty("prepayid", "wx" + State.str(order, "orderNo"));
+                wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                wx.addProperty("sign", md5(wx.toString()));
+                return ok(wx);
+            case "third/appLogin":
+                JsonObject page = new JsonObject();
+                page.addProperty("url", "http://127.0.0.1:" + http.getAddress().getPort() + "/third/shop?openId=" + myId);
+                return ok(page);
+            case "third/buyProduct":
+                if (!pay(me, Integer.parseInt(p.get("coin")))) return err(60000, "not enough coins");
+                if (!me.has("purchases")) me.add("purchases", new JsonArray());
+                JsonObject bought = new JsonObject();
+                for (String k : new String[]{"openId", "appKey", "coin", "outOrderNo", "detail", "product"}) bought.addProperty(k, p.get(k));
+                me.getAsJsonArray("purchases").add(bought);
+                return ok(new JsonPrimitive(p.get("outOrderNo")));
             case "user/redeemCoin":
                 int count = Integer.parseInt(p.get("count"));
                 if (State.num(me, "resCount") < count) return withData(err(11111, "not enough flowers"), "not enough flowers");
