@@ -168,8 +168,6 @@ public class State {
             }
             v.add(list, items);
         }
-        v.add("photos", photos);
-        if (!v.has("interests")) v.add("interests", new JsonArray());
         v.remove("contacts");
         return v;
     }

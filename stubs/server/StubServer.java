@@ -320,11 +320,6 @@ public class StubServer {
                     // an empty value (or sex 0) leaves the field as it was
                     if (p.containsKey(k) && !p.get(k).isEmpty() && !(k.equals("sex") && p.get(k).equals("0"))) me.addProperty(k, p.get(k));
                 }
-                if (p.containsKey("interests")) {
-                    JsonArray tags = new JsonArray();
-                    for (String tag : p.get("interests").split(",")) tags.add(tag);
-                    me.add("interests", tags);
-                }
                 return ok(null);
             case "user/updatePwd":
                 if (!String.valueOf(p.get("oldPwd")).equals(State.str(me, "pwd"))) return err(10005, "wrong password");
