@@ -255,11 +255,13 @@ public class StubServer {
             case "api/login":
                 return login(p);
             case "api/thirdLogin":
+                if (p.get("openId") == null) return err(10011, "third-party login failed");
                 u = state.userBy("openId", p.get("openId"));
                 if (u == null) {
                     u = new JsonObject();
                     u.addProperty("_id", state.newId());
                     u.addProperty("openId", p.get("openId"));
+                    u.addProperty("loginType", Integer.parseInt(p.get("loginType")));
                     u.addProperty("nickname", "user" + State.num(u, "_id"));
                     u.addProperty("coin", state.rule("newUserCoin", 0));
                     u.addProperty("vip", 0);
@@ -318,18 +320,17 @@ public class StubServer {
                     // an empty value (or sex 0) leaves the field as it was
                     if (p.containsKey(k) && !p.get(k).isEmpty() && !(k.equals("sex") && p.get(k).equals("0"))) me.addProperty(k, p.get(k));
                 }
-                if (p.containsKey("interests")) {
-                    JsonArray tags = new JsonArray();
-                    for (String tag : p.get("interests").split(",")) tags.add(tag);
-                    me.add("interests", tags);
-                }
                 return ok(null);
             case "user/updatePwd":
                 if (!String.valueOf(p.get("oldPwd")).equals(State.str(me, "pwd"))) return err(10005, "wrong password");
                 me.addProperty("pwd", p.get("newPwd"));
                 return ok(null);
             case "api/bindThird":
+                if (p.get("openId") == null) return err(10011, "third-party login failed");
+                if (me.has("openId")) return err(60001, "already bound");
+                if (state.userBy("openId", p.get("openId")) != null) return err(60002, "account bound to another user");
                 me.addProperty("openId", p.get("openId"));
+                me.addProperty("loginType", Integer.parseInt(p.get("loginType")));
                 return ok(null);
             case "api/bindPhone":
                 if (!smsOk(p.get("phone"), p.get("code"))) return err(10003, "wrong code");
@@ -439,7 +440,7 @@ public class StubServer {
             case "api/checkBind":
                 JsonObject bind = new JsonObject();
                 bind.addProperty("phone", me.has("phone") ? 1 : 0);
-                bind.addProperty("third", me.has("openId") ? 1 : 0);
+                bind.addProperty("third", me.has("loginType") ? State.num(me, "loginType") : 0);
                 return ok(bind);
             case "user/setNotifi":
                 JsonObject notifi = new JsonObject();
