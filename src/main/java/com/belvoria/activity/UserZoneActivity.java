@@ -1475,7 +1475,7 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
                 String dialogText;
                 if (!isCustomCome) {
                     dialogText = (String) tv.getText();
-                    String[] split = dialogText.split("");
+                    String[] split = dialogText.split("\\D");
                     mCount = Integer.parseInt(split[0]);
                     Log.e("dialogText=====", split[0]);
                     int jinbiCount = mCount * 10;

@@ -152,7 +152,7 @@ public class SendFlowerDialog2 {
 			if (amountView.equals(selectedTv)) {
 				amountView.setSelected(true);
 				if (!custom) {
-					String[] s2=((String)amountView.getText()).split("");
+					String[] s2=((String)amountView.getText()).split("\\D");
 					count = Integer.parseInt(s2[0]);
 					Log.e("dialogText=====", s2[0]);
 					String dialogText = String.valueOf(count*10);

@@ -1,0 +1,52 @@
+package com.belvoria.share.dialog;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.belvoria.JobTest;
+import com.belvoria.R;
+import com.belvoria.activity.ArticlesActivity;
+import com.belvoria.lib.utils.SpUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 42: flowers sent to an article cost ten coins each and add to its count. */
+public class SendFlowerDialogTest extends JobTest {
+
+    private ArticlesActivity openArticleAs(String token) throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", token).commit();
+        server.state().posts.get(0).addProperty("anonymous", 1);
+        Intent open = new Intent().putExtra("type", "quanzi").putExtra("class_id", "30001");
+        ArticlesActivity article = Robolectric.buildActivity(ArticlesActivity.class, open).setup().get();
+        idleUntil(() -> texts(article).contains("Anyone for werewolf tonight?"));
+        article.findViewById(R.id.act_quanzi_every_flower_num_button).performClick();
+        Dialog flowers = ShadowDialog.getLatestDialog();
+        flowers.findViewById(R.id.dialog_tv3).performClick();
+        assertEquals("200", ((TextView) flowers.findViewById(R.id.dialog_jinbi_count)).getText().toString());
+        flowers.findViewById(R.id.dialog_fasong).performClick();
+        return article;
+    }
+
+    @Test
+    public void twentyFlowersReachTheArticle() throws Exception {
+        ArticlesActivity article = openArticleAs("tok-alice");
+        TextView count = (TextView) article.findViewById(R.id.act_quanzi_every_flower_nums);
+        idleUntil(() -> "20".equals(count.getText().toString()));
+        assertEquals(20, server.state().posts.get(0).get("flower").getAsInt());
+        assertEquals(800, server.state().users.get(10001L).get("coin").getAsInt());
+    }
+
+    @Test
+    public void withoutCoinsTheServerRefusesAndTheCountStays() throws Exception {
+        ArticlesActivity article = openArticleAs("tok-bob");
+        idleUntil(() -> "not enough coins".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", ((TextView) article.findViewById(R.id.act_quanzi_every_flower_nums)).getText().toString());
+        assertEquals(50, server.state().users.get(10002L).get("coin").getAsInt());
+    }
+}
