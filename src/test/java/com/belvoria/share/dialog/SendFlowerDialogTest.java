@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.belvoria.JobTest;
 import com.belvoria.R;
 import com.belvoria.activity.ArticlesActivity;
+import com.belvoria.activity.FlowersListActivity;
 import com.belvoria.lib.utils.SpUtil;
 
 import org.junit.Test;
@@ -40,6 +41,12 @@ public class SendFlowerDialogTest extends JobTest {
         idleUntil(() -> "20".equals(count.getText().toString()));
         assertEquals(20, server.state().posts.get(0).get("flower").getAsInt());
         assertEquals(800, server.state().users.get(10001L).get("coin").getAsInt());
+        // The dialog's list button opens the article's flower list, which names the sender.
+        article.findViewById(R.id.act_quanzi_every_flower_num_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.flower_list_RL).performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(article).getNextStartedActivity();
+        FlowersListActivity list = Robolectric.buildActivity(FlowersListActivity.class, next).setup().get();
+        idleUntil(() -> texts(list).contains("Alice"));
     }
 
     @Test
