@@ -549,6 +549,13 @@ public class StubServer {
                 JsonObject to = p.get("toUid") == null || !p.get("toUid").matches("\\d+") ? null : state.user(Long.parseLong(p.get("toUid")));
                 if (to != null) to.addProperty("flower", State.num(to, "flower") + n);
                 return ok(null);
+            case "sys/app/share":
+                me.addProperty("appShares", State.num(me, "appShares") + 1);
+                return ok(null);
+            case "sys/app/shareCount":
+                JsonObject shares = ok(null);
+                shares.addProperty("count", String.valueOf(State.num(me, "appShares")));
+                return shares;
             // tasks, sign, coins
             case "task/getTask":
                 List<JsonObject> tasks = new ArrayList<>();
