@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** Job 38: the circle tab's post button opens the editor, which publishes a post to the friend circle. */
+@org.robolectric.annotation.Config(qualifiers = "h2000dp")
 public class GambitActivityTest extends JobTest {
 
     @Test
@@ -24,13 +25,15 @@ public class GambitActivityTest extends JobTest {
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FindFragment()).commitNow();
+        idleUntil(() -> texts(main).contains("Anyone for werewolf tonight?"));
         main.findViewById(R.id.post_image).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(GambitActivity.class.getName(), open.getComponent().getClassName());
         GambitActivity gambit = Robolectric.buildActivity(GambitActivity.class, open).setup().get();
         ((EditText) gambit.findViewById(R.id.gambit_edit)).setText("Fresh post");
         gambit.findViewById(R.id.gabit_artical).performClick();
-        idleUntil(() -> server.state().posts.size() == 2);
+        // The editor closes a moment after the server took the post, telling the open feeds to reload.
+        idleUntil(gambit::isFinishing);
         assertEquals("Fresh post", server.state().posts.get(0).get("content").getAsString());
         assertEquals("2", server.state().posts.get(0).get("pri").getAsString());
         assertEquals("10001", server.state().posts.get(0).get("userId").getAsString());
