@@ -21,7 +21,12 @@ public class TabLayoutHelper {
         try {
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
-            e.printStackTrace();
+            try {
+                // support library 28 names the tab strip slidingTabIndicator
+                tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
+            } catch (NoSuchFieldException e2) {
+                e.printStackTrace();
+            }
         }
 
         tabStrip.setAccessible(true);
