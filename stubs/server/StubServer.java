@@ -490,6 +490,16 @@ public class StubServer {
                 if (post == null) return err(10013, "no such article");
                 JsonObject c = byMe(me, p.get("content"));
                 c.addProperty("aid", Long.parseLong(State.str(post, "_id")));
+                JsonArray at = new JsonArray();
+                for (String uid : String.valueOf(p.get("atUsers")).split("\\D+")) {
+                    JsonObject u = uid.isEmpty() ? null : state.user(Long.parseLong(uid));
+                    if (u == null) continue;
+                    JsonArray one = new JsonArray();
+                    one.add(uid);
+                    one.add(State.str(u, "nickname"));
+                    at.add(one);
+                }
+                if (at.size() > 0) c.add("commentAt", at);
                 if (p.containsKey("pics") && !p.get("pics").isEmpty()) {
                     JsonArray pics = new JsonArray();
                     for (String pic : p.get("pics").split(",")) pics.add(pic);

@@ -42,4 +42,24 @@ public class ArticlesActivityTest extends JobTest {
         idleUntil(() -> server.state().posts.get(0).has("praiseCnt") && server.state().posts.get(0).get("praiseCnt").getAsInt() == 1);
         assertEquals("1", ((android.widget.TextView) article.findViewById(R.id.user_zan_size)).getText().toString());
     }
+
+    @Test
+    public void tappedCommentIsAnsweredWithAnAtAndPraisedOnce() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-bob").putLong("user_id", 10002L).commit();
+        Intent open = new Intent().putExtra("type", "quanzi").putExtra("class_id", "30001");
+        ArticlesActivity article = Robolectric.buildActivity(ArticlesActivity.class, open).setup().get();
+        RecyclerView comments = (RecyclerView) article.findViewById(R.id.new_comment_list);
+        idleUntil(() -> comments.getChildCount() == 1);
+        comments.getChildAt(0).findViewById(R.id.comment_content).performClick();
+        ((EditText) article.findViewById(R.id.comment_edit)).setText("Great");
+        article.findViewById(R.id.send_comment).performClick();
+        idleUntil(() -> texts(article).contains("@AliceGreat"));
+
+        android.widget.TextView praise = (android.widget.TextView) comments.getChildAt(0).findViewById(R.id.comment_zan);
+        praise.performClick();
+        idleUntil(() -> "1".equals(praise.getText().toString()));
+        praise.performClick();
+        idleUntil(() -> "already praised".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.state().comments.stream().mapToInt(c -> c.has("praiseCnt") ? c.get("praiseCnt").getAsInt() : 0).sum());
+    }
 }
