@@ -619,6 +619,10 @@ public class StubServer {
     private JsonObject list(Map<String, String> p, String path, JsonObject me) {
         String myId = me == null ? "" : String.valueOf(State.num(me, "_id"));
         List<JsonObject> out = new ArrayList<>();
+        if (path.startsWith("group/topic/")) {
+            p.put("topicId", path.substring("group/topic/".length()));
+            path = "group/articles";
+        }
         switch (path) {
             case "group/articlesNew":
             case "group/articles":
@@ -631,6 +635,7 @@ public class StubServer {
                 for (JsonObject post : state.posts) {
                     if (who != null && !who.equals(State.str(post, "userId"))) continue;
                     if (group != null && !group.equals("0") && !group.equals(State.str(post, "groupId"))) continue;
+                    if (p.containsKey("topicId") && !p.get("topicId").equals(State.str(post, "topicId"))) continue;
                     if (path.equals("user/friends/dynamic") && (me == null || !state.areFriends(State.num(me, "_id"), Long.parseLong(State.str(post, "userId"))))) continue;
                     JsonObject author = state.user(Long.parseLong(State.str(post, "userId")));
                     post = post.deepCopy();
