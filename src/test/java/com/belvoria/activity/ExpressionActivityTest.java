@@ -11,6 +11,7 @@ import com.belvoria.lib.utils.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -32,6 +33,10 @@ public class ExpressionActivityTest extends JobTest {
     public void downloadAsksForAnAppShareFirst() throws Exception {
         tapDownload(0);
         assertEquals("下载图片请先分享App", ShadowToast.getTextOfLatestToast());
+        // Job 41: the app share sheet that opens records the share with the server.
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat).performClick();
+        idleUntil(() -> server.state().users.get(10001L).has("appShares"));
+        assertEquals(1, server.state().users.get(10001L).get("appShares").getAsInt());
     }
 
     @Test
