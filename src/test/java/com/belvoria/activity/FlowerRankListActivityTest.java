@@ -1,0 +1,39 @@
+package com.belvoria.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.belvoria.JobTest;
+import com.belvoria.R;
+import com.belvoria.fragment.FriendFragment;
+import com.belvoria.lib.utils.SpUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+/** Job 42: the friend feed's top-receiver panel opens the charm ranking. */
+@Config(qualifiers = "h2000dp")
+public class FlowerRankListActivityTest extends JobTest {
+
+    @Test
+    public void topReceiverPanelOpensTheRanking() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
+        JsonObject shout = new JsonObject();
+        shout.addProperty("_id", 1);
+        shout.addProperty("content", "Hi all");
+        shout.add("replies", new JsonArray());
+        server.state().shouts.add(shout);
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FriendFragment()).commitNow();
+        idleUntil(() -> main.findViewById(R.id.huakuitang) != null);
+        main.findViewById(R.id.huakuitang).performClick();
+        FlowerRankListActivity ranks = Robolectric.buildActivity(FlowerRankListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idleUntil(() -> texts(ranks).contains("Alice"));
+        assertTrue(server.state().requests.toString().contains("api/rankList?"));
+    }
+}
