@@ -683,7 +683,10 @@ public class StubServer {
                 for (JsonObject c : state.comments) {
                     if (State.str(c, "userId").equals(p.get("userId"))) {
                         JsonObject post = find(state.posts, String.valueOf(State.num(c, "aid")));
-                        if (post != null && !out.contains(post)) out.add(post);
+                        if (post == null) continue;
+                        post = post.deepCopy();
+                        post.addProperty("myCid", String.valueOf(State.num(c, "_id")));
+                        if (!out.contains(post)) out.add(post);
                     }
                 }
                 return page(out, p);

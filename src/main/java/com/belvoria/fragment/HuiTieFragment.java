@@ -97,7 +97,7 @@ public class HuiTieFragment extends Fragment implements OnLoadMoreListener, OnRe
     }
 
     private void requestMyArticles(String userId, final int page, final int size) {
-        ApiRequests.getUserArticles(mToken, userId, page, size).execute(new RequestCallback() {
+        ApiRequests.getUserComments(mToken, userId, page, size).execute(new RequestCallback() {
             @Override
             public void onRequestFailure(BaseResult baseResult) {
                 onArticlesFailed((QuanZiArticlesResult) baseResult);

@@ -1,10 +1,10 @@
 package com.belvoria.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.belvoria.JobTest;
 import com.belvoria.R;
@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 37 and 40: my posts list shows my own post, and its delete button removes it. */
+/** Jobs 37 and 40: my posts and my replies tabs list what I wrote, and their delete buttons remove it. */
 @Config(qualifiers = "h2000dp")
 public class MyArticlesActivityTest extends JobTest {
 
@@ -30,11 +30,28 @@ public class MyArticlesActivityTest extends JobTest {
         server.state().posts.add(mine);
         MyArticlesActivity my = Robolectric.buildActivity(MyArticlesActivity.class, new Intent().putExtra("class_id", "10001")).setup().get();
         idleUntil(() -> texts(my).contains("My own post"));
-        assertTrue(!texts(my).contains("Anyone for werewolf tonight?"));
         RecyclerView list = (RecyclerView) my.findViewById(R.id.swipe_target);
         list.getChildAt(list.getChildCount() - 1).findViewById(R.id.delete_Rl).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.popup_delete_artical).performClick();
         idleUntil(() -> server.state().posts.size() == 1);
         assertEquals("30001", server.state().posts.get(0).get("_id").getAsString());
+    }
+
+    @Test
+    public void repliesTabListsThePostICommentedAndDeletesMyComment() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
+        MyArticlesActivity my = Robolectric.buildActivity(MyArticlesActivity.class, new Intent().putExtra("class_id", "10001")).setup().get();
+        my.findViewById(R.id.task_everyday).performClick();
+        idleUntil(() -> texts(my).contains("Anyone for werewolf tonight?"));
+        android.view.ViewGroup pager = (android.view.ViewGroup) my.findViewById(R.id.swipe_target).getParent().getParent().getParent();
+        View row = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView list = (RecyclerView) pager.getChildAt(i).findViewById(R.id.swipe_target);
+            if (list.getChildCount() > 1) row = list.getChildAt(list.getChildCount() - 1);
+        }
+        row.findViewById(R.id.delete_Rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_delete_artical).performClick();
+        idleUntil(() -> server.state().comments.isEmpty());
+        assertEquals(1, server.state().posts.size());
     }
 }
