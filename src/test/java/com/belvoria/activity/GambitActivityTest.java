@@ -38,4 +38,22 @@ public class GambitActivityTest extends JobTest {
         assertEquals("2", server.state().posts.get(0).get("pri").getAsString());
         assertEquals("10001", server.state().posts.get(0).get("userId").getAsString());
     }
+
+    @Test
+    public void circlePostCarriesTheChosenTopic() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
+        Intent open = new Intent().putExtra("group_id", "1").putExtra("group_name", "Games");
+        GambitActivity gambit = Robolectric.buildActivity(GambitActivity.class, open).setup().get();
+        gambit.findViewById(R.id.topic).performClick();
+        TopicActivity topics = Robolectric.buildActivity(TopicActivity.class, shadowOf(gambit).getNextStartedActivity()).setup().get();
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) topics.findViewById(R.id.swipe_target);
+        idleUntil(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        assertEquals(" #Werewolf# ", ((android.widget.TextView) gambit.findViewById(R.id.topic)).getText().toString());
+        ((EditText) gambit.findViewById(R.id.gambit_edit)).setText("Who plays?");
+        gambit.findViewById(R.id.gabit_artical).performClick();
+        idleUntil(gambit::isFinishing);
+        assertEquals("Werewolf", server.state().posts.get(0).get("topic").getAsString());
+        assertEquals("1", server.state().posts.get(0).get("groupId").getAsString());
+    }
 }
