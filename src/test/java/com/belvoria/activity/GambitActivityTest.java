@@ -56,4 +56,17 @@ public class GambitActivityTest extends JobTest {
         assertEquals("Werewolf", server.state().posts.get(0).get("topic").getAsString());
         assertEquals("1", server.state().posts.get(0).get("groupId").getAsString());
     }
+
+    @Test
+    public void emojiPanelTypesIntoThePost() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
+        GambitActivity gambit = Robolectric.buildActivity(GambitActivity.class, new Intent().putExtra("type", "2")).setup().get();
+        gambit.findViewById(R.id.gambit_biaoqing).performClick();
+        android.widget.GridView panel = (android.widget.GridView) gambit.findViewById(R.id.id_expression_layout);
+        assertTrue(gambit.findViewById(R.id.act_fragment_emoji).isShown());
+        panel.performItemClick(null, 0, 0);
+        gambit.findViewById(R.id.gabit_artical).performClick();
+        idleUntil(gambit::isFinishing);
+        assertEquals("[smile]", server.state().posts.get(0).get("content").getAsString());
+    }
 }
