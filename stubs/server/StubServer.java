@@ -449,6 +449,7 @@ public class StubServer {
                 for (String k : new String[]{"pics", "video", "groupId", "content", "topic", "topicId", "pri"}) {
                     if (p.containsKey(k)) post.addProperty(k, p.get(k));
                 }
+                if (String.valueOf(p.get("pics")).startsWith("[")) post.add("pics", new JsonParser().parse(p.get("pics")));
                 post.addProperty("anonymous", p.containsKey("anonymous") ? Integer.parseInt(p.get("anonymous")) : 0);
                 post.addProperty("userId", String.valueOf(myId));
                 post.addProperty("nickname", State.str(me, "nickname"));
@@ -675,7 +676,8 @@ public class StubServer {
                 JsonArray pics = new JsonArray();
                 for (JsonObject post : state.posts) {
                     if (String.valueOf(p.get("userId")).equals(State.str(post, "userId")) && post.has("pics")) {
-                        for (String pic : State.str(post, "pics").split(",")) if (!pic.isEmpty()) pics.add(pic);
+                        if (post.get("pics").isJsonArray()) pics.addAll(post.getAsJsonArray("pics"));
+                        else for (String pic : State.str(post, "pics").split(",")) if (!pic.isEmpty()) pics.add(pic);
                     }
                 }
                 return ok(pics);

@@ -62,4 +62,22 @@ public class ArticlesActivityTest extends JobTest {
         idleUntil(() -> "already praised".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.state().comments.stream().mapToInt(c -> c.has("praiseCnt") ? c.get("praiseCnt").getAsInt() : 0).sum());
     }
+
+    @Test
+    public void pictureOpensTheImageViewer() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
+        com.google.gson.JsonArray pics = new com.google.gson.JsonArray();
+        pics.add("http://127.0.0.1:18080/img/a.jpg");
+        pics.add("http://127.0.0.1:18080/img/b.jpg");
+        server.state().posts.get(0).add("pics", pics);
+        server.state().posts.get(0).addProperty("anonymous", 1);
+        Intent open = new Intent().putExtra("type", "quanzi").putExtra("class_id", "30001");
+        ArticlesActivity article = Robolectric.buildActivity(ArticlesActivity.class, open).setup().get();
+        android.widget.GridView grid = (android.widget.GridView) article.findViewById(R.id.image_grid);
+        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        grid.performItemClick(null, 1, 1);
+        Intent look = shadowOf(article).getNextStartedActivity();
+        LookImageActivity viewer = Robolectric.buildActivity(LookImageActivity.class, look).setup().get();
+        assertTrue(texts(viewer).contains("2/2"));
+    }
 }
