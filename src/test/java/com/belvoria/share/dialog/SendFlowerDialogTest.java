@@ -56,4 +56,24 @@ public class SendFlowerDialogTest extends JobTest {
         assertEquals("0", ((TextView) article.findViewById(R.id.act_quanzi_every_flower_nums)).getText().toString());
         assertEquals(50, server.state().users.get(10002L).get("coin").getAsInt());
     }
+
+    @Test
+    public void feedRowFlowersReachThePost() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
+        com.google.gson.JsonObject shout = new com.google.gson.JsonObject();
+        shout.addProperty("_id", 1);
+        shout.add("replies", new com.google.gson.JsonArray());
+        server.state().shouts.add(shout);
+        server.state().posts.get(0).addProperty("anonymous", 1);
+        android.support.v4.app.FragmentActivity main = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.belvoria.fragment.FriendFragment()).commitNow();
+        idleUntil(() -> main.findViewById(R.id.xianhua_LL) != null);
+        main.findViewById(R.id.xianhua_LL).performClick();
+        Dialog flowers = ShadowDialog.getLatestDialog();
+        flowers.findViewById(R.id.dialog_tv2).performClick();
+        flowers.findViewById(R.id.dialog_fasong).performClick();
+        idleUntil(() -> server.state().posts.get(0).has("flower"));
+        assertEquals(5, server.state().posts.get(0).get("flower").getAsInt());
+        assertEquals("10002", server.state().gifts.get(0).get("toUid").getAsString());
+    }
 }
