@@ -16,9 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 37 and 40: my posts and my replies tabs list what I wrote, and their delete buttons remove it. */
+/** Jobs 37 and 40: the my-circle screen (MyFragment opens it): my posts and my replies tabs list what I wrote, and their delete buttons remove it. */
 @Config(qualifiers = "h2000dp")
-public class MyArticlesActivityTest extends JobTest {
+public class MyArticlesTwoActivityTest extends JobTest {
 
     @Test
     public void myPostIsListedAndDeleted() throws Exception {
@@ -28,7 +28,7 @@ public class MyArticlesActivityTest extends JobTest {
         mine.addProperty("userId", "10001");
         mine.addProperty("content", "My own post");
         server.state().posts.add(mine);
-        MyArticlesActivity my = Robolectric.buildActivity(MyArticlesActivity.class, new Intent().putExtra("class_id", "10001")).setup().get();
+        MyArticlesTwoActivity my = Robolectric.buildActivity(MyArticlesTwoActivity.class, new Intent().putExtra("class_id", "10001")).setup().get();
         idleUntil(() -> texts(my).contains("My own post"));
         RecyclerView list = (RecyclerView) my.findViewById(R.id.swipe_target);
         list.getChildAt(list.getChildCount() - 1).findViewById(R.id.delete_Rl).performClick();
@@ -40,7 +40,7 @@ public class MyArticlesActivityTest extends JobTest {
     @Test
     public void repliesTabListsThePostICommentedAndDeletesMyComment() throws Exception {
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
-        MyArticlesActivity my = Robolectric.buildActivity(MyArticlesActivity.class, new Intent().putExtra("class_id", "10001")).setup().get();
+        MyArticlesTwoActivity my = Robolectric.buildActivity(MyArticlesTwoActivity.class, new Intent().putExtra("class_id", "10001")).setup().get();
         my.findViewById(R.id.task_everyday).performClick();
         idleUntil(() -> texts(my).contains("Anyone for werewolf tonight?"));
         android.view.ViewGroup pager = (android.view.ViewGroup) my.findViewById(R.id.swipe_target).getParent().getParent().getParent();
