@@ -607,6 +607,7 @@ public class StubServer {
                 for (String k : new String[]{"pics", "video", "groupId", "content", "topic", "topicId", "pri"}) {
                     if (p.containsKey(k)) post.addProperty(k, p.get(k));
                 }
+                if (String.valueOf(p.get("pics")).startsWith("[")) post.add("pics", new JsonParser().parse(p.get("pics")));
                 post.addProperty("anonymous", p.containsKey("anonymous") ? Integer.parseInt(p.get("anonymous")) : 0);
                 post.addProperty("userId", String.valueOf(myId));
                 post.addProperty("nickname", State.str(me, "nickname"));
@@ -648,6 +649,16 @@ public class StubServer {
                 if (post == null) return err(10013, "no such article");
                 JsonObject c = byMe(me, p.get("content"));
                 c.addProperty("aid", Long.parseLong(State.str(post, "_id")));
+                JsonArray at = new JsonArray();
+                for (String uid : String.valueOf(p.get("atUsers")).split("\\D+")) {
+                    JsonObject u = uid.isEmpty() ? null : state.user(Long.parseLong(uid));
+                    if (u == null) continue;
+                    JsonArray one = new JsonArray();
+                    one.add(uid);
+                    one.add(State.str(u, "nickname"));
+                    at.add(one);
+                }
+                if (at.size() > 0) c.add("commentAt", at);
                 if (p.containsKey("pics") && !p.get("pics").isEmpty()) {
                     JsonArray pics = new JsonArray();
                     for (String pic : p.get("pics").split(",")) pics.add(pic);
@@ -707,6 +718,13 @@ public class StubServer {
                 JsonObject to = p.get("toUid") == null || !p.get("toUid").matches("\\d+") ? null : state.user(Long.parseLong(p.get("toUid")));
                 if (to != null) to.addProperty("flower", State.num(to, "flower") + n);
                 return ok(null);
+            case "sys/app/share":
+                me.addProperty("appShares", State.num(me, "appShares") + 1);
+                return ok(null);
+            case "sys/app/shareCount":
+                JsonObject shares = ok(null);
+                shares.addProperty("count", String.valueOf(State.num(me, "appShares")));
+                return shares;
             // tasks, sign, coins
             case "task/getTask":
                 List<JsonObject> tasks = new ArrayList<>();
@@ -818,6 +836,10 @@ public class StubServer {
     private JsonObject list(Map<String, String> p, String path, JsonObject me) {
         String myId = me == null ? "" : String.valueOf(State.num(me, "_id"));
         List<JsonObject> out = new ArrayList<>();
+        if (path.startsWith("group/topic/")) {
+            p.put("topicId", path.substring("group/topic/".length()));
+            path = "group/articles";
+        }
         switch (path) {
             case "group/articlesNew":
             case "group/articles":
@@ -830,6 +852,7 @@ public class StubServer {
                 for (JsonObject post : state.posts) {
                     if (who != null && !who.equals(State.str(post, "userId"))) continue;
                     if (group != null && !group.equals("0") && !group.equals(State.str(post, "groupId"))) continue;
+                    if (p.containsKey("topicId") && !p.get("topicId").equals(State.str(post, "topicId"))) continue;
                     if (path.equals("user/friends/dynamic") && (me == null || !state.areFriends(State.num(me, "_id"), Long.parseLong(State.str(post, "userId"))))) continue;
                     JsonObject author = state.user(Long.parseLong(State.str(post, "userId")));
                     post = post.deepCopy();
@@ -869,7 +892,8 @@ public class StubServer {
                 JsonArray pics = new JsonArray();
                 for (JsonObject post : state.posts) {
                     if (String.valueOf(p.get("userId")).equals(State.str(post, "userId")) && post.has("pics")) {
-                        for (String pic : State.str(post, "pics").split(",")) if (!pic.isEmpty()) pics.add(pic);
+                        if (post.get("pics").isJsonArray()) pics.addAll(post.getAsJsonArray("pics"));
+                        else for (String pic : State.str(post, "pics").split(",")) if (!pic.isEmpty()) pics.add(pic);
                     }
                 }
                 return ok(pics);
@@ -877,7 +901,10 @@ public class StubServer {
                 for (JsonObject c : state.comments) {
                     if (State.str(c, "userId").equals(p.get("userId"))) {
                         JsonObject post = find(state.posts, String.valueOf(State.num(c, "aid")));
-                        if (post != null && !out.contains(post)) out.add(post);
+                        if (post == null) continue;
+                        post = post.deepCopy();
+                        post.addProperty("myCid", String.valueOf(State.num(c, "_id")));
+                        if (!out.contains(post)) out.add(post);
                     }
                 }
                 return page(out, p);

@@ -42,4 +42,42 @@ public class ArticlesActivityTest extends JobTest {
         idleUntil(() -> server.state().posts.get(0).has("praiseCnt") && server.state().posts.get(0).get("praiseCnt").getAsInt() == 1);
         assertEquals("1", ((android.widget.TextView) article.findViewById(R.id.user_zan_size)).getText().toString());
     }
+
+    @Test
+    public void tappedCommentIsAnsweredWithAnAtAndPraisedOnce() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-bob").putLong("user_id", 10002L).commit();
+        Intent open = new Intent().putExtra("type", "quanzi").putExtra("class_id", "30001");
+        ArticlesActivity article = Robolectric.buildActivity(ArticlesActivity.class, open).setup().get();
+        RecyclerView comments = (RecyclerView) article.findViewById(R.id.new_comment_list);
+        idleUntil(() -> comments.getChildCount() == 1);
+        comments.getChildAt(0).findViewById(R.id.comment_content).performClick();
+        ((EditText) article.findViewById(R.id.comment_edit)).setText("Great");
+        article.findViewById(R.id.send_comment).performClick();
+        idleUntil(() -> texts(article).contains("@AliceGreat"));
+
+        android.widget.TextView praise = (android.widget.TextView) comments.getChildAt(0).findViewById(R.id.comment_zan);
+        praise.performClick();
+        idleUntil(() -> "1".equals(praise.getText().toString()));
+        praise.performClick();
+        idleUntil(() -> "already praised".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.state().comments.stream().mapToInt(c -> c.has("praiseCnt") ? c.get("praiseCnt").getAsInt() : 0).sum());
+    }
+
+    @Test
+    public void pictureOpensTheImageViewer() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
+        com.google.gson.JsonArray pics = new com.google.gson.JsonArray();
+        pics.add("http://127.0.0.1:18080/img/a.jpg");
+        pics.add("http://127.0.0.1:18080/img/b.jpg");
+        server.state().posts.get(0).add("pics", pics);
+        server.state().posts.get(0).addProperty("anonymous", 1);
+        Intent open = new Intent().putExtra("type", "quanzi").putExtra("class_id", "30001");
+        ArticlesActivity article = Robolectric.buildActivity(ArticlesActivity.class, open).setup().get();
+        android.widget.GridView grid = (android.widget.GridView) article.findViewById(R.id.image_grid);
+        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        grid.performItemClick(null, 1, 1);
+        Intent look = shadowOf(article).getNextStartedActivity();
+        LookImageActivity viewer = Robolectric.buildActivity(LookImageActivity.class, look).setup().get();
+        assertTrue(texts(viewer).contains("2/2"));
+    }
 }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** Job 38: the circle tab's post button opens the editor, which publishes a post to the friend circle. */
+@org.robolectric.annotation.Config(qualifiers = "h2000dp")
 public class GambitActivityTest extends JobTest {
 
     @Test
@@ -24,15 +25,48 @@ public class GambitActivityTest extends JobTest {
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FindFragment()).commitNow();
+        idleUntil(() -> texts(main).contains("Anyone for werewolf tonight?"));
         main.findViewById(R.id.post_image).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(GambitActivity.class.getName(), open.getComponent().getClassName());
         GambitActivity gambit = Robolectric.buildActivity(GambitActivity.class, open).setup().get();
         ((EditText) gambit.findViewById(R.id.gambit_edit)).setText("Fresh post");
         gambit.findViewById(R.id.gabit_artical).performClick();
-        idleUntil(() -> server.state().posts.size() == 2);
+        // The editor closes a moment after the server took the post, telling the open feeds to reload.
+        idleUntil(gambit::isFinishing);
         assertEquals("Fresh post", server.state().posts.get(0).get("content").getAsString());
         assertEquals("2", server.state().posts.get(0).get("pri").getAsString());
         assertEquals("10001", server.state().posts.get(0).get("userId").getAsString());
+    }
+
+    @Test
+    public void circlePostCarriesTheChosenTopic() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
+        Intent open = new Intent().putExtra("group_id", "1").putExtra("group_name", "Games");
+        GambitActivity gambit = Robolectric.buildActivity(GambitActivity.class, open).setup().get();
+        gambit.findViewById(R.id.topic).performClick();
+        TopicActivity topics = Robolectric.buildActivity(TopicActivity.class, shadowOf(gambit).getNextStartedActivity()).setup().get();
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) topics.findViewById(R.id.swipe_target);
+        idleUntil(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        assertEquals(" #Werewolf# ", ((android.widget.TextView) gambit.findViewById(R.id.topic)).getText().toString());
+        ((EditText) gambit.findViewById(R.id.gambit_edit)).setText("Who plays?");
+        gambit.findViewById(R.id.gabit_artical).performClick();
+        idleUntil(gambit::isFinishing);
+        assertEquals("Werewolf", server.state().posts.get(0).get("topic").getAsString());
+        assertEquals("1", server.state().posts.get(0).get("groupId").getAsString());
+    }
+
+    @Test
+    public void emojiPanelTypesIntoThePost() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
+        GambitActivity gambit = Robolectric.buildActivity(GambitActivity.class, new Intent().putExtra("type", "2")).setup().get();
+        gambit.findViewById(R.id.gambit_biaoqing).performClick();
+        android.widget.GridView panel = (android.widget.GridView) gambit.findViewById(R.id.id_expression_layout);
+        assertTrue(gambit.findViewById(R.id.act_fragment_emoji).isShown());
+        panel.performItemClick(null, 0, 0);
+        gambit.findViewById(R.id.gabit_artical).performClick();
+        idleUntil(gambit::isFinishing);
+        assertEquals("[smile]", server.state().posts.get(0).get("content").getAsString());
     }
 }
