@@ -291,6 +291,8 @@ public class StubServer {
         long rid = p.containsKey("rid") ? Long.parseLong(p.get("rid")) : 0;
         long roomId = p.containsKey("roomId") ? Long.parseLong(p.get("roomId")) : 0;
         JsonObject room = state.rooms.get(roomId);
+        JsonObject gamesIII = GamesIII.route(state, path, p, me, myId);
+        if (gamesIII != null) return gamesIII;
         switch (path) {
             case "api/islogin":
                 return ok(null);
