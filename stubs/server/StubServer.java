@@ -192,6 +192,11 @@ public class StubServer {
         return o;
     }
 
+    static JsonObject withLong(JsonObject o, long data) {
+        o.addProperty("data", data);
+        return o;
+    }
+
     static JsonObject withData(JsonObject o, String data) {
         o.addProperty("data", data);
         return o;
@@ -890,7 +895,7 @@ public class StubServer {
         return c;
     }
 
-    private static boolean pay(JsonObject me, int cost) {
+    static boolean pay(JsonObject me, int cost) {
         if (State.num(me, "coin") < cost) return false;
         me.addProperty("coin", State.num(me, "coin") - cost);
         return true;

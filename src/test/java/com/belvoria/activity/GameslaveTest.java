@@ -1,0 +1,68 @@
+package com.belvoria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.belvoria.JobTest;
+import com.belvoria.R;
+import com.belvoria.lib.utils.NavigationHelper;
+import com.belvoria.lib.utils.CacheUtils;
+import com.belvoria.lib.utils.RemoteApi;
+import com.belvoria.lib.utils.SpUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 29: the slave game — a "slave" push opens a user's page; buying makes them my slave. */
+public class GameslaveTest extends JobTest {
+
+    private Gameslave open(String uid) throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
+        RemoteApi.refreshUserInfo(RuntimeEnvironment.getApplication(), "tok-alice"); // as the main screen does
+        idleUntil(() -> CacheUtils.getObjectCache().contains("UserInfo"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigationHelper.openPage(host, "slave", uid, "");
+        Gameslave page = Robolectric.buildActivity(Gameslave.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        idleUntil(() -> texts(page).contains("100金币"));
+        return page;
+    }
+
+    private void buy(Gameslave page) {
+        page.findViewById(R.id.bottom_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.lin_queding).performClick();
+    }
+
+    @Test
+    public void buyingAUserMakesThemMySlave() throws Exception {
+        Gameslave page = open("10002");
+        assertTrue(texts(page).contains("暂无"));
+        buy(page);
+        idleUntil(() -> server.state().user(10002L).has("masterId"));
+        assertEquals(10001L, server.state().user(10002L).get("masterId").getAsLong());
+        assertEquals(900, server.state().user(10001L).get("coin").getAsInt());
+        idleUntil(() -> page.findViewById(R.id.bottom_image).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void protectedOrUnaffordableSlavesAreRefused() throws Exception {
+        server.state().rules.addProperty("slaveProtectMs", 150000);
+        server.state().user(10002L).addProperty("masterId", 10003L);
+        server.state().user(10002L).addProperty("boughtAt", System.currentTimeMillis());
+        Gameslave page = open("10002");
+        buy(page);
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("交易保护时间剩余02分"));
+        server.state().user(10002L).remove("boughtAt");
+        server.state().user(10001L).addProperty("coin", 50);
+        buy(page);
+        idleUntil(() -> "not enough coins".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10003L, server.state().user(10002L).get("masterId").getAsLong());
+    }
+}
