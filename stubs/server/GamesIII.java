@@ -60,6 +60,121 @@ class GamesIII {
                 if (path.endsWith("releaseSlave")) slave.remove("masterId");
                 else slave.addProperty("slaveName", p.get("name"));
                 return StubServer.ok(null);
+            // the guess market
+            case "guess/inGuess":
+                return State.num(me, "vip") >= state.rule("guessVip", 1) ? StubServer.ok(null) : StubServer.err(10040, "VIP needed");
+            case "guess/sponsorGuess":
+                JsonObject made = new JsonObject();
+                made.addProperty("_id", state.newId());
+                made.addProperty("uid", myId);
+                made.addProperty("title", p.get("title"));
+                try { // sent as "yyyy-MM-dd-HH-mm"
+                    made.addProperty("endDrawTime", new java.text.SimpleDateFormat("yyyy-MM-dd-HH-mm").parse(p.get("endDrawTime")).getTime());
+                } catch (java.text.ParseException e) {
+                    return StubServer.err(10044, "bad end time");
+                }
+                made.addProperty("createTime", System.currentTimeMillis());
+                made.addProperty("status", 1);
+                com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+                for (JsonElement name : com.google.gson.JsonParser.parseString(p.get("items")).getAsJsonArray()) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("_id", String.valueOf(state.newId()));
+                    item.add("name", name);
+                    item.addProperty("rate", state.rule("guessRate", 2));
+                    items.add(item);
+                }
+                made.add("items", items);
+                made.add("pours", new com.google.gson.JsonArray());
+                state.guesses.add(0, made);
+                return StubServer.ok(null);
+            case "guess/guessList":
+            case "guess/myGuess":
+            case "guess/myGuessLog":
+                java.util.List<JsonObject> out = new java.util.ArrayList<>();
+                for (JsonObject each : state.guesses) {
+                    boolean mine = State.num(each, "uid") == myId, poured = each.get("pours").toString().contains("\"uid\":" + myId + ",");
+                    if (path.endsWith("guessList") ? State.num(each, "status") == 1 : path.endsWith("myGuess") ? mine : poured) {
+                        JsonObject row = each.deepCopy();
+                        JsonObject by = state.user(State.num(each, "uid"));
+                        row.addProperty("guessNickname", State.str(by, "nickname"));
+                        row.addProperty("guessAvatar", State.str(by, "avatar"));
+                        row.remove("pours");
+                        out.add(row);
+                    }
+                }
+                return StubServer.page(out, p);
+        }
+        JsonObject g = guess(state, p.get("guessId"));
+        if (path.startsWith("guess/") && g == null) return StubServer.err(10041, "no such guess");
+        boolean sponsor = g != null && State.num(g, "uid") == myId;
+        switch (path) {
+            case "guess/guessDetail":
+                JsonObject by = state.user(State.num(g, "uid")), d = new JsonObject(), mine = new JsonObject(), log = new JsonObject();
+                d.addProperty("nickname", State.str(by, "nickname"));
+                d.addProperty("avatar", State.str(by, "avatar"));
+                d.addProperty("vip", State.num(by, "vip"));
+                d.addProperty("point", State.num(me, "coin"));
+                d.addProperty("sysTime", System.currentTimeMillis());
+                JsonObject view = g.deepCopy();
+                view.remove("pours");
+                d.add("guess", view);
+                for (JsonElement e : g.getAsJsonArray("pours")) {
+                    JsonObject pour = e.getAsJsonObject();
+                    String item = State.str(pour, "item");
+                    if (State.num(pour, "uid") == myId) mine.addProperty(item, State.num(pour, "amount") + (mine.has(item) ? mine.get(item).getAsLong() : 0));
+                }
+                log.add("items", mine);
+                d.add("guessLog", log);
+                return StubServer.ok(d);
+            case "guess/buttonPour":
+                int amount = Integer.parseInt(p.get("amount"));
+                if (State.num(g, "status") != 1) return StubServer.err(10042, "guess closed");
+                if (!StubServer.pay(me, amount)) return StubServer.err(60000, "not enough coins");
+                JsonObject pour = new JsonObject();
+                pour.addProperty("uid", myId);
+                pour.addProperty("item", p.get("guessItemId"));
+                pour.addProperty("amount", amount);
+                g.getAsJsonArray("pours").add(pour);
+                g.addProperty("amount", State.num(g, "amount") + amount);
+                return StubServer.ok(null);
+            case "guess/drawGuess":
+            case "guess/dissMissGuess":
+                if (!sponsor) return StubServer.err(10043, "not your guess");
+                boolean draw = path.endsWith("drawGuess");
+                g.addProperty("status", draw ? 2 : 4); // drawn: settled a minute later, when it can no longer change
+                if (draw) g.addProperty("drawId", p.get("guessItemId"));
+                g.addProperty("drawTime", System.currentTimeMillis());
+                if (!draw) settle(state, g);
+                return StubServer.ok(null);
+            case "guess/reportGuess":
+                g.addProperty("reportCnt", State.num(g, "reportCnt") + 1);
+                return StubServer.ok(null);
+        }
+        return null;
+    }
+
+    /** pays the pours of a dismissed guess back, and those on the drawn item at its rate, once */
+    private static void settle(State state, JsonObject g) {
+        boolean draw = State.num(g, "status") == 2;
+        if (draw && System.currentTimeMillis() - State.num(g, "drawTime") <= 60000) return;
+        if (draw) g.addProperty("status", 5);
+        for (JsonElement e : g.getAsJsonArray("pours")) {
+            JsonObject pour = e.getAsJsonObject();
+            double rate = 1;
+            for (JsonElement item : g.getAsJsonArray("items")) {
+                if (State.str(item.getAsJsonObject(), "_id").equals(State.str(pour, "item"))) rate = item.getAsJsonObject().get("rate").getAsDouble();
+            }
+            JsonObject u = state.user(State.num(pour, "uid"));
+            if (!draw || State.str(pour, "item").equals(State.str(g, "drawId"))) {
+                u.addProperty("coin", State.num(u, "coin") + (long) (State.num(pour, "amount") * (draw ? rate : 1)));
+            }
+        }
+    }
+
+    private static JsonObject guess(State state, String id) {
+        for (JsonObject g : state.guesses) {
+            if (State.num(g, "status") == 2) settle(state, g);
+            if (String.valueOf(State.num(g, "_id")).equals(id)) return g;
         }
         return null;
     }

@@ -45,6 +45,8 @@ public class State {
     /** uid -> task ids whose reward was taken; uid -> day numbers signed */
     public final Map<Long, Set<Long>> rewards = new HashMap<>();
     public final Map<Long, Set<Long>> signs = new HashMap<>();
+    /** guess market: {_id, uid, title, endDrawTime, status 1 guessing/4 dismissed/5 ended, items [{_id, name, rate}], pours [{uid, item, amount}]} */
+    public final List<JsonObject> guesses = new ArrayList<>();
     /** show-only endpoints: path -> fields of the answer ({"data": ...}) */
     public final Map<String, JsonObject> api = new HashMap<>();
     public JsonObject rules = new JsonObject();

@@ -202,7 +202,7 @@ public class StubServer {
         return o;
     }
 
-    private static JsonObject page(List<JsonObject> all, Map<String, String> p) {
+    static JsonObject page(List<JsonObject> all, Map<String, String> p) {
         int size = p.containsKey("size") ? Integer.parseInt(p.get("size")) : 20;
         int page = Math.max(1, p.containsKey("page") ? Integer.parseInt(p.get("page")) : 1);
         JsonArray data = new JsonArray();
