@@ -141,6 +141,8 @@ class GamesIII {
             case "guess/dissMissGuess":
                 if (!sponsor) return StubServer.err(10043, "not your guess");
                 boolean draw = path.endsWith("drawGuess");
+                long status = State.num(g, "status");
+                if (draw ? status != 2 && (status != 1 || System.currentTimeMillis() < State.num(g, "endDrawTime")) : status != 1) return StubServer.err(10042, "guess closed");
                 g.addProperty("status", draw ? 2 : 4); // drawn: settled a minute later, when it can no longer change
                 if (draw) g.addProperty("drawId", p.get("guessItemId"));
                 g.addProperty("drawTime", System.currentTimeMillis());

@@ -4,18 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.belvoria.JobTest;
 import com.belvoria.R;
+import com.belvoria.lib.utils.CacheUtils;
+import com.belvoria.lib.utils.RemoteApi;
 import com.belvoria.lib.utils.SpUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -52,6 +56,32 @@ public class GameGuessActivityTest extends JobTest {
         idleUntil(() -> server.state().guesses.get(0).getAsJsonArray("pours").size() == 1);
         assertEquals("{\"uid\":10001,\"item\":\"72\",\"amount\":1000}", server.state().guesses.get(0).getAsJsonArray("pours").get(0).toString());
         assertEquals(0, server.state().user(10001L).get("coin").getAsInt());
+    }
+
+    @Test
+    public void theOwnerDrawsAfterTheEndAndStakesOnTheDrawnOptionArePaidOnceFinal() throws Exception {
+        JsonObject guess = bobsGuess(System.currentTimeMillis() - 1000);
+        guess.getAsJsonArray("pours").add(JsonParser.parseString("{\"uid\":10003,\"item\":\"72\",\"amount\":1000}"));
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-bob").commit();
+        RemoteApi.refreshUserInfo(RuntimeEnvironment.getApplication(), "tok-bob");
+        idleUntil(() -> CacheUtils.getObjectCache().contains("UserInfo"));
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), CaiCaiDetailActivity.class)
+                .putExtra("guess_id", "700").putExtra("user_id", "10002");
+        CaiCaiDetailActivity detail = Robolectric.buildActivity(CaiCaiDetailActivity.class, in).setup().get();
+        idleUntil(() -> texts(detail).contains("开奖"));
+        detail.findViewById(R.id.detail_confirm).performClick();
+        RecyclerView items = detail.findViewById(R.id.detail_recy);
+        idleUntil(() -> items.getChildAt(1).findViewById(R.id.item_status).hasOnClickListeners());
+        items.getChildAt(1).findViewById(R.id.item_status).performClick();
+        idleUntil(() -> texts(detail).contains("确定"));
+        detail.findViewById(R.id.detail_confirm).performClick();
+        idleUntil(() -> texts(detail).contains("修改"));
+        assertEquals(2, guess.get("status").getAsInt());
+        assertEquals(0, server.state().user(10003L).get("coin").getAsInt());
+        guess.addProperty("drawTime", System.currentTimeMillis() - 61000);
+        Robolectric.buildActivity(CaiCaiDetailActivity.class, in).setup();
+        idleUntil(() -> guess.get("status").getAsInt() == 5);
+        assertEquals(2000, server.state().user(10003L).get("coin").getAsInt());
     }
 
     /** the first shown view with this id */
