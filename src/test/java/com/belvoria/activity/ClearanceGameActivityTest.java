@@ -1,0 +1,37 @@
+package com.belvoria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.belvoria.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+/** Job 27: a CP mini game (minesweeper 145) — the server's match packet opens the board; a tap is sent as a move. */
+@Config(qualifiers = "h1600dp")
+public class ClearanceGameActivityTest extends GameSocketTest {
+
+    @Test
+    public void matchedGameOpensTheBoardAndATapIsSentAsAnOpenMove() throws Exception {
+        loginOnSocket(145);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server.send(10001, 102, "{\"roomId\":40001,\"fuid\":10002,\"type\":145,\"model\":2}");
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ClearanceGameActivity game = next(main, ClearanceGameActivity.class);
+        idleUntil(() -> received("\"roomId\":40001"));
+        StringBuilder row = new StringBuilder("[[0,0],[0,0],[0,0],[0,0],[0,0],[0,0],[0,0],[0,0]]"), map = new StringBuilder(row);
+        for (int i = 1; i < 10; i++) map.append(',').append(row);
+        server.send(10001, 145, "{\"shId\":320,\"roomId\":40001,\"mineCnt\":10,\"limit\":30,\"map\":[" + map + "],"
+                + "\"actors\":[{\"uid\":10001,\"nickname\":\"Alice\"},{\"uid\":10002,\"nickname\":\"Bob\"}],"
+                + "\"scores\":{\"10001\":0,\"10002\":3}}");
+        RecyclerView board = game.findViewById(R.id.clearanceRecyclerview);
+        idleUntil(() -> board.getChildCount() > 19);
+        assertEquals("3分", ((android.widget.TextView) game.findViewById(R.id.clearnce_tv_right)).getText().toString());
+        board.getChildAt(19).findViewById(R.id.item_clearance_image).performClick();
+        idleUntil(() -> received("\"XY\":\"3,7\",\"type\":1"));
+    }
+}
