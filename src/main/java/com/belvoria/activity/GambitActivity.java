@@ -418,7 +418,7 @@ public class GambitActivity extends AppCompatActivity implements View.OnClickLis
                     Message message = Message.obtain();
                     message.what = 100;
                     message.obj = 0;
-                    EventDispatcher.getInstance().notifyDataChanged(IssueKey.SEND_FLOWER_MES_SHARE, null);
+                    EventDispatcher.getInstance().notifyDataChanged(IssueKey.SEND_FLOWER_MES_SHARE, message);
                     if (response.getData() != null) {
                         PromptUtils.showToast("" + response.getData(), 1);
                     } else {
