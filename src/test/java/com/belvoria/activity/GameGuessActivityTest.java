@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 28: the guess market "猜猜" — from the hall's header, a friend's open guess takes my stake. */
@@ -56,6 +57,16 @@ public class GameGuessActivityTest extends JobTest {
         idleUntil(() -> server.state().guesses.get(0).getAsJsonArray("pours").size() == 1);
         assertEquals("{\"uid\":10001,\"item\":\"72\",\"amount\":1000}", server.state().guesses.get(0).getAsJsonArray("pours").get(0).toString());
         assertEquals(0, server.state().user(10001L).get("coin").getAsInt());
+    }
+
+    @Test
+    public void theMarketIsShutToThoseTheServerRefuses() throws Exception {
+        server.state().user(10001L).addProperty("vip", 0);
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.frg_game_head_bg_btn_caicai).performClick();
+        idleUntil(() -> "VIP needed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
     @Test
