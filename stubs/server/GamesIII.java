@@ -1,6 +1,6 @@
 /*
  * Stand-in (part of the app's own API server, not rebuilt) for the endpoints of jobs 26-30: the H5
- * game centre's login, the guess market and the slave game. Keeps their state in State; computes
+ * game centre's login, CP game ranks, the guess market and the slave game. Keeps their state in State; computes
  * no game rules beyond storing what the app sends.
  */
 package server;
@@ -27,6 +27,17 @@ class GamesIII {
                     }
                 }
                 return StubServer.err(10030, "no such game");
+            // CP mini games: a user's "cpScores" {gameType: score}; rank 0 = not on the board
+            case "api/cp/userRank":
+                String game = p.get("gameType");
+                long score = cpScore(me, game), rank = 0;
+                for (JsonObject u : state.users.values()) {
+                    if (score > 0 && cpScore(u, game) >= score) rank++;
+                }
+                JsonObject standing = new JsonObject();
+                standing.addProperty("score", score);
+                standing.addProperty("rank", rank);
+                return StubServer.ok(standing);
             // the slave game: a user's "masterId", "worth", "starLevel", "slaveName", "boughtAt"
             case "starTrek/userCenter":
                 return StubServer.ok(slaveCenter(state, state.user(Long.parseLong(p.get("uid")))));
@@ -179,6 +190,10 @@ class GamesIII {
             if (String.valueOf(State.num(g, "_id")).equals(id)) return g;
         }
         return null;
+    }
+
+    private static long cpScore(JsonObject u, String game) {
+        return u.has("cpScores") ? State.num(u.getAsJsonObject("cpScores"), game) : 0;
     }
 
     private static int worth(State state, JsonObject u) {
