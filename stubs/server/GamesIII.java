@@ -1,7 +1,8 @@
 /*
  * Stand-in (part of the app's own API server, not rebuilt) for the endpoints of jobs 26-30: the H5
- * game centre's login, CP game ranks, the guess market and the slave game. Keeps their state in State; computes
- * no game rules beyond storing what the app sends.
+ * game centre's login, CP game ranks, the guess market and the slave game. Keeps their state in
+ * State: what the app sends, moved coins, and the rule values of State.rules (guessVip, guessRate,
+ * slaveWorth, slaveProtectMs); computes no game rules.
  */
 package server;
 
