@@ -197,12 +197,17 @@ public class StubServer {
         return o;
     }
 
+    static JsonObject withLong(JsonObject o, long data) {
+        o.addProperty("data", data);
+        return o;
+    }
+
     static JsonObject withData(JsonObject o, String data) {
         o.addProperty("data", data);
         return o;
     }
 
-    private static JsonObject page(List<JsonObject> all, Map<String, String> p) {
+    static JsonObject page(List<JsonObject> all, Map<String, String> p) {
         int size = p.containsKey("size") ? Integer.parseInt(p.get("size")) : 20;
         int page = Math.max(1, p.containsKey("page") ? Integer.parseInt(p.get("page")) : 1);
         JsonArray data = new JsonArray();
@@ -303,6 +308,8 @@ public class StubServer {
         long rid = p.containsKey("rid") ? Long.parseLong(p.get("rid")) : 0;
         long roomId = p.containsKey("roomId") ? Long.parseLong(p.get("roomId")) : 0;
         JsonObject room = state.rooms.get(roomId);
+        JsonObject gamesIII = GamesIII.route(state, path, p, me, myId);
+        if (gamesIII != null) return gamesIII;
         switch (path) {
             case "api/islogin":
                 return ok(null);
@@ -1087,7 +1094,7 @@ public class StubServer {
         return c;
     }
 
-    private static boolean pay(JsonObject me, int cost) {
+    static boolean pay(JsonObject me, int cost) {
         if (State.num(me, "coin") < cost) return false;
         me.addProperty("coin", State.num(me, "coin") - cost);
         return true;
