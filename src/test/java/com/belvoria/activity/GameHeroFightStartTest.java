@@ -1,0 +1,51 @@
+package com.belvoria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.belvoria.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 20: hero-fight betting — a stake on a hero in the bet phase, refused without coins. */
+@Config(qualifiers = "h1600dp")
+public class GameHeroFightStartTest extends GameSocketTest {
+
+    private GameHeroFightStart betPhase() throws Exception {
+        loginOnSocket(133);
+        // the room id the game tab gets from the activity-status call
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), GameHeroFightStart.class).putExtra("roomId", "30004");
+        GameHeroFightStart game = Robolectric.buildActivity(GameHeroFightStart.class, in).setup().get();
+        idleUntil(() -> received("\"shId\":1,\"roomId\":30004"));
+        server.send(10001, 133, "{\"shId\":170,\"roomId\":30004,\"limit\":20,\"betNo\":7}");
+        TextView coins = game.findViewById(R.id.tv_usercoin);
+        idleUntil(() -> coins.getText().length() > 0 && server.state().requests.toString().contains("user/myinfo"));
+        return game;
+    }
+
+    @Test
+    public void stakeOnAHeroReachesTheServer() throws Exception {
+        GameHeroFightStart game = betPhase();
+        idleUntil(() -> ((TextView) game.findViewById(R.id.tv_usercoin)).getText().toString().equals("1000"));
+        game.findViewById(R.id.user3_bg).performClick();
+        idleUntil(() -> received("\"shId\":174,\"roomId\":30004,\"choice\":3,\"stakeCoin\":100"));
+        assertEquals("900", ((TextView) game.findViewById(R.id.tv_usercoin)).getText().toString());
+    }
+
+    @Test
+    public void noCoinsNoStake() throws Exception {
+        server.state().users.get(10001L).addProperty("coin", 0);
+        GameHeroFightStart game = betPhase();
+        idleUntil(() -> ((TextView) game.findViewById(R.id.tv_usercoin)).getText().toString().equals("0"));
+        game.findViewById(R.id.user3_bg).performClick();
+        assertEquals("金币不足,请先充值后再开始游戏！", ShadowToast.getTextOfLatestToast());
+        assertFalse(received("\"shId\":174,"));
+    }
+}
