@@ -210,6 +210,11 @@ class GameSocket {
             world.addProperty("body", State.str(body, "msg"));
             world.addProperty("chatTime", System.currentTimeMillis());
             world.addProperty("uid", c.uid);
+            // the world-chat screens read the sender's line as fmt/msg, its kind (3 chat, 4 headline) and the sender
+            world.addProperty("fmt", State.str(body, "fmt"));
+            world.addProperty("msg", State.str(body, "msg"));
+            world.addProperty("hornType", body.has("typeId") ? body.get("typeId").getAsInt() : 3);
+            if (state.user(c.uid) != null) world.add("user", State.view(state.user(c.uid)));
             JsonObject stored = world.deepCopy();
             stored.addProperty("from", c.uid);
             stored.addProperty("to", 0);
