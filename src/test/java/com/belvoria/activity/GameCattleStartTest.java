@@ -19,8 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "h1600dp")
 public class GameCattleStartTest extends GameSocketTest {
 
-    @Test
-    public void shakeThenBidReachTheServer() throws Exception {
+    private GameCattleStart shaken() throws Exception {
         loginOnSocket(132);
         Intent in = new Intent(RuntimeEnvironment.getApplication(), GameReady.class).putExtra("roomId", "30003");
         GameReady ready = Robolectric.buildActivity(GameReady.class, in).setup().get();
@@ -34,14 +33,30 @@ public class GameCattleStartTest extends GameSocketTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.act_cattle_cup_null).performClick();
         idleUntil(() -> received("\"shId\":161,"));
         server.send(10001, 132, "{\"shId\":161,\"roomId\":30003,\"uid\":10001,\"dices\":[2,2,3,5,6]}");
+        return game;
+    }
 
-        server.send(10001, 132, "{\"shId\":164,\"roomId\":30003,\"uid\":10001,\"quantity\":0,\"limit\":20}");
+    /** My turn after the given bid: the bid dialog opens on the smallest legal bid and is confirmed. */
+    private void bidAfter(GameCattleStart game, int quantity, int dot) throws Exception {
+        server.send(10001, 132, "{\"shId\":164,\"roomId\":30003,\"uid\":10001,\"quantity\":" + quantity
+                + ",\"dot\":" + dot + ",\"limit\":20}");
         RecyclerView players = game.findViewById(R.id.personintorecyclerview);
         idleUntil(() -> bidButton(players) != null);
         bidButton(players).performClick();
         Dialog bid = ShadowDialog.getLatestDialog();
         bid.findViewById(R.id.act_cattle_select_haveok).performClick();
+    }
+
+    @Test
+    public void shakeThenBidReachTheServer() throws Exception {
+        bidAfter(shaken(), 0, 0);
         idleUntil(() -> received("\"shId\":165,\"roomId\":30003,\"quantity\":3,\"dot\":2,\"addCoin\":0"));
+    }
+
+    @Test
+    public void afterABidOfSixesTheNextBidIsOneMoreOfTwos() throws Exception {
+        bidAfter(shaken(), 4, 6);
+        idleUntil(() -> received("\"shId\":165,\"roomId\":30003,\"quantity\":5,\"dot\":2,"));
     }
 
     private static View bidButton(RecyclerView players) {

@@ -48,4 +48,17 @@ public class GameHeroFightStartTest extends GameSocketTest {
         assertEquals("金币不足,请先充值后再开始游戏！", ShadowToast.getTextOfLatestToast());
         assertFalse(received("\"shId\":174,"));
     }
+
+    @Test
+    public void aRoundTakesAtMostTwentyThousandCoins() throws Exception {
+        server.state().users.get(10001L).addProperty("coin", 50000);
+        GameHeroFightStart game = betPhase();
+        idleUntil(() -> ((TextView) game.findViewById(R.id.tv_usercoin)).getText().toString().equals("50000"));
+        game.findViewById(R.id.money_5000).performClick();
+        for (int i = 0; i < 5; i++) {
+            game.findViewById(R.id.user1_bg).performClick();
+        }
+        assertEquals("您的下注金额将超过20000，不能下注", ShadowToast.getTextOfLatestToast());
+        assertEquals("30000", ((TextView) game.findViewById(R.id.tv_usercoin)).getText().toString());
+    }
 }

@@ -1,6 +1,7 @@
 package com.belvoria.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -49,6 +50,17 @@ public class GameStartTest extends GameSocketTest {
         idleUntil(() -> voteButton(players, "Bob") != null);
         voteButton(players, "Bob").performClick();
         idleUntil(() -> received("\"shId\":133,\"toUid\":10002"));
+    }
+
+    @Test
+    public void aPlayerKickedAtTheStartLeavesInsteadOfPlaying() throws Exception {
+        loginOnSocket(130);
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), GameReady.class).putExtra("roomId", "30001");
+        GameReady ready = Robolectric.buildActivity(GameReady.class, in).setup().get();
+        idleUntil(() -> received("\"shId\":1,"));
+        server.send(10001, 130, "{\"shId\":130,\"roomId\":30001,\"limit\":30,\"word\":\"苹果\",\"kicks\":[10001],\"actors\":[]}");
+        idleUntil(ready::isFinishing);
+        assertNull(shadowOf(ready).peekNextStartedActivity());
     }
 
     private static View voteButton(RecyclerView players, String name) {

@@ -2,6 +2,7 @@ package com.belvoria.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -30,10 +31,16 @@ public class GameWorldActivityTest extends GameSocketTest {
     }
 
     @Test
-    public void aLineSentComesBackIntoTheList() throws Exception {
+    public void aLineSentComesBackAndTheNextWaits() throws Exception {
         GameWorldActivity world = send(false, "大家好");
         idleUntil(() -> received("\"shId\":180,\"fmt\":\"txt\",\"msg\":\"大家好\",\"typeId\":3"));
         idleUntil(() -> texts(world).contains("Alice") && texts(world).contains("大家好"));
+
+        // the next line within 20 s is refused
+        ((EditText) world.findViewById(R.id.chat_edit)).setText("还在吗");
+        world.findViewById(R.id.send_message).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("发言太频繁"));
+        assertFalse(received("还在吗"));
     }
 
     @Test
