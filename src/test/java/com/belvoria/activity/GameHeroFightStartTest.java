@@ -40,6 +40,18 @@ public class GameHeroFightStartTest extends GameSocketTest {
     }
 
     @Test
+    public void settlementShowsMyWinnings() throws Exception {
+        GameHeroFightStart game = betPhase();
+        // the room refresh names the players, me among them
+        server.send(10001, 101, "{\"roomId\":30004,\"code\":0,\"status\":1,\"betNo\":\"7\",\"stakes\":[],"
+                + "\"actors\":[{\"uid\":10001,\"nickname\":\"Alice\"}]}");
+        server.send(10001, 133, "{\"shId\":171,\"roomId\":30004}");
+        server.send(10001, 133, "{\"shId\":172,\"roomId\":30004,\"lottery\":3,\"winUserList\":[[\"Alice\",\"300\"]]}");
+        TextView money = game.findViewById(R.id.money_count_tv);
+        idleUntil(() -> money.isShown() && money.getText().toString().equals("300"));
+    }
+
+    @Test
     public void noCoinsNoStake() throws Exception {
         server.state().users.get(10001L).addProperty("coin", 0);
         GameHeroFightStart game = betPhase();
