@@ -17,7 +17,7 @@ public class ServiceItem implements Serializable {
     private String mark;
     @SerializedName("type")
     private int type;
-    @SerializedName("backPic")
+    @SerializedName("tmpBackPic")
     private String backPic;
 
     public int getId() {

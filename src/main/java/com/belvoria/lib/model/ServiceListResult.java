@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class ServiceListResult extends Response {
 
-    @SerializedName("items")
+    @SerializedName("data")
     private List<ServiceItem> items = new ArrayList<>();
 
     public List<ServiceItem> getItems() {
