@@ -35,6 +35,8 @@ public class State {
     /** shouts {sid, userId, content, all, reply, replies}; flowers sent {from, toUid, local, localId, count} */
     public final List<JsonObject> shouts = new ArrayList<>();
     public final List<JsonObject> gifts = new ArrayList<>();
+    /** contact heads for the tools: {_id, label, name, headPic, uid (the owner of a "我的" head)} */
+    public final List<JsonObject> contacts = new ArrayList<>();
     /** private and world chat: {from, to (0 = world), fmt, msg, time} */
     public final List<JsonObject> chat = new ArrayList<>();
     public final Map<String, String> smsCodes = new HashMap<>();
@@ -71,6 +73,9 @@ public class State {
         for (JsonElement e : array(seed, "rooms")) {
             JsonObject r = e.getAsJsonObject();
             s.rooms.put(r.get("roomId").getAsLong(), r);
+        }
+        for (JsonElement e : array(seed, "contacts")) {
+            s.contacts.add(e.getAsJsonObject());
         }
         for (JsonElement e : array(seed, "posts")) {
             s.posts.add(e.getAsJsonObject());

@@ -271,6 +271,15 @@ public class StubServer {
                 return ok(hosts);
             case "activity/flower":
                 return ok(new JsonPrimitive(""));
+            case "tool/redPack/put":
+            case "tool/redPack/get":
+            case "tool/redPack/putAli":
+            case "tool/redPack/getAli":
+            case "tool/redPack/putQq":
+            case "tool/redPack/getQq":
+                return ok(redPackRows(p));
+            case "tool/create":
+                return ok(toolPicture(p));
         }
         if (state.api.containsKey(path)) {
             JsonObject o = ok(null);
@@ -644,6 +653,33 @@ public class StubServer {
                 me.addProperty("resCount", State.num(me, "resCount") - count);
                 me.addProperty("coin", State.num(me, "coin") + count * state.rule("coinsPerFlower", 1));
                 return ok(new JsonPrimitive(String.valueOf(State.num(me, "coin"))));
+            // contact heads of the tools
+            case "res/contactsLabels":
+                JsonArray labels = new JsonArray();
+                for (JsonObject head0 : state.contacts) {
+                    if (!head0.has("uid") && !labels.contains(head0.get("label"))) labels.add(head0.get("label"));
+                }
+                return ok(labels);
+            case "res/contactsHeads":
+                JsonArray heads = new JsonArray();
+                for (JsonObject head0 : state.contacts) {
+                    if (State.str(head0, "label").equals(p.get("label")) && (!head0.has("uid") || State.num(head0, "uid") == myId)) heads.add(head0);
+                }
+                return ok(heads);
+            case "res/contactsHead":
+                JsonObject head = new JsonObject();
+                head.addProperty("_id", state.newId());
+                head.addProperty("uid", myId);
+                head.addProperty("label", "我的");
+                head.addProperty("name", p.get("name"));
+                head.addProperty("headPic", p.get("headPic"));
+                state.contacts.add(head);
+                return ok(head);
+            case "res/delContactsHead":
+                JsonObject gone0 = find(state.contacts, p.get("id"));
+                if (gone0 == null || State.num(gone0, "uid") != myId) return err(10006, "no such contact");
+                state.contacts.remove(gone0);
+                return ok(null);
             // chat
             case "api/worldChat/pullHistory":
             case "api/worldChat/checkLastChat":
@@ -827,6 +863,49 @@ public class StubServer {
         String name = "img/" + state.newId() + ".jpg";
         state.images.put(name, text.substring(start, end).getBytes(StandardCharsets.ISO_8859_1));
         return ok(new JsonPrimitive("http://" + ex.getRequestHeaders().getFirst("Host") + "/" + name));
+    }
+
+    /** red-packet records made up from the asked total (amount), count (num) and year, at most 50 rows */
+    private static JsonArray redPackRows(Map<String, String> p) {
+        JsonArray rows = new JsonArray();
+        long num = Math.max(1, Math.min(50, Long.parseLong(p.get("num"))));
+        long cents = Math.round(Double.parseDouble(p.get("amount")) * 100);
+        for (int i = 0; i < num; i++) {
+            long share = i < num - 1 ? cents / num : cents - cents / num * (num - 1);
+            String date = String.format("%s-%02d-%02d", p.get("year"), 12 - (int) (i * 12 / num), 28 - i % 28);
+            JsonObject row = new JsonObject();
+            row.addProperty("name", "红包" + (i + 1));
+            row.addProperty("amount", String.format("%d.%02d", share / 100, share % 100));
+            row.addProperty("sentAmount", String.format("%d.%02d", share / 100, share % 100));
+            row.addProperty("receivedAmount", String.format("%d.%02d", share / 100, share % 100));
+            row.addProperty("date", date);
+            row.addProperty("time", date);
+            row.addProperty("count", "1/1个");
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** the picture of a tool: the filled-in fields (json) drawn as text, stored among the images */
+    private JsonObject toolPicture(Map<String, String> p) throws IOException {
+        BufferedImage img = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 300, 200);
+        g.setColor(Color.BLACK);
+        int y = 20;
+        for (Map.Entry<String, JsonElement> e : new JsonParser().parse(p.get("json")).getAsJsonObject().entrySet()) {
+            g.drawString(e.getKey() + ": " + e.getValue().getAsString(), 10, y += 20);
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "jpg", out);
+        String name = "img/" + state.newId() + ".jpg";
+        state.images.put(name, out.toByteArray());
+        JsonObject d = new JsonObject();
+        d.addProperty("name", p.get("id"));
+        d.addProperty("url", System.getProperty("belvoria.image.host", "http://127.0.0.1:18080") + "/" + name);
+        return d;
     }
 
     private static JsonObject friendMsg(long uid, int status) {

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belvoria.R;
+import com.belvoria.lib.model.RedPackGetResult;
 import com.belvoria.lib.model.RedPacketResponse;
 import com.belvoria.lib.widget.SimpleBaseAdapter;
 
@@ -12,20 +14,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Received red-packet records of the last answer. The answers carry only a code and a message, so each row shows an answer's message.
+ * Received red-packet records of the last answer, one row each: sender, amount and date.
  */
 public class RecordAdapter extends SimpleBaseAdapter {
 
     private final Activity activity;
-    private final List<RedPacketResponse> list = new ArrayList<>();
+    private List<RedPackGetResult.Data> list = new ArrayList<>();
 
     public RecordAdapter(Activity activity) {
         this.activity = activity;
     }
 
     public void setData(RedPacketResponse response) {
-        list.clear();
-        list.add(response);
+        list = response.getDataList();
         notifyDataSetChanged();
     }
 
@@ -42,9 +43,12 @@ public class RecordAdapter extends SimpleBaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = activity.getLayoutInflater().inflate(android.R.layout.simple_list_item_1, parent, false);
+            convertView = activity.getLayoutInflater().inflate(R.layout.adapter_get_hongbao_list, parent, false);
         }
-        ((TextView) convertView.findViewById(android.R.id.text1)).setText(list.get(position).getMessage());
+        RedPackGetResult.Data row = list.get(position);
+        ((TextView) convertView.findViewById(R.id.from_nick_name)).setText(row.getName());
+        ((TextView) convertView.findViewById(R.id.get_hb_money)).setText(row.getAmount());
+        ((TextView) convertView.findViewById(R.id.get_data)).setText(row.getDate());
         return convertView;
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belvoria.R;
+import com.belvoria.lib.model.RedPackSendResult;
 import com.belvoria.lib.model.RedPacketListResponse;
 import com.belvoria.lib.widget.SimpleBaseAdapter;
 
@@ -12,20 +14,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Sent red packets of the last answer. The answers carry only a code and a message, so each row shows an answer's message.
+ * Sent red packets of the last answer, one row each: name, amount, date and count.
  */
 public class RedPacketListAdapter extends SimpleBaseAdapter {
 
     private final Activity activity;
-    private final List<RedPacketListResponse> list = new ArrayList<>();
+    private List<RedPackSendResult.Data> list = new ArrayList<>();
 
     public RedPacketListAdapter(Activity activity) {
         this.activity = activity;
     }
 
     public void setData(RedPacketListResponse response) {
-        list.clear();
-        list.add(response);
+        list = response.getDataList();
         notifyDataSetChanged();
     }
 
@@ -42,9 +43,13 @@ public class RedPacketListAdapter extends SimpleBaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = activity.getLayoutInflater().inflate(android.R.layout.simple_list_item_1, parent, false);
+            convertView = activity.getLayoutInflater().inflate(R.layout.adapter_send_hongbao_list, parent, false);
         }
-        ((TextView) convertView.findViewById(android.R.id.text1)).setText(list.get(position).getMessage());
+        RedPackSendResult.Data row = list.get(position);
+        ((TextView) convertView.findViewById(R.id.send_hb_type)).setText(row.getName());
+        ((TextView) convertView.findViewById(R.id.send_hb_money)).setText(row.getAmount());
+        ((TextView) convertView.findViewById(R.id.send_data)).setText(row.getDate());
+        ((TextView) convertView.findViewById(R.id.send_info)).setText(row.getCount());
         return convertView;
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class ServiceFieldResponse extends Response {
 
-    @SerializedName("items")
+    @SerializedName("data")
     private List<ServiceFormItem> items = new ArrayList<>();
 
     public List<ServiceFormItem> getItems() {

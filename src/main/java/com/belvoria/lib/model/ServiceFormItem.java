@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class ServiceFormItem implements Serializable {
 
-    @SerializedName("key")
+    @SerializedName("_id")
     private String key;
     @SerializedName("type")
     private String type;
@@ -19,11 +19,11 @@ public class ServiceFormItem implements Serializable {
     private String name;
     @SerializedName("value")
     private String value;
-    @SerializedName("maxLength")
+    @SerializedName("len")
     private int maxLength;
-    @SerializedName("options")
+    @SerializedName("selects")
     private List<String> options;
-    @SerializedName("width")
+    @SerializedName("weight")
     private int width;
     @SerializedName("height")
     private int height;
