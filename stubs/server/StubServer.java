@@ -881,6 +881,8 @@ public class StubServer {
             row.addProperty("date", date);
             row.addProperty("time", date);
             row.addProperty("count", "1/1个");
+            row.addProperty("type", i % 2 == 0 ? "个人红包" : "拼手气红包");
+            row.addProperty("ft", "红包" + (i + 1));
             rows.add(row);
         }
         return rows;

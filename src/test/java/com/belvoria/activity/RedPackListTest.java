@@ -1,0 +1,30 @@
+package com.belvoria.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.belvoria.JobTest;
+import com.belvoria.R;
+import com.belvoria.lib.utils.SpUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 47: the red-packet record lists show the rows the server makes from amount, count and year. */
+public class RedPackListTest extends JobTest {
+
+    @Test
+    public void sentWeChatAndAlipayListsShowTheServersRows() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
+        WeiXinFaChuHongBao wechat = Robolectric.buildActivity(WeiXinFaChuHongBao.class).setup().get();
+        ListView rows = wechat.findViewById(R.id.listview_fa_hongbao);
+        idleUntil(() -> rows.getAdapter().getCount() > 1);
+        assertTrue(texts(wechat), texts(wechat).contains("红包1") && texts(wechat).contains("2.00"));
+        assertTrue(server.state().requests.toString().contains("tool/redPack/put?"));
+
+        AliHongBaoFa ali = Robolectric.buildActivity(AliHongBaoFa.class).setup().get();
+        idleUntil(() -> texts(ali).contains("个人红包"));
+        assertTrue(server.state().requests.toString().contains("tool/redPack/putAli?"));
+    }
+}
