@@ -888,8 +888,9 @@ public class StubServer {
         return rows;
     }
 
-    /** the picture of a tool: the filled-in fields (json) drawn as text, stored among the images */
-    private JsonObject toolPicture(Map<String, String> p) throws IOException {
+    /** the picture of a tool: the filled-in fields (json) drawn as text, stored among the images;
+     *  a service tool (server 2 in the "tool/tools" list) gets {name, url}, a certificate the URL alone */
+    private JsonElement toolPicture(Map<String, String> p) throws IOException {
         BufferedImage img = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(Color.WHITE);
@@ -904,10 +905,16 @@ public class StubServer {
         ImageIO.write(img, "jpg", out);
         String name = "img/" + state.newId() + ".jpg";
         state.images.put(name, out.toByteArray());
-        JsonObject d = new JsonObject();
-        d.addProperty("name", p.get("id"));
-        d.addProperty("url", System.getProperty("belvoria.image.host", "http://127.0.0.1:18080") + "/" + name);
-        return d;
+        String url = System.getProperty("belvoria.image.host", "http://127.0.0.1:18080") + "/" + name;
+        for (JsonElement t : state.api.containsKey("tool/tools") ? state.api.get("tool/tools").getAsJsonArray("data") : new JsonArray()) {
+            if (State.str(t.getAsJsonObject(), "_id").equals(p.get("id")) && State.num(t.getAsJsonObject(), "server") == 2) {
+                JsonObject d = new JsonObject();
+                d.addProperty("name", State.str(t.getAsJsonObject(), "name"));
+                d.addProperty("url", url);
+                return d;
+            }
+        }
+        return new JsonPrimitive(url);
     }
 
     private static JsonObject friendMsg(long uid, int status) {

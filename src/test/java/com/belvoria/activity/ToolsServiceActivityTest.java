@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -25,6 +26,7 @@ public class ToolsServiceActivityTest extends JobTest {
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
         server.state().api.put("tool/ext", JsonParser.parseString("{\"data\":[{\"_id\":\"owner\",\"name\":\"姓名\","
                 + "\"type\":\"txt\",\"len\":8}]}").getAsJsonObject());
+        server.state().api.put("tool/tools", JsonParser.parseString("{\"data\":[{\"_id\":8,\"name\":\"Diploma\",\"server\":2}]}").getAsJsonObject());
         ToolsServiceActivity form = Robolectric.buildActivity(ToolsServiceActivity.class, new Intent()
                 .putExtra("class_id", 8).putExtra("class_name", "Diploma").putExtra("mark", "diploma")).setup().get();
         LinearLayout fields = form.findViewById(R.id.service_item_container);
