@@ -1,0 +1,35 @@
+package com.belvoria.activity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belvoria.JobTest;
+import com.belvoria.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+/** Job 48: the made-up credit gauge: it starts at 600 and a typed score is held within 350-950. */
+public class AliZhiMaXinYongTest extends JobTest {
+
+    @Test
+    public void typedScoreIsClampedOnTheGauge() throws Exception {
+        AliZhiMaXinYong gauge = Robolectric.buildActivity(AliZhiMaXinYong.class).setup().get();
+        TextView score = gauge.findViewById(R.id.zhima_size);
+        idleUntil(() -> "600".equals(score.getText().toString()));
+        score.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ArrayList<View> views = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(views, "确定", View.FIND_VIEWS_WITH_TEXT);
+        for (View v : dialog.getWindow().getDecorView().getFocusables(View.FOCUS_DOWN)) {
+            if (v instanceof EditText) ((EditText) v).setText("1200.7");
+        }
+        views.get(0).performClick();
+        idleUntil(() -> "950".equals(score.getText().toString()));
+    }
+}
