@@ -277,7 +277,7 @@ public class StubServer {
             case "tool/redPack/getAli":
             case "tool/redPack/putQq":
             case "tool/redPack/getQq":
-                return ok(redPackRows(p));
+                return ok(redPackRows(p, path.endsWith("Qq")));
             case "tool/create":
                 return ok(toolPicture(p));
         }
@@ -865,11 +865,11 @@ public class StubServer {
         return ok(new JsonPrimitive("http://" + ex.getRequestHeaders().getFirst("Host") + "/" + name));
     }
 
-    /** red-packet records made up from the asked total (amount), count (num) and year, at most 50 rows */
-    private static JsonArray redPackRows(Map<String, String> p) {
+    /** red-packet records made up from the asked total (amount), count (num) and year, at most 50 rows (QQ rows count as a number) */
+    private static JsonArray redPackRows(Map<String, String> p, boolean qq) {
         JsonArray rows = new JsonArray();
         long num = Math.max(1, Math.min(50, Long.parseLong(p.get("num"))));
-        long cents = Math.round(Double.parseDouble(p.get("amount")) * 100);
+        long cents = Math.round(Double.parseDouble(p.get("amount").replace(",", "")) * 100); // the QQ screen writes "1,175.77"
         for (int i = 0; i < num; i++) {
             long share = i < num - 1 ? cents / num : cents - cents / num * (num - 1);
             String date = String.format("%s-%02d-%02d", p.get("year"), 12 - (int) (i * 12 / num), 28 - i % 28);
@@ -880,7 +880,9 @@ public class StubServer {
             row.addProperty("receivedAmount", String.format("%d.%02d", share / 100, share % 100));
             row.addProperty("date", date);
             row.addProperty("time", date);
-            row.addProperty("count", "1/1个");
+            if (qq) row.addProperty("count", 1);
+            else row.addProperty("count", "1/1个");
+            row.addProperty("status", "已领取");
             row.addProperty("type", i % 2 == 0 ? "个人红包" : "拼手气红包");
             row.addProperty("ft", "红包" + (i + 1));
             rows.add(row);

@@ -5,26 +5,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belvoria.R;
 import com.belvoria.lib.model.RedPackResponse;
+import com.belvoria.lib.model.RedpackListResult;
 import com.belvoria.lib.widget.SimpleBaseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Received red packets; every answer adds a row. The answers carry only a code and a message, so each row shows an answer's message.
+ * QQ red packets; every answer adds its rows: name, amount, date and how it was taken.
  */
 public class RedPackAdapter extends SimpleBaseAdapter {
 
     private final Activity activity;
-    private final List<RedPackResponse> list = new ArrayList<>();
+    private final List<RedpackListResult.Data> list = new ArrayList<>();
 
     public RedPackAdapter(Activity activity) {
         this.activity = activity;
     }
 
     public void addItem(RedPackResponse response) {
-        list.add(response);
+        list.addAll(response.getDataList());
         notifyDataSetChanged();
     }
 
@@ -41,9 +43,13 @@ public class RedPackAdapter extends SimpleBaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = activity.getLayoutInflater().inflate(android.R.layout.simple_list_item_1, parent, false);
+            convertView = activity.getLayoutInflater().inflate(R.layout.adapter_qq_redpack, parent, false);
         }
-        ((TextView) convertView.findViewById(android.R.id.text1)).setText(list.get(position).getMessage());
+        RedpackListResult.Data row = list.get(position);
+        ((TextView) convertView.findViewById(R.id.redpack_name)).setText(row.getName());
+        ((TextView) convertView.findViewById(R.id.redpack_money)).setText(row.getAmount());
+        ((TextView) convertView.findViewById(R.id.redpack_date)).setText(row.getDate());
+        ((TextView) convertView.findViewById(R.id.redpack_gettype)).setText(row.getStatus());
         return convertView;
     }
 }

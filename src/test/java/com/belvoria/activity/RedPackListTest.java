@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 public class RedPackListTest extends JobTest {
 
     @Test
-    public void sentWeChatAndAlipayListsShowTheServersRows() throws Exception {
+    public void weChatAlipayAndQqListsShowTheServersRows() throws Exception {
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
         WeiXinFaChuHongBao wechat = Robolectric.buildActivity(WeiXinFaChuHongBao.class).setup().get();
         ListView rows = wechat.findViewById(R.id.listview_fa_hongbao);
@@ -26,5 +26,9 @@ public class RedPackListTest extends JobTest {
         AliHongBaoFa ali = Robolectric.buildActivity(AliHongBaoFa.class).setup().get();
         idleUntil(() -> texts(ali).contains("个人红包"));
         assertTrue(server.state().requests.toString().contains("tool/redPack/putAli?"));
+
+        QQRedPackActivity qq = Robolectric.buildActivity(QQRedPackActivity.class).setup().get();
+        idleUntil(() -> texts(qq).contains("已领取"));
+        assertTrue(server.state().requests.toString().contains("tool/redPack/getQq?"));
     }
 }
