@@ -19,12 +19,32 @@ import com.belvoria.lib.utils.SpUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 50: the tools' contact heads: my own heads and a label's heads; a pick goes to the tool; a long press deletes. */
 public class ContactActivityTest extends JobTest {
 
     static void click(AdapterView<?> view, int position) {
         view.performItemClick(view.getChildAt(position), position, 0);
+    }
+
+    static void confirm() {
+        java.util.ArrayList<android.view.View> ok = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", android.view.View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+    }
+
+    @Test
+    public void headGoneFromTheServerIsReportedAndTheGridKept() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
+        ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        idleUntil(() -> texts(contacts).contains("Aunt May"));
+        server.state().contacts.removeIf(c -> c.has("uid"));
+        GridView mine = contacts.findViewById(R.id.contact_head_gridview);
+        mine.getOnItemLongClickListener().onItemLongClick(mine, mine.getChildAt(0), 0, 0);
+        confirm();
+        idleUntil(() -> "no such contact".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(texts(contacts).contains("Aunt May"));
     }
 
     @Test
@@ -43,9 +63,7 @@ public class ContactActivityTest extends JobTest {
 
         GridView mine = contacts.findViewById(R.id.contact_head_gridview);
         mine.getOnItemLongClickListener().onItemLongClick(mine, mine.getChildAt(0), 0, 0);
-        java.util.ArrayList<android.view.View> ok = new java.util.ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", android.view.View.FIND_VIEWS_WITH_TEXT);
-        ok.get(0).performClick();
+        confirm();
         idleUntil(() -> server.state().requests.toString().contains("res/delContactsHead?"));
         assertTrue(server.state().contacts.toString(), !server.state().contacts.toString().contains("Aunt May"));
     }
