@@ -27,6 +27,10 @@ public class RedPackListTest extends JobTest {
         idleUntil(() -> texts(ali).contains("个人红包"));
         assertTrue(server.state().requests.toString().contains("tool/redPack/putAli?"));
 
+        AliHongBao received = Robolectric.buildActivity(AliHongBao.class).setup().get();
+        idleUntil(() -> texts(received).contains("红包2"));
+        assertTrue(server.state().requests.toString().contains("tool/redPack/getAli?"));
+
         QQRedPackActivity qq = Robolectric.buildActivity(QQRedPackActivity.class).setup().get();
         idleUntil(() -> texts(qq).contains("已领取"));
         assertTrue(server.state().requests.toString().contains("tool/redPack/getQq?"));
