@@ -15,7 +15,7 @@ public class ServiceItem implements Serializable {
     private String name;
     @SerializedName("mark")
     private String mark;
-    @SerializedName("type")
+    @SerializedName("server")
     private int type;
     @SerializedName("tmpBackPic")
     private String backPic;
