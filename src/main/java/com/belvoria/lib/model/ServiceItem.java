@@ -15,9 +15,9 @@ public class ServiceItem implements Serializable {
     private String name;
     @SerializedName("mark")
     private String mark;
-    @SerializedName("type")
+    @SerializedName("server")
     private int type;
-    @SerializedName("backPic")
+    @SerializedName("tmpBackPic")
     private String backPic;
 
     public int getId() {
