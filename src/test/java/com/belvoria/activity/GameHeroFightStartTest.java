@@ -36,7 +36,7 @@ public class GameHeroFightStartTest extends GameSocketTest {
         idleUntil(() -> ((TextView) game.findViewById(R.id.tv_usercoin)).getText().toString().equals("1000"));
         game.findViewById(R.id.user3_bg).performClick();
         idleUntil(() -> received("\"shId\":174,\"roomId\":30004,\"choice\":3,\"stakeCoin\":100"));
-        assertEquals("900", ((TextView) game.findViewById(R.id.tv_usercoin)).getText().toString());
+        idleUntil(() -> "900".equals(((TextView) game.findViewById(R.id.tv_usercoin)).getText().toString()));
     }
 
     @Test
