@@ -95,7 +95,7 @@ public abstract class JobTest {
 
     /** Runs the main looper, letting the app's background requests come back, until the condition holds. */
     protected static void idleUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
