@@ -102,6 +102,7 @@ public class GameVoicePeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
                 msg = info.getMsg().replace("null ", "");
                 content=nameText  + msg;
             }else {
+                nameText = "";
                 msg = info.getMsg().replace("null ", "");
                 content=msg;
             }
