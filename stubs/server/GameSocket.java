@@ -28,6 +28,7 @@ class GameSocket {
 
     private final State state;
     private final ServerSocket server;
+    private final Thread acceptor;
     final List<Conn> conns = new CopyOnWriteArrayList<>();
     /** packets for users that were offline: {uid, msgId, code, from, body} */
     private final List<Object[]> queue = new ArrayList<>();
@@ -54,17 +55,23 @@ class GameSocket {
     GameSocket(State state, int port) throws IOException {
         this.state = state;
         this.server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        Thread t = new Thread(new Runnable() {
+        acceptor = new Thread(new Runnable() {
             public void run() {
                 accept();
             }
         }, "stub-socket");
-        t.setDaemon(true);
-        t.start();
+        acceptor.setDaemon(true);
+        acceptor.start();
     }
 
     void close() throws IOException {
         server.close();
+        try {
+            // the port is let go only once the accepting thread has left accept(), not when close() returns
+            acceptor.join(5000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         for (Conn c : conns) {
             c.socket.close();
         }
