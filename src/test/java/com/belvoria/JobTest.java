@@ -10,12 +10,14 @@ import android.widget.TextView;
 
 import com.belvoria.lib.utils.CacheUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -62,10 +64,14 @@ public abstract class JobTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         // One cache of each kind may exist; the next test's Application makes them again.
         CacheUtils.clearCaches();
         server.stop();
+        // Screens a test leaves open stay subscribed to the default bus: the next test's pushes must reach only its own.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper, letting the app's background requests come back, until the condition holds. */

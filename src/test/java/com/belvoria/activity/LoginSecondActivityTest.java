@@ -139,7 +139,9 @@ public class LoginSecondActivityTest extends JobTest {
 
     private int count(String path) {
         int n = 0;
-        for (String r : server.state().requests) if (r.contains(path)) n++;
+        synchronized (server.state().requests) {
+            for (String r : server.state().requests) if (r.contains(path)) n++;
+        }
         return n;
     }
 }
