@@ -15,6 +15,7 @@ import com.belvoria.lib.utils.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 38: the circle tab's post button opens the editor, which publishes a post to the friend circle. */
 public class GambitActivityTest extends JobTest {
@@ -22,11 +23,13 @@ public class GambitActivityTest extends JobTest {
     @Test
     public void postButtonPublishesAPost() throws Exception {
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
-        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity main = host.get();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FindFragment()).commitNow();
         main.findViewById(R.id.post_image).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(GambitActivity.class.getName(), open.getComponent().getClassName());
+        host.pause().stop(); // covered by the editor, as on a device: its circle lists stop listening
         GambitActivity gambit = Robolectric.buildActivity(GambitActivity.class, open).setup().get();
         ((EditText) gambit.findViewById(R.id.gambit_edit)).setText("Fresh post");
         gambit.findViewById(R.id.gabit_artical).performClick();
