@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belvoria.lib.control.EventDispatcher;
 import com.belvoria.lib.utils.CacheUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -21,6 +22,7 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
@@ -68,10 +70,16 @@ public abstract class JobTest {
         // One cache of each kind may exist; the next test's Application makes them again.
         CacheUtils.clearCaches();
         server.stop();
-        // Screens a test leaves open stay subscribed to the default bus: the next test's pushes must reach only its own.
+        // Screens a test leaves open stay subscribed to the default bus and the app's dispatcher: the next
+        // test's pushes and notices must reach only its own.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        Field observers = EventDispatcher.class.getDeclaredField("observers");
+        observers.setAccessible(true);
+        synchronized (EventDispatcher.getInstance()) {
+            ((Map<?, ?>) observers.get(EventDispatcher.getInstance())).clear();
+        }
     }
 
     /** Runs the main looper, letting the app's background requests come back, until the condition holds. */
