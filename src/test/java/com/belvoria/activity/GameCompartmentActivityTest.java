@@ -28,9 +28,6 @@ public class GameCompartmentActivityTest extends JobTest {
     private GameCompartmentActivity open() throws Exception {
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // the hall greets a player not yet signed in today with the sign-in dialog, closed before going on
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sign_button) != null);
-        ShadowDialog.getLatestDialog().dismiss();
         main.findViewById(R.id.frg_game_head_bg_btn_self_room).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(GameCompartmentActivity.class.getName(), next.getComponent().getClassName());
