@@ -84,7 +84,9 @@ public abstract class JobTest {
         // The screens of this test are never destroyed, so the app's buses forget them here.
         Field observers = EventDispatcher.class.getDeclaredField("observers");
         observers.setAccessible(true);
-        ((Map<?, ?>) observers.get(EventDispatcher.getInstance())).clear();
+        synchronized (EventDispatcher.getInstance()) {
+            ((Map<?, ?>) observers.get(EventDispatcher.getInstance())).clear();
+        }
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
