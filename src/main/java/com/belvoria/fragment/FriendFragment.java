@@ -146,8 +146,8 @@ public class FriendFragment extends Fragment implements OnDataChangeObserver {
                             @Override
                             public void onDataChangedd(int i, int flowerNum) {
                                 if (mResultAll != null) {
-                                    Log.e("送花前的数量------",mResultAll.get(i).getFlower()+"");
-                                    mResultAll.get(i).setFlower(flowerNum);
+                                    Log.e("送花前的数量------",mResultAll.get(i - 1).getFlower()+"");
+                                    mResultAll.get(i - 1).setFlower(flowerNum);
                                 }
                             }
                         });
