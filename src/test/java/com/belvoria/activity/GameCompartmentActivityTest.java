@@ -39,15 +39,15 @@ public class GameCompartmentActivityTest extends JobTest {
         final GameCompartmentActivity hall = open();
         idleUntil(() -> texts(hall).contains("20001房间"));
         hall.findViewById(R.id.tv_buy_room).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.button_chouqu) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_chouqu).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.goumai) != null);
-        final Dialog drawn = ShadowDialog.getLatestDialog();
+        idleUntil(() -> shown(R.id.button_chouqu) != null);
+        shown(R.id.button_chouqu).findViewById(R.id.button_chouqu).performClick();
+        idleUntil(() -> shown(R.id.goumai) != null);
+        final Dialog drawn = shown(R.id.goumai);
         String roomId = ((TextView) drawn.findViewById(R.id.vip_room_num)).getText().toString();
         assertTrue(((TextView) drawn.findViewById(R.id.vip_room_time)).getText().toString().contains("保留"));
         assertEquals(900, server.state().users.get(10001L).get("coin").getAsInt());
         drawn.findViewById(R.id.goumai).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.fragment_my_body_flowers_mum5).performClick();
+        shown(R.id.fragment_my_body_flowers_mum5).findViewById(R.id.fragment_my_body_flowers_mum5).performClick();
         idleUntil(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10001L, server.state().rooms.get(Long.parseLong(roomId)).get("ownerId").getAsLong());
         assertTrue(server.state().requests.toString().contains("api/room/buyRoom?"));
@@ -57,10 +57,10 @@ public class GameCompartmentActivityTest extends JobTest {
     public void redrawWithoutEnoughGoldKeepsTheDrawnRoom() throws Exception {
         final GameCompartmentActivity hall = open();
         hall.findViewById(R.id.tv_buy_room).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.button_chouqu) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_chouqu).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.goumai) != null);
-        final Dialog drawn = ShadowDialog.getLatestDialog();
+        idleUntil(() -> shown(R.id.button_chouqu) != null);
+        shown(R.id.button_chouqu).findViewById(R.id.button_chouqu).performClick();
+        idleUntil(() -> shown(R.id.goumai) != null);
+        final Dialog drawn = shown(R.id.goumai);
         String first = ((TextView) drawn.findViewById(R.id.vip_room_num)).getText().toString();
         server.state().users.get(10001L).addProperty("coin", 10);
         drawn.findViewById(R.id.chongxin).performClick();
@@ -80,8 +80,8 @@ public class GameCompartmentActivityTest extends JobTest {
             item = (View) item.getParent();
         }
         item.performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pwd_et) != null);
-        Dialog pwd = ShadowDialog.getLatestDialog();
+        idleUntil(() -> shown(R.id.pwd_et) != null);
+        Dialog pwd = shown(R.id.pwd_et);
         ((EditText) pwd.findViewById(R.id.pwd_et)).setText("0000");
         pwd.findViewById(R.id.pwd_confirm).performClick();
         idleUntil(() -> "密码错误,重新输入".equals(ShadowToast.getTextOfLatestToast()));
@@ -90,6 +90,17 @@ public class GameCompartmentActivityTest extends JobTest {
         pwd.findViewById(R.id.pwd_confirm).performClick();
         idleUntil(() -> shadowOf(hall).peekNextStartedActivity() != null);
         assertEquals(VoiceRoomActivity.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The latest showing dialog holding the view: MainActivity's sign-in dialog may open after the hall's. */
+    private static Dialog shown(int id) {
+        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {
