@@ -8,7 +8,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.GridView;
 
 import com.belvoria.R;
-import com.belvoria.adapter.ToolGridAdapter;
+import com.belvoria.adapter.ServiceGridAdapter;
 import com.belvoria.lib.api.ApiClient;
 import com.belvoria.lib.model.ServiceListResult;
 import com.belvoria.lib.utils.AppUtil;
@@ -24,7 +24,7 @@ import com.belvoria.ui.BaseSlideClosableActivityV2;
  */
 public class ToolsNativeActivity extends BaseSlideClosableActivityV2 implements OnItemClickListener {
 	private GridView classGrid;
-	ToolGridAdapter classAdapter;
+	ServiceGridAdapter classAdapter;
 	private int classId;
 	private String className;
 	ServiceListResult classList;
@@ -40,7 +40,7 @@ public class ToolsNativeActivity extends BaseSlideClosableActivityV2 implements 
 		// Stays null when no token is stored, and is passed on to the click report as is.
 		accessToken = SpUtil.getPreferences().getString("access_token_key", null);
 		classGrid = (GridView) findViewById(R.id.view_card_grid);
-		classAdapter = new ToolGridAdapter(this);
+		classAdapter = new ServiceGridAdapter(this);
 		classGrid.setAdapter(classAdapter);
 		classGrid.setOnItemClickListener(this);
 		loadClasses(classId);
@@ -85,7 +85,7 @@ public class ToolsNativeActivity extends BaseSlideClosableActivityV2 implements 
 					// Stored together with the adapter data so grid positions index the same list
 					// that onItemClick reads.
 					classList = classes;
-					classAdapter.setData(classes);
+					classAdapter.setResult(classes);
 				}
 			}
 			public void showError(ServiceListResult result) {
