@@ -31,7 +31,7 @@ public class BaseActivity extends Activity {
 
 	protected Button mActionCreate;
 
-	protected Button mActionSetting;
+	protected View mActionSetting;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class BaseActivity extends Activity {
 			// the action bar's custom view. Subclasses must not reuse these ids in their own
 			// layouts.
 			mActionCreate = (Button) findViewById(R.id.action_create);
-			mActionSetting = (Button) findViewById(R.id.action_setting);
+			mActionSetting = findViewById(R.id.action_setting);
 			mActionTitle = (TextView) findViewById(R.id.action_title);
 
 			ImageButton imageBtn = (ImageButton) mActionBar.getCustomView()
