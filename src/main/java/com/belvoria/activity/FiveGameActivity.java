@@ -1,6 +1,7 @@
 package com.belvoria.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -23,13 +24,16 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import java.util.HashMap;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Five in a row (game 142) on a 15 x 15 board. The room's messages (FiveBean) bring the players
  * with their colours, every placed stone (x, y of the player uid), whose turn is next and the
- * winner; a tap on a free point in the user's turn sends that point to the room.
+ * winner; a tap on a free point in the user's turn sends that point to the room. The winner's
+ * message leads to the result screen.
  */
 public class FiveGameActivity extends BaseSlideClosableActivityV2 {
 
@@ -37,7 +41,7 @@ public class FiveGameActivity extends BaseSlideClosableActivityV2 {
     private static final int SIZE = 15;
 
     private final int[][] board = new int[SIZE][SIZE];
-    private final Map<Long, Integer> colours = new HashMap<>();
+    private final Map<Long, FiveBean.FiveActor> players = new LinkedHashMap<>();
     private SocketClient mSocketClient;
     private long mRoomId;
     private long mUserId;
@@ -64,24 +68,51 @@ public class FiveGameActivity extends BaseSlideClosableActivityV2 {
     public void onFiveMessage(FiveBean five) {
         if (five.getActors() != null) {
             for (FiveBean.FiveActor actor : five.getActors()) {
-                colours.put(actor.getUid(), actor.getColour());
+                players.put(actor.getUid(), actor);
             }
         }
         if (five.getX() != null && five.getY() != null) {
             int x = Integer.parseInt(five.getX());
             int y = Integer.parseInt(five.getY());
-            Integer colour = colours.get((long) five.getUid());
+            FiveBean.FiveActor player = players.get((long) five.getUid());
             if (x >= 0 && x < SIZE && y >= 0 && y < SIZE) {
-                board[x][y] = colour == null ? 1 : colour;
+                board[x][y] = player == null ? 1 : player.getColour();
             }
         }
         mNextUser = five.getNextUser();
         if (five.getWinner() != 0) {
             PromptUtils.showToast(five.getWinner() == mUserId ? "你赢了" : "你输了", Toast.LENGTH_LONG);
             mNextUser = 0;
+            showResult(five);
         }
         mActionTitle.setText(mNextUser == mUserId ? "轮到你落子" : "五子棋");
         mBoardView.invalidate();
+    }
+
+    /** After 3 s on the final board the result screen opens, as the other CP games do (actor 0 left, 1 right). */
+    private void showResult(final FiveBean five) {
+        final List<FiveBean.FiveActor> actors = new ArrayList<>(players.values());
+        mBoardView.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (actors.size() < 2 || isFinishing()) {
+                    return;
+                }
+                Intent intent = new Intent(FiveGameActivity.this, MoregameActivity.class);
+                String[] sides = {"left", "right"};
+                for (int i = 0; i < 2; i++) {
+                    intent.putExtra(sides[i] + "uid", "" + actors.get(i).getUid());
+                    intent.putExtra(sides[i] + "name", "" + actors.get(i).getNickname());
+                    intent.putExtra(sides[i] + "image", "" + actors.get(i).getAvatar());
+                }
+                intent.putExtra("winuid", "" + five.getWinner());
+                intent.putExtra("winsocre", "" + five.getWinScore());
+                intent.putExtra("losetsocre", "" + five.getLostScore());
+                intent.putExtra("gameid", String.valueOf(GAME_TYPE));
+                startActivity(intent);
+                finish();
+            }
+        }, 3000);
     }
 
     private void place(int x, int y) {
