@@ -488,9 +488,9 @@ public class RabbitGameActivity extends AppCompatActivity implements View.OnClic
             mList.add(3);
             mList.add(4);
         }
-        // Blue passes the positions swapped, with itself first, and uses the mirrored neighbour
-        // search.
-        return CellNeighbors.collectAdjacentMirrored(mList, y, x, mapCell, temCellLists);
+        // Blue passes the positions swapped, with itself first. Its screen is the board turned the
+        // way rotateIndex turns it, so it uses the plain neighbour search.
+        return CellNeighbors.collectAdjacent(mList, y, x, mapCell, temCellLists);
     }
 
     private List<Integer> computeRedNextStep(int[] userPositions, List<RabbitRound.MapCell> temCellLists) {
@@ -520,7 +520,8 @@ public class RabbitGameActivity extends AppCompatActivity implements View.OnClic
             mList.add(3);
             mList.add(4);
         }
-        return CellNeighbors.collectAdjacent(mList, x, y, mapCell, temCellLists);
+        // Red's screen is turned the way rotateIndexInverse turns it (me_red_poToIndex), the mirrored search.
+        return CellNeighbors.collectAdjacentMirrored(mList, x, y, mapCell, temCellLists);
     }
 
     public List<Integer> judgeRedNextMove(List<Integer> ints, int x, int y, RabbitRound.MapCell mapCell, List<RabbitRound.MapCell> temCellLists) {
