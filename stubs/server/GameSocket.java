@@ -2,7 +2,8 @@
  * Stand-in for the app's game socket server (a game's server is not rebuilt): the app's framing
  * (4-byte length, header, signature, JSON body), the login reply, acknowledgements, the "255"
  * heartbeat, sync, private chat, and rooms (enter, leave, seat, ready, chat relayed to the room's
- * other connections). It computes no game rules: game states reach a client through send().
+ * other connections; BigBattle's moves with the room's tally of hits). It computes no other game
+ * rules: game states reach a client through send().
  */
 package server;
 
@@ -237,6 +238,15 @@ class GameSocket {
             for (Conn o : conns) {
                 if (o.uid != 0) send(o, 134, c.uid, world);
             }
+        } else if ((shId == 264 || shId == 265) && room != null && room.has("score")) {
+            // BigBattle moves (hit, taunt) go to both players with the score and actor states the room holds; a hit counts one
+            synchronized (state) {
+                JsonObject score = room.getAsJsonObject("score");
+                if (shId == 264) score.addProperty(String.valueOf(c.uid), State.num(score, String.valueOf(c.uid)) + 1);
+                out.add("score", score.deepCopy());
+                out.add("actors", room.get("actors").deepCopy());
+            }
+            toRoom(roomId, (int) State.num(room, "gameType"), out, null);
         } else if (body.has("msg") || body.has("txt")) {
             // the voice room (144) reads room chat, with the sender's name, from its own game code
             boolean voice = room != null && State.num(room, "gameType") == 144;

@@ -511,6 +511,29 @@ public class StubServer {
                     }
                 }
                 return ok(new JsonPrimitive(State.num(newRoom(type, 0), "roomId")));
+            // a CP game's "play again": the invite is kept and reaches the opponent as a code-21 "invite"; a refusal tells the other side
+            case "api/activity/playAgainCP":
+                JsonObject again = new JsonObject();
+                again.addProperty("type", "invite");
+                again.addProperty("gameType", Integer.parseInt(p.get("type")));
+                again.addProperty("activityId", state.newId());
+                again.addProperty("uid", myId);
+                again.addProperty("to", Long.parseLong(p.get("uid")));
+                state.cpInvites.add(again);
+                socket.deliver(State.num(again, "to"), 21, myId, again);
+                return ok(again);
+            case "api/activity/refuseCP":
+                again = null;
+                for (JsonObject i : state.cpInvites) {
+                    if (String.valueOf(State.num(i, "activityId")).equals(p.get("activityId"))) again = i;
+                }
+                if (again == null) return err(53023, "invite expired");
+                state.cpInvites.remove(again);
+                JsonObject refused = again.deepCopy();
+                refused.addProperty("type", "refuseInvite");
+                refused.addProperty("uid", myId);
+                socket.deliver(State.num(again, "uid") == myId ? State.num(again, "to") : State.num(again, "uid"), 21, myId, refused);
+                return ok(null);
             case "api/creatRoomByUser":
                 return ok(roomView(newRoom(Integer.parseInt(p.get("type")), myId)));
             case "api/room/search":
