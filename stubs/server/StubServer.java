@@ -511,6 +511,13 @@ public class StubServer {
                     }
                 }
                 return ok(new JsonPrimitive(State.num(newRoom(type, 0), "roomId")));
+            // CP mini game invitations: pushed to the invitee (code 21), agreeing matches both (code 102)
+            case "api/activity/inviteCP":
+                return cpInvite(myId, Long.parseLong(p.get("uid")), Integer.parseInt(p.get("type")));
+            case "api/activity/agreeCP":
+            case "api/activity/refuseCP":
+            case "api/activity/cancelCP":
+                return cpAnswer(path.substring(path.lastIndexOf('/') + 1), myId, Long.parseLong(p.get("activityId")));
             case "api/creatRoomByUser":
                 return ok(roomView(newRoom(Integer.parseInt(p.get("type")), myId)));
             case "api/room/search":
@@ -1124,6 +1131,51 @@ public class StubServer {
         o.addProperty("rid", String.valueOf(uid));
         o.addProperty("status", status);
         return o;
+    }
+
+    private JsonObject cpInvite(long from, long to, int gameType) throws IOException {
+        JsonObject invite = new JsonObject();
+        invite.addProperty("_id", state.newId());
+        invite.addProperty("activityId", State.num(invite, "_id"));
+        invite.addProperty("from", from);
+        invite.addProperty("to", to);
+        invite.addProperty("gameType", gameType);
+        state.cpInvites.put(State.num(invite, "_id"), invite);
+        socket.deliver(to, 21, from, cpEvent("invite", invite, from));
+        return ok(invite);
+    }
+
+    /** agreeCP/refuseCP by the invitee, cancelCP by the inviter; an invitation no longer open answers 53023 */
+    private JsonObject cpAnswer(String action, long myId, long id) throws IOException {
+        JsonObject invite = state.cpInvites.get(id);
+        if (invite == null || State.num(invite, action.equals("cancelCP") ? "from" : "to") != myId) {
+            return err(53023, "invitation expired");
+        }
+        state.cpInvites.remove(id);
+        long from = State.num(invite, "from"), to = State.num(invite, "to");
+        if (action.equals("refuseCP")) {
+            socket.deliver(from, 21, to, cpEvent("refuseInvite", invite, to));
+        } else if (action.equals("agreeCP")) {
+            long roomId = State.num(newRoom((int) State.num(invite, "gameType"), 0), "roomId");
+            for (long[] pair : new long[][] {{from, to}, {to, from}}) {
+                JsonObject ready = new JsonObject();
+                ready.addProperty("roomId", roomId);
+                ready.addProperty("fuid", pair[1]);
+                ready.addProperty("type", State.num(invite, "gameType"));
+                ready.addProperty("model", 2);
+                socket.deliver(pair[0], 102, 0, ready);
+            }
+        }
+        return ok(null);
+    }
+
+    private static JsonObject cpEvent(String type, JsonObject invite, long uid) {
+        JsonObject event = new JsonObject();
+        event.addProperty("type", type);
+        event.addProperty("gameType", State.num(invite, "gameType"));
+        event.addProperty("activityId", State.num(invite, "_id"));
+        event.addProperty("uid", uid);
+        return event;
     }
 
     private JsonObject newRoom(int type, long owner) {
