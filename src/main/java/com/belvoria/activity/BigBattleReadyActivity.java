@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class BigBattleReadyActivity extends BaseSlideClosableActivityV2 {
 
     protected String mToken;
-    private boolean matched;
+    protected boolean matched;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,9 +1,13 @@
 package com.belvoria.activity;
 
 import com.belvoria.lib.api.ApiRequests;
+import com.belvoria.lib.model.BattleReadyBean;
 import com.belvoria.lib.model.OneMoreGmaeBean;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Invites the friend "rightuid" to the little game "gameid" and waits for the pairing like
@@ -28,6 +32,18 @@ public class YaoqingMoregameActivity extends BigBattleReadyActivity {
             public void onRequestFailure(OneMoreGmaeBean result) {
             }
         });
+    }
+
+    /** An accepted invitation is a model-2 match, whose game MainActivity opens: this screen only closes. */
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBattleReady(BattleReadyBean battleReady) {
+        if (battleReady.getModel() != 2) {
+            super.onBattleReady(battleReady);
+            return;
+        }
+        matched = true;
+        finish();
     }
 
     @Override
