@@ -51,7 +51,7 @@ public class State {
     public final Map<Long, Set<Long>> signs = new HashMap<>();
     /** guess market: {_id, uid, title, endDrawTime, status 1 guessing/4 dismissed/5 ended, items [{_id, name, rate}], pours [{uid, item, amount}]} */
     public final List<JsonObject> guesses = new ArrayList<>();
-    /** CP mini game invitations by activity id: {_id, from, to, gameType}; removed once answered or withdrawn */
+    /** CP mini game invitations by activity id: {_id, from, to, gameType, model}; removed once answered or withdrawn */
     public final Map<Long, JsonObject> cpInvites = new HashMap<>();
     /** show-only endpoints: path -> fields of the answer ({"data": ...}) */
     public final Map<String, JsonObject> api = new HashMap<>();

@@ -513,7 +513,7 @@ public class StubServer {
                 return ok(new JsonPrimitive(State.num(newRoom(type, 0), "roomId")));
             // CP mini game invitations: pushed to the invitee (code 21), agreeing matches both (code 102)
             case "api/activity/inviteCP":
-                return cpInvite(myId, Long.parseLong(p.get("uid")), Integer.parseInt(p.get("type")));
+                return cpInvite(myId, Long.parseLong(p.get("uid")), Integer.parseInt(p.get("type")), 2);
             case "api/activity/agreeCP":
             case "api/activity/refuseCP":
             case "api/activity/cancelCP":
@@ -1133,13 +1133,15 @@ public class StubServer {
         return o;
     }
 
-    private JsonObject cpInvite(long from, long to, int gameType) throws IOException {
+    /** model of the 102 match once agreed: 2 = MainActivity opens the game (a new invitation); 1 = the screen each side waits on opens it */
+    private JsonObject cpInvite(long from, long to, int gameType, int model) throws IOException {
         JsonObject invite = new JsonObject();
         invite.addProperty("_id", state.newId());
         invite.addProperty("activityId", State.num(invite, "_id"));
         invite.addProperty("from", from);
         invite.addProperty("to", to);
         invite.addProperty("gameType", gameType);
+        invite.addProperty("model", model);
         state.cpInvites.put(State.num(invite, "_id"), invite);
         socket.deliver(to, 21, from, cpEvent("invite", invite, from));
         return ok(invite);
@@ -1162,7 +1164,7 @@ public class StubServer {
                 ready.addProperty("roomId", roomId);
                 ready.addProperty("fuid", pair[1]);
                 ready.addProperty("type", State.num(invite, "gameType"));
-                ready.addProperty("model", 2);
+                ready.addProperty("model", State.num(invite, "model"));
                 socket.deliver(pair[0], 102, 0, ready);
             }
         }
