@@ -511,29 +511,16 @@ public class StubServer {
                     }
                 }
                 return ok(new JsonPrimitive(State.num(newRoom(type, 0), "roomId")));
-            // a CP game's "play again": the invite is kept and reaches the opponent as a code-21 "invite"; a refusal tells the other side
+            // a CP game's "play again" is an invitation whose match (model 1) the result screens open
             case "api/activity/playAgainCP":
-                JsonObject again = new JsonObject();
-                again.addProperty("type", "invite");
-                again.addProperty("gameType", Integer.parseInt(p.get("type")));
-                again.addProperty("activityId", state.newId());
-                again.addProperty("uid", myId);
-                again.addProperty("to", Long.parseLong(p.get("uid")));
-                state.cpInvites.add(again);
-                socket.deliver(State.num(again, "to"), 21, myId, again);
-                return ok(again);
+                return cpInvite(myId, Long.parseLong(p.get("uid")), Integer.parseInt(p.get("type")), 1);
+            // CP mini game invitations: pushed to the invitee (code 21), agreeing matches both (code 102)
+            case "api/activity/inviteCP":
+                return cpInvite(myId, Long.parseLong(p.get("uid")), Integer.parseInt(p.get("type")), 2);
+            case "api/activity/agreeCP":
             case "api/activity/refuseCP":
-                again = null;
-                for (JsonObject i : state.cpInvites) {
-                    if (String.valueOf(State.num(i, "activityId")).equals(p.get("activityId"))) again = i;
-                }
-                if (again == null) return err(53023, "invite expired");
-                state.cpInvites.remove(again);
-                JsonObject refused = again.deepCopy();
-                refused.addProperty("type", "refuseInvite");
-                refused.addProperty("uid", myId);
-                socket.deliver(State.num(again, "uid") == myId ? State.num(again, "to") : State.num(again, "uid"), 21, myId, refused);
-                return ok(null);
+            case "api/activity/cancelCP":
+                return cpAnswer(path.substring(path.lastIndexOf('/') + 1), myId, Long.parseLong(p.get("activityId")));
             case "api/creatRoomByUser":
                 return ok(roomView(newRoom(Integer.parseInt(p.get("type")), myId)));
             case "api/room/search":
@@ -1147,6 +1134,53 @@ public class StubServer {
         o.addProperty("rid", String.valueOf(uid));
         o.addProperty("status", status);
         return o;
+    }
+
+    /** model of the 102 match once agreed: 2 = MainActivity opens the game (a new invitation); 1 = the screen each side waits on opens it */
+    private JsonObject cpInvite(long from, long to, int gameType, int model) throws IOException {
+        JsonObject invite = new JsonObject();
+        invite.addProperty("_id", state.newId());
+        invite.addProperty("activityId", State.num(invite, "_id"));
+        invite.addProperty("from", from);
+        invite.addProperty("to", to);
+        invite.addProperty("gameType", gameType);
+        invite.addProperty("model", model);
+        state.cpInvites.put(State.num(invite, "_id"), invite);
+        socket.deliver(to, 21, from, cpEvent("invite", invite, from));
+        return ok(invite);
+    }
+
+    /** agreeCP/refuseCP by the invitee, cancelCP by the inviter; an invitation no longer open answers 53023 */
+    private JsonObject cpAnswer(String action, long myId, long id) throws IOException {
+        JsonObject invite = state.cpInvites.get(id);
+        if (invite == null || State.num(invite, action.equals("cancelCP") ? "from" : "to") != myId) {
+            return err(53023, "invitation expired");
+        }
+        state.cpInvites.remove(id);
+        long from = State.num(invite, "from"), to = State.num(invite, "to");
+        if (action.equals("refuseCP")) {
+            socket.deliver(from, 21, to, cpEvent("refuseInvite", invite, to));
+        } else if (action.equals("agreeCP")) {
+            long roomId = State.num(newRoom((int) State.num(invite, "gameType"), 0), "roomId");
+            for (long[] pair : new long[][] {{from, to}, {to, from}}) {
+                JsonObject ready = new JsonObject();
+                ready.addProperty("roomId", roomId);
+                ready.addProperty("fuid", pair[1]);
+                ready.addProperty("type", State.num(invite, "gameType"));
+                ready.addProperty("model", State.num(invite, "model"));
+                socket.deliver(pair[0], 102, 0, ready);
+            }
+        }
+        return ok(null);
+    }
+
+    private static JsonObject cpEvent(String type, JsonObject invite, long uid) {
+        JsonObject event = new JsonObject();
+        event.addProperty("type", type);
+        event.addProperty("gameType", State.num(invite, "gameType"));
+        event.addProperty("activityId", State.num(invite, "_id"));
+        event.addProperty("uid", uid);
+        return event;
     }
 
     private JsonObject newRoom(int type, long owner) {

@@ -28,7 +28,8 @@ public class MoregameActivityTest extends GameSocketTest {
         MoregameActivity result = Robolectric.buildActivity(MoregameActivity.class, intent).setup().get();
         // the opponent asks first: the screen offers accept / refuse, and a refusal goes back to the server
         String invite = "{\"type\":\"invite\",\"gameType\":140,\"activityId\":7,\"uid\":10002,\"to\":10001}";
-        server.state().cpInvites.add(JsonParser.parseString(invite).getAsJsonObject());
+        server.state().cpInvites.put(7L, JsonParser.parseString(
+                "{\"_id\":7,\"from\":10002,\"to\":10001,\"gameType\":140,\"model\":1}").getAsJsonObject());
         server.send(10001, 21, invite);
         idleUntil(() -> result.findViewById(R.id.jujue_image).isShown());
         result.findViewById(R.id.jujue_image).performClick();
