@@ -237,6 +237,12 @@ class GameSocket {
             for (Conn o : conns) {
                 if (o.uid != 0) send(o, 134, c.uid, world);
             }
+        } else if (shId == 272) {
+            // animal chess flip: both boards already hold the piece, so the answer is the flip itself, to both players
+            toRoom(roomId, 141, out, null);
+        } else if (shId == 219 || shId == 241) {
+            // mic on/off, shown on the other players' screens
+            toRoom(roomId, 100, out, c);
         } else if (body.has("msg") || body.has("txt")) {
             // the voice room (144) reads room chat, with the sender's name, from its own game code
             boolean voice = room != null && State.num(room, "gameType") == 144;
