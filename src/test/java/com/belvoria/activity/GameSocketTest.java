@@ -19,8 +19,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public abstract class GameSocketTest extends JobTest {
 
     protected void loginOnSocket(int gameType) throws Exception {
-        // the game sounds play (Robolectric's media player needs to be told each clip's length)
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        // the game sounds play (Robolectric's media player needs to be told each clip's length); a minute,
+        // as its looping clips schedule each loop twice, and a test's music must not loop
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice")
                 .putInt("game_typeid", gameType).commit();
         // the profile the main screen's game tab caches before any room opens

@@ -16,8 +16,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public abstract class RoomJobTest extends JobTest {
 
     protected void aliceOnline() throws Exception {
-        // the device plays every sound the screens load (a second of silence each)
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // the device plays every sound the screens load (a minute of silence each: Robolectric's player
+        // schedules each loop of a looping clip twice, so a test's music must not loop)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
         RemoteApi.refreshUserInfo(RuntimeEnvironment.getApplication(), "tok-alice");
         idleUntil(() -> CacheUtils.getObjectCache().contains("UserInfo"));
