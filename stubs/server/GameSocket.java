@@ -216,6 +216,12 @@ class GameSocket {
                 }
             }
             toRoom(roomId, 100, out, null);
+        } else if (shId == 344 || shId == 345) {
+            // niuniu grab dealer / bet: the room is told each player's multiple ("folds" by uid), on its game's code
+            JsonObject folds = new JsonObject();
+            folds.add(String.valueOf(c.uid), body.get("fold"));
+            out.add("folds", folds);
+            toRoom(roomId, room == null ? 148 : (int) State.num(room, "gameType"), out, null);
         } else if (shId == 180) {
             JsonObject world = new JsonObject();
             world.addProperty("code", 0);

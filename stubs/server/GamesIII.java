@@ -1,6 +1,6 @@
 /*
  * Stand-in (part of the app's own API server, not rebuilt) for the endpoints of jobs 26-30: the H5
- * game centre's login, CP game ranks, the guess market and the slave game. Keeps their state in
+ * game centre's login, niuniu's win board, CP game ranks, the guess market and the slave game. Keeps their state in
  * State: what the app sends, moved coins, and the rule values of State.rules (guessVip, guessRate,
  * slaveWorth, slaveProtectMs); computes no game rules.
  */
@@ -39,6 +39,28 @@ class GamesIII {
                 standing.addProperty("score", score);
                 standing.addProperty("rank", rank);
                 return StubServer.ok(standing);
+            // niuniu's win board: a user's "cowWins" {day (0 today, -1 yesterday): coins won}, richest first
+            case "api/cow/queryWinLog":
+                String day = p.get("type");
+                java.util.List<JsonObject> winners = new java.util.ArrayList<>();
+                for (JsonObject u : state.users.values()) {
+                    if (cowWin(u, day) > 0) winners.add(u);
+                }
+                winners.sort((a, b) -> Long.compare(cowWin(b, day), cowWin(a, day)));
+                com.google.gson.JsonArray board = new com.google.gson.JsonArray();
+                for (JsonObject u : winners) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("userId", State.num(u, "_id"));
+                    row.addProperty("icon", State.str(u, "avatar"));
+                    row.addProperty("nickname", State.str(u, "nickname"));
+                    row.addProperty("coin", cowWin(u, day));
+                    board.add(row);
+                }
+                JsonObject wins = new JsonObject();
+                wins.addProperty("rank", winners.indexOf(me) + 1);
+                wins.addProperty("winCoin", cowWin(me, day));
+                wins.add("list", board);
+                return StubServer.ok(wins);
             // the slave game: a user's "masterId", "worth", "starLevel", "slaveName", "boughtAt"
             case "starTrek/userCenter":
                 return StubServer.ok(slaveCenter(state, state.user(Long.parseLong(p.get("uid")))));
@@ -191,6 +213,10 @@ class GamesIII {
             if (String.valueOf(State.num(g, "_id")).equals(id)) return g;
         }
         return null;
+    }
+
+    private static long cowWin(JsonObject u, String day) {
+        return u.has("cowWins") ? State.num(u.getAsJsonObject("cowWins"), day) : 0;
     }
 
     private static long cpScore(JsonObject u, String game) {

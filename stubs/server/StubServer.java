@@ -1018,13 +1018,35 @@ public class StubServer {
         return tokenFor(u);
     }
 
-    /** a game's resource pack (RES host): one placeholder file; the screens keep their default art */
+    /**
+     * a game's resource pack (RES host): one placeholder file; the screens keep their default art.
+     * Niuniu's (147) also holds its rules pages, hand names, grab/bet buttons and marks: plain placeholders named on them.
+     */
     private static byte[] resourcePack(String path) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out);
         zip.putNextEntry(new java.util.zip.ZipEntry("readme.txt"));
         zip.write(("stand-in resource pack " + path).getBytes(StandardCharsets.UTF_8));
         zip.closeEntry();
+        List<String> art = new ArrayList<>();
+        if (path.equals("res/147.zip")) {
+            art.addAll(Arrays.asList("poker_guize1", "poker_guize2", "poker_meiniu", "poker_niuniu", "poker_sihua", "poker_wuhua", "poker_wuxiao", "poker_zhadan",
+                    "poker_buqiang_button", "poker_qiang0", "poker_cheng1_button", "poker_cheng3_button", "poker_cheng5_button", "poker_jiazhu1", "poker_jiazhu3", "poker_jiazhu5"));
+            for (int i = 1; i <= 9; i++) art.add("poker_niu" + i);
+            for (int i = 1; i <= 3; i++) art.addAll(Arrays.asList("poker_qiang" + i + "_button", "poker_qiang" + i));
+        }
+        for (String name : art) {
+            BufferedImage img = new BufferedImage(120, 40, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            g.setColor(new Color(255, 236, 179));
+            g.fillRect(0, 0, 120, 40);
+            g.setColor(Color.BLACK);
+            g.drawString(name, 6, 25);
+            g.dispose();
+            zip.putNextEntry(new java.util.zip.ZipEntry("pokerniuniu/" + name + ".png"));
+            ImageIO.write(img, "png", zip);
+            zip.closeEntry();
+        }
         zip.close();
         return out.toByteArray();
     }

@@ -17,7 +17,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 30: the H5 game centre, opened as channel 5, logs into a tapped game and shows its page. */
+/** Job 30: the H5 game centre, opened as channel 5, logs into a tapped game and shows its page, or my own page. */
 public class GameActivityTest extends JobTest {
 
     @Test
@@ -39,5 +39,19 @@ public class GameActivityTest extends JobTest {
         GameWebActivity page = Robolectric.buildActivity(GameWebActivity.class, web).setup().get();
         assertTrue(texts(page).contains("Snake"));
         assertTrue(shadowOf(page.mWebView).getLastLoadedUrl().startsWith("http://127.0.0.1/snake"));
+    }
+
+    @Test
+    public void userCenterButtonOpensMyGamePage() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
+        server.state().api.put("game/userCenter", JsonParser.parseString("{\"data\":{\"title\":\"My games\","
+                + "\"url\":\"http://127.0.0.1/center\"}}").getAsJsonObject());
+        GameActivity centre = Robolectric.buildActivity(GameActivity.class).setup().get();
+        centre.findViewById(R.id.action_setting_image).performClick();
+        idleUntil(() -> shadowOf(centre).peekNextStartedActivity() != null);
+        assertTrue(server.state().requests.toString().contains("game/userCenter?"));
+        GameWebActivity page = Robolectric.buildActivity(GameWebActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        assertTrue(texts(page).contains("My games"));
+        assertEquals("http://127.0.0.1/center", shadowOf(page.mWebView).getLastLoadedUrl());
     }
 }

@@ -1,39 +1,153 @@
 package com.belvoria.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.SoundPool;
+import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belvoria.R;
 import com.belvoria.lib.utils.AppVersionUtils;
+import com.belvoria.lib.utils.SpUtil;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 26: niuniu poker — the hall's room image finds a room of its type, and the table enters it and sends my dealer grab. */
+import java.lang.reflect.Field;
+
+/** Job 26: niuniu poker — the hall's tile, the lobby (rooms, create, rank, rules) and a table's round. */
 @Config(qualifiers = "h1600dp")
 public class GamePokerActivityTest extends GameSocketTest {
 
-    @Test
-    public void roomImageEntersATableOfItsType() throws Exception {
+    /** Alice's lobby, as the hall's tile opens it. */
+    private static GamePokerActivity lobby() {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), GamePokerActivity.class).putExtra("_id", 147);
+        return Robolectric.buildActivity(GamePokerActivity.class, in).setup().get();
+    }
+
+    /** Alice at the table that the lobby's first room image finds, once the table has entered its room. */
+    private GameNiuniuActivity table() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // where the game's sounds are read from
         loginOnSocket(147);
         AppVersionUtils.checkAndUpdateVersion(RuntimeEnvironment.getApplication()); // as MainActivity starts
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), GamePokerActivity.class).putExtra("_id", 147);
-        GamePokerActivity hall = Robolectric.buildActivity(GamePokerActivity.class, in).setup().get();
+        GamePokerActivity hall = lobby();
         hall.findViewById(R.id.poker_dijichang).performClick();
         idleUntil(() -> shadowOf(hall).peekNextStartedActivity() != null);
         GameNiuniuActivity table = next(hall, GameNiuniuActivity.class);
+        idleUntil(() -> received("\"shId\":1,\"roomId\":" + table.getIntent().getStringExtra("roomId")));
+        return table;
+    }
+
+    @Test
+    public void roomImageEntersATableOfItsType() throws Exception {
+        GameNiuniuActivity table = table();
         String roomId = table.getIntent().getStringExtra("roomId");
         assertEquals(148, server.state().rooms.get(Long.parseLong(roomId)).get("gameType").getAsInt());
-        idleUntil(() -> received("\"shId\":1,\"roomId\":" + roomId));
         // my turn to grab the dealer: the grab buttons show; one times is sent
         server.send(10001, 148, "{\"shId\":341,\"roomId\":" + roomId + ",\"uid\":10001,\"limit\":10}");
         idleUntil(() -> table.findViewById(R.id.rel_qiangzhuang).getVisibility() == View.VISIBLE);
         table.findViewById(R.id.qiang_image1).performClick();
         idleUntil(() -> received("\"shId\":344,\"roomId\":" + roomId + ",\"fold\":1"));
+    }
+
+    @Test
+    public void betThenSettlementShowsTheHandsAndMyWin() throws Exception {
+        GameNiuniuActivity table = table();
+        String roomId = table.getIntent().getStringExtra("roomId");
+        server.send(10001, 100, "{\"roomId\":" + roomId + ",\"actors\":["
+                + "{\"uid\":10001,\"nickname\":\"Alice\",\"seat\":0},{\"uid\":10002,\"nickname\":\"Bob\",\"seat\":1}]}");
+        server.send(10001, 148, "{\"shId\":342,\"roomId\":" + roomId + "}");
+        idleUntil(() -> table.findViewById(R.id.rel_beishu).getVisibility() == View.VISIBLE);
+        table.findViewById(R.id.beishu3).performClick();
+        idleUntil(() -> received("\"shId\":345,\"roomId\":" + roomId + ",\"fold\":3"));
+        // the room is told my multiple: it marks my seat
+        idleUntil(() -> table.findViewById(R.id.qiangji_image0).getVisibility() == View.VISIBLE);
+        // the server scores the round: the table shows the hands and my win, and says my hand's name
+        ShadowChoreographer.setPaused(true); // my win rises for a second, then goes: frames only as the test's clock runs
+        server.send(10001, 148, "{\"shId\":343,\"roomId\":" + roomId + ",\"coin\":300,"
+                + "\"userPokers\":{\"10001\":[1,2,3,4,5],\"10002\":[6,7,8,9,10]},\"pokerTypes\":{\"10001\":\"牛牛\",\"10002\":\"没牛\"}}");
+        TextView tip = table.findViewById(R.id.poker_tishi_text);
+        idleUntil(() -> "正在结算中...".equals(tip.getText().toString()));
+        assertEquals("300", ((TextView) table.findViewById(R.id.over_myself)).getText().toString());
+        assertEquals(View.VISIBLE, table.findViewById(R.id.xianshi1).getVisibility()); // Bob's hand
+        String sound = RuntimeEnvironment.getApplication().getExternalFilesDir(null) + "/AAP/pokerniuniu/poker_woman_niu10.mp3";
+        Field pool = GameNiuniuActivity.class.getDeclaredField("mSoundPool");
+        pool.setAccessible(true);
+        assertTrue(shadowOf((SoundPool) pool.get(table)).wasPathPlayed(sound));
+    }
+
+    @Test
+    public void tableSettingsListTheRoomsMembers() throws Exception {
+        GameNiuniuActivity table = table();
+        String roomId = table.getIntent().getStringExtra("roomId");
+        server.send(10001, 100, "{\"roomId\":" + roomId + ",\"actors\":["
+                + "{\"uid\":10001,\"nickname\":\"Alice\",\"seat\":0},{\"uid\":10002,\"nickname\":\"Bob\",\"seat\":-1}]}");
+        idleUntil(() -> texts(table).contains("Alice"));
+        table.findViewById(R.id.poker_setting).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.setting_lin_chengyuan).performClick();
+        PokerMemberActivity members = next(table, PokerMemberActivity.class);
+        String shown = texts(members);
+        assertTrue(shown, shown.contains("Alice") && shown.contains("Bob"));
+    }
+
+    @Test
+    public void hallTileDownloadsTheResourcePackThenTheLobbyShowsItsRules() throws Exception {
+        server.state().api.put("channel/newIndex", JsonParser.parseString("{\"data\":{\"gameLists\":["
+                + "{\"_id\":147,\"name\":\"Niuniu\",\"handleType\":1}]}}").getAsJsonObject());
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> texts(main).contains("Niuniu") && server.state().requests.toString().contains("starTrek/checkGain"));
+        ListView list = main.findViewById(R.id.swipe_target);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.down_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.down_confirm).performClick();
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertTrue(server.state().requests.toString().contains("api/getGameZip?"));
+        assertEquals(1f, SpUtil.getPreferences().getFloat("niuniu_game_ver", 0), 0);
+        GamePokerActivity hall = next(main, GamePokerActivity.class);
+        hall.findViewById(R.id.kill_bangzhu).performClick();
+        GameNiuNiuGuiZeActivity rules = next(hall, GameNiuNiuGuiZeActivity.class);
+        assertNotNull(((ImageView) rules.findViewById(R.id.guize1)).getDrawable());
+    }
+
+    @Test
+    public void createDialogOpensARoomOfTheChosenType() throws Exception {
+        GamePokerActivity hall = lobby();
+        hall.findViewById(R.id.kill_chuangjian).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rb_nine).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_commit).performClick();
+        idleUntil(() -> shadowOf(hall).peekNextStartedActivity() != null);
+        Intent open = shadowOf(hall).getNextStartedActivity();
+        assertEquals(GameNiuniuActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("149", open.getStringExtra("gameType"));
+        assertEquals(149, server.state().rooms.get(Long.parseLong(open.getStringExtra("roomId"))).get("gameType").getAsInt());
+    }
+
+    @Test
+    public void rankShowsMyPlaceOrThatIAmNotOnTheBoard() throws Exception {
+        server.state().users.get(10001L).add("cowWins", JsonParser.parseString("{\"0\":120}"));
+        server.state().users.get(10002L).add("cowWins", JsonParser.parseString("{\"0\":300,\"-1\":50}"));
+        GamePokerActivity hall = lobby();
+        hall.findViewById(R.id.poker_paihang).performClick();
+        NNRankActivity rank = next(hall, NNRankActivity.class);
+        TextView place = rank.findViewById(R.id.celebrity_second);
+        idleUntil(() -> "2".equals(place.getText().toString()) && texts(rank).contains("Bob"));
+        assertEquals("120", ((TextView) rank.findViewById(R.id.celebrity_win_coin)).getText().toString());
+        rank.findViewById(R.id.celebrity_rb_yestoday).performClick();
+        idleUntil(() -> "未上榜".equals(place.getText().toString()));
     }
 }
