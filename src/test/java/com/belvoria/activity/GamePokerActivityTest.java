@@ -1,10 +1,13 @@
 package com.belvoria.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Environment;
@@ -25,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -34,6 +38,7 @@ public class GamePokerActivityTest extends GameSocketTest {
 
     /** Alice's lobby, as the hall's tile opens it. */
     private static GamePokerActivity lobby() {
+        AppVersionUtils.checkAndUpdateVersion(RuntimeEnvironment.getApplication()); // as MainActivity starts
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
         Intent in = new Intent(RuntimeEnvironment.getApplication(), GamePokerActivity.class).putExtra("_id", 147);
         return Robolectric.buildActivity(GamePokerActivity.class, in).setup().get();
@@ -43,7 +48,6 @@ public class GamePokerActivityTest extends GameSocketTest {
     private GameNiuniuActivity table() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // where the game's sounds are read from
         loginOnSocket(147);
-        AppVersionUtils.checkAndUpdateVersion(RuntimeEnvironment.getApplication()); // as MainActivity starts
         GamePokerActivity hall = lobby();
         hall.findViewById(R.id.poker_dijichang).performClick();
         idleUntil(() -> shadowOf(hall).peekNextStartedActivity() != null);
@@ -122,6 +126,11 @@ public class GamePokerActivityTest extends GameSocketTest {
         hall.findViewById(R.id.kill_bangzhu).performClick();
         GameNiuNiuGuiZeActivity rules = next(hall, GameNiuNiuGuiZeActivity.class);
         assertNotNull(((ImageView) rules.findViewById(R.id.guize1)).getDrawable());
+        // with this version's pack in place, the tile opens the lobby straight away
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(GamePokerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, server.state().requests.toString().split("res/147.zip").length - 1);
     }
 
     @Test
@@ -135,6 +144,18 @@ public class GamePokerActivityTest extends GameSocketTest {
         assertEquals(GameNiuniuActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("149", open.getStringExtra("gameType"));
         assertEquals(149, server.state().rooms.get(Long.parseLong(open.getStringExtra("roomId"))).get("gameType").getAsInt());
+    }
+
+    @Test
+    public void aRefusedRoomShowsTheServersReasonAndOpensNoTable() throws Exception {
+        server.state().api.put("api/activity", JsonParser.parseString("{\"code\":53025,\"msg\":\"No room for you\"}").getAsJsonObject());
+        GamePokerActivity hall = lobby();
+        hall.findViewById(R.id.kill_chuangjian).performClick();
+        Dialog create = ShadowDialog.getLatestDialog();
+        create.findViewById(R.id.cancel_commit).performClick();
+        idleUntil(() -> "No room for you".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(create.isShowing());
+        assertNull(shadowOf(hall).getNextStartedActivity());
     }
 
     @Test
