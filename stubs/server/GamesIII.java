@@ -1,8 +1,8 @@
 /*
  * Stand-in (part of the app's own API server, not rebuilt) for the endpoints of jobs 26-30: the H5
- * game centre's login, niuniu's win board, CP game ranks, the guess market and the slave game. Keeps their state in
- * State: what the app sends, moved coins, and the rule values of State.rules (guessVip, guessRate,
- * slaveWorth, slaveProtectMs); computes no game rules.
+ * game centre's login, niuniu's win board, CP game ranks, the guess market and the slave game.
+ * Keeps their state in State: what the app sends, moved coins, and the rule values of State.rules
+ * (guessVip, guessRate, slaveWorth, slaveProtectMs); computes no game rules.
  */
 package server;
 
