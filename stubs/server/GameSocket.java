@@ -1,9 +1,9 @@
 /*
  * Stand-in for the app's game socket server (a game's server is not rebuilt): the app's framing
  * (4-byte length, header, signature, JSON body), the login reply, acknowledgements, the "255"
- * heartbeat, sync, private chat, and rooms (enter, leave, seat, ready, chat relayed to the room's
- * other connections; BigBattle's moves with the room's tally of hits). It computes no other game
- * rules: game states reach a client through send().
+ * heartbeat, sync, private chat, and rooms (enter, leave and sit/stand answered with the room's
+ * players; ready; chat relayed to the room; BigBattle's moves with the room's tally of hits).
+ * It computes no other game rules: game states reach a client through send().
  */
 package server;
 
@@ -130,7 +130,7 @@ class GameSocket {
         rec.add("body", body);
         state.packets.add(rec);
         if (body.has("shId")) {
-            room(c, body);
+            room(c, requestType, body);
         } else if (body.has("token")) {
             JsonObject u = state.userByToken(State.str(body, "token"));
             if (u == null && state.user(nonce) != null && state.user(nonce).has("token")) {
@@ -176,7 +176,7 @@ class GameSocket {
         }
     }
 
-    private void room(Conn c, JsonObject body) throws IOException {
+    private void room(Conn c, int requestType, JsonObject body) throws IOException {
         int shId = body.get("shId").getAsInt();
         long roomId = State.num(body, "roomId");
         JsonObject out = body.deepCopy();
@@ -193,25 +193,36 @@ class GameSocket {
             c.roomId = roomId;
             if (room != null) {
                 synchronized (state) {
-                    members(room).add(new com.google.gson.JsonPrimitive(c.uid));
+                    if (!members(room).contains(new com.google.gson.JsonPrimitive(c.uid))) members(room).add(new com.google.gson.JsonPrimitive(c.uid));
+                    // a player (role 1) takes the lowest free seat; the room is told who is in it
+                    JsonObject mine = seat(room, c.uid);
+                    if (out.get("role").getAsInt() == 1 && !mine.has("seatNo")) mine.addProperty("seatNo", freeSeat(room));
+                    out.add("actors", actors(room));
                 }
             }
             toRoom(roomId, 100, out, null);
         } else if (shId == 2 || shId == 14) {
-            toRoom(roomId, 100, out, null);
-            c.roomId = 0;
             if (room != null) {
                 synchronized (state) {
                     members(room).remove(new com.google.gson.JsonPrimitive(c.uid));
+                    if (room.has("seats")) room.getAsJsonObject("seats").remove(String.valueOf(c.uid));
+                    out.add("actors", actors(room));
                 }
             }
+            toRoom(roomId, 100, out, null);
+            c.roomId = 0;
+        } else if ((shId == 230 || shId == 231) && room != null) {
+            // stand up / sit down: the room's seats change and the room is told, on the game's code the client spoke
+            synchronized (state) {
+                if (shId == 231) seat(room, c.uid).add("seatNo", body.get("seatNo"));
+                else seat(room, c.uid).remove("seatNo");
+                out.add("actors", actors(room));
+            }
+            toRoom(roomId, requestType, out, null);
         } else if (shId == 101 || body.has("seatNo")) {
             if (room != null) {
                 synchronized (state) {
-                    JsonObject seats = room.has("seats") ? room.getAsJsonObject("seats") : new JsonObject();
-                    room.add("seats", seats);
-                    JsonObject seat = seats.has(String.valueOf(c.uid)) ? seats.getAsJsonObject(String.valueOf(c.uid)) : new JsonObject();
-                    seats.add(String.valueOf(c.uid), seat);
+                    JsonObject seat = seat(room, c.uid);
                     if (body.has("ready")) seat.add("ready", body.get("ready"));
                     if (body.has("seatNo")) seat.add("seatNo", body.get("seatNo"));
                 }
@@ -267,8 +278,45 @@ class GameSocket {
                 out.addProperty("nickname", State.str(sender, "nickname"));
                 out.addProperty("avatar", State.str(sender, "avatar"));
             }
-            toRoom(roomId, voice ? 144 : 101, out, c);
+            // to the whole room, the sender too: no screen shows its own line before the server relays it
+            toRoom(roomId, voice ? 144 : 101, out, null);
         }
+    }
+
+    /** the room's record of a member: seatNo (absent while standing), ready */
+    private static JsonObject seat(JsonObject room, long uid) {
+        JsonObject seats = room.has("seats") ? room.getAsJsonObject("seats") : new JsonObject();
+        room.add("seats", seats);
+        JsonObject seat = seats.has(String.valueOf(uid)) ? seats.getAsJsonObject(String.valueOf(uid)) : new JsonObject();
+        seats.add(String.valueOf(uid), seat);
+        return seat;
+    }
+
+    private static int freeSeat(JsonObject room) {
+        java.util.Set<Integer> taken = new java.util.HashSet<>();
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : room.getAsJsonObject("seats").entrySet()) {
+            if (e.getValue().getAsJsonObject().has("seatNo")) taken.add(e.getValue().getAsJsonObject().get("seatNo").getAsInt());
+        }
+        int no = 0;
+        while (taken.contains(no)) no++;
+        return no;
+    }
+
+    /** the room's members as the game screens read them: uid, name, avatar, sex, vip, point and seat (-1 standing) */
+    private com.google.gson.JsonArray actors(JsonObject room) {
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (com.google.gson.JsonElement m : members(room)) {
+            JsonObject u = state.user(m.getAsLong());
+            JsonObject a = new JsonObject();
+            a.addProperty("uid", m.getAsLong());
+            for (String k : new String[]{"nickname", "avatar", "sex", "vip", "point"}) {
+                if (u != null && u.has(k)) a.add(k, u.get(k));
+            }
+            JsonObject seat = seat(room, m.getAsLong());
+            a.addProperty("seat", seat.has("seatNo") ? seat.get("seatNo").getAsInt() : -1);
+            list.add(a);
+        }
+        return list;
     }
 
     private static com.google.gson.JsonArray members(JsonObject room) {
