@@ -6,19 +6,19 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Socket message of the poker (niuniu) room; msgType 4 is a chat line, 7 a seat change.
+ * Socket message of the poker (niuniu) room; its shId 4 is a chat line, 7 a seat change, 219/241 mic on/off.
  */
 public class PokerBean implements Serializable {
 
-    @SerializedName("msgType")
+    @SerializedName("shId")
     private int msgType;
     @SerializedName("uid")
-    private long uid;
+    private int uid;
     @SerializedName("nickname")
     private String nickname;
     @SerializedName("avatar")
     private String avatar;
-    @SerializedName("content")
+    @SerializedName("msg")
     private String content;
     @SerializedName("actors")
     private List<ActorsBean> actors;
@@ -27,7 +27,8 @@ public class PokerBean implements Serializable {
         return msgType;
     }
 
-    public long getUid() {
+    /** int, as the table looks the sender's seat up by (int) uid */
+    public int getUid() {
         return uid;
     }
 
