@@ -11,7 +11,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import com.belvoria.R;
 import com.belvoria.lib.utils.AppVersionUtils;
 import com.belvoria.lib.utils.SpUtil;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -32,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Job 26: niuniu poker — the hall's tile, the lobby (rooms, create, rank, rules) and a table's round. */
+/** Job 26: niuniu poker — the hall's tile, the lobby (rooms, create, rank, rules) and a table's round, seats and chat. */
 @Config(qualifiers = "h1600dp")
 public class GamePokerActivityTest extends GameSocketTest {
 
@@ -95,12 +98,36 @@ public class GamePokerActivityTest extends GameSocketTest {
     }
 
     @Test
+    public void theRoomSeatsMeIStandUpSitDownAndSeeMyChatLine() throws Exception {
+        GameNiuniuActivity table = table();
+        JsonObject seats = server.state().rooms.get(Long.parseLong(table.getIntent().getStringExtra("roomId"))).getAsJsonObject("seats");
+        View mySeat = table.findViewById(R.id.pokeruserview1);
+        // entering, the room seats me: my name shows at my place
+        idleUntil(() -> "Alice".equals(((TextView) mySeat.findViewById(R.id.poker_user_name)).getText().toString()));
+        table.findViewById(R.id.shangzuostate_me).performClick();
+        idleUntil(() -> table.findViewById(R.id.shangzuostate_me).getVisibility() == View.GONE);
+        assertFalse(seats.getAsJsonObject("10001").has("seatNo"));
+        assertEquals(View.VISIBLE, mySeat.findViewById(R.id.poker_down_image).getVisibility());
+        // from the audience, a tap on the third place sits me there
+        table.findViewById(R.id.pokeruserview3).performClick();
+        idleUntil(() -> table.findViewById(R.id.shangzuostate_me).getVisibility() == View.VISIBLE);
+        assertEquals(2, seats.getAsJsonObject("10001").get("seatNo").getAsInt());
+        assertEquals(View.VISIBLE, mySeat.findViewById(R.id.poker_user_name).getVisibility());
+        // a chat line goes to the room and shows over my place
+        ((EditText) table.findViewById(R.id.edittext_celebrity)).setText("hi table");
+        table.findViewById(R.id.send_danmu).performClick();
+        TextView bubble = table.findViewById(R.id.fayan_text0);
+        idleUntil(() -> "hi table".equals(bubble.getText().toString()) && bubble.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void tableSettingsListTheRoomsMembers() throws Exception {
         GameNiuniuActivity table = table();
         String roomId = table.getIntent().getStringExtra("roomId");
         server.send(10001, 100, "{\"roomId\":" + roomId + ",\"actors\":["
                 + "{\"uid\":10001,\"nickname\":\"Alice\",\"seat\":0},{\"uid\":10002,\"nickname\":\"Bob\",\"seat\":-1}]}");
-        idleUntil(() -> texts(table).contains("Alice"));
+        RecyclerView audience = table.findViewById(R.id.id_recyclerview_horizontal);
+        idleUntil(() -> texts(table).contains("Alice") && audience.getAdapter().getItemCount() == 1);
         table.findViewById(R.id.poker_setting).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.setting_lin_chengyuan).performClick();
         PokerMemberActivity members = next(table, PokerMemberActivity.class);
