@@ -19,7 +19,6 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 13: the private rooms ("包厢") hall, drawing a room and buying it. */
@@ -90,17 +89,6 @@ public class GameCompartmentActivityTest extends JobTest {
         pwd.findViewById(R.id.pwd_confirm).performClick();
         idleUntil(() -> shadowOf(hall).peekNextStartedActivity() != null);
         assertEquals(VoiceRoomActivity.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** The latest showing dialog holding the view: MainActivity's sign-in dialog may open after the hall's. */
-    private static Dialog shown(int id) {
-        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
-                return dialogs.get(i);
-            }
-        }
-        return null;
     }
 
     private static View find(View view, String text) {

@@ -117,8 +117,8 @@ public class GamePokerActivityTest extends GameSocketTest {
         idleUntil(() -> texts(main).contains("Niuniu") && server.state().requests.toString().contains("starTrek/checkGain"));
         ListView list = main.findViewById(R.id.swipe_target);
         list.performItemClick(list.getChildAt(1), 1, 0);
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.down_confirm) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.down_confirm).performClick();
+        idleUntil(() -> shown(R.id.down_confirm) != null);
+        shown(R.id.down_confirm).findViewById(R.id.down_confirm).performClick();
         idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertTrue(server.state().requests.toString().contains("api/getGameZip?"));
         assertEquals(1f, SpUtil.getPreferences().getFloat("niuniu_game_ver", 0), 0);

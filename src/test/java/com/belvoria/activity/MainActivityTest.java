@@ -17,7 +17,6 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 16: a friend's game invitation reaches MainActivity over the socket and is accepted. */
 public class MainActivityTest extends JobTest {
@@ -40,8 +39,8 @@ public class MainActivityTest extends JobTest {
         Robolectric.buildActivity(GameReady.class, new Intent().putExtra("roomId", "20002")).setup();
         server.send(10001L, 19, 10002L, "{\"hasOwner\":true,\"pub\":true,\"nickname\":\"Bob\",\"uid\":10002,"
                 + "\"roomId\":20005,\"type\":130,\"invited\":10001}");
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.torechtarge) != null);
-        Dialog invitation = ShadowDialog.getLatestDialog();
+        idleUntil(() -> shown(R.id.torechtarge) != null);
+        Dialog invitation = shown(R.id.torechtarge);
         assertEquals("Bob", ((TextView) invitation.findViewById(R.id.usename)).getText().toString());
         Thread.sleep(300); // the dialog's timer task sets its listeners on its own thread
         invitation.findViewById(R.id.torechtarge).performClick();
@@ -55,9 +54,9 @@ public class MainActivityTest extends JobTest {
     public void playAgainInvitationIsAgreedWithItsActivity() throws Exception {
         startOnline();
         server.send(10001L, 21, 10002L, "{\"type\":\"invite\",\"gameType\":141,\"uid\":10002,\"activityId\":777}");
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.torechtarge) != null
-                && "Bob".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.usename)).getText()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.torechtarge).performClick();
+        idleUntil(() -> shown(R.id.torechtarge) != null
+                && "Bob".contentEquals(((TextView) shown(R.id.torechtarge).findViewById(R.id.usename)).getText()));
+        shown(R.id.torechtarge).findViewById(R.id.torechtarge).performClick();
         idleUntil(() -> server.state().requests.toString().contains("api/activity/agreeCP?activityId=777"));
     }
 }

@@ -50,8 +50,8 @@ public class RechargeActivityTest extends JobTest {
         bob.addProperty("coin", 110);
         bob.addProperty("vip", 1000000);
         ctl.pause().resume();
-        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.recharge_con_tv) != null);
-        TextView level = ShadowDialog.getLatestDialog().findViewById(R.id.recharge_con_tv);
+        idleUntil(() -> shown(R.id.recharge_con_tv) != null);
+        TextView level = shown(R.id.recharge_con_tv).findViewById(R.id.recharge_con_tv);
         assertTrue(level.getText().toString().startsWith("恭喜你获得了VIP"));
         assertEquals("110", ((TextView) recharge.findViewById(R.id.my_icon)).getText().toString());
     }

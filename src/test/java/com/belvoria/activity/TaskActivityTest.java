@@ -25,6 +25,7 @@ public class TaskActivityTest extends JobTest {
         task.addProperty("tmStatus", 3);
         UserZoneActivityTest.login("tok-alice");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> shown(R.id.dialog_sign_button) != null); // the hall's own sign-in prompt comes first
         main.findViewById(R.id.frg_game_head_bg_btn_task).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(TaskActivity.class.getName(), open.getComponent().getClassName());

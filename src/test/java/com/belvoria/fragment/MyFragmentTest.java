@@ -51,8 +51,7 @@ public class MyFragmentTest extends JobTest {
 
         count.setText("200");
         dialog.findViewById(R.id.dialog_game_ready_share_to_world_sure).performClick();
-        final Dialog asked = dialog;
-        idleUntil(() -> ShadowDialog.getLatestDialog() != asked);
+        idleUntil(() -> shown(R.id.dialog_flowers_exchange_coins_success_sure) != null);
         assertEquals(1200, server.state().users.get(10001L).get("coin").getAsInt());
         assertEquals(100, server.state().users.get(10001L).get("resCount").getAsInt());
 
@@ -60,9 +59,8 @@ public class MyFragmentTest extends JobTest {
         dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_flowers_exchange_coins_edittext_nums)).setText("500");
         dialog.findViewById(R.id.dialog_game_ready_share_to_world_sure).performClick();
-        final Dialog first = dialog;
-        idleUntil(() -> ShadowDialog.getLatestDialog() != first);
-        TextView news = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_flowers_exchange_coins_title);
+        idleUntil(() -> shown(R.id.dialog_flowers_exchange_coins_title) != null);
+        TextView news = shown(R.id.dialog_flowers_exchange_coins_title).findViewById(R.id.dialog_flowers_exchange_coins_title);
         assertEquals("not enough flowers", news.getText().toString());
     }
 }
