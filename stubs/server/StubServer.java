@@ -505,8 +505,10 @@ public class StubServer {
             // rooms
             case "api/activity":
                 int type = Integer.parseInt(p.get("type"));
+                String history = "," + p.get("historyRoomIds") + ","; // a table switch skips the rooms it was in
                 for (JsonObject r : state.rooms.values()) {
-                    if (State.num(r, "gameType") == type && !r.has("pwd") && members(r) < state.rule("roomSeats", 12)) {
+                    if (State.num(r, "gameType") == type && !r.has("pwd") && members(r) < state.rule("roomSeats", 12)
+                            && !history.contains("," + State.num(r, "roomId") + ",")) {
                         return ok(new JsonPrimitive(State.num(r, "roomId")));
                     }
                 }
