@@ -12,21 +12,15 @@ import com.google.gson.JsonParser;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 27: BigBattle (140) — the match packet opens the game, a hit is sent and relayed, the end opens the result screen. */
 public class BigBattleGameActivityTest extends GameSocketTest {
 
     @Test
     public void matchedBattleSendsAHitAndEndsOnTheResultScreen() throws Exception {
-        loginOnSocket(140);
         server.state().rooms.put(40001L, JsonParser.parseString("{\"roomId\":40001,\"gameType\":140,"
                 + "\"score\":{\"10001\":0,\"10002\":0},\"actors\":{\"10001\":2,\"10002\":2}}").getAsJsonObject());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        server.send(10001, 102, "{\"roomId\":40001,\"fuid\":10002,\"type\":140,\"model\":2}");
-        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        BigBattleGameActivity game = next(main, BigBattleGameActivity.class);
-        idleUntil(() -> received("\"shId\":1,\"roomId\":40001"));
+        BigBattleGameActivity game = matched(140, 40001, BigBattleGameActivity.class);
         server.send(10001, 100, "{\"roomId\":40001,\"actors\":[{\"uid\":10001,\"nickname\":\"Alice\",\"sex\":2,\"seat\":1},"
                 + "{\"uid\":10002,\"nickname\":\"Bob\",\"sex\":1,\"seat\":2}]}");
         server.send(10001, 140, "{\"shId\":260,\"roomId\":40001,\"extraTime\":30,\"actors\":{\"10001\":2,\"10002\":2}}");

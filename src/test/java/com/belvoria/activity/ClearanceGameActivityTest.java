@@ -22,12 +22,7 @@ public class ClearanceGameActivityTest extends GameSocketTest {
 
     @Test
     public void matchedGameOpensTheBoardAndATapIsSentAsAnOpenMove() throws Exception {
-        loginOnSocket(145);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        server.send(10001, 102, "{\"roomId\":40001,\"fuid\":10002,\"type\":145,\"model\":2}");
-        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        ClearanceGameActivity game = next(main, ClearanceGameActivity.class);
-        idleUntil(() -> received("\"roomId\":40001"));
+        ClearanceGameActivity game = matched(145, 40001, ClearanceGameActivity.class);
         StringBuilder row = new StringBuilder("[[0,0],[0,0],[0,0],[0,0],[0,0],[0,0],[0,0],[0,0]]"), map = new StringBuilder(row);
         for (int i = 1; i < 10; i++) map.append(',').append(row);
         server.send(10001, 145, "{\"shId\":320,\"roomId\":40001,\"mineCnt\":10,\"limit\":30,\"map\":[" + map + "],"

@@ -13,7 +13,6 @@ import com.belvoria.lib.api.ApiRequests;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 27: a friend's invitation to a CP mini game reaches Alice, who accepts it and is matched into the game. */
 public class CpInviteTest extends GameSocketTest {
@@ -25,22 +24,15 @@ public class CpInviteTest extends GameSocketTest {
         loginOnSocket(0);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         long activityId = ApiRequests.inviteCp("tok-bob", 145, 10001L).execute().getData().getActivityId();
-        idleUntil(() -> invitation() != null && "Bob".contentEquals(((TextView) invitation().findViewById(R.id.usename)).getText()));
-        assertEquals("扫雷", ((TextView) invitation().findViewById(R.id.gametype)).getText().toString());
+        idleUntil(() -> shown(R.id.usename) != null && "Bob".contentEquals(((TextView) shown(R.id.usename).findViewById(R.id.usename)).getText()));
+        assertEquals("扫雷", ((TextView) shown(R.id.usename).findViewById(R.id.gametype)).getText().toString());
         return activityId;
-    }
-
-    private static Dialog invitation() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(R.id.usename) != null) return d;
-        }
-        return null;
     }
 
     @Test
     public void acceptedInvitationOpensTheGameForTheMatchedRoom() throws Exception {
         long activityId = invitedByBob();
-        Dialog dialog = invitation();
+        Dialog dialog = shown(R.id.usename);
         dialog.findViewById(R.id.torechtarge).performClick();
         assertFalse(dialog.isShowing());
         idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -24,12 +23,7 @@ public class FiveGameActivityTest extends GameSocketTest {
 
     @Test
     public void matchedGameSendsMyStoneDrawsTheOpponentsAndEndsOnTheResultScreen() throws Exception {
-        loginOnSocket(142);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        server.send(10001, 102, "{\"roomId\":40004,\"fuid\":10002,\"type\":142,\"model\":2}");
-        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        FiveGameActivity game = next(main, FiveGameActivity.class);
-        idleUntil(() -> received("\"shId\":1,\"roomId\":40004"));
+        FiveGameActivity game = matched(142, 40004, FiveGameActivity.class);
         server.send(10001, 142, "{\"roomId\":40004,\"nextUser\":10001,\"actors\":[{\"uid\":10001,\"nickname\":\"Alice\",\"colour\":1},"
                 + "{\"uid\":10002,\"nickname\":\"Bob\",\"colour\":2}]}");
         idleUntil(() -> texts(game).contains("轮到你落子"));

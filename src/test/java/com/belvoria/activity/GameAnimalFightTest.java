@@ -15,7 +15,6 @@ import com.belvoria.R;
 import com.belvoria.lib.model.AnimalModel;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -71,12 +70,7 @@ public class GameAnimalFightTest extends GameSocketTest {
 
     /** Alice matched with Bob as the app opens it; Alice plays red and moves first on this board. */
     private GameAnimalFight open(String cells) throws Exception {
-        loginOnSocket(141);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        server.send(10001, 102, "{\"roomId\":40001,\"fuid\":10002,\"type\":141,\"model\":2}");
-        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        GameAnimalFight game = next(main, GameAnimalFight.class);
-        idleUntil(() -> received("\"shId\":1,\"roomId\":40001"));
+        GameAnimalFight game = matched(141, 40001, GameAnimalFight.class);
         server.send(10001, 100, "{\"shId\":1,\"roomId\":40001,\"actors\":[{\"uid\":10001,\"nickname\":\"Alice\",\"color\":1},"
                 + "{\"uid\":10002,\"nickname\":\"Bob\",\"color\":2}]}");
         server.send(10001, 141, "{\"shId\":270,\"roomId\":40001,\"limit\":30,\"player\":10001,\"board\":" + cells + "}");

@@ -38,6 +38,17 @@ public abstract class GameSocketTest extends JobTest {
         }
     }
 
+    /** Alice online with the hall open; the server's match (102, model 2) opens the game screen, which enters its room. */
+    protected <T extends Activity> T matched(int gameType, long roomId, Class<T> screen) throws Exception {
+        loginOnSocket(gameType);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server.send(10001, 102, "{\"roomId\":" + roomId + ",\"fuid\":10002,\"type\":" + gameType + ",\"model\":2}");
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        T game = next(main, screen);
+        idleUntil(() -> received("\"shId\":1,\"roomId\":" + roomId));
+        return game;
+    }
+
     /** Starts the activity that the given one started last, as the system would. */
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -3,7 +3,6 @@ package com.belvoria.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,7 +15,6 @@ import com.belvoria.R;
 import com.belvoria.widget.custmview.RabbitCustomView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -65,13 +63,7 @@ public class RabbitGameActivityTest extends GameSocketTest {
     }
 
     private RabbitGameActivity open() throws Exception {
-        loginOnSocket(146);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        server.send(10001, 102, "{\"roomId\":40005,\"fuid\":10002,\"type\":146,\"model\":2}");
-        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        RabbitGameActivity game = next(main, RabbitGameActivity.class);
-        idleUntil(() -> received("\"shId\":1,\"roomId\":40005"));
-        return game;
+        return matched(146, 40005, RabbitGameActivity.class);
     }
 
     /** A 330 round in my turn: I (Alice) play colour 2 (red) or 3 (blue); the rabbits stand on data cells red and blue. */
