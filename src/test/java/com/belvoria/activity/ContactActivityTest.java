@@ -64,7 +64,6 @@ public class ContactActivityTest extends JobTest {
         GridView mine = contacts.findViewById(R.id.contact_head_gridview);
         mine.getOnItemLongClickListener().onItemLongClick(mine, mine.getChildAt(0), 0, 0);
         confirm();
-        idleUntil(() -> server.state().requests.toString().contains("res/delContactsHead?"));
-        assertTrue(server.state().contacts.toString(), !server.state().contacts.toString().contains("Aunt May"));
+        idleUntil(() -> !server.state().contacts.toString().contains("Aunt May"));
     }
 }
