@@ -20,7 +20,7 @@ class GamesIII {
                 JsonObject index = state.api.get("game/index");
                 for (JsonElement e : index == null ? new com.google.gson.JsonArray() : index.getAsJsonArray("data")) {
                     JsonObject game = e.getAsJsonObject();
-                    if (State.str(game, "_id").equals(p.get("id"))) {
+                    if (String.valueOf(State.str(game, "_id")).equals(p.get("id"))) {
                         JsonObject d = new JsonObject();
                         d.addProperty("title", State.str(game, "title"));
                         d.addProperty("url", State.str(game, "url") + "?uid=" + myId);

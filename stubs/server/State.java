@@ -32,7 +32,7 @@ public class State {
     public final Map<Long, JsonObject> rooms = new LinkedHashMap<>();
     public final List<JsonObject> posts = new ArrayList<>();
     public final List<JsonObject> comments = new ArrayList<>();
-    /** shouts {sid, userId, content, all, reply, replies}; flowers sent {from, toUid, local, localId, count} */
+    /** shouts {sid, userId, content, all, reply, replies}; flowers sent {uid, toUid, local, localId, count, time} */
     public final List<JsonObject> shouts = new ArrayList<>();
     public final List<JsonObject> gifts = new ArrayList<>();
     /** contact heads for the tools: {_id, label, name, headPic, uid (the owner of a "我的" head)} */

@@ -507,7 +507,8 @@ public class StubServer {
                 int type = Integer.parseInt(p.get("type"));
                 String history = "," + p.get("historyRoomIds") + ","; // a table switch skips the rooms it was in
                 for (JsonObject r : state.rooms.values()) {
-                    if (State.num(r, "gameType") == type && !r.has("pwd") && members(r) < state.rule("roomSeats", 12)
+                    // a quick match goes to a room nobody owns, without a password
+                    if (State.num(r, "gameType") == type && State.num(r, "ownerId") == 0 && !r.has("pwd") && members(r) < state.rule("roomSeats", 12)
                             && !history.contains("," + State.num(r, "roomId") + ",")) {
                         return ok(new JsonPrimitive(State.num(r, "roomId")));
                     }
@@ -551,7 +552,11 @@ public class StubServer {
                 return ok(null);
             case "api/room/lotteryRoom":
                 if (!pay(me, state.rule("lotteryCost", 100))) return err(60000, "not enough coins");
-                JsonObject drawn = newRoom(0, 0);
+                // a redraw lets the last drawn room go; the new one is a room of one of the games a room is set to
+                JsonObject last = p.containsKey("lastRoomId") && p.get("lastRoomId").matches("\\d+") ? state.rooms.get(Long.parseLong(p.get("lastRoomId"))) : null;
+                if (last != null && State.num(last, "drawnBy") == myId) last.remove("drawnBy");
+                int[] roomGames = {144, 131, 130, 132, 137, 138, 136};
+                JsonObject drawn = newRoom(roomGames[random.nextInt(roomGames.length)], 0);
                 drawn.addProperty("drawnBy", myId);
                 drawn.addProperty("createTime", System.currentTimeMillis());
                 return ok(roomView(drawn));
@@ -564,6 +569,9 @@ public class StubServer {
                 if (room == null || State.num(room, "ownerId") != 0 && State.num(room, "ownerId") != myId) return err(10010, "no such room");
                 if (!pay(me, state.rule("roomPrice", 500))) return err(60000, "not enough coins");
                 room.addProperty("ownerId", myId);
+                // each purchase (type 1-3) keeps the room type x roomDays days longer
+                long days = (p.containsKey("type") ? Long.parseLong(p.get("type")) : 1) * state.rule("roomDays", 30);
+                room.addProperty("validTime", Math.max(System.currentTimeMillis(), State.num(room, "validTime")) + days * 86400000L);
                 return ok(null);
             case "api/room/waiveRoom":
                 if (room != null && State.num(room, "ownerId") == myId) room.addProperty("ownerId", 0);
@@ -740,6 +748,7 @@ public class StubServer {
                 gift.addProperty("avatar", State.str(me, "avatar"));
                 for (String k : new String[]{"toUid", "local", "localId"}) gift.addProperty(k, p.get(k));
                 gift.addProperty("count", n);
+                gift.addProperty("time", System.currentTimeMillis());
                 state.gifts.add(0, gift);
                 post = "3".equals(p.get("local")) ? find(state.posts, p.get("localId")) : null;
                 if (post != null) post.addProperty("flower", State.num(post, "flower") + n);
@@ -895,6 +904,10 @@ public class StubServer {
             p.put("topicId", path.substring("group/topic/".length()));
             path = "group/articles";
         }
+        if (path.startsWith("res/pack/")) {
+            p.put("packId", path.substring("res/pack/".length()));
+            path = "res/pack";
+        }
         switch (path) {
             case "group/articlesNew":
             case "group/articles":
@@ -909,6 +922,9 @@ public class StubServer {
                     if (group != null && !group.equals("0") && !group.equals(State.str(post, "groupId"))) continue;
                     if (p.containsKey("topicId") && !p.get("topicId").equals(State.str(post, "topicId"))) continue;
                     if (path.equals("user/friends/dynamic") && (me == null || !state.areFriends(State.num(me, "_id"), Long.parseLong(State.str(post, "userId"))))) continue;
+                    // the discover feed leaves out a friends-only post (pri 2) of someone who is not my friend
+                    if (path.equals("group/articleSift") && "2".equals(State.str(post, "pri")) && !myId.equals(State.str(post, "userId"))
+                            && (me == null || !state.areFriends(State.num(me, "_id"), Long.parseLong(State.str(post, "userId"))))) continue;
                     JsonObject author = state.user(Long.parseLong(State.str(post, "userId")));
                     post = post.deepCopy();
                     for (String k : new String[]{"sex", "vip", "point"}) if (author != null && !post.has(k)) post.add(k, author.get(k));
@@ -921,6 +937,11 @@ public class StubServer {
                         post = withComments;
                     }
                     out.add(post);
+                }
+                if (path.equals("group/articlesNew")) {
+                    // a circle's hot posts (type 1) by praise, its new ones (type 2) newest first
+                    String by = "1".equals(p.get("type")) ? "praiseCnt" : "createTime";
+                    out.sort((a, b) -> Long.compare(State.num(b, by), State.num(a, by)));
                 }
                 return page(out, p);
             case "shout/queryShout":
@@ -963,6 +984,91 @@ public class StubServer {
                     }
                 }
                 return page(out, p);
+            // a circle's topics (all of them when no circle is asked for)
+            case "group/topics":
+                for (JsonElement e : seeded("group/topicList")) {
+                    String of = p.get("groupId");
+                    if (of == null || of.equals(State.str(e.getAsJsonObject(), "groupId"))) out.add(e.getAsJsonObject());
+                }
+                return page(out, p);
+            // the games under a hall tile (150 werewolf, 147 niuniu, 151 CP games)
+            case "api/findActivityChildrenList":
+                JsonArray children = new JsonArray();
+                for (JsonElement e : seeded("activity/children")) {
+                    if (String.valueOf(p.get("parentId")).equals(State.str(e.getAsJsonObject(), "parentId"))) children.add(e);
+                }
+                return ok(children);
+            // the flower ranks, from the flowers given: a day's receivers (day 1 today, -1 yesterday), yesterday's first, each past day's first
+            case "api/rankList":
+                for (Map.Entry<Long, Long> e : received(today() + Math.min(0, Long.parseLong(p.containsKey("day") ? p.get("day") : "0")))) {
+                    JsonObject row = receiver(e.getKey(), "uid");
+                    row.addProperty("count", e.getValue());
+                    out.add(row);
+                }
+                return page(out, p);
+            case "api/gift/recvTop1":
+                List<Map.Entry<Long, Long>> yesterday = received(today() - 1);
+                if (yesterday.isEmpty()) return ok(null);
+                JsonObject queen = receiver(yesterday.get(0).getKey(), "userId");
+                queen.addProperty("flowerCount", yesterday.get(0).getValue());
+                return ok(queen);
+            case "api/gift/giftRecvTop":
+                java.util.TreeSet<Long> days = new java.util.TreeSet<>(java.util.Collections.reverseOrder());
+                for (JsonObject g : state.gifts) {
+                    if (State.num(g, "time") / 86400000L < today()) days.add(State.num(g, "time") / 86400000L);
+                }
+                for (long day : days) {
+                    List<Map.Entry<Long, Long>> first = received(day);
+                    if (first.isEmpty()) continue;
+                    JsonObject row = receiver(first.get(0).getKey(), "userId");
+                    row.addProperty("type", 1);
+                    row.addProperty("date", Long.parseLong(java.time.LocalDate.ofEpochDay(day).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)));
+                    out.add(row);
+                }
+                return page(out, p);
+            // memes: the seed's classes ("meme/cates") and their packs ("meme/packs", each with its items)
+            case "channel/doutu":
+                JsonArray cates = new JsonArray();
+                for (JsonElement e : seeded("meme/cates")) {
+                    JsonObject cate = e.getAsJsonObject().deepCopy();
+                    JsonArray packs = new JsonArray();
+                    for (JsonObject pack : memePacks(State.str(cate, "id"))) packs.add(pack);
+                    cate.add("catesList", packs);
+                    cates.add(cate);
+                }
+                JsonObject home = new JsonObject();
+                home.add("cates", cates);
+                return ok(home);
+            case "channel/doutu/packs":
+                JsonArray classes = new JsonArray();
+                for (JsonObject pack : memePacks(p.get("cid"))) classes.add(pack);
+                JsonObject more = ok(classes);
+                more.add("classes", classes);
+                return more;
+            case "res/searchRecommend":
+                JsonArray tags = new JsonArray();
+                for (JsonElement e : seeded("meme/packs")) tags.add(e.getAsJsonObject().get("name"));
+                JsonObject hot = ok(tags);
+                hot.add("tags", tags);
+                return hot;
+            case "res/pack":
+            case "res/search":
+                // a pack's memes, or those whose name or pack's name holds the words searched for (none for no words)
+                String words = path.equals("res/search") ? (p.containsKey("qtxt") ? p.get("qtxt") : "").trim().toLowerCase() : null;
+                JsonObject memes = new JsonObject();
+                memes.add("items", new JsonArray());
+                memes.add("reses", new JsonArray());
+                for (JsonElement e : seeded("meme/packs")) {
+                    JsonObject pack = e.getAsJsonObject();
+                    if (words == null && !State.str(pack, "_id").equals(p.get("packId"))) continue;
+                    if (words == null) for (String k : new String[]{"_id", "cateId", "name", "cover"}) memes.add(k, pack.get(k));
+                    for (JsonElement m : pack.getAsJsonArray("items")) {
+                        String name = State.str(m.getAsJsonObject(), "name");
+                        if (words != null && (words.isEmpty() || !(name + " " + State.str(pack, "name")).toLowerCase().contains(words))) continue;
+                        meme(memes, m.getAsJsonObject());
+                    }
+                }
+                return words == null && !memes.has("_id") ? err(10050, "no such pack") : ok(memes);
             case "api/room/myRoom":
             case "api/room/attenRooms":
             case "api/room/hotRooms":
@@ -981,6 +1087,78 @@ public class StubServer {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** a list the seed keeps among its "api" entries under a name the app never asks for ({"data": [...]}) */
+    private JsonArray seeded(String key) {
+        return state.api.containsKey(key) ? state.api.get(key).getAsJsonArray("data") : new JsonArray();
+    }
+
+    /** the flowers given (gifts) on a day (days since 1970) by receiver, most first */
+    private List<Map.Entry<Long, Long>> received(long day) {
+        Map<Long, Long> by = new HashMap<>();
+        for (JsonObject g : state.gifts) {
+            String to = State.str(g, "toUid");
+            if (to != null && to.matches("\\d+") && state.user(Long.parseLong(to)) != null && State.num(g, "time") / 86400000L == day) {
+                by.merge(Long.parseLong(to), State.num(g, "count"), Long::sum);
+            }
+        }
+        List<Map.Entry<Long, Long>> top = new ArrayList<>(by.entrySet());
+        top.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        return top;
+    }
+
+    /** a flowers receiver as the rank lists read one, its id under idKey */
+    private JsonObject receiver(long uid, String idKey) {
+        JsonObject u = state.user(uid), row = new JsonObject();
+        row.addProperty(idKey, uid);
+        for (String k : new String[]{"nickname", "avatar", "sex", "vip", "point", "signature"}) {
+            if (u.has(k)) row.add(k, u.get(k));
+        }
+        return row;
+    }
+
+    /** the packs of a meme class, as {id, name, cover} */
+    private List<JsonObject> memePacks(String cateId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : seeded("meme/packs")) {
+            JsonObject pack = e.getAsJsonObject(), v = new JsonObject();
+            if (!String.valueOf(cateId).equals(State.str(pack, "cateId"))) continue;
+            v.addProperty("id", State.str(pack, "_id"));
+            v.add("name", pack.get("name"));
+            v.add("cover", pack.get("cover"));
+            out.add(v);
+        }
+        return out;
+    }
+
+    /** adds a meme as the screens read it (items: url; reses: name, path), its picture a placeholder with its name */
+    private void meme(JsonObject memes, JsonObject item) {
+        String name = "img/meme-" + State.str(item, "_id") + ".jpg";
+        if (!state.images.containsKey(name)) {
+            BufferedImage img = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            g.setColor(new Color(200, 230, 201));
+            g.fillOval(0, 0, 120, 120);
+            g.setColor(Color.BLACK);
+            g.drawString(State.str(item, "name"), 10, 64);
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(img, "jpg", out);
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            state.images.put(name, out.toByteArray());
+        }
+        String url = "http://127.0.0.1:" + http.getAddress().getPort() + "/" + name;
+        JsonObject item0 = new JsonObject(), res = new JsonObject();
+        item0.addProperty("url", url);
+        item0.add("name", item.get("name"));
+        res.add("name", item.get("name"));
+        res.addProperty("path", url);
+        memes.getAsJsonArray("items").add(item0);
+        memes.getAsJsonArray("reses").add(res);
+    }
 
     private JsonObject sms(String phone) {
         if (phone == null || phone.isEmpty()) return err(10003, "no phone");
@@ -1232,7 +1410,9 @@ public class StubServer {
         v.addProperty("describe", State.str(r, "theme"));
         v.addProperty("attention", r.has("attention") ? r.getAsJsonArray("attention").size() : 0);
         v.addProperty("gameTypeId", State.num(r, "gameType"));
-        v.addProperty("privateRoomId", State.num(r, "roomId"));
+        // only a room someone owns (made or bought) is private; a public one carries 0
+        v.addProperty("privateRoomId", State.num(r, "ownerId") != 0 ? State.num(r, "roomId") : 0);
+        v.addProperty("validTime", State.num(r, "validTime"));
         v.addProperty("roomNumber", State.num(r, "roomId"));
         // RoomInfoPrivate reads the number of followers
         v.addProperty("attention", r.has("attention") ? r.getAsJsonArray("attention").size() : 0);

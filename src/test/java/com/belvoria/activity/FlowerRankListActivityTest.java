@@ -28,6 +28,13 @@ public class FlowerRankListActivityTest extends JobTest {
         shout.addProperty("content", "Hi all");
         shout.add("replies", new JsonArray());
         server.state().shouts.add(shout);
+        for (long ago : new long[]{0, 86400000L}) { // flowers Alice got today and yesterday: yesterday's crowns her
+            JsonObject gift = new JsonObject();
+            gift.addProperty("toUid", "10001");
+            gift.addProperty("count", 3);
+            gift.addProperty("time", System.currentTimeMillis() - ago);
+            server.state().gifts.add(gift);
+        }
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FriendFragment()).commitNow();
         idleUntil(() -> main.findViewById(R.id.huakuitang) != null);
