@@ -2,9 +2,12 @@ package com.belvoria.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belvoria.JobTest;
 import com.belvoria.R;
@@ -14,11 +17,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** Job 34: adding a friend from the user's page costs the flowers the target asks; the server passes the request on. */
+/** Job 34: adding a friend from the user's page costs the flowers the target asks; the server passes the request on, or the gate asks for VIP or an exchange. */
 public class AddFriendTest extends JobTest {
 
     private void addCarolAs(String token) throws Exception {
@@ -40,15 +42,20 @@ public class AddFriendTest extends JobTest {
     }
 
     @Test
-    public void withoutFlowersOrOverTheFriendLimitTheReasonIsShown() throws Exception {
+    public void withoutFlowersOrOverTheFriendLimitTheGatesOpen() throws Exception {
         addCarolAs("tok-bob");
-        idleUntil(() -> "not enough flowers".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> shown(R.id.dialog_flowers_exchange_coins_title) != null);
+        TextView reason = shown(R.id.dialog_flowers_exchange_coins_title).findViewById(R.id.dialog_flowers_exchange_coins_title);
+        assertTrue(reason.getText().toString().startsWith("not enough flowers"));
 
         server.state().users.get(10002L).addProperty("myFlower", 3);
         server.state().rules.addProperty("friendLimit", 1);
         server.state().requests.clear();
         addCarolAs("tok-bob");
-        idleUntil(() -> "vip needed".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_send_flowers_nums_add_textview) == null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_game_ready_share_to_world_sure).performClick();
+        assertEquals(SelfVipActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertFalse(server.state().friendRequests.getOrDefault(10003L, Collections.<Long>emptySet()).contains(10002L));
     }
 }

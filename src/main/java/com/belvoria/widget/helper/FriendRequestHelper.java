@@ -13,6 +13,7 @@ import com.belvoria.activity.VoiceRoomActivity;
 import com.belvoria.lib.api.ApiRequests;
 import com.belvoria.lib.control.EventDispatcher;
 import com.belvoria.lib.control.IssueKey;
+import com.belvoria.lib.model.BlowFlshResult;
 import com.belvoria.lib.model.DayAndNewTask;
 import com.belvoria.lib.model.GameFragmentGoRoom;
 import com.belvoria.lib.model.GameNooneRequest;
@@ -20,8 +21,10 @@ import com.belvoria.lib.model.InfoData;
 import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
+import com.belvoria.lib.widget.dialog.FlowersExchangeCoinsNewsDialogTwo;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
+import com.belvoria.widget.helper.dialog.FlowersAddFriendsDialog;
 
 /**
  * Requests that several screens share: friend requests, the friend worth, task rewards, and
@@ -34,17 +37,24 @@ public class FriendRequestHelper {
     }
 
     public static void addFriend(final Context context, String token, String friendId) {
-        ApiRequests.addFriend(token, friendId).execute(new RequestCallback<BaseResult>() {
+        ApiRequests.addFriendWithLocal(token, friendId, friendId).execute(new RequestCallback<BlowFlshResult>() {
             @Override
-            public void onRequestSuccess(BaseResult result) {
+            public void onRequestSuccess(BlowFlshResult result) {
                 if (result.getCode() == 0) {
                     Toast.makeText(context, "已发送好友请求", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void onRequestFailure(BaseResult result) {
-                AppUtil.handleErrorCode(context, result.getCode(), result.getMessage());
+            public void onRequestFailure(BlowFlshResult result) {
+                // as the game screens answer: 10014 asks for flowers or VIP, 11111 offers the exchange
+                if (result.getCode() == 10014) {
+                    new FlowersAddFriendsDialog(context, 100010L);
+                } else if (result.getCode() == 11111) {
+                    new FlowersExchangeCoinsNewsDialogTwo(context, result.getMessage(), Long.valueOf(result.getData()));
+                } else {
+                    AppUtil.handleErrorCode(context, result.getCode(), result.getMessage());
+                }
             }
         });
     }
