@@ -418,6 +418,9 @@ public class StubServer {
             case "user/set/worth":
                 me.addProperty("friendWorth", Long.parseLong(p.get("worth")));
                 return ok(null);
+            case "user/bindPush":
+                me.addProperty("pushClientId", p.get("clientId"));
+                return ok(null);
             case "user/relationship/addReply":
                 if (!State.set(state.friendRequests, myId).remove(rid)) return err(10006, "no request");
                 int status = Integer.parseInt(p.get("status"));
