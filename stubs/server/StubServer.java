@@ -5,6 +5,7 @@
  * envelope its result classes parse ({code, msg, data, ...}; code 0 is success), from the state of
  * State (seeded from seed.json); endpoints whose data the app only shows answer from the seed's
  * "api" entry named after the path. Computes no game rules; send() pushes any packet to a user.
+ * Also stands in for WeChat's sign-in service ("belvoria.wechat.host"): weChatCode() issues a code.
  */
 package server;
 
@@ -48,6 +49,8 @@ public class StubServer {
     private final GameSocket socket;
     private final int socketPort;
     private final Random random = new Random();
+    /** WeChat sign-in codes not yet exchanged, and the openid each was issued for */
+    private final Map<String, String> weChatCodes = new HashMap<>();
 
     private StubServer(State state, int httpPort, int socketPort) throws IOException {
         this.state = state;
@@ -92,6 +95,15 @@ public class StubServer {
 
     public boolean send(long uid, int code, String jsonBody) throws IOException {
         return send(uid, code, 0, jsonBody);
+    }
+
+    /** the control call for WeChat sign-in: the code WeChat hands the app for this openid, good for one exchange */
+    public String weChatCode(String openId) {
+        synchronized (state) {
+            String code = "wx" + Long.toHexString(random.nextLong());
+            weChatCodes.put(code, openId);
+            return code;
+        }
     }
 
     /** uids logged in on the socket */
@@ -259,6 +271,14 @@ public class StubServer {
                 return tokenFor(u);
             case "api/login":
                 return login(p);
+            case "sns/oauth2/access_token":
+                // WeChat's sign-in service (belvoria.wechat.host): a code it issued, once, for its openid
+                String openId = weChatCodes.remove(String.valueOf(p.get("code")));
+                if (openId == null) return err(40029, "invalid code");
+                JsonObject wx = new JsonObject();
+                wx.addProperty("access_token", "wxat-" + md5(p.get("code")));
+                wx.addProperty("openid", openId);
+                return wx;
             case "api/thirdLogin":
                 if (p.get("openId") == null) return err(10011, "third-party login failed");
                 u = state.userBy("openId", p.get("openId"));

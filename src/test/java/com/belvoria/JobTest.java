@@ -54,7 +54,7 @@ public abstract class JobTest {
                 port += 2;
             }
             System.setProperty("belvoria.socket.port", String.valueOf(port + 1));
-            for (String name : new String[] {"api", "base", "image"}) {
+            for (String name : new String[] {"api", "base", "image", "wechat"}) {
                 System.setProperty("belvoria." + name + ".host", "http://127.0.0.1:" + port);
             }
         }

@@ -43,6 +43,24 @@ public class LoginActivityTest extends JobTest {
     }
 
     @Test
+    public void weChatSignInExchangesItsCodeAndLogsInWithTheOpenId() throws Exception {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        WXEntryActivity.setInstance(screen, 0);
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.errCode = BaseResp.ErrCode.ERR_OK;
+        answer.code = "wx-never-issued";
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(answer);
+        idleUntil(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        answer.code = server.weChatCode("wx-open-1");
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(answer);
+        idleUntil(() -> !SpUtil.getPreferences().getString("access_token_key", "").isEmpty());
+        assertTrue(server.state().requests.toString().contains("loginType=3"));
+        assertEquals(SpUtil.getPreferences().getString("access_token_key", ""),
+                server.state().userBy("openId", "wx-open-1").get("token").getAsString());
+    }
+
+    @Test
     public void cancelledDeniedOrMissingSignInsAreToasted() {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         screen.findViewById(R.id.login_weibo).performClick();

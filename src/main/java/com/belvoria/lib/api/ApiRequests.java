@@ -271,7 +271,7 @@ public class ApiRequests {
     }
 
     public static CachedRequest<WeChatResult> getWeChatAccessToken(String appid, String secret, String code) {
-        return new GetRequest<>(WeChatResult.class, "https://api.weixin.qq.com/sns/oauth2/access_token").addQueryParam("appid", appid)
+        return new GetRequest<>(WeChatResult.class, AppConfig.getWeChatHost(), "sns/oauth2/access_token").addQueryParam("appid", appid)
                 .addQueryParam("secret", secret)
                 .addQueryParam("code", code)
                 .addQueryParam("grant_type", "authorization_code")

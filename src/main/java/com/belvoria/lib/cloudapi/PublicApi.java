@@ -335,7 +335,7 @@ public class PublicApi {
 	public static Request<WeChatResult> getWeChatAccessToken(String appid,
 												  String secret, String code) {
 		GetMethodRequest<WeChatResult> weChat = new GetMethodRequest<WeChatResult>(
-				WeChatResult.class, "https://api.weixin.qq.com/sns/oauth2/access_token");
+				WeChatResult.class, AppConfig.getWeChatHost(), "sns/oauth2/access_token");
 		weChat.addArgument("appid", appid).addArgument("secret", secret)
 				.addArgument("code", code).addArgument("grant_type", "authorization_code")
 				.addArgument(VIA, VIA_VALUE).addArgument(VERSION, VERSION_CODE)

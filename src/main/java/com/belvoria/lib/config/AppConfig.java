@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Server addresses and local folders. Every address comes from a Java system property
  * (belvoria.api.host, belvoria.base.host, belvoria.image.host, belvoria.socket.host,
- * belvoria.socket.port), so a run or a test points the app at the server it starts.
+ * belvoria.socket.port, belvoria.wechat.host), so a run or a test points the app at the server it starts.
  */
 public class AppConfig {
 
@@ -36,6 +36,13 @@ public class AppConfig {
      */
     public static String getImageHost() {
         return host("image");
+    }
+
+    /**
+     * WeChat's sign-in service, where the app exchanges WeChat's code for the user's openid.
+     */
+    public static String getWeChatHost() {
+        return System.getProperty("belvoria.wechat.host", "https://api.weixin.qq.com");
     }
 
     public static String getSocketHost() {
