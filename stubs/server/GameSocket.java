@@ -2,7 +2,7 @@
  * Stand-in for the app's game socket server (a game's server is not rebuilt): the app's framing
  * (4-byte length, header, signature, JSON body), the login reply, acknowledgements, the "255"
  * heartbeat, sync, private chat, and rooms (enter, leave and sit/stand answered with the room's
- * players; ready; chat relayed to the room; BigBattle's moves with the room's tally of hits).
+ * players; ready; chat, moves, strokes and bids relayed to the room; BigBattle's moves with the room's tally of hits).
  * It computes no other game rules: game states reach a client through send().
  */
 package server;
@@ -249,6 +249,11 @@ class GameSocket {
             JsonObject stored = world.deepCopy();
             stored.addProperty("from", c.uid);
             stored.addProperty("to", 0);
+            // the history (api/worldChat/pullHistory) reads the line as txt, its kind as typeId and the sender as user.id
+            stored.addProperty("txt", State.str(body, "msg"));
+            stored.addProperty("typeId", world.get("hornType").getAsInt());
+            stored.addProperty("updateTime", world.get("chatTime").getAsLong());
+            if (stored.has("user")) stored.getAsJsonObject("user").addProperty("id", c.uid);
             synchronized (state) {
                 state.chat.add(stored);
             }
@@ -265,21 +270,25 @@ class GameSocket {
             }
             toRoom(roomId, (int) State.num(room, "gameType"), out, null);
         } else if (shId == 272) {
-            // animal chess flip: both boards already hold the piece, so the answer is the flip itself, to both players
-            toRoom(roomId, 141, out, null);
+            // animal chess flip (141) / gomoku stone (142): the move itself, to both players, on the game's code the client spoke
+            toRoom(roomId, requestType, out, null);
+        } else if (shId == 154 || shId == 165) {
+            // a draw-and-guess stroke reaches the guessers (the drawer has it); a liar's dice bid the whole table
+            toRoom(roomId, requestType, out, shId == 154 ? c : null);
         } else if (shId == 219 || shId == 241) {
             // mic on/off, shown on the other players' screens
             toRoom(roomId, 100, out, c);
         } else if (body.has("msg") || body.has("txt")) {
-            // the voice room (144) reads room chat, with the sender's name, from its own game code
+            // the voice room (144) reads room chat, with the sender's name, from its own game code; so does the hero fight (133)
             boolean voice = room != null && State.num(room, "gameType") == 144;
+            boolean heroFight = room != null && State.num(room, "gameType") == 133;
             JsonObject sender = state.user(c.uid);
             if (voice && sender != null) {
                 out.addProperty("nickname", State.str(sender, "nickname"));
                 out.addProperty("avatar", State.str(sender, "avatar"));
             }
             // to the whole room, the sender too: no screen shows its own line before the server relays it
-            toRoom(roomId, voice ? 144 : 101, out, null);
+            toRoom(roomId, voice ? 144 : heroFight ? 133 : 101, out, null);
         }
     }
 

@@ -2,7 +2,7 @@
  * Stand-in (part of the app's own API server, not rebuilt) for the endpoints of jobs 26-30: the H5
  * game centre's login, niuniu's win board, CP game ranks, the guess market and the slave game.
  * Keeps their state in State: what the app sends, moved coins, and the rule values of State.rules
- * (guessVip, guessRate, slaveWorth, slaveProtectMs); computes no game rules.
+ * (guessVip, guessRate, slaveWorth, slaveProtectMs, slaveWorkMs, slaveIncome); computes no game rules.
  */
 package server;
 
@@ -28,17 +28,43 @@ class GamesIII {
                     }
                 }
                 return StubServer.err(10030, "no such game");
-            // CP mini games: a user's "cpScores" {gameType: score}; rank 0 = not on the board
+            // CP mini games: a user's "cpScores" {gameType: {week (0 this week, -1 last week ...): score}}; rank 0 = not on the board
             case "api/cp/userRank":
                 String game = p.get("gameType");
-                long score = cpScore(me, game), rank = 0;
+                long score = cpScore(me, game, "0"), rank = 0;
                 for (JsonObject u : state.users.values()) {
-                    if (score > 0 && cpScore(u, game) >= score) rank++;
+                    if (score > 0 && cpScore(u, game, "0") >= score) rank++;
                 }
                 JsonObject standing = new JsonObject();
                 standing.addProperty("score", score);
                 standing.addProperty("rank", rank);
                 return StubServer.ok(standing);
+            // the ranks of a game's week: timeType 7 this week, -7 last week, 0 each user's best week
+            case "api/cp/rankListByType":
+                int period = Integer.parseInt(p.get("timeType"));
+                java.util.List<JsonObject> ranked = new java.util.ArrayList<>();
+                for (JsonObject u : state.users.values()) {
+                    String week = period > 0 ? "0" : period < 0 ? "-1" : bestWeek(u, p.get("gameType"));
+                    long points = cpScore(u, p.get("gameType"), week);
+                    if (points <= 0) continue;
+                    JsonObject row = new JsonObject();
+                    row.addProperty("uid", State.num(u, "_id"));
+                    for (String k : new String[]{"nickname", "avatar", "sex", "vip"}) row.add(k, u.get(k));
+                    row.add("name", u.get("nickname"));
+                    row.addProperty("level", State.num(u, "point"));
+                    row.addProperty("num", points);
+                    row.addProperty("flowerNum", points);
+                    row.addProperty("score", points);
+                    row.addProperty("seasonStart", weekStart(Integer.parseInt(week)));
+                    ranked.add(row);
+                }
+                ranked.sort((a, b) -> Long.compare(State.num(b, "score"), State.num(a, "score")));
+                com.google.gson.JsonArray ranks = new com.google.gson.JsonArray();
+                for (JsonObject row : ranked) ranks.add(row);
+                JsonObject weekBoard = new JsonObject();
+                weekBoard.addProperty("startTime", weekStart(period < 0 ? -1 : 0));
+                weekBoard.add("rankList", ranks);
+                return StubServer.ok(weekBoard);
             // niuniu's win board: a user's "cowWins" {day (0 today, -1 yesterday): coins won}, richest first
             case "api/cow/queryWinLog":
                 String day = p.get("type");
@@ -61,7 +87,7 @@ class GamesIII {
                 wins.addProperty("winCoin", cowWin(me, day));
                 wins.add("list", board);
                 return StubServer.ok(wins);
-            // the slave game: a user's "masterId", "worth", "starLevel", "slaveName", "boughtAt"
+            // the slave game: a user's "masterId", "worth", "starLevel", "slaveName", "boughtAt", "slaveWork" {work, endWorkTime, income}
             case "starTrek/userCenter":
                 return StubServer.ok(slaveCenter(state, state.user(Long.parseLong(p.get("uid")))));
             case "starTrek/queryFriends":
@@ -86,13 +112,59 @@ class GamesIII {
                 slave.addProperty("masterId", myId);
                 slave.addProperty("boughtAt", System.currentTimeMillis());
                 slave.remove("slaveName");
+                slave.remove("slaveWork");
                 return StubServer.ok(new com.google.gson.JsonPrimitive(worth(state, slave)));
             case "starTrek/releaseSlave":
             case "starTrek/giveNickname":
                 slave = state.user(Long.parseLong(p.get("sid")));
                 if (slave == null || State.num(slave, "masterId") != myId) return StubServer.err(-1, "not your slave");
-                if (path.endsWith("releaseSlave")) slave.remove("masterId");
-                else slave.addProperty("slaveName", p.get("name"));
+                if (path.endsWith("releaseSlave")) {
+                    slave.remove("masterId");
+                    slave.remove("slaveWork");
+                } else slave.addProperty("slaveName", p.get("name"));
+                return StubServer.ok(null);
+            // my slave goes to work (sendSlave) for slaveWorkMs and slaveIncome coins, or is called back from it
+            case "starTrek/sendSlave":
+            case "starTrek/callBack":
+                slave = state.user(Long.parseLong(p.get("sid")));
+                if (slave == null || State.num(slave, "masterId") != myId) return StubServer.err(-1, "not your slave");
+                if (path.endsWith("callBack")) {
+                    slave.remove("slaveWork");
+                    return StubServer.ok(null);
+                }
+                if (slave.has("slaveWork")) return StubServer.err(51020, "already at work");
+                JsonObject work = new JsonObject();
+                work.addProperty("work", p.get("work"));
+                work.addProperty("endWorkTime", System.currentTimeMillis() + state.rule("slaveWorkMs", 3600000));
+                work.addProperty("income", state.rule("slaveIncome", 100));
+                slave.add("slaveWork", work);
+                return StubServer.ok(null);
+            // a finished work's earnings go to whoever takes them first; the slave is idle again
+            case "starTrek/gain":
+                slave = state.user(Long.parseLong(p.get("sid")));
+                work = slave == null ? null : slave.getAsJsonObject("slaveWork");
+                if (work == null || State.num(work, "endWorkTime") > System.currentTimeMillis()) return StubServer.err(51021, "not finished yet");
+                slave.remove("slaveWork");
+                me.addProperty("coin", State.num(me, "coin") + State.num(work, "income"));
+                JsonObject gained = new JsonObject();
+                gained.addProperty("type", 1);
+                gained.addProperty("gain", State.num(work, "income"));
+                gained.addProperty("canUp", false);
+                return StubServer.ok(gained);
+            // the earnings of my slaves' finished works, not yet taken
+            case "starTrek/checkGain":
+                long earned = 0;
+                for (JsonObject s : state.users.values()) {
+                    JsonObject done = State.num(s, "masterId") == myId ? s.getAsJsonObject("slaveWork") : null;
+                    if (done != null && State.num(done, "endWorkTime") <= System.currentTimeMillis()) earned += State.num(done, "income");
+                }
+                return StubServer.ok(new com.google.gson.JsonPrimitive(earned));
+            // the next star level, for the price the upgrade screen shows
+            case "starTrek/upGradeStar":
+                int star = me.has("starLevel") ? me.get("starLevel").getAsInt() : 1;
+                if (star > STAR_PRICES.length) return StubServer.err(51022, "top star level");
+                if (!StubServer.pay(me, STAR_PRICES[star - 1])) return StubServer.err(60000, "not enough coins");
+                me.addProperty("starLevel", star + 1);
                 return StubServer.ok(null);
             // the guess market
             case "guess/inGuess":
@@ -219,9 +291,29 @@ class GamesIII {
         return u.has("cowWins") ? State.num(u.getAsJsonObject("cowWins"), day) : 0;
     }
 
-    private static long cpScore(JsonObject u, String game) {
-        return u.has("cpScores") ? State.num(u.getAsJsonObject("cpScores"), game) : 0;
+    private static long cpScore(JsonObject u, String game, String week) {
+        JsonObject weeks = u.has("cpScores") ? u.getAsJsonObject("cpScores").getAsJsonObject(game) : null;
+        return weeks == null ? 0 : State.num(weeks, week);
     }
+
+    /** the week of a user's highest score in a game ("0" when none) */
+    private static String bestWeek(JsonObject u, String game) {
+        JsonObject weeks = u.has("cpScores") ? u.getAsJsonObject("cpScores").getAsJsonObject(game) : null;
+        String best = "0";
+        for (String week : weeks == null ? java.util.Collections.<String>emptySet() : weeks.keySet()) {
+            if (cpScore(u, game, week) > cpScore(u, game, best)) best = week;
+        }
+        return best;
+    }
+
+    /** the start (Monday 00:00) of the week this many weeks from this one */
+    private static long weekStart(int weeks) {
+        return java.time.LocalDate.now().with(java.time.temporal.TemporalAdjusters.previousOrSame(java.time.DayOfWeek.MONDAY)).plusWeeks(weeks)
+                .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    /** the coins to reach star levels 2 to 10, as the upgrade screen (GameSlaveTow) shows them */
+    private static final int[] STAR_PRICES = {2000, 6000, 10000, 30000, 40000, 100000, 120000, 250000, 500000};
 
     private static int worth(State state, JsonObject u) {
         return u.has("worth") ? u.get("worth").getAsInt() : state.rule("slaveWorth", 100);
@@ -249,6 +341,15 @@ class GamesIII {
             e.addProperty("worth", worth(state, s));
             e.addProperty("masterId", uid);
             e.addProperty("slaveLevel", 1);
+            e.addProperty("username", State.str(s, "nickname"));
+            JsonObject work = s.getAsJsonObject("slaveWork");
+            e.addProperty("status", work == null ? 0 : 1);
+            if (work != null) {
+                e.add("work", work.get("work"));
+                e.add("endWorkTime", work.get("endWorkTime"));
+                e.add("expectIncome", work.get("income"));
+                e.add("income", work.get("income"));
+            }
             slaves.add(e);
         }
         d.add("slave", slaves);

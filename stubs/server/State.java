@@ -37,7 +37,10 @@ public class State {
     public final List<JsonObject> gifts = new ArrayList<>();
     /** contact heads for the tools: {_id, label, name, headPic, uid (the owner of a "我的" head)} */
     public final List<JsonObject> contacts = new ArrayList<>();
-    /** private and world chat: {from, to (0 = world), fmt, msg, time} */
+    /** tools: {_id, name, mark, server (1 a local screen named by mark, 2 a server-rendered form), status (2 coming soon, 3 open),
+     *  cate (the class listed by tool/tools?cid), tags, logo, tmpBackPic, ext (the form's fields)} */
+    public final List<JsonObject> tools = new ArrayList<>();
+    /** private chat: {from, to, fmt, msg, time}; world lines (to 0) as the history reads them: {from, uid, fmt, txt, typeId, updateTime, user} */
     public final List<JsonObject> chat = new ArrayList<>();
     /** message centre: {_id, recvUid, sendUid, sendNickname, content, op, opId, status (1 = read), createTime} */
     public final List<JsonObject> messages = new ArrayList<>();
@@ -82,6 +85,9 @@ public class State {
         }
         for (JsonElement e : array(seed, "contacts")) {
             s.contacts.add(e.getAsJsonObject());
+        }
+        for (JsonElement e : array(seed, "tools")) {
+            s.tools.add(e.getAsJsonObject());
         }
         for (JsonElement e : array(seed, "posts")) {
             s.posts.add(e.getAsJsonObject());

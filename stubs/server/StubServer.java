@@ -297,6 +297,23 @@ public class StubServer {
                 return ok(redPackRows(p, path.endsWith("Qq")));
             case "tool/create":
                 return ok(toolPicture(p));
+            // the seeded tools: one by id, a class's (cid) or a tag's (name) list, a form's fields by the tool's mark
+            case "tool/tool":
+                JsonObject tool = find(state.tools, p.get("id"));
+                return tool == null ? err(10006, "no such tool") : ok(tool);
+            case "tool/tools":
+            case "tool/tag":
+                List<JsonObject> tools = new ArrayList<>();
+                for (JsonObject t : state.tools) {
+                    if (path.endsWith("tag") ? t.has("tags") && t.getAsJsonArray("tags").contains(new JsonPrimitive(String.valueOf(p.get("name"))))
+                            : String.valueOf(State.num(t, "cate")).equals(p.get("cid"))) tools.add(t);
+                }
+                return page(tools, p);
+            case "tool/ext":
+                for (JsonObject t : state.tools) {
+                    if (String.valueOf(p.get("id")).equals(State.str(t, "mark"))) return ok(t.has("ext") ? t.get("ext") : new JsonArray());
+                }
+                return err(10006, "no such tool");
         }
         if (state.api.containsKey(path)) {
             JsonObject o = ok(null);
@@ -607,6 +624,13 @@ public class StubServer {
                 JsonObject kept = call.deepCopy();
                 kept.addProperty("from", myId);
                 kept.addProperty("to", 0);
+                // as the history reads it: an invitation (typeId 1) to the room, by its sender
+                kept.addProperty("fmt", "txt");
+                kept.addProperty("txt", String.valueOf(roomId));
+                kept.addProperty("typeId", 1);
+                kept.addProperty("updateTime", State.num(call, "chatTime"));
+                kept.add("user", State.view(me));
+                kept.getAsJsonObject("user").addProperty("id", myId);
                 state.chat.add(kept);
                 for (long uid : online()) socket.deliver(uid, 134, myId, call);
                 JsonObject sent = ok(null);
@@ -1031,8 +1055,9 @@ public class StubServer {
     }
 
     /**
-     * a game's resource pack (RES host): one placeholder file; the screens keep their default art.
-     * Niuniu's (147) also holds its rules pages, hand names, grab/bet buttons and marks: plain placeholders named on them.
+     * a game's resource pack (RES host): a readme and a plain placeholder (a shape with its name) under each name the game's
+     * screens load from it: niuniu's (147) rules pages, hand names, grab/bet buttons and marks; werewolf's (150) buttons,
+     * role cards and backgrounds; the celebrity room's (143) backgrounds, shields and weapons. Backgrounds are dark.
      */
     private static byte[] resourcePack(String path) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -1041,6 +1066,24 @@ public class StubServer {
         zip.write(("stand-in resource pack " + path).getBytes(StandardCharsets.UTF_8));
         zip.closeEntry();
         List<String> art = new ArrayList<>();
+        String folder = path.equals("res/150.zip") ? "test/lrs/" : path.equals("res/143.zip") ? "celebrity/" : "pokerniuniu/";
+        if (path.equals("res/150.zip")) {
+            art.addAll(Arrays.asList("LRS_GZ_BG", "LRS_GZ_BG1", "LRS_GZ_USER_BG", "LRS_add_friend", "LRS_back", "LRS_book_close",
+                    "LRS_bs_good", "LRS_bs_tuoxie", "LRS_bs_wen", "LRS_bs_wolf", "LRS_custom_speak", "LRS_customview_bg", "LRS_death_bg",
+                    "LRS_game_bg_orange", "LRS_giveup", "LRS_good_lose", "LRS_good_win", "LRS_gz", "LRS_gz_seat", "LRS_identify_iv",
+                    "LRS_invite", "LRS_jubao_bg", "LRS_jubao_cancle", "LRS_jubao_confirm", "LRS_kill_icon_wolf", "LRS_myidentify",
+                    "LRS_qiang_identify", "LRS_quit_bg", "LRS_quit_cancle", "LRS_quit_tuichu", "LRS_recycler_msg", "LRS_setting",
+                    "LRS_setting_bg", "LRS_speak", "LRS_speak_left", "LRS_speak_right", "LRS_sz", "LRS_title", "LRS_touxiang",
+                    "LRS_wolf_lose", "LRS_wolf_win", "LRS_yyj_bg", "LRS_zhunbei_cancle", "LRS_Scroll_red"));
+            for (String role : new String[]{"baichi", "langren", "lieren", "nvwu", "pingmin", "shouwei", "yuyanjia"}) {
+                art.addAll(Arrays.asList("LRS_bureau_" + role, "LRS_identity_" + role));
+            }
+            for (String scroll : new String[]{"hunter", "min", "sb", "shouwei", "witch", "wolf", "yyj"}) art.add("LRS_Scroll_" + scroll);
+        }
+        if (path.equals("res/143.zip")) {
+            art.addAll(Arrays.asList("celebrity_bg", "celebrity_bg_blue", "celebrity_bg_red", "celebrity_bg_yellow"));
+            for (int i = 1; i <= 8; i++) art.addAll(Arrays.asList("celebrity_dun" + i, "celebrity_wuqi" + i));
+        }
         if (path.equals("res/147.zip")) {
             art.addAll(Arrays.asList("poker_guize1", "poker_guize2", "poker_meiniu", "poker_niuniu", "poker_sihua", "poker_wuhua", "poker_wuxiao", "poker_zhadan",
                     "poker_buqiang_button", "poker_qiang0", "poker_cheng1_button", "poker_cheng3_button", "poker_cheng5_button", "poker_jiazhu1", "poker_jiazhu3", "poker_jiazhu5"));
@@ -1048,14 +1091,15 @@ public class StubServer {
             for (int i = 1; i <= 3; i++) art.addAll(Arrays.asList("poker_qiang" + i + "_button", "poker_qiang" + i));
         }
         for (String name : art) {
+            boolean background = name.toLowerCase().contains("bg") || name.equals("LRS_Scroll_red");
             BufferedImage img = new BufferedImage(120, 40, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = img.createGraphics();
-            g.setColor(new Color(255, 236, 179));
+            g.setColor(background ? new Color(38, 50, 56) : new Color(255, 236, 179));
             g.fillRect(0, 0, 120, 40);
-            g.setColor(Color.BLACK);
+            g.setColor(background ? Color.WHITE : Color.BLACK);
             g.drawString(name, 6, 25);
             g.dispose();
-            zip.putNextEntry(new java.util.zip.ZipEntry("pokerniuniu/" + name + ".png"));
+            zip.putNextEntry(new java.util.zip.ZipEntry(folder + name + ".png"));
             ImageIO.write(img, "png", zip);
             zip.closeEntry();
         }
@@ -1125,7 +1169,7 @@ public class StubServer {
     }
 
     /** the picture of a tool: the filled-in fields (json) drawn as text, stored among the images;
-     *  a service tool (server 2 in the "tool/tools" list) gets {name, url}, a certificate the URL alone */
+     *  a service tool (server 2 among the tools) gets {name, url}, a certificate the URL alone */
     private JsonElement toolPicture(Map<String, String> p) throws IOException {
         BufferedImage img = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
@@ -1142,10 +1186,10 @@ public class StubServer {
         String name = "img/" + state.newId() + ".jpg";
         state.images.put(name, out.toByteArray());
         String url = System.getProperty("belvoria.image.host", "http://127.0.0.1:18080") + "/" + name;
-        for (JsonElement t : state.api.containsKey("tool/tools") ? state.api.get("tool/tools").getAsJsonArray("data") : new JsonArray()) {
-            if (State.str(t.getAsJsonObject(), "_id").equals(p.get("id")) && State.num(t.getAsJsonObject(), "server") == 2) {
+        for (JsonObject t : state.tools) {
+            if (State.str(t, "_id").equals(p.get("id")) && State.num(t, "server") == 2) {
                 JsonObject d = new JsonObject();
-                d.addProperty("name", State.str(t.getAsJsonObject(), "name"));
+                d.addProperty("name", State.str(t, "name"));
                 d.addProperty("url", url);
                 return d;
             }

@@ -18,11 +18,9 @@ public class RanKingListActivityTest extends JobTest {
 
     @Test
     public void showsMyRankAndTheWeeksList() throws Exception {
-        server.state().api.put("api/cp/userRank", new JsonParser().parse(
-                "{\"data\": {\"score\": 75, \"rank\": 2}}").getAsJsonObject());
-        server.state().api.put("api/cp/rankListByType", new JsonParser().parse(
-                "{\"data\": {\"startTime\": 1700000000000, \"rankList\": [{\"uid\": 10002, \"nickname\": \"Bob\", \"num\": 90},"
-                        + " {\"uid\": 10001, \"nickname\": \"Alice\", \"num\": 75}]}}").getAsJsonObject());
+        // the CP scores recorded this week (week 0) in the game 140
+        server.state().users.get(10001L).add("cpScores", JsonParser.parseString("{\"140\": {\"0\": 75}}"));
+        server.state().users.get(10002L).add("cpScores", JsonParser.parseString("{\"140\": {\"0\": 90}}"));
         UserZoneActivityTest.login("tok-alice");
         Robolectric.buildActivity(MainActivity.class).setup(); // the game hall the small games open from
         final LittleGameUserInfoActivity info = Robolectric.buildActivity(LittleGameUserInfoActivity.class,

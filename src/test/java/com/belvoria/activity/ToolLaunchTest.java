@@ -12,7 +12,6 @@ import com.belvoria.JobTest;
 import com.belvoria.R;
 import com.belvoria.lib.service.MainService;
 import com.belvoria.lib.utils.SpUtil;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,8 +21,6 @@ public class ToolLaunchTest extends JobTest {
 
     @Test
     public void toolLinkOpensTheLocalScreenItsMarkNames() throws Exception {
-        server.state().api.put("tool/tool", JsonParser.parseString("{\"data\":{\"_id\":7,\"name\":\"Group chat\","
-                + "\"mark\":\"WeiXinQunLiao\",\"server\":1,\"status\":3}}").getAsJsonObject());
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
         Robolectric.buildService(MainService.class).create().startCommand(0, 1);
         idleUntil(() -> server.online().contains(10001L));
@@ -41,8 +38,6 @@ public class ToolLaunchTest extends JobTest {
 
     @Test
     public void classGridListsItsToolsAndOpensTheServiceTool() throws Exception {
-        server.state().api.put("tool/tools", JsonParser.parseString("{\"data\":[{\"_id\":8,\"name\":\"Diploma\","
-                + "\"mark\":\"diploma\",\"status\":3,\"logo\":\"\"}]}").getAsJsonObject());
         ToolsServiceListActivity list = Robolectric.buildActivity(ToolsServiceListActivity.class,
                 new Intent().putExtra("class_id", 2).putExtra("class_name", "Papers")).setup().get();
         idleUntil(() -> texts(list).contains("Diploma"));

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import com.belvoria.JobTest;
 import com.belvoria.R;
 import com.belvoria.lib.utils.SpUtil;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,9 +23,6 @@ public class ToolsServiceActivityTest extends JobTest {
     @Test
     public void filledFormIsRenderedByTheServer() throws Exception {
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
-        server.state().api.put("tool/ext", JsonParser.parseString("{\"data\":[{\"_id\":\"owner\",\"name\":\"姓名\","
-                + "\"type\":\"txt\",\"len\":8}]}").getAsJsonObject());
-        server.state().api.put("tool/tools", JsonParser.parseString("{\"data\":[{\"_id\":8,\"name\":\"Diploma\",\"server\":2}]}").getAsJsonObject());
         ToolsServiceActivity form = Robolectric.buildActivity(ToolsServiceActivity.class, new Intent()
                 .putExtra("class_id", 8).putExtra("class_name", "Diploma").putExtra("mark", "diploma")).setup().get();
         LinearLayout fields = form.findViewById(R.id.service_item_container);

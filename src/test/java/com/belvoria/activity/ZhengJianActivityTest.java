@@ -36,12 +36,12 @@ public class ZhengJianActivityTest extends JobTest {
     @Test
     public void filledCertificateIsRenderedByTheServer() throws Exception {
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
-        server.state().api.put("tool/tool", JsonParser.parseString("{\"data\":{\"_id\":9,\"name\":\"证件\","
-                + "\"mark\":\"ZhengJianFenLei\",\"server\":1,\"status\":3}}").getAsJsonObject());
-        server.state().api.put("tool/tools", JsonParser.parseString("{\"data\":[{\"_id\":12,\"name\":\"Diploma\","
-                + "\"mark\":\"diploma\",\"tmpBackPic\":\"/img/0.jpg\"}],\"totalPage\":1}").getAsJsonObject());
-        server.state().api.put("tool/ext", JsonParser.parseString("{\"data\":[{\"_id\":\"owner\",\"name\":\"姓名\","
-                + "\"type\":\"txt\",\"len\":8},{\"_id\":\"face\",\"name\":\"照片\",\"type\":\"img\",\"weight\":40,\"height\":50}]}").getAsJsonObject());
+        server.state().tools.add(JsonParser.parseString("{\"_id\":9,\"name\":\"证件\","
+                + "\"mark\":\"ZhengJianFenLei\",\"server\":1,\"status\":3,\"cate\":1}").getAsJsonObject());
+        // a certificate kind, of no class (the link opens the kinds without one)
+        server.state().tools.add(JsonParser.parseString("{\"_id\":12,\"name\":\"Diploma\",\"mark\":\"graduate\",\"tmpBackPic\":\"/img/0.jpg\","
+                + "\"ext\":[{\"_id\":\"owner\",\"name\":\"姓名\",\"type\":\"txt\",\"len\":8},"
+                + "{\"_id\":\"face\",\"name\":\"照片\",\"type\":\"img\",\"weight\":40,\"height\":50}]}").getAsJsonObject());
         new SystemMsgDao(RuntimeEnvironment.getApplication()).insert(new SystemMessage(0, "tool", "9", "New tool", 0, 0));
         SystemMessageActivity notices = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
         ((RecyclerView) notices.findViewById(R.id.swipe_target)).getChildAt(0).performClick();
@@ -75,10 +75,10 @@ public class ZhengJianActivityTest extends JobTest {
 
     @Test
     public void formRefusesBlankAndOverlongTextAndClampsTheAge() throws Exception {
-        server.state().api.put("tool/ext", JsonParser.parseString("{\"data\":[{\"_id\":\"owner\",\"name\":\"姓名\","
-                + "\"type\":\"txt\",\"len\":3},{\"_id\":\"age\",\"name\":\"年龄\",\"type\":\"age\"}]}").getAsJsonObject());
+        server.state().tools.add(JsonParser.parseString("{\"_id\":12,\"name\":\"Diploma\",\"mark\":\"graduate\",\"ext\":[{\"_id\":\"owner\","
+                + "\"name\":\"姓名\",\"type\":\"txt\",\"len\":3},{\"_id\":\"age\",\"name\":\"年龄\",\"type\":\"age\"}]}").getAsJsonObject());
         ZhengJianActivity form = Robolectric.buildActivity(ZhengJianActivity.class, new Intent().putExtra("class_id", 12)
-                .putExtra("class_name", "Diploma").putExtra("mark", "diploma")).setup().get();
+                .putExtra("class_name", "Diploma").putExtra("mark", "graduate")).setup().get();
         ListView fields = form.findViewById(R.id.id_list);
         idleUntil(() -> fields.getCount() == 3);
         form.findViewById(R.id.action_create).performClick();
