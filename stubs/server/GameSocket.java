@@ -210,7 +210,7 @@ class GameSocket {
                 }
             }
             toRoom(roomId, 100, out, null);
-            c.roomId = 0;
+            if (c.roomId == roomId) c.roomId = 0;
         } else if ((shId == 230 || shId == 231) && room != null) {
             // stand up / sit down: the room's seats change and the room is told, on the game's code the client spoke
             synchronized (state) {

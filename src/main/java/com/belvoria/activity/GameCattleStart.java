@@ -950,6 +950,8 @@ public class GameCattleStart extends AppCompatActivity {
                                 loseintent.putExtra("strings", strings);
                                 loseintent.putExtra("roomid", String.valueOf(gameInfoCattleArtors.getRoomId()));
                                 loseintent.putExtra("uids", uids);
+                                loseintent.putExtra("winner", String.valueOf(gameInfoCattleArtors.getWinner()));
+                                loseintent.putExtra("id", String.valueOf(gameInfoCattleArtors.getLoser()));
                                 startActivity(loseintent);
                                 finish();
                                 break;

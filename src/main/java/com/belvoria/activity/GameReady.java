@@ -633,13 +633,13 @@ public class GameReady extends AppCompatActivity {
                         // obj must be a boxed Long (roomId from an event), or the cast throws.
                         long roomID = (long) msg.obj;
                         // Event for a different room: clears the saved room and act state, then
-                        // leaves that room so the server does not keep the user in two places.
+                        // leaves this room so the server does not keep the user in two places.
                         if (client != null) {
                             SpUtil.getPreferences().edit().putLong("game_rooid", 0)
                                     .commit();
                             SpUtil.getPreferences().edit().putInt("act_id", 0)
                                     .commit();
-                            JSONObject object = PacketBuilder.buildRoomTypePacket(roomID, gameType);
+                            JSONObject object = PacketBuilder.buildRoomTypePacket(roomId, gameType);
                             PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameReady.this, object);
                         }
                         break;

@@ -243,8 +243,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         setContentView(mRootView);
 
-        ActivityStack.getInstance().addActivity(MainActivity.this);
-
         // Empty lists are created first so that the world-chat handler has a list to append to. A
         // cached list, when present, replaces the empty one, so chat history survives a recreation
         // of this activity.

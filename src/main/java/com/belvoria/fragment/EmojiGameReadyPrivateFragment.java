@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.belvoria.R;
 import com.belvoria.activity.GameReadyPrivate;
+import com.belvoria.activity.GameReadyPrivateRoom;
 import com.belvoria.lib.widget.emoji.EmojiPanel;
 
 /**
@@ -18,7 +19,7 @@ import com.belvoria.lib.widget.emoji.EmojiPanel;
 public class EmojiGameReadyPrivateFragment extends Fragment {
 
     /**
-     * Emoji panel that types into the chat box of a GameReadyPrivate host.
+     * Emoji panel that types into the chat box of a GameReadyPrivate or GameReadyPrivateRoom host.
      */
     private View view;
     private EmojiPanel expressionPanel;
@@ -35,8 +36,8 @@ public class EmojiGameReadyPrivateFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // onCreateView has already set view, so the panel can be found here.
         expressionPanel = (EmojiPanel) view.findViewById(R.id.id_expression_layout);
-        // The host activity must be a GameReadyPrivate, otherwise this cast throws.
-        EditText editText = ((GameReadyPrivate) getActivity()).getChatEdit();
+        EditText editText = getActivity() instanceof GameReadyPrivate ? ((GameReadyPrivate) getActivity()).getChatEdit()
+                : ((GameReadyPrivateRoom) getActivity()).getChatEdit();
         expressionPanel.setTextView(editText,false);
     }
 }

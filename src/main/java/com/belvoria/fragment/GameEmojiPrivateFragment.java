@@ -9,14 +9,15 @@ import android.view.ViewGroup;
 
 import com.belvoria.R;
 import com.belvoria.activity.GameReadyPrivate;
+import com.belvoria.activity.GameReadyPrivateRoom;
 import com.belvoria.widget.chat.buttom.expression.ExpressionGridView;
 import com.belvoria.widget.chat.buttom.expression.ExpressionPanel;
 
 import java.util.List;
 
 /**
- * Emoji picker panel for a GameReadyPrivate screen. The host activity is cast to GameReadyPrivate
- * to read the list and report taps, so attaching it elsewhere fails the cast.
+ * Emoji picker panel for a GameReadyPrivate or GameReadyPrivateRoom screen: the host activity
+ * gives the list and takes the taps.
  */
 public class GameEmojiPrivateFragment extends Fragment
         implements ExpressionGridView.OnItemClickListener {
@@ -39,7 +40,8 @@ public class GameEmojiPrivateFragment extends Fragment
         // The view field comes from onCreateView, which runs first, and the activity is already
         // attached at this point.
         expressionPanel = (ExpressionPanel)view.findViewById(R.id.expression_panel);
-        List<String> all = ((GameReadyPrivate)getActivity()).getCollect();
+        List<String> all = getActivity() instanceof GameReadyPrivate ? ((GameReadyPrivate)getActivity()).getCollect()
+                : ((GameReadyPrivateRoom)getActivity()).getCollect();
         expressionPanel.setData(all);
         expressionPanel.setOnItemClickListener(this);
     }
@@ -49,6 +51,10 @@ public class GameEmojiPrivateFragment extends Fragment
      */
     @Override
     public void onItemClick(String text) {
-        ((GameReadyPrivate)getActivity()).setOnItemExpression(text);
+        if (getActivity() instanceof GameReadyPrivate) {
+            ((GameReadyPrivate)getActivity()).setOnItemExpression(text);
+        } else {
+            ((GameReadyPrivateRoom)getActivity()).setOnItemExpression(text);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.belvoria.activity;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -57,6 +58,16 @@ public class GameCattleStartTest extends GameSocketTest {
     public void afterABidOfSixesTheNextBidIsOneMoreOfTwos() throws Exception {
         bidAfter(shaken(), 4, 6);
         idleUntil(() -> received("\"shId\":165,\"roomId\":30003,\"quantity\":5,\"dot\":2,"));
+    }
+
+    @Test
+    public void gameEndOpensThePunishmentScreen() throws Exception {
+        GameCattleStart game = shaken();
+        server.send(10001, 132, "{\"shId\":168,\"roomId\":30003,\"limit\":30,\"winner\":10001,\"loser\":10002,"
+                + "\"uids\":[10002],\"punish\":[\"唱一首歌\"]}");
+        idleUntil(() -> shadowOf(game).peekNextStartedActivity() != null);
+        GameCattleOver over = next(game, GameCattleOver.class);
+        assertTrue(texts(over).contains("Bob"));
     }
 
     private static View bidButton(RecyclerView players) {

@@ -30,13 +30,10 @@ public class MainActivityTest extends JobTest {
         return main;
     }
 
-    @Test
-    public void acceptedInvitationOpensTheInvitingRoom() throws Exception {
+    /** Bob invites Alice to his table 20005; she accepts, and the room screen MainActivity opens for it is returned. */
+    private Intent acceptBobsInvitation(MainActivity main) throws Exception {
         server.state().rooms.put(20005L, JsonParser.parseString(
                 "{\"roomId\":20005,\"gameType\":130,\"ownerId\":10002,\"members\":[10002]}").getAsJsonObject());
-        final MainActivity main = startOnline();
-        // Alice waits in a public room when Bob's invitation to his table comes in.
-        Robolectric.buildActivity(GameReady.class, new Intent().putExtra("roomId", "20002")).setup();
         server.send(10001L, 19, 10002L, "{\"hasOwner\":true,\"pub\":true,\"nickname\":\"Bob\",\"uid\":10002,"
                 + "\"roomId\":20005,\"type\":130,\"invited\":10001}");
         idleUntil(() -> shown(R.id.torechtarge) != null);
@@ -48,6 +45,27 @@ public class MainActivityTest extends JobTest {
         Intent room = shadowOf(main).getNextStartedActivity();
         assertTrue(room.getComponent().getClassName().startsWith(GameReady.class.getName()));
         assertEquals("20005", room.getStringExtra("roomId"));
+        return room;
+    }
+
+    @Test
+    public void invitationInTheHallOpensTheInvitingRoom() throws Exception {
+        acceptBobsInvitation(startOnline());
+    }
+
+    @Test
+    public void acceptingFromAWaitingRoomLeavesThatRoom() throws Exception {
+        final MainActivity main = startOnline();
+        // Alice waits in a public room when Bob's invitation to his table comes in.
+        Robolectric.buildActivity(GameReady.class, new Intent().putExtra("roomId", "20002")).setup();
+        idleUntil(() -> members(20002L).contains("10001"));
+        Robolectric.buildActivity(GameReady.class, acceptBobsInvitation(main)).setup();
+        idleUntil(() -> !members(20002L).contains("10001"));
+        assertTrue(members(20005L).contains("10001"));
+    }
+
+    private String members(long room) {
+        return server.state().rooms.get(room).get("members").toString();
     }
 
     @Test

@@ -62,6 +62,8 @@ public class RoomInfoActivityTest extends JobTest {
         Intent room = shadowOf(types).getNextStartedActivity();
         assertEquals(GameReadyPrivateRoom.class.getName(), room.getComponent().getClassName());
         assertEquals(131, server.state().rooms.get(20001L).get("gameType").getAsInt());
+        GameReadyPrivateRoom ready = Robolectric.buildActivity(GameReadyPrivateRoom.class, room).setup().get();
+        assertTrue(texts(ready).contains("你画我猜"));
     }
 
     @Test

@@ -44,7 +44,8 @@ public class UserZoneActivityTest extends JobTest {
         idleUntil(() -> shadowOf(zone).peekNextStartedActivity() != null);
         Intent room = shadowOf(zone).getNextStartedActivity();
         assertEquals(GameReadyPrivateRoom.class.getName(), room.getComponent().getClassName());
-        assertEquals("20001", room.getStringExtra("roomId"));
+        GameReadyPrivateRoom ready = Robolectric.buildActivity(GameReadyPrivateRoom.class, room).setup().get();
+        assertTrue(texts(ready).contains("房间20001"));
     }
 
     @Test

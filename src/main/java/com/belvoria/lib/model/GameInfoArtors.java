@@ -439,6 +439,10 @@ public class GameInfoArtors implements Serializable{
 		return limit;
 	}
 
+	public void setLimit(int limit) {
+		this.limit = limit;
+	}
+
 	/**
 	 * Returns the stored array itself, not a copy; the same holds for the other array getters.
 	 */

@@ -2,25 +2,12 @@ package com.belvoria.lib.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
-
 /**
- * One player of the dice (cattle) game with the last bid seen at the table.
+ * One player of the dice (cattle) game with the last bid seen at the table; the punishment screen
+ * (GameCattleOver) takes the players as GameInfoArtors.
  */
-public class GameInfoCattleArtorsTwo implements Serializable {
+public class GameInfoCattleArtorsTwo extends GameInfoArtors {
 
-    @SerializedName("uid")
-    private long uid;
-    @SerializedName("nickname")
-    private String nickname;
-    @SerializedName("avatar")
-    private String avatar;
-    @SerializedName("sex")
-    private int sex;
-    @SerializedName("vip")
-    private int vip;
-    @SerializedName("owner")
-    private boolean owner;
     @SerializedName("dices")
     private int[] dices;
     @SerializedName("dot")
@@ -33,32 +20,6 @@ public class GameInfoCattleArtorsTwo implements Serializable {
     private long newuid;
     @SerializedName("quantity")
     private int quantity;
-    @SerializedName("limit")
-    private int limit;
-
-    public long getUid() {
-        return uid;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public int getSex() {
-        return sex;
-    }
-
-    public int getVip() {
-        return vip;
-    }
-
-    public boolean isOwner() {
-        return owner;
-    }
 
     public int[] getDices() {
         return dices;
@@ -106,9 +67,5 @@ public class GameInfoCattleArtorsTwo implements Serializable {
 
     public void setQuantity(int quantity) {
         this.quantity = quantity;
-    }
-
-    public void setLimit(int limit) {
-        this.limit = limit;
     }
 }
