@@ -34,7 +34,7 @@ public class TakePhotoAttacher {
 
     public void showDialog() {
         new AlertDialog.Builder(activity)
-                .setItems(new String[]{"Take photo", "Choose from album"}, new DialogInterface.OnClickListener() {
+                .setItems(new String[]{"拍照", "从相册选择"}, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == 0) {

@@ -41,7 +41,7 @@ public class EmptyZoneAdapter extends BaseAdapter {
         int padding = (int) (40 * context.getResources().getDisplayMetrics().density);
         view.setPadding(padding, padding, padding, padding);
         view.setGravity(Gravity.CENTER);
-        view.setText(isMe ? "You have not posted anything yet" : "No posts yet");
+        view.setText(isMe ? "你还没有发表过动态" : "暂无动态");
         return view;
     }
 }

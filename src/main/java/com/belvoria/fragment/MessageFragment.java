@@ -26,10 +26,10 @@ public class MessageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout list = new LinearLayout(getContext());
         list.setOrientation(LinearLayout.VERTICAL);
-        addRow(list, "Friends", FriendsActivity.class);
-        addRow(list, "Friend requests", FriendsRequestActivity.class);
-        addRow(list, "Messages", MessageCenterActivity.class);
-        addRow(list, "System messages", SystemMessageActivity.class);
+        addRow(list, "好友", FriendsActivity.class);
+        addRow(list, "好友申请", FriendsRequestActivity.class);
+        addRow(list, "消息", MessageCenterActivity.class);
+        addRow(list, "系统消息", SystemMessageActivity.class);
         FrameLayout conversations = new FrameLayout(getContext());
         conversations.setId(R.id.message_conversations);
         list.addView(conversations, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));

@@ -47,7 +47,7 @@ public class AddFriendActivityTest extends JobTest {
         server.state().friends.clear();
         server.state().users.get(10003L).addProperty("avatar", "img/carol.png");
         FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class).setup().get();
-        idleUntil(() -> texts(friends).contains("Activity friends list none bg button"));
+        idleUntil(() -> texts(friends).contains("添加好友"));
         friends.findViewById(R.id.activity_friends_list_none_bg_button).performClick();
 
         AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class,

@@ -35,7 +35,7 @@ public class RechargeActivityTest extends JobTest {
         idleUntil(() -> texts(recharge).contains("¥6") && texts(recharge).contains("50"));
         recharge.findViewById(R.id.lin_buy1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.zhifubaozhifu).performClick();
-        idleUntil(() -> "Alipay is not available, the order was not paid".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "支付宝不可用，订单未支付".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject bob = server.state().users.get(10002L);
         JsonObject order = bob.getAsJsonArray("orders").get(0).getAsJsonObject();
         assertEquals("6", order.get("productId").getAsString());

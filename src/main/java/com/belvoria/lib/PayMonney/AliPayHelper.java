@@ -13,7 +13,7 @@ public class AliPayHelper {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(activity, "Alipay is not available, the order was not paid", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "支付宝不可用，订单未支付", Toast.LENGTH_SHORT).show();
             }
         });
     }

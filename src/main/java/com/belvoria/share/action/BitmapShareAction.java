@@ -22,6 +22,6 @@ public class BitmapShareAction {
             return;
         }
         ImageUtils.saveToGallery(activity, bitmap);
-        PromptUtils.showToast("Saved to album", 0);
+        PromptUtils.showToast("已保存到相册", 0);
     }
 }
