@@ -53,6 +53,8 @@ public class AddContactActivity extends BaseSlideClosableActivityV2 implements V
         avatarButton.setText("选择头像");
         avatarButton.setOnClickListener(this);
         layout.addView(avatarButton);
+        // below the action bar, which the translucent status bar lets the content run under
+        layout.setFitsSystemWindows(true);
         setContentView(layout);
         EventDispatcher.getInstance().register(IssueKey.ADD_PHOTOS_PHOTO, this);
     }

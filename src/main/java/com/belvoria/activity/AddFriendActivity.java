@@ -38,6 +38,8 @@ public class AddFriendActivity extends BaseSlideClosableActivityV2 {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new AddPhoneFriendsAdapter(this);
         recyclerView.setAdapter(mAdapter);
+        // below the action bar, which the translucent status bar lets the content run under
+        recyclerView.setFitsSystemWindows(true);
         setContentView(recyclerView);
         uploadContacts();
     }

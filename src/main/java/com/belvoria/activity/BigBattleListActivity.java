@@ -38,6 +38,8 @@ public class BigBattleListActivity extends BaseSlideClosableActivityV2 {
         }
         layout.addView(tabs);
         layout.addView(pager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        // below the action bar, which the translucent status bar lets the content run under
+        layout.setFitsSystemWindows(true);
         setContentView(layout);
         pager.setAdapter(new FragmentBattleAdapter(getSupportFragmentManager()));
     }

@@ -50,6 +50,8 @@ public class BigBattleReadyActivity extends BaseSlideClosableActivityV2 {
             }
         });
         layout.addView(cancel);
+        // below the action bar, which the translucent status bar lets the content run under
+        layout.setFitsSystemWindows(true);
         setContentView(layout);
         EventBus.getDefault().register(this);
         requestMatch(Integer.valueOf(getIntent().getStringExtra("gameid")));

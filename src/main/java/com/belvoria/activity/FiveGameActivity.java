@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.belvoria.lib.BaseApplication;
@@ -53,7 +54,11 @@ public class FiveGameActivity extends BaseSlideClosableActivityV2 {
         super.onCreate(savedInstanceState);
         mActionTitle.setText("五子棋");
         mBoardView = new BoardView(this);
-        setContentView(mBoardView);
+        // below the action bar, which the translucent status bar lets the content run under
+        FrameLayout frame = new FrameLayout(this);
+        frame.setFitsSystemWindows(true);
+        frame.addView(mBoardView);
+        setContentView(frame);
         mRoomId = Long.parseLong(getIntent().getStringExtra("roomId"));
         mUserId = UserUtils.getUserId();
         mSocketClient = BaseApplication.getApplication().getClient();

@@ -26,6 +26,8 @@ public class GameCelebrityHelpActivity extends BaseSlideClosableActivityV2 {
         text.setText(RULES);
         ScrollView scroll = new ScrollView(this);
         scroll.addView(text);
+        // below the action bar, which the translucent status bar lets the content run under
+        scroll.setFitsSystemWindows(true);
         setContentView(scroll);
     }
 }

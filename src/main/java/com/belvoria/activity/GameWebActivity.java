@@ -22,6 +22,8 @@ public class GameWebActivity extends BaseSlideClosableActivityV2 {
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.setWebViewClient(new WebViewClient());
+        // below the action bar, which the translucent status bar lets the content run under
+        mWebView.setFitsSystemWindows(true);
         setContentView(mWebView);
         String name = getIntent().getStringExtra("class_name");
         mActionTitle.setText(name == null ? "" : name);

@@ -25,6 +25,8 @@ public class GameWorldTopHistroyActivity extends BaseSlideClosableActivityV2 {
         super.onCreate(savedInstanceState);
         mActionTitle.setText("头条历史");
         final ListView listView = new ListView(this);
+        // below the action bar, which the translucent status bar lets the content run under
+        listView.setFitsSystemWindows(true);
         setContentView(listView);
         String token = SpUtil.getPreferences().getString("access_token_key", null);
         ApiRequests.pullWorldChatHistory(token, 0).execute(new RequestCallback<WorldChatHistroyResult>() {

@@ -32,6 +32,8 @@ public class GiveAnswerActivity extends BaseSlideClosableActivityV2 {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(optionButton("谁是卧底", "平民词语", "卧底词语", true));
         layout.addView(optionButton("你画我猜", "词语", "提示", false));
+        // below the action bar, which the translucent status bar lets the content run under
+        layout.setFitsSystemWindows(true);
         setContentView(layout);
     }
 

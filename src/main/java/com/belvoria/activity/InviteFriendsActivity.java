@@ -34,6 +34,8 @@ public class InviteFriendsActivity extends BaseSlideClosableActivityV2 {
             }
         });
         layout.addView(share);
+        // below the action bar, which the translucent status bar lets the content run under
+        layout.setFitsSystemWindows(true);
         setContentView(layout);
     }
 }

@@ -50,6 +50,8 @@ public class SelfVipActivity extends BaseSlideClosableActivityV2 {
             }
         });
         layout.addView(open);
+        // below the action bar, which the translucent status bar lets the content run under
+        layout.setFitsSystemWindows(true);
         setContentView(layout);
         String token = SpUtil.getPreferences().getString("access_token_key", null);
         ApiRequests.getMyInfo(token).execute(new RequestCallback<UserInfoResult>() {

@@ -27,6 +27,8 @@ public class SettingActivity extends BaseSlideClosableActivityV2 implements Adap
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
                 new String[]{"消息设置", "清除缓存", "退出登录"}));
         listView.setOnItemClickListener(this);
+        // below the action bar, which the translucent status bar lets the content run under
+        listView.setFitsSystemWindows(true);
         setContentView(listView);
     }
 

@@ -49,6 +49,8 @@ public class WeiXinDuiHua extends BaseSlideClosableActivityV2 implements View.On
             buttons[i].setOnClickListener(this);
             layout.addView(buttons[i]);
         }
+        // below the action bar, which the translucent status bar lets the content run under
+        layout.setFitsSystemWindows(true);
         setContentView(layout);
         if (CacheUtils.getObjectCache().contains("UserInfo")) {
             UserInfoResult userInfo = CacheUtils.getObjectCache().get("UserInfo", null);

@@ -28,7 +28,7 @@ public class FiveGameActivityTest extends GameSocketTest {
                 + "{\"uid\":10002,\"nickname\":\"Bob\",\"colour\":2}]}");
         idleUntil(() -> texts(game).contains("轮到你落子"));
 
-        View board = ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        View board = ((ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         float cell = Math.min(board.getWidth(), board.getHeight()) / 15f;
         long now = SystemClock.uptimeMillis();
         board.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 7.5f * cell, 7.5f * cell, 0));
