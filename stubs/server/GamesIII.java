@@ -114,35 +114,33 @@ class GamesIII {
                 slave.remove("slaveName");
                 slave.remove("slaveWork");
                 return StubServer.ok(new com.google.gson.JsonPrimitive(worth(state, slave)));
+            // my slave is let go, named, sent to work (sendSlave) for slaveWorkMs and slaveIncome coins, or called back from it
             case "starTrek/releaseSlave":
             case "starTrek/giveNickname":
+            case "starTrek/sendSlave":
+            case "starTrek/callBack":
                 slave = state.user(Long.parseLong(p.get("sid")));
                 if (slave == null || State.num(slave, "masterId") != myId) return StubServer.err(-1, "not your slave");
                 if (path.endsWith("releaseSlave")) {
                     slave.remove("masterId");
                     slave.remove("slaveWork");
-                } else slave.addProperty("slaveName", p.get("name"));
-                return StubServer.ok(null);
-            // my slave goes to work (sendSlave) for slaveWorkMs and slaveIncome coins, or is called back from it
-            case "starTrek/sendSlave":
-            case "starTrek/callBack":
-                slave = state.user(Long.parseLong(p.get("sid")));
-                if (slave == null || State.num(slave, "masterId") != myId) return StubServer.err(-1, "not your slave");
-                if (path.endsWith("callBack")) {
+                } else if (path.endsWith("giveNickname")) {
+                    slave.addProperty("slaveName", p.get("name"));
+                } else if (path.endsWith("callBack")) {
                     slave.remove("slaveWork");
-                    return StubServer.ok(null);
+                } else {
+                    if (slave.has("slaveWork")) return StubServer.err(51020, "already at work");
+                    JsonObject work = new JsonObject();
+                    work.addProperty("work", p.get("work"));
+                    work.addProperty("endWorkTime", System.currentTimeMillis() + state.rule("slaveWorkMs", 3600000));
+                    work.addProperty("income", state.rule("slaveIncome", 100));
+                    slave.add("slaveWork", work);
                 }
-                if (slave.has("slaveWork")) return StubServer.err(51020, "already at work");
-                JsonObject work = new JsonObject();
-                work.addProperty("work", p.get("work"));
-                work.addProperty("endWorkTime", System.currentTimeMillis() + state.rule("slaveWorkMs", 3600000));
-                work.addProperty("income", state.rule("slaveIncome", 100));
-                slave.add("slaveWork", work);
                 return StubServer.ok(null);
             // a finished work's earnings go to whoever takes them first; the slave is idle again
             case "starTrek/gain":
                 slave = state.user(Long.parseLong(p.get("sid")));
-                work = slave == null ? null : slave.getAsJsonObject("slaveWork");
+                JsonObject work = slave == null ? null : slave.getAsJsonObject("slaveWork");
                 if (work == null || State.num(work, "endWorkTime") > System.currentTimeMillis()) return StubServer.err(51021, "not finished yet");
                 slave.remove("slaveWork");
                 me.addProperty("coin", State.num(me, "coin") + State.num(work, "income"));

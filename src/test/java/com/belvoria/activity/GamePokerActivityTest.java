@@ -75,8 +75,7 @@ public class GamePokerActivityTest extends GameSocketTest {
     public void betThenSettlementShowsTheHandsAndMyWin() throws Exception {
         GameNiuniuActivity table = table();
         String roomId = table.getIntent().getStringExtra("roomId");
-        server.send(10001, 100, "{\"roomId\":" + roomId + ",\"actors\":["
-                + "{\"uid\":10001,\"nickname\":\"Alice\",\"seat\":0},{\"uid\":10002,\"nickname\":\"Bob\",\"seat\":1}]}");
+        withBob(roomId, 1);
         server.send(10001, 148, "{\"shId\":342,\"roomId\":" + roomId + "}");
         idleUntil(() -> table.findViewById(R.id.rel_beishu).getVisibility() == View.VISIBLE);
         table.findViewById(R.id.beishu3).performClick();
@@ -124,8 +123,7 @@ public class GamePokerActivityTest extends GameSocketTest {
     public void tableSettingsListTheRoomsMembers() throws Exception {
         GameNiuniuActivity table = table();
         String roomId = table.getIntent().getStringExtra("roomId");
-        server.send(10001, 100, "{\"roomId\":" + roomId + ",\"actors\":["
-                + "{\"uid\":10001,\"nickname\":\"Alice\",\"seat\":0},{\"uid\":10002,\"nickname\":\"Bob\",\"seat\":-1}]}");
+        withBob(roomId, -1);
         RecyclerView audience = table.findViewById(R.id.id_recyclerview_horizontal);
         idleUntil(() -> texts(table).contains("Alice") && audience.getAdapter().getItemCount() == 1);
         table.findViewById(R.id.poker_setting).performClick();
@@ -197,5 +195,11 @@ public class GamePokerActivityTest extends GameSocketTest {
         assertEquals("120", ((TextView) rank.findViewById(R.id.celebrity_win_coin)).getText().toString());
         rank.findViewById(R.id.celebrity_rb_yestoday).performClick();
         idleUntil(() -> "未上榜".equals(place.getText().toString()));
+    }
+
+    /** the room's players as the server pushes them: me at the first place, Bob at his seat (-1: in the audience) */
+    private void withBob(String roomId, int bobSeat) throws Exception {
+        server.send(10001, 100, "{\"roomId\":" + roomId + ",\"actors\":["
+                + "{\"uid\":10001,\"nickname\":\"Alice\",\"seat\":0},{\"uid\":10002,\"nickname\":\"Bob\",\"seat\":" + bobSeat + "}]}");
     }
 }
