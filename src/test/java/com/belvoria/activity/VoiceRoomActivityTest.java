@@ -18,10 +18,12 @@ import com.tencent.gcloud.voice.GCloudVoiceEngine;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 25: the voice chat room (144); the test plays the game server. */
+@Config(qualifiers = "h1600dp")
 public class VoiceRoomActivityTest extends RoomJobTest {
 
     /** Alice enters Bob's voice room as a plain member; seat 2 is free, seat 3 locked */
