@@ -67,7 +67,13 @@ public class SendFlowerDialogTest extends JobTest {
         server.state().posts.get(0).addProperty("anonymous", 1);
         android.support.v4.app.FragmentActivity main = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.belvoria.fragment.FriendFragment()).commitNow();
-        idleUntil(() -> main.findViewById(R.id.xianhua_LL) != null);
+        // The feed's header can fill the screen, so the list is scrolled to the first post, as a
+        // reader would, before its flower row is looked up.
+        android.support.v7.widget.RecyclerView feed = (android.support.v7.widget.RecyclerView) main.findViewById(R.id.swipe_target);
+        idleUntil(() -> {
+            if (feed.getAdapter() != null && feed.getAdapter().getItemCount() > 1) feed.scrollToPosition(1);
+            return main.findViewById(R.id.xianhua_LL) != null;
+        });
         main.findViewById(R.id.xianhua_LL).performClick();
         Dialog flowers = ShadowDialog.getLatestDialog();
         flowers.findViewById(R.id.dialog_tv2).performClick();
