@@ -2,7 +2,8 @@
  * Stand-in for the app's game socket server (a game's server is not rebuilt): the app's framing
  * (4-byte length, header, signature, JSON body), the login reply, acknowledgements, the "255"
  * heartbeat, sync, private chat, and rooms (enter, leave and sit/stand answered with the room's
- * players; ready; chat, moves, strokes and bids relayed to the room; BigBattle's moves with the room's tally of hits).
+ * players, the celebrity room's entrant its record too; ready; chat, moves, strokes and bids relayed to the room; BigBattle's
+ * moves with the room's tally of hits).
  * It computes no other game rules: game states reach a client through send().
  */
 package server;
@@ -184,7 +185,7 @@ class GameSocket {
         out.addProperty("code", 0);
         JsonObject room = state.rooms.get(roomId);
         JsonObject me = state.user(c.uid);
-        for (String k : new String[]{"nickname", "avatar", "sex", "vip"}) {
+        for (String k : new String[]{"nickname", "avatar", "sex", "vip", "province", "city"}) {
             if (me != null && me.has(k) && !out.has(k)) out.add(k, me.get(k));
         }
         out.addProperty("owner", room != null && State.num(room, "ownerId") == c.uid);
@@ -201,6 +202,20 @@ class GameSocket {
                 }
             }
             toRoom(roomId, 100, out, null);
+            if (room != null && State.num(room, "gameType") == 143) {
+                // the celebrity room shows the entrant its record (101), with no stakes or totals, as the stand-in keeps none;
+                // lastJuTime / lastSeTime (epoch ms) are when a judge / the helper last joined a round: the room keeps them,
+                // and as none joins the stand-in's rounds, both are when the room began
+                synchronized (state) {
+                    for (String k : new String[]{"lastJuTime", "lastSeTime"}) {
+                        if (!room.has(k)) room.addProperty(k, room.has("createTime") ? State.num(room, "createTime") : System.currentTimeMillis());
+                        out.add(k, room.get(k));
+                    }
+                }
+                out.add("grandTotal", new com.google.gson.JsonArray());
+                out.add("stakes", new com.google.gson.JsonArray());
+                send(c, 101, 0, out);
+            }
         } else if (shId == 2 || shId == 14) {
             if (room != null) {
                 synchronized (state) {
@@ -311,14 +326,14 @@ class GameSocket {
         return no;
     }
 
-    /** the room's members as the game screens read them: uid, name, avatar, sex, vip, point and seat (-1 standing) */
+    /** the room's members as the game screens read them: uid, name, avatar, sex, vip, point, province, city and seat (-1 standing) */
     private com.google.gson.JsonArray actors(JsonObject room) {
         com.google.gson.JsonArray list = new com.google.gson.JsonArray();
         for (com.google.gson.JsonElement m : members(room)) {
             JsonObject u = state.user(m.getAsLong());
             JsonObject a = new JsonObject();
             a.addProperty("uid", m.getAsLong());
-            for (String k : new String[]{"nickname", "avatar", "sex", "vip", "point"}) {
+            for (String k : new String[]{"nickname", "avatar", "sex", "vip", "point", "province", "city"}) {
                 if (u != null && u.has(k)) a.add(k, u.get(k));
             }
             JsonObject seat = seat(room, m.getAsLong());

@@ -1178,16 +1178,14 @@ public class StubServer {
         return out;
     }
 
-    /** adds a meme as the screens read it (items: url; reses: name, path), its picture a placeholder with its name */
+    /** adds a meme as the screens read it (items: url; reses: name, path), its picture a placeholder in its name's colour */
     private void meme(JsonObject memes, JsonObject item) {
         String name = "img/meme-" + State.str(item, "_id") + ".jpg";
         if (!state.images.containsKey(name)) {
             BufferedImage img = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = img.createGraphics();
-            g.setColor(new Color(200, 230, 201));
+            g.setColor(shade(State.str(item, "name"), false));
             g.fillOval(0, 0, 120, 120);
-            g.setColor(Color.BLACK);
-            g.drawString(State.str(item, "name"), 10, 64);
             g.dispose();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try {
@@ -1256,9 +1254,10 @@ public class StubServer {
     }
 
     /**
-     * a game's resource pack (RES host): a readme and a plain placeholder (a shape with its name) under each name the game's
-     * screens load from it: niuniu's (147) rules pages, hand names, grab/bet buttons and marks; werewolf's (150) buttons,
-     * role cards and backgrounds; the celebrity room's (143) backgrounds, shields and weapons. Backgrounds are dark.
+     * a game's resource pack (RES host): a readme and a plain placeholder (one solid shape in its name's colour) under each name
+     * the game's screens load from it: niuniu's (147) rules pages, hand names, grab/bet buttons and marks; werewolf's (150)
+     * buttons, role cards and backgrounds; the celebrity room's (143) backgrounds, shields and weapons. Backgrounds are dark,
+     * as the screens lay light text over them; the rest are light.
      */
     private static byte[] resourcePack(String path) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -1295,10 +1294,8 @@ public class StubServer {
             boolean background = name.toLowerCase().contains("bg") || name.equals("LRS_Scroll_red");
             BufferedImage img = new BufferedImage(120, 40, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = img.createGraphics();
-            g.setColor(background ? new Color(38, 50, 56) : new Color(255, 236, 179));
+            g.setColor(shade(name, background));
             g.fillRect(0, 0, 120, 40);
-            g.setColor(background ? Color.WHITE : Color.BLACK);
-            g.drawString(name, 6, 25);
             g.dispose();
             zip.putNextEntry(new java.util.zip.ZipEntry(folder + name + ".png"));
             ImageIO.write(img, "png", zip);
@@ -1306,6 +1303,11 @@ public class StubServer {
         }
         zip.close();
         return out.toByteArray();
+    }
+
+    /** a placeholder's colour: its hue from the name's hash, bits reversed so that names differing at the end differ most; dark or light */
+    private static Color shade(String name, boolean dark) {
+        return Color.getHSBColor(Integer.reverse(name.hashCode()) / 4294967296f, dark ? .6f : .3f, dark ? .35f : .95f);
     }
 
     private byte[] captcha(String authKey) throws IOException {
