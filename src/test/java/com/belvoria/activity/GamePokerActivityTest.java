@@ -97,7 +97,7 @@ public class GamePokerActivityTest extends GameSocketTest {
     }
 
     @Test
-    public void theRoomSeatsMeIStandUpSitDownAndSeeMyChatLine() throws Exception {
+    public void theRoomSeatsMeIStandUpSitDownAndSeeMyChatLineAndMyCard() throws Exception {
         GameNiuniuActivity table = table();
         JsonObject seats = server.state().rooms.get(Long.parseLong(table.getIntent().getStringExtra("roomId"))).getAsJsonObject("seats");
         View mySeat = table.findViewById(R.id.pokeruserview1);
@@ -117,6 +117,9 @@ public class GamePokerActivityTest extends GameSocketTest {
         table.findViewById(R.id.send_danmu).performClick();
         TextView bubble = table.findViewById(R.id.fayan_text0);
         idleUntil(() -> "hi table".equals(bubble.getText().toString()) && bubble.getVisibility() == View.VISIBLE);
+        // a tap on my place shows my own card
+        mySeat.performClick();
+        assertNotNull(shown(R.id.kill_userinfo_name));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvoria.R;
@@ -19,9 +20,14 @@ import org.robolectric.shadows.ShadowDialog;
 public class GameWolfKillStartTest extends RoomJobTest {
 
     private GameWolfKillStart enter() throws Exception {
+        return enter(false);
+    }
+
+    private GameWolfKillStart enter(boolean privateRoom) throws Exception {
         aliceOnline();
         SpUtil.getPreferences().edit().putInt("game_typeid", 137).commit();
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), GameWolfKillStart.class).putExtra("roomId", "20001");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GameWolfKillStart.class).putExtra("roomId", "20001")
+                .putExtra("room", privateRoom);
         final GameWolfKillStart room = Robolectric.buildActivity(GameWolfKillStart.class, open).setup().get();
         idleUntil(() -> packet(1) != null);
         return room;
@@ -74,5 +80,15 @@ public class GameWolfKillStartTest extends RoomJobTest {
         grab.findViewById(R.id.rl1).performClick();
         idleUntil(() -> packet(239) != null);
         assertEquals(3, packet(239).get("iden").getAsInt());
+    }
+
+    @Test
+    public void aPrivateRoomsSettingsFollowTheRoom() throws Exception {
+        GameWolfKillStart room = enter(true);
+        room.findViewById(R.id.iv_kill_setting).performClick();
+        idleUntil(() -> shown(R.id.setting_guanzhu_off) != null
+                && ((ImageView) shown(R.id.setting_guanzhu_off).findViewById(R.id.setting_guanzhu_off)).getDrawable() != null);
+        shown(R.id.setting_guanzhu_off).findViewById(R.id.setting_guanzhu_off).performClick();
+        idleUntil(() -> server.state().requests.toString().contains("api/room/attenRoom"));
     }
 }
