@@ -294,16 +294,17 @@ class GameSocket {
             // mic on/off, shown on the other players' screens
             toRoom(roomId, 100, out, c);
         } else if (body.has("msg") || body.has("txt")) {
-            // the voice room (144) reads room chat, with the sender's name, from its own game code; so does the hero fight (133)
-            boolean voice = room != null && State.num(room, "gameType") == 144;
-            boolean heroFight = room != null && State.num(room, "gameType") == 133;
+            // the voice room (144) and the celebrity room (143, which takes any 101 for its record) read room chat, with the
+            // sender's name, from their own game code; so does the hero fight (133)
+            long type = room != null ? State.num(room, "gameType") : 0;
+            boolean named = type == 144 || type == 143;
             JsonObject sender = state.user(c.uid);
-            if (voice && sender != null) {
+            if (named && sender != null) {
                 out.addProperty("nickname", State.str(sender, "nickname"));
                 out.addProperty("avatar", State.str(sender, "avatar"));
             }
             // to the whole room, the sender too: no screen shows its own line before the server relays it
-            toRoom(roomId, voice ? 144 : heroFight ? 133 : 101, out, null);
+            toRoom(roomId, named || type == 133 ? (int) type : 101, out, null);
         }
     }
 
