@@ -14,6 +14,7 @@ import com.belvoria.lib.utils.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +59,7 @@ public class SendFlowerDialogTest extends JobTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp") // the feed's header leaves the first post below a phone's screen
     public void feedRowFlowersReachThePost() throws Exception {
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
         com.google.gson.JsonObject shout = new com.google.gson.JsonObject();
@@ -67,13 +69,7 @@ public class SendFlowerDialogTest extends JobTest {
         server.state().posts.get(0).addProperty("anonymous", 1);
         android.support.v4.app.FragmentActivity main = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.belvoria.fragment.FriendFragment()).commitNow();
-        // The feed's header can fill the screen, so the list is scrolled to the first post, as a
-        // reader would, before its flower row is looked up.
-        android.support.v7.widget.RecyclerView feed = (android.support.v7.widget.RecyclerView) main.findViewById(R.id.swipe_target);
-        idleUntil(() -> {
-            if (feed.getAdapter() != null && feed.getAdapter().getItemCount() > 1) feed.scrollToPosition(1);
-            return main.findViewById(R.id.xianhua_LL) != null;
-        });
+        idleUntil(() -> main.findViewById(R.id.xianhua_LL) != null);
         main.findViewById(R.id.xianhua_LL).performClick();
         Dialog flowers = ShadowDialog.getLatestDialog();
         flowers.findViewById(R.id.dialog_tv2).performClick();
