@@ -1255,9 +1255,11 @@ public class StubServer {
 
     /**
      * a game's resource pack (RES host): a readme and a plain placeholder (one solid shape in its name's colour) under each name
-     * the game's screens load from it: niuniu's (147) rules pages, hand names, grab/bet buttons and marks; werewolf's (150)
-     * buttons, role cards and backgrounds; the celebrity room's (143) backgrounds, shields and weapons. Backgrounds are dark,
-     * as the screens lay light text over them; the rest are light.
+     * the game's screens load from it: niuniu's (147) rules pages, hand names, grab/bet buttons and marks, table buttons,
+     * backgrounds, player cards and the cards (poker_0 the back, poker_1..52 the faces, upright); werewolf's (150) buttons, role
+     * cards and backgrounds; the celebrity room's (143) backgrounds, shields and weapons; the CP mini games' (151) backgrounds,
+     * buttons, marks and boards and the animal fight's pieces (square, each in red, blue and their _g forms). Backgrounds are
+     * dark, as the screens lay light text over them; the rest are light.
      */
     private static byte[] resourcePack(String path) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -1266,7 +1268,8 @@ public class StubServer {
         zip.write(("stand-in resource pack " + path).getBytes(StandardCharsets.UTF_8));
         zip.closeEntry();
         List<String> art = new ArrayList<>();
-        String folder = path.equals("res/150.zip") ? "test/lrs/" : path.equals("res/143.zip") ? "celebrity/" : "pokerniuniu/";
+        String folder = path.equals("res/150.zip") ? "test/lrs/" : path.equals("res/143.zip") ? "celebrity/"
+                : path.equals("res/151.zip") ? "littlegame/" : "pokerniuniu/";
         if (path.equals("res/150.zip")) {
             art.addAll(Arrays.asList("LRS_GZ_BG", "LRS_GZ_BG1", "LRS_GZ_USER_BG", "LRS_add_friend", "LRS_back", "LRS_book_close",
                     "LRS_bs_good", "LRS_bs_tuoxie", "LRS_bs_wen", "LRS_bs_wolf", "LRS_custom_speak", "LRS_customview_bg", "LRS_death_bg",
@@ -1289,13 +1292,37 @@ public class StubServer {
                     "poker_buqiang_button", "poker_qiang0", "poker_cheng1_button", "poker_cheng3_button", "poker_cheng5_button", "poker_jiazhu1", "poker_jiazhu3", "poker_jiazhu5"));
             for (int i = 1; i <= 9; i++) art.add("poker_niu" + i);
             for (int i = 1; i <= 3; i++) art.addAll(Arrays.asList("poker_qiang" + i + "_button", "poker_qiang" + i));
+            art.addAll(Arrays.asList("poker_setting_image", "poker_audience_image", "poker_audience_image2", "poker_voice_image",
+                    "poker_voice_image_anxia", "poker_niuniu_bg", "poker_qiang1_button_hui", "poker_qiang2_button_hui", "poker_ready_bg",
+                    "poker_ready_top_bg", "poker_dibei_bg", "poker_jinjie_bg", "poker_userinfo_bg", "poker_userinfo_myself", "poker_user_bg_down"));
+            for (int i = 0; i <= 52; i++) art.add("poker_" + i);
+        }
+        if (path.equals("res/151.zip")) {
+            art.addAll(Arrays.asList("little_animal_you_blue", "little_animal_you_red", "little_game_right_men", "littlegame_animal_bg",
+                    "littlegame_animal_bootom_bg", "littlegame_animal_center_bg", "littlegame_animal_center_ll_bg", "littlegame_animal_iv_record",
+                    "littlegame_animalfight_bg", "littlegame_battle_bg", "littlegame_battle_blue_button", "littlegame_battle_blue_button_down",
+                    "littlegame_battle_daright_bg", "littlegame_center_bg", "littlegame_classbegin", "littlegame_clearance_bg",
+                    "littlegame_daleft_bg", "littlegame_darenbang", "littlegame_dengzi", "littlegame_dese_blue_button",
+                    "littlegame_dese_blue_button_down", "littlegame_dese_red_button", "littlegame_dese_red_button_down",
+                    "littlegame_five_chess_bg", "littlegame_jiantou", "littlegame_jiaodao_def_left", "littlegame_jiaodao_def_right",
+                    "littlegame_jiaodao_huitou_left", "littlegame_jiaodao_huitou_right", "littlegame_jiaodao_zhanqi_left",
+                    "littlegame_jiaodao_zhanqi_right", "littlegame_left_women", "littlegame_little_bg", "littlegame_qipan_bg",
+                    "littlegame_rabbit_bg", "littlegame_ready_bg", "littlegame_red_button", "littlegame_red_button_down",
+                    "littlegame_teacher_def_huitou", "littlegame_teacher_def_xie", "littlegame_teacher_def_zhan", "littlegame_wait_teacher"));
+            // the pieces' _g forms as the board spells them: red xiang's as "xinag", blue bao's as "bal"
+            for (String animal : new String[]{"shu", "mao", "gou", "lang", "bao", "hu", "shi", "xiang"}) {
+                art.addAll(Arrays.asList("animal_" + animal + "_r", "animal_" + animal + "_b",
+                        "animal_" + (animal.equals("xiang") ? "xinag" : animal) + "_r_g", "animal_" + (animal.equals("bao") ? "bal" : animal) + "_b_g"));
+            }
         }
         for (String name : art) {
             boolean background = name.toLowerCase().contains("bg") || name.equals("LRS_Scroll_red");
-            BufferedImage img = new BufferedImage(120, 40, BufferedImage.TYPE_INT_RGB);
+            boolean card = name.matches("poker_\\d+"), piece = name.startsWith("animal_");
+            int width = card ? 60 : piece ? 80 : 120, height = card ? 84 : piece ? 80 : 40;
+            BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = img.createGraphics();
             g.setColor(shade(name, background));
-            g.fillRect(0, 0, 120, 40);
+            g.fillRect(0, 0, width, height);
             g.dispose();
             zip.putNextEntry(new java.util.zip.ZipEntry(folder + name + ".png"));
             ImageIO.write(img, "png", zip);
