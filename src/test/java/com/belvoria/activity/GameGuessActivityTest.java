@@ -20,12 +20,10 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 28: the guess market "猜猜" — from the hall's header, a friend's open guess takes my stake. */
-@Config(qualifiers = "h2000dp")
 public class GameGuessActivityTest extends JobTest {
 
     private JsonObject bobsGuess(long end) {
