@@ -38,7 +38,7 @@ public class State {
     /** contact heads for the tools: {_id, label, name, headPic, uid (the owner of a "我的" head)} */
     public final List<JsonObject> contacts = new ArrayList<>();
     /** tools: {_id, name, mark, server (1 a local screen named by mark, 2 a server-rendered form), status (2 coming soon, 3 open),
-     *  cate (the class listed by tool/tools?cid), tags, logo, tmpBackPic, ext (the form's fields)} */
+     *  cate (the class listed by tool/tools?cid; 0 the certificate kinds), tags, logo, tmpBackPic (one under /img/ is drawn), ext (the form's fields)} */
     public final List<JsonObject> tools = new ArrayList<>();
     /** private chat: {from, to, fmt, msg, time}; world lines (to 0) as the history reads them: {from, uid, fmt, txt, typeId, updateTime, user} */
     public final List<JsonObject> chat = new ArrayList<>();

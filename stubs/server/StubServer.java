@@ -130,7 +130,7 @@ public class StubServer {
                 return;
             }
             if (path.startsWith("img/")) {
-                byte[] img = state.images.get(path);
+                byte[] img = state.images.containsKey(path) ? state.images.get(path) : toolBackPic(path);
                 reply(ex, img == null ? 404 : 200, "image/jpeg", img == null ? new byte[0] : img);
                 return;
             }
@@ -1396,6 +1396,23 @@ public class StubServer {
             rows.add(row);
         }
         return rows;
+    }
+
+    /** a tool's background picture (its tmpBackPic, under img/), drawn when first asked for: a placeholder in its name's colour */
+    private byte[] toolBackPic(String path) throws IOException {
+        for (JsonObject t : state.tools) {
+            if (!Arrays.asList(path, "/" + path).contains(State.str(t, "tmpBackPic"))) continue;
+            BufferedImage img = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            g.setColor(shade(State.str(t, "name"), false));
+            g.fillRect(0, 0, 300, 200);
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "jpg", out);
+            state.images.put(path, out.toByteArray());
+            return out.toByteArray();
+        }
+        return null;
     }
 
     /** the picture of a tool: the filled-in fields (json) drawn as text, stored among the images;

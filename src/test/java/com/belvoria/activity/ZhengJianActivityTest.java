@@ -36,20 +36,15 @@ public class ZhengJianActivityTest extends JobTest {
     @Test
     public void filledCertificateIsRenderedByTheServer() throws Exception {
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
-        server.state().tools.add(JsonParser.parseString("{\"_id\":9,\"name\":\"证件\","
-                + "\"mark\":\"ZhengJianFenLei\",\"server\":1,\"status\":3,\"cate\":1}").getAsJsonObject());
-        // a certificate kind, of no class (the link opens the kinds without one)
-        server.state().tools.add(JsonParser.parseString("{\"_id\":12,\"name\":\"Diploma\",\"mark\":\"graduate\",\"tmpBackPic\":\"/img/0.jpg\","
-                + "\"ext\":[{\"_id\":\"owner\",\"name\":\"姓名\",\"type\":\"txt\",\"len\":8},"
-                + "{\"_id\":\"face\",\"name\":\"照片\",\"type\":\"img\",\"weight\":40,\"height\":50}]}").getAsJsonObject());
-        new SystemMsgDao(RuntimeEnvironment.getApplication()).insert(new SystemMessage(0, "tool", "9", "New tool", 0, 0));
+        // the seeded certificate list (tool 26) lists the seeded kinds of no class (27, 28): the link opens it without one
+        new SystemMsgDao(RuntimeEnvironment.getApplication()).insert(new SystemMessage(0, "tool", "26", "New tool", 0, 0));
         SystemMessageActivity notices = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
         ((RecyclerView) notices.findViewById(R.id.swipe_target)).getChildAt(0).performClick();
         idleUntil(() -> shadowOf(notices).peekNextStartedActivity() != null);
 
         ZhengJianFenLei kinds = Robolectric.buildActivity(ZhengJianFenLei.class, shadowOf(notices).getNextStartedActivity()).setup().get();
         ListView kindList = kinds.findViewById(R.id.id_list);
-        idleUntil(() -> kindList.getCount() == 2);
+        idleUntil(() -> kindList.getCount() == 3);
         kindList.performItemClick(null, 1, 0);
         ZhengJianActivity form = Robolectric.buildActivity(ZhengJianActivity.class, shadowOf(kinds).getNextStartedActivity()).setup().get();
         ListView fields = form.findViewById(R.id.id_list);
