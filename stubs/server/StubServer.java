@@ -337,7 +337,13 @@ public class StubServer {
         }
         if (state.api.containsKey(path)) {
             JsonObject o = ok(null);
-            for (Map.Entry<String, JsonElement> e : state.api.get(path).entrySet()) o.add(e.getKey(), e.getValue());
+            for (Map.Entry<String, JsonElement> e : state.api.get(path).deepCopy().entrySet()) o.add(e.getKey(), e.getValue());
+            // banners: the hall's (channel/newIndex: gameBanner), the circles' (sys/banners), the H5 centre's (game/banners)
+            JsonElement banners = path.endsWith("/banners") ? o.get("data")
+                    : path.equals("channel/newIndex") && o.get("data").isJsonObject() ? o.getAsJsonObject("data").get("gameBanner") : null;
+            if (banners != null && banners.isJsonArray()) {
+                for (JsonElement b : banners.getAsJsonArray()) bannerPicture(b.getAsJsonObject());
+            }
             return o;
         }
         if (path.startsWith("user/simple/") || path.matches("user/\\d+")) {
@@ -1203,6 +1209,32 @@ public class StubServer {
         res.addProperty("path", url);
         memes.getAsJsonArray("items").add(item0);
         memes.getAsJsonArray("reses").add(res);
+    }
+
+    /** a banner with no picture gets a placeholder: one solid shape in its title's colour, the title written on it */
+    private void bannerPicture(JsonObject banner) {
+        String title = String.valueOf(State.str(banner, "title"));
+        if (State.str(banner, "pic") != null && !State.str(banner, "pic").isEmpty()) return;
+        String name = "img/banner-" + Integer.toHexString(title.hashCode()) + ".jpg";
+        if (!state.images.containsKey(name)) {
+            BufferedImage img = new BufferedImage(360, 120, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            g.setColor(shade(title, true));
+            g.fillRect(0, 0, 360, 120);
+            g.setColor(Color.WHITE);
+            g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 28));
+            g.setFont(g.getFont().deriveFont(Math.min(28f, 28f * 340 / g.getFontMetrics().stringWidth(title)))); // a long title fits
+            g.drawString(title, (360 - g.getFontMetrics().stringWidth(title)) / 2, 70);
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(img, "jpg", out);
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            state.images.put(name, out.toByteArray());
+        }
+        banner.addProperty("pic", "http://127.0.0.1:" + http.getAddress().getPort() + "/" + name);
     }
 
     private JsonObject sms(String phone) {

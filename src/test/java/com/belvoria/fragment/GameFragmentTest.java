@@ -12,8 +12,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.support.v7.widget.RecyclerView;
 
+import com.belvoria.activity.GameActivity;
 import com.belvoria.activity.GameReady;
-import com.belvoria.activity.GameWebActivity;
 import com.belvoria.activity.GameWolfKillStart;
 import com.belvoria.activity.GameReadyPrivate;
 import com.belvoria.activity.GameStart;
@@ -155,9 +155,9 @@ public class GameFragmentTest extends JobTest {
 
     @Test
     public void hallShowsGamesCoinsVipAndRecommendedPlayers() throws Exception {
-        server.state().api.put("channel/newIndex", JsonParser.parseString("{\"data\":{\"gameBanner\":[{\"_id\":1,"
-                + "\"title\":\"Werewolf night\",\"pic\":\"\",\"op\":\"url\",\"opId\":\"http://127.0.0.1/night\"}],\"gameLists\":["
-                + "{\"_id\":1,\"name\":\"Undercover\",\"handleType\":1},{\"_id\":3,\"name\":\"Liar's dice\",\"handleType\":1}]}}").getAsJsonObject());
+        // two games, so that the recommended players show below them; the banners are the seed's
+        server.state().api.get("channel/newIndex").getAsJsonObject("data").add("gameLists", JsonParser.parseString("["
+                + "{\"_id\":1,\"name\":\"Undercover\",\"handleType\":1},{\"_id\":3,\"name\":\"Liar's dice\",\"handleType\":1}]"));
         final MainActivity main = startMain();
         idleUntil(() -> texts(main).contains("Carol") && server.state().requests.toString().contains("starTrek/checkGain"));
         String shown = texts(main);
@@ -165,9 +165,11 @@ public class GameFragmentTest extends JobTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.vip_level_myfragment).getVisibility());
         String asked = server.state().requests.toString();
         assertTrue(asked, asked.contains("api/islogin?") && asked.contains("channelType=10") && asked.contains("starTrek/checkGain"));
-        main.findViewById(R.id.banner_view).findViewById(R.id.bi_imageView).performClick();
-        Intent page = shadowOf(main).getNextStartedActivity();
-        assertEquals(GameWebActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/night", page.getStringExtra("class_url"));
+        // the page in view, the seed's first banner: the H5 game centre (channel 5)
+        android.view.ViewGroup pager = main.findViewById(R.id.banner_view).findViewById(R.id.vp_pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) pager.getChildAt(i).findViewById(R.id.bi_imageView).performClick();
+        }
+        assertEquals(GameActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
