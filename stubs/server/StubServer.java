@@ -1193,13 +1193,7 @@ public class StubServer {
             g.setColor(shade(State.str(item, "name"), false));
             g.fillOval(0, 0, 120, 120);
             g.dispose();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try {
-                ImageIO.write(img, "jpg", out);
-            } catch (IOException e) {
-                throw new java.io.UncheckedIOException(e);
-            }
-            state.images.put(name, out.toByteArray());
+            state.images.put(name, jpeg(img));
         }
         String url = "http://127.0.0.1:" + http.getAddress().getPort() + "/" + name;
         JsonObject item0 = new JsonObject(), res = new JsonObject();
@@ -1226,13 +1220,7 @@ public class StubServer {
             g.setFont(g.getFont().deriveFont(Math.min(28f, 28f * 340 / g.getFontMetrics().stringWidth(title)))); // a long title fits
             g.drawString(title, (360 - g.getFontMetrics().stringWidth(title)) / 2, 70);
             g.dispose();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try {
-                ImageIO.write(img, "jpg", out);
-            } catch (IOException e) {
-                throw new java.io.UncheckedIOException(e);
-            }
-            state.images.put(name, out.toByteArray());
+            state.images.put(name, jpeg(img));
         }
         banner.addProperty("pic", "http://127.0.0.1:" + http.getAddress().getPort() + "/" + name);
     }
@@ -1364,6 +1352,16 @@ public class StubServer {
         return out.toByteArray();
     }
 
+    private static byte[] jpeg(BufferedImage img) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "jpg", out);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
     /** a placeholder's colour: its hue from the name's hash, bits reversed so that names differing at the end differ most; dark or light */
     private static Color shade(String name, boolean dark) {
         return Color.getHSBColor(Integer.reverse(name.hashCode()) / 4294967296f, dark ? .6f : .3f, dark ? .35f : .95f);
@@ -1431,7 +1429,7 @@ public class StubServer {
     }
 
     /** a tool's background picture (its tmpBackPic, under img/), drawn when first asked for: a placeholder in its name's colour */
-    private byte[] toolBackPic(String path) throws IOException {
+    private byte[] toolBackPic(String path) {
         for (JsonObject t : state.tools) {
             if (!Arrays.asList(path, "/" + path).contains(State.str(t, "tmpBackPic"))) continue;
             BufferedImage img = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
@@ -1439,10 +1437,8 @@ public class StubServer {
             g.setColor(shade(State.str(t, "name"), false));
             g.fillRect(0, 0, 300, 200);
             g.dispose();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(img, "jpg", out);
-            state.images.put(path, out.toByteArray());
-            return out.toByteArray();
+            state.images.put(path, jpeg(img));
+            return state.images.get(path);
         }
         return null;
     }
@@ -1460,10 +1456,8 @@ public class StubServer {
             g.drawString(e.getKey() + ": " + e.getValue().getAsString(), 10, y += 20);
         }
         g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "jpg", out);
         String name = "img/" + state.newId() + ".jpg";
-        state.images.put(name, out.toByteArray());
+        state.images.put(name, jpeg(img));
         String url = System.getProperty("belvoria.image.host", "http://127.0.0.1:18080") + "/" + name;
         for (JsonObject t : state.tools) {
             if (State.str(t, "_id").equals(p.get("id")) && State.num(t, "server") == 2) {
