@@ -3,7 +3,7 @@
  * (4-byte length, header, signature, JSON body), the login reply, acknowledgements, the "255"
  * heartbeat, sync, private chat, and rooms (enter, leave and sit/stand answered with the room's
  * players, the celebrity room's entrant its record too; ready; chat, moves, strokes and bids relayed to the room; BigBattle's
- * moves with the room's tally of hits).
+ * moves with the room's tally of hits; hero-fight stakes taken from the player's coins).
  * It computes no other game rules: game states reach a client through send().
  */
 package server;
@@ -284,6 +284,11 @@ class GameSocket {
                 out.add("actors", room.get("actors").deepCopy());
             }
             toRoom(roomId, (int) State.num(room, "gameType"), out, null);
+        } else if (shId == 174 && me != null) {
+            // a hero-fight stake: the coins are taken, so the screen's next balance refresh shows what it left
+            synchronized (state) {
+                StubServer.pay(me, (int) State.num(body, "stakeCoin"));
+            }
         } else if (shId == 272) {
             // animal chess flip (141) / gomoku stone (142): the move itself, to both players, on the game's code the client spoke
             toRoom(roomId, requestType, out, null);

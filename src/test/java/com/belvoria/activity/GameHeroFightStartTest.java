@@ -2,8 +2,11 @@ package com.belvoria.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.belvoria.R;
@@ -13,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Job 20: hero-fight betting — a stake on a hero in the bet phase, refused without coins. */
 @Config(qualifiers = "h1600dp")
@@ -26,7 +31,12 @@ public class GameHeroFightStartTest extends GameSocketTest {
         idleUntil(() -> received("\"shId\":1,\"roomId\":30004"));
         server.send(10001, 133, "{\"shId\":170,\"roomId\":30004,\"limit\":20,\"betNo\":7}");
         TextView coins = game.findViewById(R.id.tv_usercoin);
-        idleUntil(() -> coins.getText().length() > 0 && server.state().requests.toString().contains("user/myinfo"));
+        TextView round = game.findViewById(R.id.tv_day_data);
+        // the bet phase has begun, and the balance it asks for has come back
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        idleUntil(() -> round.getText().toString().equals("第7场") && coins.getText().length() > 0
+                && requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
         return game;
     }
 
