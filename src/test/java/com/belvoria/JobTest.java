@@ -73,14 +73,13 @@ public abstract class JobTest {
     @After
     public void stopServer() throws Exception {
         // Requests still on their way come back now, not into the next test's screens.
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(10)) {
             try {
                 shadowOf(Looper.getMainLooper()).idle();
             } catch (RuntimeException ignored) {
                 // a screen of this test failing late is this test's business, not the next one's
             }
-            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
+            if (requestsDone()) {
                 break;
             }
         }
@@ -96,6 +95,12 @@ public abstract class JobTest {
         // One cache of each kind may exist; the next test's Application makes them again.
         CacheUtils.clearCaches();
         server.stop();
+    }
+
+    /** Whether none of the app's requests (AsyncTasks) is still on its way. */
+    protected static boolean requestsDone() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
     }
 
     /** Runs the main looper, letting the app's background requests come back, until the condition holds. */

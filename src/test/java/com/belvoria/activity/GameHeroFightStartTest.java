@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -16,8 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.ThreadPoolExecutor;
 
 /** Job 20: hero-fight betting — a stake on a hero in the bet phase, refused without coins. */
 @Config(qualifiers = "h1600dp")
@@ -33,9 +30,7 @@ public class GameHeroFightStartTest extends GameSocketTest {
         TextView coins = game.findViewById(R.id.tv_usercoin);
         TextView round = game.findViewById(R.id.tv_day_data);
         // the bet phase has begun, and the balance it asks for has come back
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        idleUntil(() -> round.getText().toString().equals("第7场") && coins.getText().length() > 0
-                && requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+        idleUntil(() -> round.getText().toString().equals("第7场") && coins.getText().length() > 0 && requestsDone());
         shadowOf(Looper.getMainLooper()).idle();
         return game;
     }
