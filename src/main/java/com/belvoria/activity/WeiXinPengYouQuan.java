@@ -99,6 +99,7 @@ public class WeiXinPengYouQuan extends BaseSlideClosableActivityV2 implements Vi
 		mList.add(mFriendsPicUtils);
 		mAdapter.setData(mList);
 		
+		mHeadImg.setOnClickListener(this);
 		mFriendsTxt.setOnClickListener(this);
 		mSendDate.setOnClickListener(this);
 		
