@@ -1188,12 +1188,7 @@ public class StubServer {
     private void meme(JsonObject memes, JsonObject item) {
         String name = "img/meme-" + State.str(item, "_id") + ".jpg";
         if (!state.images.containsKey(name)) {
-            BufferedImage img = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = img.createGraphics();
-            g.setColor(shade(State.str(item, "name"), false));
-            g.fillOval(0, 0, 120, 120);
-            g.dispose();
-            state.images.put(name, jpeg(img));
+            state.images.put(name, jpeg(solid(State.str(item, "name"), false, 120, 120, true)));
         }
         String url = "http://127.0.0.1:" + http.getAddress().getPort() + "/" + name;
         JsonObject item0 = new JsonObject(), res = new JsonObject();
@@ -1211,10 +1206,8 @@ public class StubServer {
         if (State.str(banner, "pic") != null && !State.str(banner, "pic").isEmpty()) return;
         String name = "img/banner-" + Integer.toHexString(title.hashCode()) + ".jpg";
         if (!state.images.containsKey(name)) {
-            BufferedImage img = new BufferedImage(360, 120, BufferedImage.TYPE_INT_RGB);
+            BufferedImage img = solid(title, true, 360, 120, false);
             Graphics2D g = img.createGraphics();
-            g.setColor(shade(title, true));
-            g.fillRect(0, 0, 360, 120);
             g.setColor(Color.WHITE);
             g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 28));
             g.setFont(g.getFont().deriveFont(Math.min(28f, 28f * 340 / g.getFontMetrics().stringWidth(title)))); // a long title fits
@@ -1339,13 +1332,8 @@ public class StubServer {
             boolean background = name.toLowerCase().contains("bg") || name.equals("LRS_Scroll_red");
             boolean card = name.matches("poker_\\d+"), piece = name.startsWith("animal_");
             int width = card ? 60 : piece ? 80 : 120, height = card ? 84 : piece ? 80 : 40;
-            BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = img.createGraphics();
-            g.setColor(shade(name, background));
-            g.fillRect(0, 0, width, height);
-            g.dispose();
             zip.putNextEntry(new java.util.zip.ZipEntry(folder + name + ".png"));
-            ImageIO.write(img, "png", zip);
+            ImageIO.write(solid(name, background, width, height, false), "png", zip);
             zip.closeEntry();
         }
         zip.close();
@@ -1360,6 +1348,17 @@ public class StubServer {
             throw new java.io.UncheckedIOException(e);
         }
         return out.toByteArray();
+    }
+
+    /** a placeholder: one solid rectangle or oval in its name's colour */
+    private static BufferedImage solid(String name, boolean dark, int width, int height, boolean oval) {
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(shade(name, dark));
+        if (oval) g.fillOval(0, 0, width, height);
+        else g.fillRect(0, 0, width, height);
+        g.dispose();
+        return img;
     }
 
     /** a placeholder's colour: its hue from the name's hash, bits reversed so that names differing at the end differ most; dark or light */
@@ -1432,12 +1431,7 @@ public class StubServer {
     private byte[] toolBackPic(String path) {
         for (JsonObject t : state.tools) {
             if (!Arrays.asList(path, "/" + path).contains(State.str(t, "tmpBackPic"))) continue;
-            BufferedImage img = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = img.createGraphics();
-            g.setColor(shade(State.str(t, "name"), false));
-            g.fillRect(0, 0, 300, 200);
-            g.dispose();
-            state.images.put(path, jpeg(img));
+            state.images.put(path, jpeg(solid(State.str(t, "name"), false, 300, 200, false)));
             return state.images.get(path);
         }
         return null;
