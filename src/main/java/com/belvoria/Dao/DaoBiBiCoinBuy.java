@@ -8,6 +8,7 @@ import com.belvoria.lib.model.indianareturedata;
 import com.belvoria.sdk.http.HttpUtil;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 public class DaoBiBiCoinBuy {
 
@@ -20,8 +21,8 @@ public class DaoBiBiCoinBuy {
         String detail=null;
         try {
             // re-decode text that arrived as ISO-8859-1 into UTF-8
-            product = new String(data.getBody().getBytes("iso-8859-1"),"utf-8");
-            detail = new String(data.getTitle().getBytes("iso-8859-1"),"utf-8");
+            product = URLEncoder.encode(new String(data.getBody().getBytes("iso-8859-1"),"utf-8"),"utf-8");
+            detail = URLEncoder.encode(new String(data.getTitle().getBytes("iso-8859-1"),"utf-8"),"utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
