@@ -105,6 +105,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
                 if (payload != null) {
                     String data = new String(payload);
                     Log.d("GetuiSdkDemo", "receiver payload : " + data);
+                    payloadLog.setLength(0);
                     payloadLog.append(data);
                     payloadLog.append("\n");
                 }
