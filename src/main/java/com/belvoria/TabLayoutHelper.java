@@ -16,7 +16,7 @@ public class TabLayoutHelper {
      * @param rightDip Item右间距
      */
     public static void setTabPadding(TabLayout tabs, int leftDip, int rightDip) {
-        Class<?> tabLayout = tabs.getClass();
+        Class<?> tabLayout = TabLayout.class;
         Field tabStrip = null;
         try {
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
