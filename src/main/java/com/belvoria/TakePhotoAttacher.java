@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -67,6 +68,7 @@ public class TakePhotoAttacher {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(activity, "图片读取失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
