@@ -151,7 +151,12 @@ public class AliDuiZhang2015 extends BaseSlideClosableActivityV2 implements View
     public void onTextInfoV2(String text) {
         // Expects text that parses as a decimal number; values of 1 or less, including exactly 1,
         // change nothing.
-        Double d = Double.valueOf(text);
+        Double d;
+        try {
+            d = Double.valueOf(text);
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (d > 1) {
             if (selectDialog == 0) {
                 // The ranking is floored and capped, so 7200.9 shows as 5000 and 12.7 shows as 12.
@@ -185,6 +190,12 @@ public class AliDuiZhang2015 extends BaseSlideClosableActivityV2 implements View
         if (mChatTitleSelect != null) {
             mChatTitleSelect.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventDispatcher.getInstance().unregister(this);
+        super.onDestroy();
     }
 
     @Override
