@@ -75,7 +75,7 @@ public class AliHongBao extends BaseSlideClosableActivityV2 implements  View.OnC
 
     /**
      * Shared by both loaders. Each successful load clears and refills this same list and hands it
-     * to the adapter, so whichever response arrives last is what the list shows.
+     * to the adapter. Only the response to the most recent request is applied.
      */
     List<HongBaoItem> items = new ArrayList<>();
     /**
@@ -86,6 +86,7 @@ public class AliHongBao extends BaseSlideClosableActivityV2 implements  View.OnC
     private String amount ="100.00";
     private long page = 100;
     private boolean received = true;
+    private int loadSerial = 0;
     HongBaoAdapter pageAdapter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -243,6 +244,7 @@ public class AliHongBao extends BaseSlideClosableActivityV2 implements  View.OnC
     //发出某一年的红包信息
     private void loadSent(String amount,long page,int year) {
 
+        final int serial = ++loadSerial;
         ApiClient.getSentHongBao(amount, page, year).send(new ResponseCallback() {
             @Override
             public void onFailure(Response response) {
@@ -257,7 +259,7 @@ public class AliHongBao extends BaseSlideClosableActivityV2 implements  View.OnC
             public void handleSuccess(HongBaoListResponse response) {
                 // Only code 0 refreshes the list. Any other code keeps the previous rows and shows
                 // nothing.
-                if (response.getCode() == 0) {
+                if (serial == loadSerial && response.getCode() == 0) {
                     items.clear();
                     for (int i = 0; i < response.getList().size(); i++) {
                         HongBaoItem p = new HongBaoItem();
@@ -290,6 +292,7 @@ public class AliHongBao extends BaseSlideClosableActivityV2 implements  View.OnC
     //收到某一年的红包信息
     private void loadReceived(String amount,long page,int year) {
 
+        final int serial = ++loadSerial;
         ApiClient.getReceivedHongBao(amount, page, year).send(new ResponseCallback() {
             @Override
             public void onFailure(Response response) {
@@ -302,7 +305,7 @@ public class AliHongBao extends BaseSlideClosableActivityV2 implements  View.OnC
             }
 
             public void handleSuccess(HongBaoListResponse response) {
-                if (response.getCode() == 0) {
+                if (serial == loadSerial && response.getCode() == 0) {
                     items.clear();
                     for (int i = 0; i < response.getList().size(); i++) {
                         HongBaoItem p = new HongBaoItem();
@@ -370,5 +373,11 @@ public class AliHongBao extends BaseSlideClosableActivityV2 implements  View.OnC
     public void onPause() {
         com.baidu.mobstat.StatService.onPageEnd(this, "支付宝红包");
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventDispatcher.getInstance().unregister(this);
+        super.onDestroy();
     }
 }
