@@ -253,7 +253,12 @@ public class AliHongBaoFa extends BaseSlideClosableActivityV2 implements View.On
     public void onTextInfoV2(String text) {
         // Expects text that parses as a decimal number; values of 1 or less, including exactly 1,
         // change nothing and send no request.
-        Double d = Double.valueOf(text);
+        Double d;
+        try {
+            d = Double.valueOf(text);
+        } catch (NumberFormatException e) {
+            return;
+        }
         if ( d > 1 ) {
             if (selectDialog == 0) {
                 // Fractions are dropped, so 12.9 red packets becomes 12.
@@ -316,6 +321,13 @@ public class AliHongBaoFa extends BaseSlideClosableActivityV2 implements View.On
         if (mChatTitleSelect != null) {
             mChatTitleSelect.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventDispatcher.getInstance().unregister(this);
+        mHandler.removeMessages(1);
+        super.onDestroy();
     }
 
     @Override
