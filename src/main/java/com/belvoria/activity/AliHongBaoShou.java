@@ -304,13 +304,18 @@ public class AliHongBaoShou extends BaseSlideClosableActivityV2 implements View.
     }
 
     /**
-     * Non-numeric text makes Double.valueOf throw. Values of 1 or less are ignored, so nothing
+     * Non-numeric text is ignored. Values of 1 or less are ignored too, so nothing
      * changes and no request is sent. The count is floored (12.7 becomes 12). The amount is
      * formatted once, and that same string is both shown and sent.
      */
     @Override
     public void onTextInfoV2(String text) {
-        Double d = Double.valueOf(text);
+        Double d;
+        try {
+            d = Double.valueOf(text);
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (d > 1) {
             if (selectDialog == 0) {
                 num = (long) Math.floor(d);
@@ -379,6 +384,12 @@ public class AliHongBaoShou extends BaseSlideClosableActivityV2 implements View.
         if (mChatTitleSelect != null) {
             mChatTitleSelect.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventDispatcher.getInstance().unregister(this);
+        super.onDestroy();
     }
     
     /**
