@@ -63,8 +63,13 @@ public class AliZhiMaXinYong extends BaseSlideClosableActivityV2 implements View
 	
 	@Override
 	public void onTextInfoV2(String text) {
-		// Non-numeric text makes Double.valueOf throw.
-		Double d = Double.valueOf(text);
+		// Non-numeric text is ignored.
+		Double d;
+		try {
+			d = Double.valueOf(text);
+		} catch (NumberFormatException e) {
+			return;
+		}
 		// The score is floored before clamping, so 723.9 becomes 723.
 		int l = (int) Math.floor(d);
 				
@@ -88,7 +93,8 @@ public class AliZhiMaXinYong extends BaseSlideClosableActivityV2 implements View
 	private void setZhimaSize(final int size){
 		
 
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			   @Override
 			   public void run() {
 				   
@@ -107,6 +113,7 @@ public class AliZhiMaXinYong extends BaseSlideClosableActivityV2 implements View
 										}
 				   });
 				   
+				   timer.cancel();
 			   }
 			  }, 1000);
 	}
