@@ -264,4 +264,10 @@ public class AliZhuanZhangJiLu extends BaseSlideClosableActivityV2 implements  V
         com.baidu.mobstat.StatService.onPageEnd(this, "支付宝转账纪录");
         super.onPause();
     }
+
+    @Override
+    public void onDestroy() {
+        EventDispatcher.getInstance().unregister(this);
+        super.onDestroy();
+    }
 }
