@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -279,8 +280,8 @@ public class BigBattleGameActivity extends AppCompatActivity implements
                     PromptUtils.showToast("游戏未开始退出", Toast.LENGTH_LONG);
                 }
                 if (resultCountTimer != null) {
-                    // Only the displayed number is forced to 0 here. The timer object itself is
-                    // not cancelled.
+                    // The countdown is stopped and the displayed number is forced to 0 here.
+                    resultCountTimer.cancel();
                     resultCountTimer.onFinish();
                 }
                 winsocre = gameReadyBean.getWinScore();
@@ -831,8 +832,8 @@ public class BigBattleGameActivity extends AppCompatActivity implements
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // Driven by the TimerTask from setRoomInfo; engine must be non-null by then, which
-                // setRoomInfo ensures before scheduling.
+                // The poll timer calls engine.Poll directly; engine must be non-null whenever this
+                // message arrives.
                 case 0x01:
                     engine.Poll();
                     break;
@@ -872,21 +873,14 @@ public class BigBattleGameActivity extends AppCompatActivity implements
             _bEngineInit = true;
             engine = GCloudVoiceEngine.getInstance();
             engine.SetAppInfo(appID, appKey, openID);
-            // The poll timer is a daemon Timer that posts message 0x01 every 500 ms after a 500 ms
-            // delay, so engine.Poll always runs on the main thread through handler.
+            // The poll timer is a daemon Timer that posts a poll to the main looper every 500 ms
+            // after a 500 ms delay, so engine.Poll always runs on the main thread.
             engine.Init();
             engine.SetMode(0);
             PlaceholderFragment.VoiceNotifyListener engineListener = new PlaceholderFragment.VoiceNotifyListener();
             engine.SetNotify(engineListener);
 
-            TimerTask task = new TimerTask() {
-                @Override
-                public void run() {
-                    Message msg = new Message();
-                    msg.what = 0x01;
-                    handler.sendMessage(msg);
-                }
-            };
+            TimerTask task = newPollTask();
             File f1 = new File(getFilesDir(), "recording.dat");
             File f2 = new File(getFilesDir(), "download.dat");
             _recordingPath = f1.getAbsolutePath();
@@ -900,6 +894,21 @@ public class BigBattleGameActivity extends AppCompatActivity implements
         // in onCreate.
         engine.JoinTeamRoom(_roomName, 10000);
     }
+    private static TimerTask newPollTask() {
+        final Handler pollHandler = new Handler(Looper.getMainLooper());
+        return new TimerTask() {
+            @Override
+            public void run() {
+                pollHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        engine.Poll();
+                    }
+                });
+            }
+        };
+    }
+
     private void initData() {
 
     }
@@ -1574,6 +1583,7 @@ public class BigBattleGameActivity extends AppCompatActivity implements
         if (resultCountTimer != null) {
             resultCountTimer.cancel();
         }
+        gameoverTimerteacher.cancel();
         EventBus.getDefault().unregister(this);
         ActivityStack.getInstance().removeActivity(this);
     }
@@ -1592,22 +1602,22 @@ public class BigBattleGameActivity extends AppCompatActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The first back press shows a toast, and the room is left 1.5 s later whether or not back
-        // is pressed again. Later presses with repeat count 0 schedule further quits.
+        // The first back press shows a toast, and the room is left only if back is pressed again
+        // within 1.5 s.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-            PromptUtils.showToast("再按一次退出", Toast.LENGTH_SHORT);
-            new Timer().schedule(new TimerTask() {
-
-               @Override
-               public void run() {
-                    userQuitRoom();
-               }
-
-            }, 1500);
+            long now = System.currentTimeMillis();
+            if (lastBackTime != 0 && now - lastBackTime <= 1500) {
+                userQuitRoom();
+            } else {
+                lastBackTime = now;
+                PromptUtils.showToast("再按一次退出", Toast.LENGTH_SHORT);
+            }
             return true;
         }
         return super.onKeyDown(keyCode, event);
     }
+
+    private long lastBackTime;
 
     private void setRoomTime(long roomTime) {
         // Cancels any running countdown before replacing it, so only one timer ever writes to
@@ -1683,10 +1693,10 @@ public class BigBattleGameActivity extends AppCompatActivity implements
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);// 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
         int options = 100;
-        // The limit is compared with the byte length as it stands. The first pass is PNG, then
+        // The limit is compared with the length in whole kilobytes. The first pass is PNG, then
         // JPEG qualities 100, 95 and so on down to 15 are tried; options reaching 10 ends the
         // loop, so 15 is the lowest quality used.
-        while (baos.toByteArray().length > KB && options != 10) { // 循环判断压缩后图片的字节数是否超过KB
+        while (baos.toByteArray().length / 1024 > KB && options != 10) { // 循环判断压缩后图片的字节数是否超过KB
             Log.e("TAG", "bitmap2Bytes: length===" + baos.toByteArray().length);
             baos.reset();// 重置baos即让下一次的写入覆盖之前的内容
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中

@@ -1,9 +1,11 @@
 package com.belvoria.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.belvoria.R;
@@ -40,5 +42,23 @@ public class BigBattleGameActivityTest extends GameSocketTest {
         MoregameActivity result = next(game, MoregameActivity.class);
         idleUntil(() -> texts(result).contains("0(+15)"));
         assertTrue(texts(result).contains("Bob"));
+    }
+
+    @Test
+    public void oneBackPressOnlyWarnsAndThePressAgainLeavesTheRoom() throws Exception {
+        server.state().rooms.put(40001L, JsonParser.parseString("{\"roomId\":40001,\"gameType\":140,"
+                + "\"score\":{\"10001\":0,\"10002\":0},\"actors\":{\"10001\":2,\"10002\":2}}").getAsJsonObject());
+        BigBattleGameActivity game = matched(140, 40001, BigBattleGameActivity.class);
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        game.dispatchKeyEvent(back);
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertFalse(game.isFinishing());
+        assertFalse(received("\"shId\":2,\"roomId\":40001"));
+
+        game.dispatchKeyEvent(back);
+        game.dispatchKeyEvent(back);
+        assertTrue(game.isFinishing());
+        idleUntil(() -> received("\"shId\":2,\"roomId\":40001"));
     }
 }
