@@ -179,12 +179,14 @@ public class CelebrityRankActivity extends AppCompatActivity implements ViewPage
 
     private String mToken;
     private String myID;
+    private int mRankDate;
 
     /**
-     * Each call starts a new request. If tabs are switched quickly, whichever response arrives
-     * last fills the header.
+     * Each call starts a new request. If tabs are switched quickly, only the response to the
+     * latest call fills the header.
      */
-    private void getRanknum(int date) {
+    private void getRanknum(final int date) {
+        mRankDate = date;
         ApiRequests.getCelebrityWinLog(mToken, date).execute(new RequestCallback() {
             @Override
             public void onRequestFailure(BaseResult result) {
@@ -192,6 +194,11 @@ public class CelebrityRankActivity extends AppCompatActivity implements ViewPage
             }
 
             public void ignoreRankFailure(CelebrityRankInfo result) {
+                if (date != mRankDate) {
+                    return;
+                }
+                mNumber.setText("");
+                mCoin.setText("");
             }
 
             @Override
@@ -200,6 +207,9 @@ public class CelebrityRankActivity extends AppCompatActivity implements ViewPage
             }
 
             public void showRank(CelebrityRankInfo result) {
+                if (date != mRankDate) {
+                    return;
+                }
                 // no coins won means not ranked
                 if (result.getData().getWinCoin() == 0) {
                     mNumber.setText("未上榜");
