@@ -69,10 +69,9 @@ public class CelebrityTendencyActivity extends AppCompatActivity implements View
         swipeToLoadLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Each load-more moves page forward by one. The spinner is cleared before the
-                // request returns, so repeated pulls can raise page again.
+                // Each load-more moves page forward by one. The spinner is cleared when the
+                // request returns, so another pull cannot start while one is pending.
                 page++;
-                swipeToLoadLayout.setLoadingMore(false);
                 initDate();
             }
         });
@@ -89,9 +88,14 @@ public class CelebrityTendencyActivity extends AppCompatActivity implements View
         // Ending the refresh here, before the request, means the spinner stops even if the request
         // fails.
         swipeToLoadLayout.setRefreshing(false);
+        final int requestedPage = page;
         ApiRequests.getCelebrityHistory(page, mToken).execute(new RequestCallback() {
             @Override
             public void onRequestFailure(BaseResult result) {
+                swipeToLoadLayout.setLoadingMore(false);
+                if (requestedPage > 1 && page == requestedPage) {
+                    page--;
+                }
                 ignoreHistoryFailure((CelebrityHistoryBean) result);
             }
 
@@ -100,6 +104,7 @@ public class CelebrityTendencyActivity extends AppCompatActivity implements View
 
             @Override
             public void onRequestSuccess(BaseResult result) {
+                swipeToLoadLayout.setLoadingMore(false);
                 showHistory((CelebrityHistoryBean) result);
             }
 
