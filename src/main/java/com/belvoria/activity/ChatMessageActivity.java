@@ -150,10 +150,12 @@ public class ChatMessageActivity extends BaseSlideClosableActivityV2 implements 
         // The current time fills both time fields of the ChatInfo.
         ChatInfo info = new ChatInfo(l, l, Integer.valueOf(mId), 0, "img", value, 1);
         chatInfos.add(info);
-        adapter.setData(chatInfos);
-        // Position chatInfos.size() lies one past the item just added, whose index is size - 1.
-        adapter.notifyItemChanged(chatInfos.size());
-        recyclerView.smoothScrollToPosition(chatInfos.size());
+        if (adapter != null) {
+            adapter.setData(chatInfos);
+            // Position chatInfos.size() lies one past the item just added, whose index is size - 1.
+            adapter.notifyItemInserted(chatInfos.size() - 1);
+            recyclerView.smoothScrollToPosition(chatInfos.size());
+        }
         msgDB.saveMessage(uId,info);
         if (application.isClientStart()) {
             JSONObject object = PacketBuilder.buildMessagePacket("img", value, uId);
@@ -169,9 +171,11 @@ public class ChatMessageActivity extends BaseSlideClosableActivityV2 implements 
         long l = System.currentTimeMillis();
         ChatInfo info = new ChatInfo(l, l, Integer.valueOf(mId), 0, "txt", value, 1);
         chatInfos.add(info);
-        adapter.setData(chatInfos);
-        adapter.notifyItemChanged(chatInfos.size());
-        recyclerView.smoothScrollToPosition(chatInfos.size());
+        if (adapter != null) {
+            adapter.setData(chatInfos);
+            adapter.notifyItemInserted(chatInfos.size() - 1);
+            recyclerView.smoothScrollToPosition(chatInfos.size());
+        }
         msgDB.saveMessage(uId,info);
         if (application.isClientStart()) {
             JSONObject object = PacketBuilder.buildMessagePacket("txt",value, uId);
@@ -355,13 +359,13 @@ public class ChatMessageActivity extends BaseSlideClosableActivityV2 implements 
                 if (chatInfos.isEmpty()){
                     chatInfos = msgDB.loadMessages(uId, pager);
                     adapter.setData(chatInfos);
-                    adapter.notifyItemChanged(chatInfos.size());
+                    adapter.notifyDataSetChanged();
                     recyclerView.smoothScrollToPosition(chatInfos.size());
                 }else {
                     ChatInfo info = (ChatInfo) msg.obj;
                     chatInfos.add(info);
                     adapter.setData(chatInfos);
-                    adapter.notifyItemChanged(chatInfos.size());
+                    adapter.notifyItemInserted(chatInfos.size() - 1);
                     recyclerView.smoothScrollToPosition(chatInfos.size());
                 }
             }
@@ -394,6 +398,7 @@ public class ChatMessageActivity extends BaseSlideClosableActivityV2 implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventDispatcher.getInstance().unregister(this);
         ActivityStack.getInstance().removeActivity(this);
     }
 }

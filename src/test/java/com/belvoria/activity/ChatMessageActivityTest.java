@@ -40,4 +40,22 @@ public class ChatMessageActivityTest extends JobTest {
         idleUntil(() -> texts(chat).contains("hello Alice"));
         assertTrue(texts(chat).contains("hi Bob"));
     }
+
+    @Test
+    public void sendsToAPeerWhoseProfileDoesNotLoad() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
+        RemoteApi.refreshUserInfo(RuntimeEnvironment.getApplication(), "tok-alice");
+        idleUntil(() -> CacheUtils.getObjectCache().contains("UserInfo"));
+        Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        idleUntil(() -> server.online().contains(10001L));
+
+        // no name stored for the peer, and the stand-in has no profile for it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatMessageActivity.class)
+                .putExtra("class_id", "10009");
+        ChatMessageActivity chat = Robolectric.buildActivity(ChatMessageActivity.class, intent).setup().get();
+        idleUntil(JobTest::requestsDone);
+        ((EditText) chat.findViewById(R.id.chat_edit)).setText("hi there");
+        chat.findViewById(R.id.send_message).performClick();
+        idleUntil(() -> server.state().chat.toString().contains("hi there"));
+    }
 }
