@@ -79,6 +79,9 @@ public class ClearanceGameActivity extends AppCompatActivity implements View.OnC
     private ImageView five_iv_quit_room;
     private TextView title_tishi_text;
     private ResultCountTimer resultCountTimer;
+    private Timer pollTimer;
+    private Timer resultTimer;
+    private boolean hasQuitRoom = false;
     private ClearanceTextView clearnce_tv_left, clearnce_tv_right;
     private String mUserID;
     private final static String TAG = "[API]";
@@ -168,7 +171,7 @@ public class ClearanceGameActivity extends AppCompatActivity implements View.OnC
 
     private void setRoomInfo() {
         // engine and the flag are static, so only the first instance in the process initializes
-        // the engine and starts polling. Later instances just join the room.
+        // the engine. Every instance polls it while it lives and joins the room.
         if (!_bEngineInit) {
             {
                 _bEngineInit = true;
@@ -180,28 +183,28 @@ public class ClearanceGameActivity extends AppCompatActivity implements View.OnC
                 engine.SetMode(0);
                 PlaceholderFragment.GCloudNotifyListener notifyListener = new PlaceholderFragment.GCloudNotifyListener();
                 engine.SetNotify(notifyListener);
-                // Poll is routed through the handler so it runs on the main thread. The timer
-                // fires every 500 ms after a 500 ms delay.
-                TimerTask task = new TimerTask() {
-                    @Override
-                    public void run() {
-                        Message message = new Message();
-                        message.what = 1;
-                        handler.sendMessage(message);
-                    }
-                };
 
                 File f1 = new File(getFilesDir(), "recording.dat");
                 File f2 = new File(getFilesDir(), "download.dat");
                 _recordingPath = f1.getAbsolutePath();
                 _downloadPath = f2.getAbsolutePath();
 
-                // A daemon timer does not keep the process alive.
-                Timer timer = new Timer(true);
-                timer.schedule(task, 500, 500);
             }
 
         }
+        // Poll is routed through the handler so it runs on the main thread. The timer
+        // fires every 500 ms after a 500 ms delay.
+        TimerTask task = new TimerTask() {
+            @Override
+            public void run() {
+                Message message = new Message();
+                message.what = 1;
+                handler.sendMessage(message);
+            }
+        };
+        // A daemon timer does not keep the process alive.
+        pollTimer = new Timer(true);
+        pollTimer.schedule(task, 500, 500);
         // The room name comes from mRoomId, set in onCreate before this runs.
         engine.JoinTeamRoom(_roomName, 10000);
         kaiguan = true;
@@ -213,12 +216,6 @@ public class ClearanceGameActivity extends AppCompatActivity implements View.OnC
 
         engine.OpenMic();
         engine.OpenSpeaker();
-        // leftuid stays 0 until setUserInfo runs on shId 320, so this comparison runs before any
-        // actors are known.
-        if (mUserID.equals(String.valueOf(leftuid)))
-            mAnimal_iv_red_sp.setImageResource(R.drawable.battle_mai_yes);
-        else
-            mAnimal_iv_blue_sp.setImageResource(R.drawable.battle_mai_yes);
     }
 
     private void initData() {
@@ -312,12 +309,22 @@ public class ClearanceGameActivity extends AppCompatActivity implements View.OnC
         ActivityStack.getInstance().removeActivity(this);
         //退出房间
         userQuitRoom();
+        if (pollTimer != null) {
+            pollTimer.cancel();
+        }
+        if (resultTimer != null) {
+            resultTimer.cancel();
+        }
         super.onDestroy();
 
 
     }
 
     public void userQuitRoom() {
+        if (hasQuitRoom) {
+            return;
+        }
+        hasQuitRoom = true;
         if (mSocketClient != null) {
             JSONObject jsonObject = PacketBuilder.buildRoomTypePacket(Long.valueOf(mRoomId), gameType);
             PacketSender.send(mSocketClient, Enums.MessageType.ROOM.getMessageType(), this, jsonObject);
@@ -434,11 +441,6 @@ public class ClearanceGameActivity extends AppCompatActivity implements View.OnC
                 lists.clear();
                 tempmap.clear();
                 Allactors.clear();
-                // islei still holds the result of the last shId 322 update, so the mine sound
-                // plays when a new round starts after a negative count.
-                if (islei) {
-                    mSoundPool.play(mSoundMap.get(2), 1.0f, 1.0f, 0, 0, 1.0f);
-                }
                 // Each row of the server map is appended in order, so the flat list lines up with
                 // the 8-column grid.
                 for (List list : message.getMap()) {
@@ -448,6 +450,13 @@ public class ClearanceGameActivity extends AppCompatActivity implements View.OnC
                 }
                 actors = message.getActors();
                 setUserInfo(actors);
+                // leftuid is known only from here on, so the user's own mic icon is lit now.
+                if (kaiguan) {
+                    if (mUserID.equals(String.valueOf(leftuid)))
+                        mAnimal_iv_red_sp.setImageResource(R.drawable.battle_mai_yes);
+                    else
+                        mAnimal_iv_blue_sp.setImageResource(R.drawable.battle_mai_yes);
+                }
                 Allactors.addAll(actors);
 
                 // This needs at least two actors and a score for each uid. A missing uid unboxes a
@@ -474,11 +483,12 @@ public class ClearanceGameActivity extends AppCompatActivity implements View.OnC
                 // present and each list needs at least 5 entries, because index 4 is read.
                 int mycnt = tempmap.get(leftuid).get(4);
                 int enmycnt = tempmap.get(rightuid).get(4);
-                // A negative value at index 4 for either player sets islei. It is checked again on
-                // the next round start.
+                // A negative value at index 4 for either player sets islei and plays the mine
+                // sound.
                 if (mycnt < 0 || enmycnt < 0) {
                     //lei
                     islei = true;
+                    mSoundPool.play(mSoundMap.get(2), 1.0f, 1.0f, 0, 0, 1.0f);
                 } else {
                     islei = false;
                 }
@@ -612,7 +622,7 @@ public class ClearanceGameActivity extends AppCompatActivity implements View.OnC
         }
         // After 3000 ms the result screen opens. actorsBeanleft and actorsBeanright must already
         // be set by a shId 320 with two actors, or this throws.
-        Timer timer = new Timer();
+        Timer timer = resultTimer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 dialog.dismiss();
@@ -627,9 +637,9 @@ public class ClearanceGameActivity extends AppCompatActivity implements View.OnC
                 intent.putExtra("rightimage", actorsBeanright.getAvatar() + "");
 
 
-                // Any winner other than leftuid yields rightuid. For example, a draw with winner 0
-                // and leftuid 1001 sends rightuid.
-                intent.putExtra("winuid", "" + (message.getWinner() == leftuid ? leftuid : rightuid) + "");
+                // A winner matching neither leftuid nor rightuid, such as 0 in a draw, is passed
+                // as it came.
+                intent.putExtra("winuid", "" + (message.getWinner() == leftuid ? leftuid : message.getWinner() == rightuid ? rightuid : message.getWinner()) + "");
 
                 intent.putExtra("winsocre", message.getWinPoint() + "");
                 intent.putExtra("losetsocre", message.getLostPoint() + "");
