@@ -44,7 +44,7 @@ public class ContactActivity extends BaseSlideClosableActivityV2 implements Adap
 
     /**
      * Static handle that lets ContactElebrityActivity finish this screen; it holds the last
-     * created instance.
+     * created instance until that instance is destroyed.
      */
     public static ContactActivity instance;
 
@@ -136,13 +136,13 @@ public class ContactActivity extends BaseSlideClosableActivityV2 implements Adap
             void onContactListLoaded(ContactResultList contactResultList) {
                 CacheUtils.getObjectCache().put("contact_list", contactResultList);
                 mContactResultList = contactResultList;
-                // The header stays visible with the old grid when the new list is empty, since the
-                // adapter is not updated then.
+                // The header is hidden when the new list is empty; the grid is updated either way.
                 if (!contactResultList.getDataList().isEmpty() ){
                     mHeadText.setVisibility(View.VISIBLE);
                     mContactGridAdapter.setData(contactResultList);
                 }else {
                     mHeadText.setVisibility(View.GONE);
+                    mContactGridAdapter.setData(contactResultList);
                 }
             }
 
@@ -187,8 +187,8 @@ public class ContactActivity extends BaseSlideClosableActivityV2 implements Adap
             });
             dialog.show();
         }
-        // Returning false lets the normal click fire as well after the long press.
-        return false;
+        // Returning true keeps the normal click from firing after the long press.
+        return true;
     }
 
     private void requestDeleteCantact(int cid){
@@ -236,5 +236,14 @@ public class ContactActivity extends BaseSlideClosableActivityV2 implements Adap
         // Both calls run together; only the labels request clears the refresh indicator.
         requestContactLabels(token);
         requestContactList(token, "\u6211\u7684");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        EventDispatcher.getInstance().unregister(this);
+        super.onDestroy();
     }
 }

@@ -81,8 +81,10 @@ public class ContactElebrityActivity extends BaseSlideClosableActivityV2 impleme
             EventDispatcher.getInstance().notifyDataChanged(IssueKey.CONTACT_ITEM, mResult.getDataList().get(position));
             finish();
             // Closes ContactActivity too, so the picked contact goes straight back past both
-            // screens; this throws if instance was never set.
-            ContactActivity.instance.finish();
+            // screens; there is nothing to close once that screen was destroyed.
+            if (ContactActivity.instance != null) {
+                ContactActivity.instance.finish();
+            }
         }
     }
 

@@ -48,6 +48,18 @@ public class ContactActivityTest extends JobTest {
     }
 
     @Test
+    public void deletingTheLastOwnHeadEmptiesTheGrid() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
+        ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        idleUntil(() -> texts(contacts).contains("Aunt May"));
+        GridView mine = contacts.findViewById(R.id.contact_head_gridview);
+        mine.getOnItemLongClickListener().onItemLongClick(mine, mine.getChildAt(0), 0, 0);
+        confirm();
+        idleUntil(() -> mine.getAdapter().isEmpty());
+        assertTrue(!texts(contacts).contains("Aunt May"));
+    }
+
+    @Test
     public void labelHeadIsPickedAndOwnHeadIsDeleted() throws Exception {
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
         final ContactItem[] picked = new ContactItem[1];
