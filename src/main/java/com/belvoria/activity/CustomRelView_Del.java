@@ -918,16 +918,20 @@ public class CustomRelView_Del extends RelativeLayout implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // owner.get() is called each time without a null check. A message that arrives after
-            // the view has been collected will throw a NullPointerException.
-            owner.get().currentProcess++;
+            // A message that arrives after the view has been collected ends the loop here. The
+            // local reference keeps the view reachable for the rest of this tick.
+            CustomRelView_Del view = owner.get();
+            if (view == null) {
+                return;
+            }
+            view.currentProcess++;
             // The counter wraps at 100, so after 101 ticks it restarts from 0. The value is pushed
             // to the progress view each tick.
-            if (owner.get().currentProcess > 100) {
-                owner.get().currentProcess = 0;
+            if (view.currentProcess > 100) {
+                view.currentProcess = 0;
             }
             // 每隔一秒更新一次(即更新进度)
-            owner.get().squareProgressView.setCurProgress(owner.get().currentProcess);
+            view.squareProgressView.setCurProgress(view.currentProcess);
             // The handler re-posts itself every second, so the loop runs until Killuserstopspeak
             // removes all messages.
             sendEmptyMessageDelayed(0, 1000);
