@@ -15,7 +15,7 @@ class DouTuSearchActivity$1 implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Hides the keyboard first, then searches the typed text as page 1 of 50. Empty input only
         // hides the keyboard.
-        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(this.activity.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             if (!this.activity.searchInput.getText().toString().equals("")){
