@@ -33,6 +33,7 @@ class DouTuSearchActivity$4 implements ResponseCallback {
             this.activity.hotTagLayout.setVisibility(View.GONE);
             // URLs are added in the same order the adapter receives the items, so grid positions
             // index into expressions.
+            this.activity.expressions.clear();
             for (int i=0; i<this.activity.searchResult.getData().getItems().size(); i++){
                 this.activity.expressions.add(((ExpressionItem) this.activity.searchResult.getData().getItems().get(i)).getUrl());
             }
