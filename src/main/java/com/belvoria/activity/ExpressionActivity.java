@@ -58,6 +58,7 @@ public class ExpressionActivity extends Activity implements ViewPager.OnPageChan
         // start page. The current URL is set here instead. position must be a valid index into the
         // list.
         currentExpression = expressionUrls.get(position);
+        updateCollectState(currentExpression);
         viewPager = (InsideViewPager) findViewById(R.id.expression_content_view);
         viewPager.setAdapter(new ExpressionPagerAdapter(this));
         viewPager.setCurrentItem(position);

@@ -30,6 +30,17 @@ public class ExpressionActivityTest extends JobTest {
     }
 
     @Test
+    public void anImageAlreadyCollectedIsUncollectedByOneTap() throws Exception {
+        String url = "http://127.0.0.1:18080/img/cat1.jpg";
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice")
+                .putStringSet("expression_collect", new java.util.HashSet<>(Arrays.asList(url))).commit();
+        Intent open = new Intent().putExtra("class_json", new ArrayList<>(Arrays.asList(url))).putExtra("class_posion", 0);
+        ExpressionActivity meme = Robolectric.buildActivity(ExpressionActivity.class, open).setup().get();
+        meme.findViewById(R.id.expression_collect_btn).performClick();
+        assertEquals(0, SpUtil.getPreferences().getStringSet("expression_collect", null).size());
+    }
+
+    @Test
     public void downloadAsksForAnAppShareFirst() throws Exception {
         tapDownload(0);
         assertEquals("下载图片请先分享App", ShadowToast.getTextOfLatestToast());
