@@ -75,10 +75,12 @@ public class FlowerRankListActivity extends AppCompatActivity {
     }
 
     private void initRecyclerView(List<FlowerListRecyclerResult.Data> list) {
-        // This runs on every successful load, including each time the tab is selected again. A new
-        // divider decoration is added each time, so dividers build up on repeated selection.
+        // This runs on every successful load, including each time the tab is selected again. The
+        // divider decoration is added only on the first load.
         mRecyclerView1.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        mRecyclerView1.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, 1, R.color.eee_gray));
+        if (mAdapter11 == null) {
+            mRecyclerView1.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, 1, R.color.eee_gray));
+        }
         mAdapter11 = new RankListFlowerApapter(this, list);
         mRecyclerView1.setAdapter(mAdapter11);
         mAdapter11.notifyDataSetChanged();
@@ -120,7 +122,9 @@ public class FlowerRankListActivity extends AppCompatActivity {
 
     private void initRecyclerViewPic(List<FlowerListRecyclerResult.Data> list) {
         mRecyclerView2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        mRecyclerView2.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, 1, R.color.eee_gray));
+        if (mAdapter12 == null) {
+            mRecyclerView2.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, 1, R.color.eee_gray));
+        }
         mAdapter12 = new RankListPicApapter(this, list);
         mRecyclerView2.setAdapter(mAdapter12);
         mAdapter12.notifyDataSetChanged();
