@@ -117,8 +117,8 @@ public class FriendsActivity extends AppCompatActivity implements View.OnClickLi
             adapter.notifyDataSetChanged();
         }
         // mDataListYS holds the unfiltered list that search restores when the box is cleared; it
-        // stays empty until the server responds, even if the cache filled mDataList.
-        mDataListYS = new ArrayList<>();
+        // starts as the cached list, or empty when there is none, until the server responds.
+        mDataListYS = mDataList != null ? mDataList : new ArrayList<ListFriendsResult.Data>();
 
         list = new ArrayList<>();
 
@@ -267,17 +267,16 @@ public class FriendsActivity extends AppCompatActivity implements View.OnClickLi
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Search always filters the currently shown list, so typing more characters narrows
-            // the previous result instead of starting from the full list.
-            searchSource = mDataList;
+            // Search always filters the full unfiltered list, so deleting characters widens the
+            // result again.
+            searchSource = mDataListYS;
             final char[] keywords = mEditText.getText().toString().trim().toCharArray();
+            // Pending search runs are discarded so only the latest posted search runs.
+            newHandler.removeCallbacksAndMessages(null);
             if (keywords.length > 0) {
                 newHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Pending search runs are discarded so only the latest posted search
-                        // continues.
-                        newHandler.removeCallbacksAndMessages(null);
                         search(searchSource, keywords, 0);
                     }
                 });

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.mobileim.ui.WxChattingActivity;
@@ -14,6 +16,7 @@ import com.belvoria.lib.utils.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 33: the friends list from the server, a tap opens the IM chat with that friend. */
 public class FriendsActivityTest extends JobTest {
@@ -33,5 +36,15 @@ public class FriendsActivityTest extends JobTest {
         Intent chat = shadowOf(friends).getNextStartedActivity();
         assertEquals(WxChattingActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("10002", chat.getStringExtra(WxChattingActivity.EXTRA_TARGET));
+    }
+
+    @Test
+    public void searchWithNoListLoadedFindsNothing() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-gone").commit();
+        FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class).setup().get();
+        idleUntil(() -> "not logged in".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) friends.findViewById(R.id.firends_edit)).setText("B");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ListView) friends.findViewById(R.id.friends_recycler)).getAdapter().getCount());
     }
 }
