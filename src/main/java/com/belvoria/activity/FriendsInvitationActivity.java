@@ -141,9 +141,13 @@ public class FriendsInvitationActivity extends BaseSlideClosableActivityV2 imple
 
     @Override
     protected void onDestroy() {
+        EventDispatcher.getInstance().unregister(this);
         super.onDestroy();
         // Unregisters from EventBus, matching the register call in onCreate.
         EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Subscribe
