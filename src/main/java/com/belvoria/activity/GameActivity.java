@@ -84,6 +84,7 @@ public class GameActivity extends BaseSlideClosableActivityV2 implements Adapter
         // page 1 from the initial load or a pull-to-refresh.
         if (pageIndex > 1) {
           swipeToLoadLayout.setLoadingMore(false);
+          page = pageIndex - 1;
         } else {
           swipeToLoadLayout.setRefreshing(false);
         }
@@ -104,10 +105,11 @@ public class GameActivity extends BaseSlideClosableActivityV2 implements Adapter
             mResult = result;
           }
           mAdapter.setData(mResult);
-          // Load-more is only ever switched off, never back on, so a refresh after reaching the
-          // last page leaves paging disabled.
+          // Load-more is switched off on the last page and back on while more pages remain.
           if (pageIndex >= result.getTotalPage()) {
             swipeToLoadLayout.setLoadMoreEnabled(false);
+          } else {
+            swipeToLoadLayout.setLoadMoreEnabled(true);
           }
         }
       }
@@ -220,8 +222,8 @@ public class GameActivity extends BaseSlideClosableActivityV2 implements Adapter
 
   @Override
   public void onLoadMore() {
-    // The page is advanced before the request and is not rolled back on failure, so a failed
-    // load-more skips that page on the next try.
+    // The page is advanced before the request and rolled back on failure, so a failed
+    // load-more retries that page on the next try.
     page += 1;
     requestGameIndex(page, 20);
   }
