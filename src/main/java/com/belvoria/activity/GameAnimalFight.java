@@ -127,6 +127,7 @@ public class GameAnimalFight extends AppCompatActivity implements View.OnClickLi
     private int moveStart = -1;
     private int moveEnd = -1;
     private boolean canGiveUp = false;
+    private boolean mRoomQuit = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -780,10 +781,11 @@ public class GameAnimalFight extends AppCompatActivity implements View.OnClickLi
         // After 3 seconds on the result dialog it moves to the next screen. actorsBeanleft and
         // actorsBeanright must have been set by setUserInfo, which needs at least two actors, or
         // this throws. It runs on the Timer thread, not the UI thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 overDialog.dismiss();
                 Intent intent = new Intent();
                 intent.putExtra("leftuid", "" + actorsBeanleft.getUid());
@@ -792,9 +794,8 @@ public class GameAnimalFight extends AppCompatActivity implements View.OnClickLi
                 intent.putExtra("rightuid", "" + actorsBeanright.getUid());
                 intent.putExtra("rightname", "" + actorsBeanright.getNickname());
                 intent.putExtra("rightimage", "" + actorsBeanright.getAvatar());
-                // Any winner that is not the left uid, including 0 for a draw, is reported as the
-                // right uid.
-                intent.putExtra("winuid", "" + (event.getWinner() == leftuid ? leftuid : rightuid));
+                // A winner that matches neither uid, such as 0 for a draw, is reported as 0.
+                intent.putExtra("winuid", "" + (event.getWinner() == leftuid ? leftuid : event.getWinner() == rightuid ? rightuid : 0));
                 intent.putExtra("winsocre", "" + event.getWinScore());
                 intent.putExtra("losetsocre", "" + event.getLostScore());
                 intent.putExtra("gameid", "141");
@@ -926,15 +927,20 @@ public class GameAnimalFight extends AppCompatActivity implements View.OnClickLi
 
     public void quitRoom() {
 
-        // The timer reference is dropped without calling cancel.
+        // The countdown is cancelled before its reference is dropped.
         if (clockCountTimer != null) {
+            clockCountTimer.cancel();
             clockCountTimer = null;
         }
         if (mHandler != null) {
-            mHandler = null;
+            mHandler.removeCallbacksAndMessages(null);
         }
-        // quitRoom can run twice, from back press or confirm and then from onDestroy, so the sound
-        // pool may be released more than once.
+        if (mRoomQuit) {
+            return;
+        }
+        mRoomQuit = true;
+        // quitRoom can be called twice, from back press or confirm and then from onDestroy, but
+        // only the first call does this work.
         if (mSoundPool != null)
             mSoundPool.release();
 
