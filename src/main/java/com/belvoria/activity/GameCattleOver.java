@@ -37,6 +37,7 @@ import com.belvoria.lib.model.RoomInfoChat;
 import com.belvoria.lib.model.UserInfoResult;
 import com.belvoria.lib.socket.PacketSender;
 import com.belvoria.lib.socketclient.SocketClient;
+import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.lib.utils.CacheUtils;
 import com.belvoria.lib.utils.AppForegroundUtils;
 import com.belvoria.lib.utils.SoundEffectPlayer;
@@ -298,10 +299,13 @@ public class GameCattleOver extends AppCompatActivity {
                         }
                         break;
                     case 2:
+                        if (msg.obj instanceof RoomInfoChat) {
+                            mInfoList.add((RoomInfoChat) msg.obj);
+                        }
                         mGameReadyPeronInfoChatadapter.setData(mInfoList);
                         // The list is shared by reference with the adapter, so the newly appended
                         // row is already in it before this refresh.
-                        mGameReadyPeronInfoChatadapter.notifyItemChanged(mInfoList.size(), mInfoList.size());
+                        mGameReadyPeronInfoChatadapter.notifyItemInserted(mInfoList.size() - 1);
                         if (!mInfoList.isEmpty()) {
                             mchatLinearLayoutManager.scrollToPosition(mGameReadyPeronInfoChatadapter.getItemCount() - 1);
                         }
@@ -357,8 +361,8 @@ public class GameCattleOver extends AppCompatActivity {
     }
 
     /**
-     * Success and failure both do nothing here; the dice result reaches the chat through the shId
-     * 5 event instead.
+     * Success does nothing here; the dice result reaches the chat through the shId 5 event
+     * instead. A failure tells the user and lets them throw again.
      */
     private void shakePlug(int currentId, int item_id, String token, long room_id) {
         ApiRequests.usePropItem(currentId, token, item_id, room_id).enqueue(new RequestCallback<BaseResult>() {
@@ -368,6 +372,8 @@ public class GameCattleOver extends AppCompatActivity {
 
             @Override
             public void onRequestFailure(BaseResult result) {
+                diceTime = 0;
+                AppUtil.handleErrorCode(GameCattleOver.this, result.getCode(), result.getMessage());
             }
         });
     }
@@ -507,8 +513,7 @@ public class GameCattleOver extends AppCompatActivity {
             info.setNameText(nickname);
             info.setFmt(gameInfoArtors.getFmt());
             info.setMsg(gameInfoArtors.getMsg());
-            mInfoList.add(info);
-            sendToHandler(2, "maseegechange");
+            sendToHandler(2, info);
         } else if (gameInfoArtors.getShId() == 5) {
             long mSesseid = gameInfoArtors.getUid();
             RoomInfoChat info = new RoomInfoChat();
@@ -522,8 +527,7 @@ public class GameCattleOver extends AppCompatActivity {
                     info.setMsg((gameInfoArtors.getData().getDice()) + "");
                 }
             }
-            mInfoList.add(info);
-            sendToHandler(2, "maseegedice");
+            sendToHandler(2, info);
         } else if (gameInfoArtors.getShId() == 7) {
             Intent intent = new Intent(GameCattleOver.this, GameReady.class);
             intent.putExtra("roomId", String.valueOf(roomId));
@@ -652,6 +656,12 @@ public class GameCattleOver extends AppCompatActivity {
             }
 
             public void handleCanInRoomFailure(GameCanInRoom result) {
+                //退出房间
+                JSONObject object = PacketBuilder.buildRoomTypePacket(roomId, 100);
+                PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameCattleOver.this, object);
+                SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
+                SpUtil.getPreferences().edit().putLong("game_rooid", 0).commit();
+                finish();
             }
         });
         return mCanInRoomData;
