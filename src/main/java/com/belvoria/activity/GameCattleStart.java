@@ -182,7 +182,9 @@ public class GameCattleStart extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_game_cattle_start);
         Log.e("====吹牛开始====", "====吹牛开始====2");
-        getSupportActionBar().hide();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
+        }
 
         EventBus.getDefault().register(this);
         mIntent = getIntent();
@@ -263,7 +265,9 @@ public class GameCattleStart extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (client != null) {
-                    soundPool.play(soundMap.get(1), 1f, 1f, 0, 0, 1.0f);
+                    if (mOk) {
+                        soundPool.play(soundMap.get(1), 1f, 1f, 0, 0, 1.0f);
+                    }
                     dialog.shakeCup();
                     try {
                         // The shake request is sent 300 ms after the shake starts. It runs on a
@@ -287,7 +291,9 @@ public class GameCattleStart extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (client != null) {
-                    soundPool.play(soundMap.get(1), 1f, 1f, 0, 0, 1.0f);
+                    if (mOk) {
+                        soundPool.play(soundMap.get(1), 1f, 1f, 0, 0, 1.0f);
+                    }
                     dialog.shakeCup();
                     try {
                         Timer timer = new Timer();
@@ -615,7 +621,9 @@ public class GameCattleStart extends AppCompatActivity {
                         mGameStartOpenPersonInfoRecyclerAdapter = new GameCattleStartPersonInfoRecycler(GameCattleStart.this, gameInfoCattleArtorsListagain, DICE_SHOW, roomId, Audience, dot, oneCalled, winnerUserId, loserUserId, "");
                         topOpenRecyclerView.setAdapter(mGameStartOpenPersonInfoRecyclerAdapter);
 
-                        soundPool.play(soundMap.get(6), 1f, 1f, 0, 0, 1.0f);
+                        if (mOk) {
+                            soundPool.play(soundMap.get(6), 1f, 1f, 0, 0, 1.0f);
+                        }
                         break;
                     // Code 6 comes from a socket-restart event (EventBusData code 4). When an act
                     // id is set, the client asks the server whether it can rejoin. Otherwise it
@@ -640,7 +648,7 @@ public class GameCattleStart extends AppCompatActivity {
                         // The chat adapter receives the shared mInfoList and is then told to
                         // refresh. The list is scrolled to the last item only when it is not
                         // empty, so the index never goes to -1.
-                        mGameReadyPeronInfoChatadapter.notifyItemChanged(mInfoList.size(), mInfoList.size());
+                        mGameReadyPeronInfoChatadapter.notifyItemInserted(mInfoList.size() - 1);
 
                         if (!mInfoList.isEmpty()) {
                             mchatLinearLayoutManager.scrollToPosition(mGameReadyPeronInfoChatadapter.getItemCount() - 1);
@@ -784,7 +792,7 @@ public class GameCattleStart extends AppCompatActivity {
                                 winnerUserId = gameInfoCattleArtors.getWinner();
                                 loserUserId = gameInfoCattleArtors.getLoser();
                                 for (int i = 0; i < gameInfoCattleArtorsList.size(); i++) {
-                                    if (gameInfoCattleArtorsList.get(i).getUid() == mUser_id) {
+                                    if (mOk && gameInfoCattleArtorsList.get(i).getUid() == mUser_id) {
                                         if (gameInfoCattleArtorsList.get(i).getSex() == 1) {
                                             soundPool.play(soundMap.get(2), 1f, 1f, 0, 0, 1.0f);
                                         } else {
@@ -929,6 +937,7 @@ public class GameCattleStart extends AppCompatActivity {
                                         if (gameInfoCattleArtorsList.get(j).getUid() == gameInfoCattleArtorsList.get(i).getUid()) {
 
                                             gameInfoCattleArtorsList.remove(j);
+                                            j--;
                                         }
                                     }
                                 }
@@ -1119,6 +1128,16 @@ public class GameCattleStart extends AppCompatActivity {
                 gameInfoCattleArtorsList.clear();
                 ArrayList<GameInfoCattleArtorsTwo> gameInfoArtorses = getCattleRoom.getGameInfoArtorses();
                 gameInfoCattleArtorsList.addAll(gameInfoArtorses);
+                meIsRoom = false;
+                IsPrivate = false;
+                for (GameInfoCattleArtorsTwo page : gameInfoCattleArtorsList) {
+                    if (page.isOwner()) {
+                        IsPrivate = true;
+                        if (page.getUid() == mUser_id) {
+                            meIsRoom = true;
+                        }
+                    }
+                }
                 //游戏开始不能兑换金币
                 if (dialog != null) {
                     dialog.dismiss();
@@ -1371,11 +1390,12 @@ public class GameCattleStart extends AppCompatActivity {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // This reads entry i of the player list, so the number of ticks must not exceed the
-            // number of players.
-            gameInfoCattleArtorsListagain.add(gameInfoCattleArtorsList.get(i));
-            // 15 equals USER_ITEM (0x0f).
-            sendToHandler(15, "刷新列表");
+            // This reads entry i of the player list, so ticks past the last player are skipped.
+            if (i < gameInfoCattleArtorsList.size()) {
+                gameInfoCattleArtorsListagain.add(gameInfoCattleArtorsList.get(i));
+                // 15 equals USER_ITEM (0x0f).
+                sendToHandler(15, "刷新列表");
+            }
             i++;
         }
 
@@ -1479,6 +1499,9 @@ public class GameCattleStart extends AppCompatActivity {
         }
         if (mMyCountCattleDownTimer != null) {
             mMyCountCattleDownTimer.cancel();
+        }
+        if (mMyCountCattleOverDownTimer != null) {
+            mMyCountCattleOverDownTimer.cancel();
         }
         if (mWorldChatRecycler != null) {
             mWorldChatRecycler.unRegister();
