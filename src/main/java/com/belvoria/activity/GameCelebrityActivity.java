@@ -113,6 +113,7 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
     long dabaozang = 0;
     RelativeLayout donghua;
     private FlakeView flakeView;
+    private List<FlakeView> flakeViews = new ArrayList<FlakeView>();
     CelebrityWinDialog celebrity_win_dialog;
     private int limitCoin = 0;
     private int sum = 0;
@@ -736,6 +737,10 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
         if (null != mSoundPool) {
             mSoundPool.release();
         }
+        if (bgmPlayerBG != null) {
+            bgmPlayerBG.release();
+            bgmPlayerBG = null;
+        }
         if (resultCountTimer != null) {
             resultCountTimer.cancel();
         }
@@ -797,12 +802,12 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
         int m = 0;
         int s = 0;
         int h = 0;
-        if (seconds > 3600) {
+        if (seconds >= 3600) {
             h = seconds / 3600;
             int hourRest = seconds % 3600;
 
             if (hourRest != 0) {
-                if (hourRest > 60) {
+                if (hourRest >= 60) {
                     m = hourRest / 60;
                     int minuteRest = hourRest % 60;
                     if (minuteRest != 0) {
@@ -1179,6 +1184,11 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
                     celebrity_win_dialog.dismiss();
                 }
                 donghua.setVisibility(View.GONE);
+                for (FlakeView view : flakeViews) {
+                    view.pause();
+                    donghua.removeView(view);
+                }
+                flakeViews.clear();
                 beginGame(false, 1);
                 isxiazhu = true;
                 if (data179 != null) {
@@ -1773,6 +1783,7 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
                         donghua.setVisibility(View.VISIBLE);
                         flakeView = new FlakeView(GameCelebrityActivity.this, "caidai");
                         donghua.addView(flakeView);
+                        flakeViews.add(flakeView);
                         flakeView.addFlakes(5);
                         flakeView.setLayerType(View.LAYER_TYPE_NONE, null);
 
@@ -1786,7 +1797,7 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
                     if (data177.getIncome() == 0 && data177.getLuckyCoin() == 0) {
                         content = "本局你未获得任何奖励";
                     } else if (JudgeDead) {
-                        content = "赢取" + data177.getIncome() + data177.getLuckyCoin() +
+                        content = "赢取" + (data177.getIncome() + data177.getLuckyCoin()) +
                                 "(" + data177.getIncome() + "+" + data177.getLuckyCoin() + ")金币！";
 
                     } else {
