@@ -189,9 +189,10 @@ if(gameCompartmentChouquDialog!=null){
 
                 }
 
-        // When the pending-room check fails, the user sees nothing: no toast and no dialog.
+        // When the pending-room check fails, the server message is shown as a toast.
         @Override
         public void onRequestFailure(CompartmentRoomBean response) {
+            PromptUtils.showToast(response.getMessage(), Toast.LENGTH_LONG);
         }
     });
 
@@ -206,8 +207,11 @@ long roomid;
         // This is the time elapsed since the server value b(), taken as epoch milliseconds. It is
         // not the time left.
         long Remaining= (System.currentTimeMillis()  - response.getData().b());
-        // A new result dialog is created on every call, and the field is reassigned without
-        // dismissing any earlier instance.
+        // A new result dialog is created on every call, and any earlier instance is dismissed
+        // before the field is reassigned.
+        if(gameCompartmentChouZhongDialog!=null){
+            gameCompartmentChouZhongDialog.dismissDialog();
+        }
         gameCompartmentChouZhongDialog = new GameCompartmentChouZhongDialog(GameCompartmentActivity.this);
         gameCompartmentChouZhongDialog.setRoomNumber(String.valueOf(response.getData().a()));
         // The countdown window is 1800000 ms, which is 30 minutes. For example, if b() was 10
