@@ -292,7 +292,9 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
         mSharedPreferences = this.getSharedPreferences("game_mediaplayer",
                 Context.MODE_PRIVATE);
         mOk = mSharedPreferences.getBoolean("game", true);
-        getSupportActionBar().hide();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
+        }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mToken = SpUtil.getPreferences().getString("access_token_key", null);
         mUser_id = String.valueOf(UserUtils.getUserId());
@@ -354,11 +356,11 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
         findViews();
         initEvent();
         loadData();
-        // This relies on loadData having taken mUserInfoResul from the "UserInfo" cache. When that
-        // cache is empty, loadData only starts a refresh and this field is not assigned. A user
-        // found among the role 2 entries is treated as audience even if the intent did not say so.
+        // This uses mUserInfoResul from the "UserInfo" cache, or the stored user id when that
+        // cache is empty. A user found among the role 2 entries is treated as audience even if
+        // the intent did not say so.
         for (int i = 0; i < audienceGameInfoArtorsList.size(); i++) {
-            if (audienceGameInfoArtorsList.get(i).getUid() == mUserInfoResul.getData().getId()) {
+            if (isSelf(audienceGameInfoArtorsList.get(i).getUid())) {
                 Audience = true;
             }
         }
@@ -660,7 +662,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
                                 // The drawer gets the palette icon; other players get the answer
                                 // button and egg/flower.
                                 if (!Audience) {
-                                    if (artors.getUid() != mUserInfoResul.getData().getId()) {
+                                    if (!isSelf(artors.getUid())) {
                                         anserimage.setVisibility(View.VISIBLE);
                                         mEgg_flow_ll.setVisibility(View.VISIBLE);
                                         mEgg_flow_xs.setVisibility(View.VISIBLE);
@@ -684,7 +686,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
                                 break;
                             case DRAWSOMETHING_DRAWING: // 绘画者当前绘画数据
                                 // Only users other than the drawer apply incoming stroke data.
-                                if (drawUid != mUserInfoResul.getData().getId()) {
+                                if (!isSelf(drawUid)) {
                                     mCoordinateData = artors.getCoordinateData();
                                     Log.e("==你画我猜==", "=======收到通知开始绘画");
                                     mMyPaintView.setCoordinateData(mCoordinateData);
@@ -813,8 +815,10 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
                                     // java.util.Timer runs this task on its own background thread,
                                     // not the main thread. The delay is (limit + 2) seconds, e.g.
                                     // limit 5 gives 7000 ms.
-                                    Timer timer = new Timer();
-                                    timer.schedule(new TimerTask() {
+                                    if (mEndTimer == null) {
+                                        mEndTimer = new Timer();
+                                    }
+                                    mEndTimer.schedule(new TimerTask() {
                                         @Override
                                         public void run() {
                                             if (mGameEndDialog != null) {
@@ -825,14 +829,21 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
                                             }
                                             // Drops later entries whose uid equals an earlier one,
                                             // so each uid keeps its first occurrence in the list
-                                            // later handed to the ready screen.
-                                            for (int i = 0; i < moregameInfoArtorsList.size() - 1; i++) {
-                                                for (int j = i + 1; j < moregameInfoArtorsList.size(); j++) {
-                                                    if (moregameInfoArtorsList.get(j).getUid() == moregameInfoArtorsList.get(i).getUid()) {
-                                                        moregameInfoArtorsList.remove(j);
+                                            // later handed to the ready screen. This runs on the
+                                            // main thread, where the list is otherwise changed.
+                                            mHandler.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    for (int i = 0; i < moregameInfoArtorsList.size() - 1; i++) {
+                                                        for (int j = i + 1; j < moregameInfoArtorsList.size(); j++) {
+                                                            if (moregameInfoArtorsList.get(j).getUid() == moregameInfoArtorsList.get(i).getUid()) {
+                                                                moregameInfoArtorsList.remove(j);
+                                                                j--;
+                                                            }
+                                                        }
                                                     }
                                                 }
-                                            }
+                                            });
                                         }
                                     }, (artors.getLimit() + 2) * 1000);
 
@@ -858,7 +869,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
                         break;
                     case 7://刷新聊天列表
                         mGameReadyPeronInfoChatadapter.setData(mInfoList);
-                        mGameReadyPeronInfoChatadapter.notifyItemChanged(mInfoList.size(), mInfoList.size());
+                        mGameReadyPeronInfoChatadapter.notifyDataSetChanged();
                         if (!mInfoList.isEmpty()) {
                             // Scrolls to the newest chat item.
                             mchatLinearLayoutManager.scrollToPosition(mGameReadyPeronInfoChatadapter.getItemCount() - 1);
@@ -1046,10 +1057,9 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
                 sendUserGift(3, "20001");
                 break;
             case R.id.hide_input_ll: //隐藏输入法
-                // getCurrentFocus() returns null when no view has focus, so this needs a focused
-                // view.
+                // The clicked view's window token is used, so no focused view is needed.
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
             case R.id.delete:  //橡皮擦
                 popupWindowHelper.dismissPopup();
@@ -1285,8 +1295,8 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
             String newString = doFilter(msg, word);
             msg = newString;
         }
-        // The drawer's own messages are blocked locally. This needs mUserInfoResul.
-        if (drawUid == mUserInfoResul.getData().getId()) {
+        // The drawer's own messages are blocked locally.
+        if (isSelf(drawUid)) {
             PromptUtils.showToast("绘画者不可以聊天哦", Toast.LENGTH_SHORT);
         } else {
             if (client != null) {
@@ -1410,7 +1420,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
         }
         mInfoList.add(info);
         sendToHandler(7, "maseegechange");
-        if (words != null && drawUid == mUserInfoResul.getData().getId()) {
+        if (words != null && isSelf(drawUid)) {
             startDraw = true;
             mMyPaintView.setStartDraw(startDraw);
             mYouChoiceWord = new YouChoiceWord(this);
@@ -1580,7 +1590,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
                 PopupWindow wordToast = mGameDrawWordToast.showPoin(this, mGameDrawViewLocation.getV(),
                         point, mGameDrawViewLocation.getS(), gameInfoArtorsList.size());
                 mPopupWindowList.add(wordToast);
-                if (info.getUid() == mUserInfoResul.getData().getId()) {
+                if (isSelf(info.getUid())) {
                     anserimage.setVisibility(View.GONE);
                 }
             } else {
@@ -1646,6 +1656,9 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
     public void getViewCoordinate() {
         for (int i = 0; i < gameInfoArtorsList.size(); i++) {
             View childView = topRecyclerView.getChildAt(i);
+            if (childView == null) {
+                continue;
+            }
             int[] location = new int[2];
             childView.getLocationOnScreen(location);
             final GameDrawViewLocation mGameDrawViewLocation = new GameDrawViewLocation();
@@ -1656,24 +1669,38 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Needs mUserInfoResul.
+     * Uses mUserInfoResul, or the stored user id while it is not loaded.
      */
     private void isDraw() {
-        if (drawUid == mUserInfoResul.getData().getId()) {
+        if (isSelf(drawUid)) {
             drawUse = true;
         } else {
             drawUse = false;
         }
     }
 
+    private boolean isSelf(long uid) {
+        if (mUserInfoResul != null) {
+            return uid == mUserInfoResul.getData().getId();
+        }
+        return uid == SpUtil.getPreferences().getLong("user_id", 0);
+    }
+
     /**
      * A reply of 1 rejoins through needRoom via message 22. Anything else leaves the room, clears
-     * the saved room id and act id, and closes. A failed request does nothing.
+     * the saved room id and act id, and closes. A failed request does the same.
      */
     public void checkCanInRoom() {
         ApiRequests.canInRoom(mToken, 131, actId, roomId).enqueue(new RequestCallback<GameCanInRoom>() {
             @Override
             public void onRequestFailure(GameCanInRoom data) {
+                JSONObject jsonObject = PacketBuilder.buildRoomTypePacket(roomId, gameType);
+                PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameDrawStart.this, jsonObject);
+                SpUtil.getPreferences().edit().putLong("game_rooid", 0).commit();
+                if (actId != 0) {
+                    SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
+                }
+                GameDrawStart.this.finish();
             }
 
             @Override
@@ -1780,6 +1807,9 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
         if (mMyCountDownTimer != null) {
             mMyCountDownTimer.cancel();
         }
+        if (mEndTimer != null) {
+            mEndTimer.cancel();
+        }
         if (soundPool != null) {
             soundPool.release();
         }
@@ -1860,6 +1890,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
     private String drawAvar;
     private String drawName;
     private Handler mHandler;
+    private Timer mEndTimer;
     private CleanCanvasDialog mCleanDialog;
     private MyPaintView mMyPaintView;
     private String mToken;

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvoria.R;
+import com.belvoria.lib.utils.CacheUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,6 +54,22 @@ public class GameDrawStartTest extends GameSocketTest {
         board.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 40, 0));
         board.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 90, 80, 0));
         idleUntil(() -> received("\"shId\":154,\"roomId\":30002"));
+    }
+
+    @Test
+    public void theDrawerPicksAWordWhileTheProfileIsNotCached() throws Exception {
+        loginOnSocket(131);
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), GameReady.class).putExtra("roomId", "30002");
+        GameReady ready = Robolectric.buildActivity(GameReady.class, in).setup().get();
+        idleUntil(() -> received("\"shId\":1,"));
+        server.send(10001, 131, "{\"shId\":150,\"roomId\":30002,\"limit\":60,\"uid\":10001,"
+                + "\"words\":[\"太阳\",\"月亮\",\"星星\",\"云\"],\"actors\":[{\"uid\":10001},{\"uid\":10002}]}");
+        idleUntil(() -> shadowOf(ready).peekNextStartedActivity() != null);
+        CacheUtils.getObjectCache().remove("UserInfo");
+        next(ready, GameDrawStart.class);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.towword).performClick();
+        idleUntil(() -> received("\"shId\":151,\"roomId\":30002,\"word\":\"月亮\""));
     }
 
     @Test
