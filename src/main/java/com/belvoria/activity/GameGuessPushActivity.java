@@ -278,10 +278,11 @@ public class GameGuessPushActivity extends AppCompatActivity implements View.OnC
         //通知gameguesfragment发起成功 更新数据
         EventDispatcher.getInstance().postEvent(IssueKey.NEW_CAI_CAI_PUSH, "data_change");
         mCai_tv_succ.setVisibility(View.VISIBLE);
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 //跳转到猜猜界面
                 runOnUiThread(new Runnable() {
                     @Override
@@ -329,9 +330,15 @@ public class GameGuessPushActivity extends AppCompatActivity implements View.OnC
             PromptUtils.showToast("添加条目数量不能为空", Toast.LENGTH_LONG);
 
         } else {
-            // Only the parsed value is trimmed. Text that is not a number throws
-            // NumberFormatException, and a zero or negative count adds nothing.
-            int count = Integer.parseInt(add_number.trim());
+            // Only the parsed value is trimmed. Text that is not a number is refused with a
+            // prompt, and a zero or negative count adds nothing.
+            int count;
+            try {
+                count = Integer.parseInt(add_number.trim());
+            } catch (NumberFormatException e) {
+                PromptUtils.showToast("请输入有效的条目数量", Toast.LENGTH_LONG);
+                return;
+            }
             Log.e(TAG, "addItem: count==" + count);
             // The total is capped at 20 options. For example, with 18 present, adding 3 is refused
             // entirely rather than adding 2.
