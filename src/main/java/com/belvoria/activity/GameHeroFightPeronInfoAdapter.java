@@ -178,12 +178,13 @@ public class GameHeroFightPeronInfoAdapter extends RecyclerView.Adapter<GameHero
                 holder.chatImg.setVisibility(View.VISIBLE);
                 holder.chatTxt.setVisibility(View.GONE);
                 GlideImageLoader.loadDefaultImage(holder.chatImg, item.getMsg());
-                // An entry is appended on every bind. Scrolling back over the same image row adds
-                // duplicates.
-                strings.add(item.getNameText() + item.getMsg());
-                // The listener is set on the text view, which is hidden in image rows. The lookup
-                // compares name+msg entries against msg alone.
-                holder.chatTxt.setOnClickListener(new View.OnClickListener() {
+                // The image URL is appended the first time an image row is bound; the viewer
+                // takes this list as its image URLs.
+                if (!strings.contains(item.getMsg())) {
+                    strings.add(item.getMsg());
+                }
+                // The listener is set on the image view. The lookup compares the URLs.
+                holder.chatImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         for (int i = 0; i < strings.size(); i++) {
