@@ -298,7 +298,9 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		ActivityStack.getInstance().addActivity(this);
 		setContentView(R.layout.activity_game_hero_fight);
-		getSupportActionBar().hide();
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().hide();
+		}
 		EventBus.getDefault().register(this);
 		// This is the reference time used by the idle and background checks in checkInRoomTime().
 		// Betting resets it as well.
@@ -371,6 +373,12 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 		if (mMmHandler != null) {
 			mMmHandler.removeMessages(1);
 		}
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		if (newHandler != null) {
+			newHandler.removeMessages(STATUS_ROTATE);
+		}
 		if (bgmPlayer != null) {
 			bgmPlayer.release();
 			bgmPlayer = null;
@@ -415,19 +423,21 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 					}
 				}
 				
-				// Compares whole seconds with ==, so the quit happens only on the tick where the
-				// elapsed time truncates to exactly 120. Ticks are about 1000 ms apart, so each
+				// Compares whole seconds with >=, so the quit also happens on a late tick whose
+				// elapsed time is already past 120. Ticks are about 1000 ms apart, so each
 				// whole second is normally hit once.
-				if ((mDifferTime/1000) == 120 && AppForegroundUtils.isAppInForeground(GameHeroFightStart.this, "GameHeroFightStart") == false) {
+				if ((mDifferTime/1000) >= 120 && AppForegroundUtils.isAppInForeground(GameHeroFightStart.this, "GameHeroFightStart") == false) {
 					if (mSocketClient != null) {
 						quitRoom();
+						return;
 					}
 				}
 				// Leaves the room 300 s after the last reset of initTime, whether in the
 				// foreground or the background. Placing a bet resets initTime.
-				if ((mDifferTime/1000) == 300 ) {
+				if ((mDifferTime/1000) >= 300 ) {
 					if (mSocketClient != null) {
 						quitRoom();
+						return;
 					}
 				}
 				// Removes any pending tick before posting the next one, so at most one message 1
@@ -788,8 +798,10 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		mMvpName1 = mHeroInforLists.get(lottery -1).getName();
-		Glide.with(BaseApplication.applicationContext).load(mHeroInforLists.get(lottery - 1).getPicUrl()).into(mMvpIcon);
+		if (mHeroInforLists.size() != 0) {
+			mMvpName1 = mHeroInforLists.get(lottery -1).getName();
+			Glide.with(BaseApplication.applicationContext).load(mHeroInforLists.get(lottery - 1).getPicUrl()).into(mMvpIcon);
+		}
 
 	}
 
@@ -906,6 +918,9 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 	private void deleteMengban(final String mvpName , final int lottery,final String[] mvpInfo,final MediaPlayer mp) {
 		try {
 			
+			if (mTimer != null) {
+				mTimer.cancel();
+			}
 			mTimer = new Timer();
 			timerTask = new TimerTask() {
 				
@@ -988,7 +1003,7 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 									for (int i = 0; i < heroMap.size(); i++) {
 										if (heroMap.get(i+1)) {
 											ObjectAnimator animator = ObjectAnimator.ofFloat(mengUserRlLists.get(i),"translationY",
-								    		        0f, 10f);
+								    		        0f);
 								    		animator.setDuration(200);
 								    		animator.start();
 										}
@@ -1044,7 +1059,7 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 	private void initHeroBgAndPosition() {
 		for (int i = 0; i < mUserRLlists.size(); i++) {
 			ObjectAnimator animator = ObjectAnimator.ofFloat(mUserRLlists.get(i),"translationY",
-	    		        0f, 10f);
+	    		        0f);
 	    		animator.setDuration(200);
 	    		animator.start();
 			mHeroBgImagelists.get(i).setImageResource(R.drawable.out);
@@ -1134,6 +1149,9 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 		musicPrepare = true;
 		setUserCoin(mUserCoin);
 		// onPause() releases the SoundPool, so a new one is built and reloaded on every resume.
+		if (mSoundPool != null) {
+			mSoundPool.release();
+		}
 		mSoundPool = new SoundPool(5, AudioManager.STREAM_SYSTEM, 5);
 		mSoundMap.put(1, mSoundPool.load(this, R.raw.backmusic, 1));
 		mSoundMap.put(2, mSoundPool.load(this, R.raw.bet, 1));

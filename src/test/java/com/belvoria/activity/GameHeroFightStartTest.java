@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.belvoria.R;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,6 +55,15 @@ public class GameHeroFightStartTest extends GameSocketTest {
         server.send(10001, 133, "{\"shId\":172,\"roomId\":30004,\"lottery\":3,\"winUserList\":[[\"Alice\",\"300\"]]}");
         TextView money = game.findViewById(R.id.money_count_tv);
         idleUntil(() -> money.isShown() && money.getText().toString().equals("300"));
+    }
+
+    @Test
+    public void settlementShowsTheMvpWhenTheHeroListWasRefused() throws Exception {
+        server.state().api.put("api/slotMachines/getSlotHero", JsonParser.parseString("{\"code\":10001,\"msg\":\"busy\"}").getAsJsonObject());
+        GameHeroFightStart game = betPhase();
+        server.send(10001, 133, "{\"shId\":171,\"roomId\":30004}");
+        server.send(10001, 133, "{\"shId\":172,\"roomId\":30004,\"lottery\":3,\"winUserList\":[]}");
+        idleUntil(() -> game.findViewById(R.id.mvp_share_rl).isShown());
     }
 
     @Test
