@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -272,16 +273,9 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
             PlaceholderFragment.GCloudNotifyListener pNotifyListener = new PlaceholderFragment.GCloudNotifyListener();
             engine.SetNotify(pNotifyListener);
 
-            // The SDK needs Poll() called regularly. The timer thread only posts message 1, and
-            // engine.Poll() then runs on the main thread inside handler.
-            TimerTask pollTask = new TimerTask() {
-                @Override
-                public void run() {
-                    Message msg = new Message();
-                    msg.what = 1;
-                    handler.sendMessage(msg);
-                }
-            };
+            // The SDK needs Poll() called regularly. The timer thread posts to the main looper, and
+            // engine.Poll() then runs on the main thread.
+            TimerTask pollTask = newPollTask();
             File sdcardDir = new File(getFilesDir(), "recording.dat");
             File sdcarddDir = new File(getFilesDir(), "download.dat");
             _recordingPath = sdcardDir.getAbsolutePath();
@@ -289,7 +283,7 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
 
             Timer timer = new Timer(true);
             // This is a daemon timer, so it never stops the process from exiting. It is never
-            // cancelled and keeps posting to the handler of the first activity that created it.
+            // cancelled and posts to the main looper, holding no activity.
             timer.schedule(pollTask, 500, 500);
 
         }
@@ -334,6 +328,21 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
         });
     }
 
+    private static TimerTask newPollTask() {
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        return new TimerTask() {
+            @Override
+            public void run() {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        engine.Poll();
+                    }
+                });
+            }
+        };
+    }
+
     private void initData() {
         myuid = String.valueOf(UserUtils.getUserId());
         ApiRequests.getSimpleUserInfo(myuid).execute(new RequestCallback() {
@@ -375,18 +384,25 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
         new Thread(new Runnable() {
             @Override
             public void run() {
-                soundMap = new HashMap<Integer, Integer>();
-                // Sounds are loaded on a background thread. Until it finishes, mSoundPool or
-                // soundMap may be null or partly filled, and WarningMusic calling soundMap.get
-                // would then fail.
-                mSoundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
+                HashMap<Integer, Integer> map = new HashMap<Integer, Integer>();
+                // Sounds are loaded on a background thread. The pool and map are published under
+                // the activity lock only once all are loaded; until then WarningMusic plays nothing.
+                SoundPool pool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
                 for (int i = 0; i < names.length; i++) {
                     // Stops loading once onDestroy has set exit, so loads are not issued after the
                     // pool is released.
                     if (exit)break;
                     String path = GameResourceUtils.getLrsSoundPath(names[i], 147);
-                    int musicId = mSoundPool.load(path, 1);
-                    soundMap.put(i, musicId);
+                    int musicId = pool.load(path, 1);
+                    map.put(i, musicId);
+                }
+                synchronized (GameNiuniuActivity.this) {
+                    if (exit) {
+                        pool.release();
+                    } else {
+                        mSoundPool = pool;
+                        soundMap = map;
+                    }
                 }
             }
         }).start();
@@ -832,23 +848,22 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
             mImageView.setVisibility(View.VISIBLE);
 
 
-            // Both start and end points use the width and height of the sender's view, so a gift
-            // flies between points a quarter of the way into each seat view.
+            // The start point uses the sender's view size and the end point the receiver's, so a
+            // gift flies between points a quarter of the way into each seat view.
             int fromXDelta = mStartPosition[0] + (mRel_width / 4);
             int fromYDelta = mStartPosition[1] + (mRel_height / 4);
 
-            int toXDelta = mFirePosition[0] + mRel_width / 4;
-            int toYDelta = mFirePosition[1] + mRel_height / 4;
+            int toXDelta = mFirePosition[0] + mFireRel.getWidth() / 4;
+            int toYDelta = mFirePosition[1] + mFireRel.getHeight() / 4;
             Log.e("xy", fromXDelta + "me" + fromYDelta);
             Log.e("xy", toXDelta + "to" + toYDelta);
-            // Integer division here: centerX / centerY is truncated before atan. Example: dx=300,
-            // dy=200 gives 1, so 90+45=135 degrees. When dy is 0 an ArithmeticException is thrown
-            // and the catch falls back to 0.
+            // The angle comes from atan2 of centerX over centerY in floating point. When dy is 0
+            // it gives 90 degrees, and 0 when both are 0.
             int centerX = Math.abs(fromXDelta - toXDelta);
             int centerY = Math.abs(fromYDelta - toYDelta);
             float rotation = 0;
             try {
-                rotation = (float) (90 + Math.toDegrees(Math.atan(centerX / centerY))); //计算出来的旋转角度
+                rotation = (float) (90 + Math.toDegrees(Math.atan2(centerX, centerY))); //计算出来的旋转角度
             } catch (Exception E) {
                 rotation = 0;
             }
@@ -910,14 +925,17 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         ishoutai = false;
+        if (engine != null) {
+            engine.OpenSpeaker();
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
         ishoutai = true;
-        // The mic and speaker close on pause; the speaker is reopened only through OnJoinRoom, not
-        // in onResume.
+        // The mic and speaker close on pause; the speaker is reopened in onResume and through
+        // OnJoinRoom.
         if (engine != null) {
             engine.CloseMic();
             engine.CloseSpeaker();
@@ -933,8 +951,11 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
         // Static engine: if setRoomInfo never ran, this throws. The voice room is left even though
         // the static engine and poll timer live on.
         engine.QuitRoom(_roomName, 10000); //退出语音房间
-        if (mSoundPool != null) {
-            mSoundPool.release();
+        synchronized (this) {
+            exit = true;
+            if (mSoundPool != null) {
+                mSoundPool.release();
+            }
         }
         if (mSocketClient != null) {
             JSONObject packet = PacketBuilder.buildRoomTypePacket(Long.valueOf(mRoomId), Integer.valueOf(gameType));
@@ -978,6 +999,7 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
             poker_voice.setVisibility(View.INVISIBLE);
         } else {
             mShangzuostate_me.setVisibility(View.VISIBLE);
+            poker_voice.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1061,8 +1083,8 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Tapping a seat opens the user info dialog for the player seated there. An audience member
-     * who taps outside a game sends a sit-down request for that slot. The slot index i is sent as
-     * choiceNumber, not turned back into an absolute seat.
+     * who taps outside a game sends a sit-down request for that slot. The slot index i is turned
+     * back into an absolute seat before it is sent as choiceNumber.
      */
     public void xiashu(int i) {
         if (!meIsAudience) {//判断本人是不是观众
@@ -1102,7 +1124,7 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
                 // The flag is cleared locally before the server answers; case 231 sets it again
                 // when the reply arrives.
                 meIsAudience = false;
-                userUp_And_Down_Seat(DOWN_SEAT, i);
+                userUp_And_Down_Seat(DOWN_SEAT, (i + myseat) % 6);
             }
         }
     }
@@ -1259,8 +1281,12 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
                 if (String.valueOf(addIntegrityStudentSubject_add_success.getUid()).equals(mMyID)) {
                     rel_qiangzhuang.setVisibility(View.VISIBLE);
                     poker_tishi_text.setText("请抢庄");
-                    // foldbj holds the last grab multiple below 3 (see case 344). Buttons at or
-                    // below it are greyed out and disabled; they are re-enabled by no shown code.
+                    // foldbj holds the last grab multiple below 3 (see case 344). Both buttons are
+                    // first restored, then those at or below it are greyed out and disabled.
+                    GameResourceUtils.setLrsImage(qiang_image1, "poker_qiang1_button", 147);
+                    GameResourceUtils.setLrsImage(qiang_image2, "poker_qiang2_button", 147);
+                    qiang_image1.setEnabled(true);
+                    qiang_image2.setEnabled(true);
                     if (foldbj == 1) {
                         GameResourceUtils.setLrsImage(qiang_image1, "poker_qiang1_button_hui", 147);
                         qiang_image1.setEnabled(false);
@@ -1291,7 +1317,10 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
                     finish();
                 }
                 initData();
-                setniuniuMusic(addIntegrityStudentSubject_add_success.getPokerTypes().get(Long.valueOf(mMyID)), mUserInfoResul.getData().getSex());
+                String myPokerType = addIntegrityStudentSubject_add_success.getPokerTypes().get(Long.valueOf(mMyID));
+                if (myPokerType != null) {
+                    setniuniuMusic(myPokerType, mUserInfoResul.getData().getSex());
+                }
                 rel_beishu.setVisibility(View.GONE);
                 zhujiao_big.setVisibility(View.GONE);
 
@@ -1445,15 +1474,16 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
                 } else {
                     fayanlist.get(mapuser.get(addIntegrityStudentSubject_add_success.getUid())).setText(addIntegrityStudentSubject_add_success.getContent());
                     fayanlist.get(mapuser.get(addIntegrityStudentSubject_add_success.getUid())).setVisibility(View.VISIBLE);
+                    final TextView fayanView = fayanlist.get(mapuser.get(addIntegrityStudentSubject_add_success.getUid()));
                     handler1.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // This re-reads mapuser after 1.5 s. If the sender has left
-                                    // their seat by then, get returns null and unboxing throws.
-                                    fayanlist.get(mapuser.get(addIntegrityStudentSubject_add_success.getUid())).setVisibility(View.GONE);
+                                    // The bubble view was taken when the chat arrived, so a later
+                                    // seat change does not affect hiding it.
+                                    fayanView.setVisibility(View.GONE);
                                 }
                             });
 
@@ -1754,9 +1784,13 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
 
     public void WarningMusic(int i) {
         if (musicEffectOpen) {
-            // soundMap.get returns null for an index that has not been loaded yet, and unboxing
-            // that null throws.
-            mSoundPool.play(soundMap.get(i), 1, 1, 1, 0, 1);
+            // The pool and map are set together once every sound is loaded; before that nothing
+            // plays.
+            synchronized (this) {
+                if (mSoundPool != null && soundMap != null) {
+                    mSoundPool.play(soundMap.get(i), 1, 1, 1, 0, 1);
+                }
+            }
         }
     }
 

@@ -123,6 +123,37 @@ public class GamePokerActivityTest extends GameSocketTest {
     }
 
     @Test
+    public void fromTheAudienceATapSitsMeInThatPlaceWhenMyOldSeatWasNotTheFirst() throws Exception {
+        GameNiuniuActivity table = table();
+        String roomId = table.getIntent().getStringExtra("roomId");
+        JsonObject seats = server.state().rooms.get(Long.parseLong(roomId)).getAsJsonObject("seats");
+        // I sit at seat 1, Bob at seat 0: my place shows seat 1, the third place seat 3
+        seats.getAsJsonObject("10001").addProperty("seatNo", 1);
+        server.send(10001, 100, "{\"roomId\":" + roomId + ",\"actors\":["
+                + "{\"uid\":10001,\"nickname\":\"Alice\",\"seat\":1},{\"uid\":10002,\"nickname\":\"Bob\",\"seat\":0}]}");
+        View bobsPlace = table.findViewById(R.id.pokeruserview6);
+        idleUntil(() -> "Bob".equals(((TextView) bobsPlace.findViewById(R.id.poker_user_name)).getText().toString()));
+        table.findViewById(R.id.shangzuostate_me).performClick();
+        idleUntil(() -> table.findViewById(R.id.shangzuostate_me).getVisibility() == View.GONE);
+        table.findViewById(R.id.pokeruserview3).performClick();
+        idleUntil(() -> table.findViewById(R.id.shangzuostate_me).getVisibility() == View.VISIBLE);
+        assertEquals(3, seats.getAsJsonObject("10001").get("seatNo").getAsInt());
+    }
+
+    @Test
+    public void aSettlementWhileIWatchShowsTheHands() throws Exception {
+        GameNiuniuActivity table = table();
+        String roomId = table.getIntent().getStringExtra("roomId");
+        table.findViewById(R.id.shangzuostate_me).performClick();
+        idleUntil(() -> table.findViewById(R.id.shangzuostate_me).getVisibility() == View.GONE);
+        // I have no hand in this round: the server scores Bob's only
+        server.send(10001, 148, "{\"shId\":343,\"roomId\":" + roomId + ",\"coin\":0,"
+                + "\"userPokers\":{\"10002\":[6,7,8,9,10]},\"pokerTypes\":{\"10002\":\"没牛\"}}");
+        TextView tip = table.findViewById(R.id.poker_tishi_text);
+        idleUntil(() -> "正在结算中...".equals(tip.getText().toString()));
+    }
+
+    @Test
     public void tableSettingsListTheRoomsMembers() throws Exception {
         GameNiuniuActivity table = table();
         String roomId = table.getIntent().getStringExtra("roomId");
