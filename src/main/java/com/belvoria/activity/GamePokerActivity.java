@@ -339,7 +339,9 @@ public class GamePokerActivity extends BaseSlideClosableActivityV2 implements Vi
                     }
                 });
                 // Coin balance taken from the last successful getMyInfo response.
-                dialog2.setIcon(dataResults.getData().getmCoin()+"");
+                if (dataResults != null) {
+                    dialog2.setIcon(dataResults.getData().getmCoin()+"");
+                }
 
         }
     }

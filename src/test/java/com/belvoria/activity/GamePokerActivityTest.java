@@ -218,6 +218,15 @@ public class GamePokerActivityTest extends GameSocketTest {
     }
 
     @Test
+    public void settingsOpenWhenMyInfoWasRefused() throws Exception {
+        server.state().api.put("user/myinfo", JsonParser.parseString("{\"code\":10001,\"msg\":\"not logged in\"}").getAsJsonObject());
+        GamePokerActivity hall = lobby();
+        idleUntil(() -> "not logged in".equals(ShadowToast.getTextOfLatestToast()));
+        hall.findViewById(R.id.kill_shezhi).performClick();
+        assertNotNull(shown(R.id.kill_tv_icon));
+    }
+
+    @Test
     public void rankShowsMyPlaceOrThatIAmNotOnTheBoard() throws Exception {
         server.state().users.get(10001L).add("cowWins", JsonParser.parseString("{\"0\":120}"));
         server.state().users.get(10002L).add("cowWins", JsonParser.parseString("{\"0\":300,\"-1\":50}"));
