@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -227,7 +228,9 @@ public class GameReady extends AppCompatActivity {
         // Start time for the background check in checkInRoomTime; that handler resets it as the
         // app moves between foreground and background.
         introomtime = System.currentTimeMillis();
-        getSupportActionBar().hide(); // 隐藏ActionBar
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide(); // 隐藏ActionBar
+        }
         this.getWindow()
                 .setSoftInputMode(
                         WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -376,7 +379,7 @@ public class GameReady extends AppCompatActivity {
                 }
                 Log.e(TAG, "findViews: ====size111===" + gameInfoArtorsList.size());
                 gamePesonInfoRecycler.setData(gameInfoArtorsList);
-                gamePesonInfoRecycler.notifyItemChanged(0, 1);
+                gamePesonInfoRecycler.notifyDataSetChanged();
             }
         });
         gamereadyextitsss.setOnClickListener(new View.OnClickListener() {
@@ -455,9 +458,9 @@ public class GameReady extends AppCompatActivity {
 
                             public void shareSuccess(ShareBean result) {
                                 // Builds the invite URL by appending query parameters to the base
-                                // returned by the server. The values are concatenated as-is, with
-                                // no URL encoding.
-                                new QqShare(GameReady.this).shareRoomInvite(result.getData() + "/activity/inviteFriends?nickname=" + nickname + "&gameName=" + gameName + "&roomId=" + roomId + "&type=gameinvite&avatar=" + avatarUrl, roomId, gameName);
+                                // returned by the server. The values are URL-encoded before they
+                                // are concatenated.
+                                new QqShare(GameReady.this).shareRoomInvite(result.getData() + "/activity/inviteFriends?nickname=" + Uri.encode(nickname) + "&gameName=" + Uri.encode(gameName) + "&roomId=" + roomId + "&type=gameinvite&avatar=" + Uri.encode(avatarUrl), roomId, gameName);
                             }
 
                             public void shareFailure(ShareBean result) {
@@ -483,7 +486,7 @@ public class GameReady extends AppCompatActivity {
                             }
 
                             public void shareSuccess(ShareBean result) {
-                                new WeChatShare(GameReady.this, false).shareRoomInvite(result.getData() + "/activity/inviteFriends?nickname=" + nickname + "&gameName=" + gameName + "&roomId=" + roomId + "&type=gameinvite&avatar=" + avatarUrl, roomId, gameName);
+                                new WeChatShare(GameReady.this, false).shareRoomInvite(result.getData() + "/activity/inviteFriends?nickname=" + Uri.encode(nickname) + "&gameName=" + Uri.encode(gameName) + "&roomId=" + roomId + "&type=gameinvite&avatar=" + Uri.encode(avatarUrl), roomId, gameName);
                             }
 
                             public void shareFailure(ShareBean result) {
@@ -564,10 +567,9 @@ public class GameReady extends AppCompatActivity {
                         break;
                     case 4:
                         mGameReadyPeronInfoChatadapter.setData(mInfoList);
-                        // Passes the list size as both the position and the payload. The list was
-                        // already updated before this message, so the new last item sits at size -
-                        // 1.
-                        mGameReadyPeronInfoChatadapter.notifyItemChanged(mInfoList.size(), mInfoList.size());
+                        // Refreshes the whole list, since one event may add more than one line
+                        // before this message runs.
+                        mGameReadyPeronInfoChatadapter.notifyDataSetChanged();
                         if (!mInfoList.isEmpty()) {//默认滚到对位
                             mchatLinearLayoutManager.scrollToPosition(mGameReadyPeronInfoChatadapter.getItemCount() - 1);
                         }
@@ -576,6 +578,9 @@ public class GameReady extends AppCompatActivity {
                         Log.e("====TAG====", "========: 11111");
                         // mSecend must already hold the limit from the ready event (shId 101). A
                         // limit of 0 is filtered out before this message is sent.
+                        if (mMyCountDownTimer != null) {
+                            mMyCountDownTimer.cancel();
+                        }
                         mMyCountDownTimer = new ReadyCountdownTimer(mSecend * 1000, 1000);
                         mMyCountDownTimer.start();
                         break;
@@ -595,7 +600,7 @@ public class GameReady extends AppCompatActivity {
                         MessageResult.getRoomData dataResult = (MessageResult.getRoomData) msg.obj;
                         // Status 2 means the game is already running, so this user goes into the
                         // matching game screen as an audience member. A type other than 130, 131
-                        // or 132 leaves mMIntent null or stale.
+                        // or 132 starts no screen.
                         if (dataResult.getStatus() == 2) {
                             int type = SpUtil.getPreferences().getInt("game_typeid", 0);
                             if (type == 130) {
@@ -618,11 +623,15 @@ public class GameReady extends AppCompatActivity {
                                 Log.e("====吹牛开始====", "====吹牛开始====0");
                                 mMIntent = new Intent(GameReady.this, GameCattleStart.class);
                             }
+                            if (mMIntent == null) {
+                                break;
+                            }
                             mMIntent.putExtra("private", false);
                             mMIntent.putExtra("audience", "true");
                             mMIntent.putExtra("roomId", String.valueOf(roomId));
                             mMIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(mMIntent);
+                            finish();
                             return;
                         }
                         if (dataResult.getStatus() == 3) {
@@ -678,6 +687,12 @@ public class GameReady extends AppCompatActivity {
                                     JSONObject object = PacketBuilder.buildRoomTypePacket(roomId, gameType);
                                     PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameReady.this, object);
                                 }
+                                SpUtil.getPreferences().edit().putLong("game_rooid", 0)
+                                        .commit();
+                                if (actId != 0) {
+                                    SpUtil.getPreferences().edit().putInt("act_id", 0)
+                                            .commit();
+                                }
                                 finish();
                                 return;
                             }
@@ -694,12 +709,16 @@ public class GameReady extends AppCompatActivity {
         if (com.belvoria.lib.utils.CacheUtils.getObjectCache().contains("UserInfo")) {
             mUserInfoResul = com.belvoria.lib.utils.CacheUtils.getObjectCache().get("UserInfo", null);
             myCoin = mUserInfoResul.getData().getmCoin();
+            nickname = mUserInfoResul.getData().getNickName();
+            avatarUrl = mUserInfoResul.getData().getHeadImg();
         } else {
             requestMyInfo(mToken);
         }
-        // If the cache was empty, mUserInfoResul is still null here (unless requestUserInfo has
-        // already returned), and this line throws.
-        if (mUserInfoResul.getData().getSex() == 1) {
+        // If the cache was empty, mUserInfoResul may still be null here (unless requestUserInfo
+        // has already returned), and the welcome text is then skipped.
+        if (mUserInfoResul == null) {
+            // The welcome text needs the user info.
+        } else if (mUserInfoResul.getData().getSex() == 1) {
             sendToHandler(3, "欢迎帅哥" + mUserInfoResul.getData().getNickName() + "进入房间");
         } else {
             sendToHandler(3, "欢迎美女" + mUserInfoResul.getData().getNickName() + "进入房间");
@@ -1173,9 +1192,9 @@ public class GameReady extends AppCompatActivity {
     }
 
     public void checkCanInRoom() {
-        // The game type is always sent as 131 here, whatever the current gameType is. A reply of 1
+        // The current gameType is sent with the request. A reply of 1
         // rejoins the room; anything else clears act_id and closes the screen.
-        ApiRequests.canInRoom(mToken, 131, actId, roomId).execute(new RequestCallback<GameCanInRoom>() {
+        ApiRequests.canInRoom(mToken, gameType, actId, roomId).execute(new RequestCallback<GameCanInRoom>() {
             @Override
             public void onRequestSuccess(GameCanInRoom result) {
                 handleSuccess(result);
@@ -1196,10 +1215,12 @@ public class GameReady extends AppCompatActivity {
                 }
             }
 
-            // On a failed request nothing happens, and the user stays on this screen without
-            // rejoining.
+            // A failed request is handled like a refusal: act_id is cleared and the screen
+            // closes.
             public void handleFailure(GameCanInRoom data) {
-
+                SpUtil.getPreferences().edit().putInt("act_id", 0)
+                        .commit();
+                finish();
             }
         });
     }
@@ -1238,9 +1259,9 @@ public class GameReady extends AppCompatActivity {
                     }
                     finish();
                 }
-                // The same 30-second exit also applies without the background condition. This also
-                // catches 30 seconds spent in the foreground since the last state change.
-                if (getTime / 1000 == 30 && chenckOnClick == false) {
+                // The same 30-second exit, limited to the background state and skipped when the
+                // block above has already fired, so only one exit packet goes out.
+                else if (getTime / 1000 == 30 && mBackStage == false && chenckOnClick == false) {
                     if (client != null) {
                         JSONObject object = PacketBuilder.buildRoomTypePacket(roomId, gameType);
                         PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameReady.this, object);

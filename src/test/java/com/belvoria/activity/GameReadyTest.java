@@ -43,6 +43,13 @@ public class GameReadyTest extends JobTest {
     }
 
     @Test
+    public void roomOpensBeforeMyProfileIsCached() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putInt("game_typeid", 130).commit();
+        GameReady ready = Robolectric.buildActivity(GameReady.class, new Intent().putExtra("roomId", "20002")).setup().get();
+        assertTrue(texts(ready).contains("房间20002"));
+    }
+
+    @Test
     public void roomIsAnnouncedOnTheWorldChannel() throws Exception {
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
         RemoteApi.refreshUserInfo(RuntimeEnvironment.getApplication(), "tok-alice");
