@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -78,6 +79,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 /**
@@ -390,9 +392,9 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
                             public void sendQqInvite(ShareBean shareBean) {
                                 QqShare share = new QqShare(GameReadyPrivate.this);
                                 // The link is the base URL from the server plus query fields for
-                                // nickname, game name, room id, type and avatar, added without URL
+                                // nickname, game name, room id, type and avatar, added with URL
                                 // encoding.
-                                String url = shareBean.getData() + "/activity/inviteFriends?" + "nickname=" + nickname + "&gameName=" + gameName + "&roomId=" + roomId + "&type=gameinvite&avatar=" + avatarUrl;
+                                String url = shareBean.getData() + "/activity/inviteFriends?" + "nickname=" + Uri.encode(nickname) + "&gameName=" + Uri.encode(gameName) + "&roomId=" + roomId + "&type=gameinvite&avatar=" + Uri.encode(avatarUrl);
 
                                 share.shareRoomInvite(url, roomId, gameName);
 
@@ -424,7 +426,7 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
                             public void sendWeChatInvite(ShareBean shareBean) {
                                 WeChatShare weChatShare = new WeChatShare(GameReadyPrivate.this, false);
                                 // Same link as the QQ invite, sent to WeChat instead.
-                                String url = shareBean.getData() + "/activity/inviteFriends?" + "nickname=" + nickname + "&gameName=" + gameName + "&roomId=" + roomId + "&type=gameinvite&avatar=" + avatarUrl;
+                                String url = shareBean.getData() + "/activity/inviteFriends?" + "nickname=" + Uri.encode(nickname) + "&gameName=" + Uri.encode(gameName) + "&roomId=" + roomId + "&type=gameinvite&avatar=" + Uri.encode(avatarUrl);
 
                                 weChatShare.shareRoomInvite(url, roomId, gameName);
 
@@ -508,9 +510,9 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
                         break;
                     case 4:
                         mGameReadyPeronInfoChatadapter.setData(mInfoList);
-                        // Tells the adapter about the position one past the last item, passing the
-                        // size as payload, then scrolls so the newest message is visible.
-                        mGameReadyPeronInfoChatadapter.notifyItemChanged(mInfoList.size(), mInfoList.size());
+                        // Tells the adapter the list has changed, then scrolls so the newest
+                        // message is visible.
+                        mGameReadyPeronInfoChatadapter.notifyDataSetChanged();
                         if (!mInfoList.isEmpty()) {
                             mchatLinearLayoutManager.scrollToPosition(mGameReadyPeronInfoChatadapter.getItemCount() - 1);
                         }
@@ -541,12 +543,16 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
                         goldLackDialog.setRechargeListener(new GameReadyGoldLack.RechargeOnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // Going to recharge also leaves the room, but unlike cancel it
-                                // keeps game_rooid and act_id as they are.
+                                // Going to recharge also leaves the room and, like cancel, clears
+                                // game_rooid and act_id.
                                 startActivity(new Intent(GameReadyPrivate.this, RechargeActivity.class));
                                 if (client != null) {
                                     JSONObject object = PacketBuilder.buildRoomTypePacket(roomId, gameType);
                                     PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameReadyPrivate.this, object);
+                                }
+                                SpUtil.getPreferences().edit().putLong("game_rooid", 0L).commit();
+                                if (actId != 0) {
+                                    SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
                                 }
                                 finish();
                             }
@@ -556,6 +562,9 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
 
                     case 6:
                         //玩家准备 ，开始倒计时
+                        if (mMyCountDownTimer != null) {
+                            mMyCountDownTimer.cancel();
+                        }
                         mMyCountDownTimer = new GameReadyCountDownTimer(mSecend * 1000, 1000);
                         mMyCountDownTimer.start();
                         break;
@@ -603,13 +612,17 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
                                 mMIntent = new Intent(GameReadyPrivate.this, GameCattleStart.class);
                             }
 
-                            // mMIntent stays null when the stored game type is not 130–132, so
-                            // these lines throw in that case.
+                            // mMIntent stays null when the stored game type is not 130–132, and
+                            // then no screen is started.
+                            if (mMIntent == null) {
+                                break;
+                            }
                             mMIntent.putExtra("private", true);
                             mMIntent.putExtra("audience", "true");
                             mMIntent.putExtra("roomId", String.valueOf(roomId));
                             mMIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(mMIntent);
+                            finish();
                         } else if (getRoomData.getStatus() == 3) {
                         }
 
@@ -618,8 +631,11 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
                         // 离开消息中所带的其它房间
                         long roomid = (long) msg.obj;
                         if (client != null) {
-                            SpUtil.getPreferences().edit().putLong("game_rooid", 0L).commit();
-                            SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
+                            // The stored ids are cleared only when they belong to that other room.
+                            if (SpUtil.getPreferences().getLong("game_rooid", 0L) == roomid) {
+                                SpUtil.getPreferences().edit().putLong("game_rooid", 0L).commit();
+                                SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
+                            }
                             JSONObject object = PacketBuilder.buildRoomTypePacket(roomid, gameType);
                             PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameReadyPrivate.this, object);
                         }
@@ -632,12 +648,17 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
     private void loadData() {
         if (CacheUtils.getObjectCache().contains("UserInfo")) {
             mUserInfoResul = CacheUtils.getObjectCache().get("UserInfo", null);
+            nickname = mUserInfoResul.getData().getNickName();
+            avatarUrl = mUserInfoResul.getData().getHeadImg();
         } else {
             requestMyInfo(mToken);
         }
 
-        // loadData depends on the cached profile; a cache miss leaves mUserInfoResul null and this
-        // line throws.
+        // loadData depends on the cached profile; a cache miss leaves mUserInfoResul null and the
+        // welcome text is skipped.
+        if (mUserInfoResul == null) {
+            return;
+        }
         if (mUserInfoResul.getData().getSex() == 1) {
             sendToHandler(3, "欢迎帅哥" + mUserInfoResul.getData().getNickName() + "进入房间");
         } else {
@@ -707,11 +728,15 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
 
         if (getPrompt.getShId() == 11) {
             PromptUtils.showToast("你被 " + getPrompt.getNickName() + " 踢出房间", Toast.LENGTH_LONG);
+            SpUtil.getPreferences().edit().putLong("game_rooid", 0L).commit();
+            if (actId != 0) {
+                SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
+            }
             finish();
         }
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void ServicetoGameReadyEventBus(MessageResult.getRoomData getRoomData) {
         if (getRoomData.getCode() == 0) {
 
@@ -769,8 +794,9 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
             sendToHandler(23, getRoomData);
         }
         // This runs for every code: a room reply without a player list closes the screen, error
-        // replies included.
-        if (getRoomData.getGameInfoArtorses() == null) {
+        // replies included, except owner changes and kicks of other players.
+        if (getRoomData.getGameInfoArtorses() == null && getRoomData.getShId() != 12
+                && (getRoomData.getShId() != 11 || getRoomData.getUid() == mUser_Id)) {
             finish();
         }
 
@@ -1230,8 +1256,8 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
     }
 
     public void checkCanInRoom() {
-        // The game type 131 is fixed in this request, whatever gameType is.
-        ApiRequests.canInRoom(mToken, 131, actId, roomId).execute(new RequestCallback() {
+        // The request carries this room's gameType.
+        ApiRequests.canInRoom(mToken, gameType, actId, roomId).execute(new RequestCallback() {
             @Override
             public void onRequestFailure(BaseResult result) {
                 onCanInRoomFailure((GameCanInRoom) result);
@@ -1253,8 +1279,10 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
                 }
             }
 
+            // A failed request is handled like a refusal.
             public void onCanInRoomFailure(GameCanInRoom gameCanInRoom) {
-
+                SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
+                finish();
             }
         });
     }
