@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -46,6 +47,7 @@ import com.belvoria.lib.socket.PacketSender;
 import com.belvoria.lib.socketclient.SocketClient;
 import com.belvoria.lib.utils.ActivityNavigator;
 import com.belvoria.lib.utils.AppForegroundUtils;
+import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.lib.utils.CacheUtils;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.RemoteApi;
@@ -79,6 +81,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 /**
@@ -388,11 +391,11 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
                             public void sendShareInvite(ShareBean result) {
                                 QqShare qqShare = new QqShare(GameReadyPrivateRoom.this);
                                 // The invite link is the server-provided base URL plus query
-                                // parameters. The values are concatenated without encoding, so a
-                                // nickname containing & or spaces changes the query.
+                                // parameters. The values are URL-encoded before they are
+                                // concatenated into the query.
                                 qqShare.shareRoomInvite(result.getData() +
                                                 "/activity/inviteFriends?nickname="
-                                                + nickname + "&gameName=" + gameName + "&roomId=" + roomId + "&type=gameinvite" + "&avatar=" + avatarUrl, roomId, gameName
+                                                + Uri.encode(nickname) + "&gameName=" + Uri.encode(gameName) + "&roomId=" + roomId + "&type=gameinvite" + "&avatar=" + Uri.encode(avatarUrl), roomId, gameName
 
                                 );
                             }
@@ -425,7 +428,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
                                 WeChatShare weChatShare = new WeChatShare(GameReadyPrivateRoom.this, false);
                                 weChatShare.shareRoomInvite(result.getData() +
                                                 "/activity/inviteFriends?nickname="
-                                                + nickname + "&gameName=" + gameName + "&roomId=" + roomId + "&type=gameinvite" + "&avatar=" + avatarUrl,
+                                                + Uri.encode(nickname) + "&gameName=" + Uri.encode(gameName) + "&roomId=" + roomId + "&type=gameinvite" + "&avatar=" + Uri.encode(avatarUrl),
                                         roomId, gameName
                                 );
                             }
@@ -556,7 +559,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
                         break;
                     // Room status 2 means a game is already running, so the user enters as
                     // audience on the screen for the stored game type. If the stored type is not
-                    // 130, 131 or 132, mMIntent is null and putExtra throws.
+                    // 130, 131 or 132, no screen is started.
                     case 23: {
                         MessageResult.getRoomData roomData = (MessageResult.getRoomData) msg.obj;
                         if (roomData.getStatus() == 2) {
@@ -572,11 +575,13 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
                                 if (soundPool != null) soundPool.release();
                                 mMIntent = new Intent(GameReadyPrivateRoom.this, GameCattleStart.class);
                             }
+                            if (mMIntent == null) break;
                             mMIntent.putExtra("private", true);
                             mMIntent.putExtra("audience", "true");
                             mMIntent.putExtra("roomId", String.valueOf(roomId));
                             mMIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             GameReadyPrivateRoom.this.startActivity(mMIntent);
+                            finish();
                         } else if (roomData.getStatus() == 3) {
 
                         }
@@ -587,18 +592,17 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
                         break;
                     case 4: //聊天消息列表
                         mGameReadyPeronInfoChatadapter.setData(mInfoList);
-                        // This notifies the position one past the last item, using the list size
-                        // for both position and payload. The scroll below is what brings the
-                        // newest line into view.
-                        mGameReadyPeronInfoChatadapter.notifyItemChanged(mInfoList.size(), mInfoList.size());
+                        // This notifies that the list contents changed. The scroll below is what
+                        // brings the newest line into view.
+                        mGameReadyPeronInfoChatadapter.notifyDataSetChanged();
                         if (!mInfoList.isEmpty()) {
                             mchatLinearLayoutManager.scrollToPosition(mGameReadyPeronInfoChatadapter.getItemCount() - 1);
                         }
                         break;
                     case 5: //钱没有弹窗
                         // The insufficient-gold dialog is built here. Cancel leaves the room.
-                        // Recharge opens the recharge screen and also leaves, but it does not
-                        // clear the stored room id.
+                        // Recharge opens the recharge screen and also leaves, clearing the
+                        // stored room id.
                         final MessageResult.getPrompt getPrompt = (MessageResult.getPrompt) msg.obj;
                         final GameReadyGoldLack goldLackDialog = new GameReadyGoldLack(GameReadyPrivateRoom.this);
 
@@ -627,6 +631,10 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
                                     JSONObject exitRoomPacket = PacketBuilder.buildRoomTypePacket(roomId, gameType);
                                     PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameReadyPrivateRoom.this, exitRoomPacket);
                                 }
+                                SpUtil.getPreferences().edit().putLong("game_rooid", 0).commit();
+                                if (actId != 0) {
+                                    SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
+                                }
                                 finish();
                             }
                         });
@@ -635,17 +643,22 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
                         // The ready-phase countdown uses mSecend, which the shId 101 handler sets
                         // from the server limit just before posting code 6. For example, a limit
                         // of 10 gives 10000 ms with 1 s ticks.
+                        if (mMyCountDownTimer != null) {
+                            mMyCountDownTimer.cancel();
+                        }
                         mMyCountDownTimer = new RoomCountDownTimer(mSecend * 1000, 1000);
                         mMyCountDownTimer.start();
                         break;
                     case 33:
                         // This local roomId is an event for another room and shadows the field.
-                        // The leave packet and the preference clearing target that other room, and
-                        // only happen when a client exists.
+                        // The leave packet targets that other room, the stored ids are cleared only
+                        // when they belong to it, and both only happen when a client exists.
                         long roomId = (long) msg.obj;
                         if (client != null) {
-                            SpUtil.getPreferences().edit().putLong("game_rooid", 0).commit();
-                            SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
+                            if (SpUtil.getPreferences().getLong("game_rooid", 0) == roomId) {
+                                SpUtil.getPreferences().edit().putLong("game_rooid", 0).commit();
+                                SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
+                            }
                             JSONObject exitRoomPacket = PacketBuilder.buildRoomTypePacket(roomId, gameType);
                             PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameReadyPrivateRoom.this, exitRoomPacket);
                         }
@@ -667,14 +680,19 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
 
     private void loadData() {
         // Cached user info is used when present. Otherwise a request starts, but it completes
-        // asynchronously, so mUserInfoResul is still null on the next line and the call throws.
+        // asynchronously, so mUserInfoResul may still be null and the greeting is then skipped.
         if (CacheUtils.getObjectCache().contains("UserInfo")) {
             mUserInfoResul = CacheUtils.getObjectCache().get("UserInfo", null);
+            nickname = mUserInfoResul.getData().getNickName();
+            avatarUrl = mUserInfoResul.getData().getHeadImg();
         } else {
             requestMyInfo(mToken);
         }
         // A sex value of 1 selects the male greeting, and every other value the female one.
         // Message code 3 is received by the handler but not displayed.
+        if (mUserInfoResul == null) {
+            return;
+        }
         if (mUserInfoResul.getData().getSex() == 1) {
             sendToHandler(3, "欢迎帅哥" + mUserInfoResul.getData().getNickName() + "进入房间");
         } else {
@@ -729,11 +747,15 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
         }
         if (getPrompt.getShId() == 11) {
             PromptUtils.showToast("你被 " + getPrompt.getNickName() + " 踢出房间", 1);
+            SpUtil.getPreferences().edit().putLong("game_rooid", 0).commit();
+            if (actId != 0) {
+                SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
+            }
             finish();
         }
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void ServicetoGameReadyEventBus(MessageResult.getRoomData roomData) {
         if (roomData.getCode() == 0) {
             // For shId values 2 through 5, room snapshots are ignored here, because those cases
@@ -781,9 +803,10 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
             }
             sendToHandler(23, roomData);
         }
-        // A snapshot without an actor list closes the screen. This also applies to snapshots whose
-        // code is not 0.
-        if (roomData.getGameInfoArtorses() == null) {
+        // A snapshot without an actor list closes the screen, except owner changes and kicks of
+        // other players. This also applies to snapshots whose code is not 0.
+        if (roomData.getGameInfoArtorses() == null && roomData.getShId() != 12
+                && (roomData.getShId() != 11 || roomData.getUid() == mUser_Id)) {
             finish();
         }
     }
@@ -1209,10 +1232,10 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
 
 
     public void checkCanInRoom() {
-        // Game type 131 is always sent, whatever the current room type. A data value of 1
-        // re-enters through handler code 22, and anything else clears act_id and closes. A failure
-        // does nothing.
-        ApiRequests.canInRoom(mToken, 131, actId, roomId).execute(new RequestCallback() {
+        // The current room's game type is sent. A data value of 1
+        // re-enters through handler code 22, and anything else, a failure included, clears act_id
+        // and closes.
+        ApiRequests.canInRoom(mToken, gameType, actId, roomId).execute(new RequestCallback() {
             @Override
             public void onRequestSuccess(BaseResult result) {
                 handleCanInRoom((GameCanInRoom) result);
@@ -1233,6 +1256,8 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
             }
 
             public void onCanInRoomFailure(GameCanInRoom result) {
+                SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
+                finish();
             }
         });
 
@@ -1527,7 +1552,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
             }
 
             public void onGoRoomFailure(GameFragmentGoRoom result) {
-
+                AppUtil.handleErrorCode(GameReadyPrivateRoom.this, result.getCode(), result.getMessage());
             }
         });
     }
