@@ -997,7 +997,7 @@ public class GameSlaveTow extends AppCompatActivity implements View.OnClickListe
                             gameslavelevelDialog.dismissDialog();
                             // Clearing icon makes level2, when it runs after success, show "0 /
                             // 6000" instead of counting the old balance toward the next level. If
-                            // the request fails, icon still stays 0.
+                            // the request fails, updateLevel restores the old balance.
                             icon = 0;
 
                         }
@@ -1171,6 +1171,7 @@ public class GameSlaveTow extends AppCompatActivity implements View.OnClickListe
      * message is shown and star_level keeps its old value.
      */
     public void updateLevel(final String level) {
+        final int balance = icon;
         ApiRequests.upgradeStar(mToken).execute(new RequestCallback<BaseResult>() {
             @Override
             public void onRequestSuccess(final BaseResult baseResult) {
@@ -1209,6 +1210,7 @@ public class GameSlaveTow extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onRequestFailure(final BaseResult baseResult) {
                 // Shows the server-provided message as it is in a long toast.
+                icon = balance;
                 PromptUtils.showToast(baseResult.getMessage(), Toast.LENGTH_LONG);
             }
         });
