@@ -156,7 +156,9 @@ public class GameStart extends AppCompatActivity {
         // soundPool.play call is gated on mOk.
         mSharedPreferences = getSharedPreferences("game_mediaplayer", MODE_PRIVATE);
         mOk = mSharedPreferences.getBoolean("game", true);
-        getSupportActionBar().hide();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
+        }
         actId = SpUtil.getPreferences().getInt("act_id", 0);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mToken = SpUtil.getPreferences().getString("access_token_key", null);
@@ -225,10 +227,9 @@ public class GameStart extends AppCompatActivity {
         initEvent();
         loadData();
         // This relies on loadData having filled mUserInfoResul from the cache. When the cache has
-        // no "UserInfo", loadData only starts a refresh, and this dereference runs on a null
-        // field.
+        // no "UserInfo", loadData only starts a refresh, and this check is skipped.
         for (int i = 0; i < audienceGameInfoArtorsList.size(); i++) {
-            if (audienceGameInfoArtorsList.get(i).getUid() == mUserInfoResul.getData().getId()) {
+            if (mUserInfoResul != null && audienceGameInfoArtorsList.get(i).getUid() == mUserInfoResul.getData().getId()) {
                 Audience = true;
             }
         }
@@ -713,8 +714,10 @@ public class GameStart extends AppCompatActivity {
                                                 }
                                             }
                                         }
+                                        boolean inPk = false;
                                         for (int j = 0; j < longs.length; j++) {
                                             if (mUserInfoResul.getData().getId() == longs[j]) {
+                                                inPk = true;
                                                 if (!Audience) {
                                                     PkThreePersonDialog pkDialog = new PkThreePersonDialog(GameStart.this, avatarslist, namelist);
                                                     pkDialog.setMainText("重新描述");
@@ -723,11 +726,11 @@ public class GameStart extends AppCompatActivity {
                                                 }
                                                 break;
                                             }
-                                            if (!Audience) {
-                                                PkThreePersonDialog pkDialog = new PkThreePersonDialog(GameStart.this, avatarslist, namelist);
-                                                pkDialog.show();
-                                                new Thread(new PkDialogTask(pkDialog, 2)).start();
-                                            }
+                                        }
+                                        if (!inPk && !Audience) {
+                                            PkThreePersonDialog pkDialog = new PkThreePersonDialog(GameStart.this, avatarslist, namelist);
+                                            pkDialog.show();
+                                            new Thread(new PkDialogTask(pkDialog, 2)).start();
                                         }
                                     } else {
                                         String leftImage = null;
@@ -810,7 +813,7 @@ public class GameStart extends AppCompatActivity {
                                     }
                                 }
                                 for (int i = 0; gameInfoArtorsList.size() > i; i++) {
-                                    if (gameInfoArtors.getFrUid() == mUserInfoResul.getData().getId()) {
+                                    if (gameInfoArtors.getFrUid() == gameInfoArtorsList.get(i).getUid()) {
                                         gameInfoArtorsList.get(i).setCheck(true);
                                     }
                                     if (gameInfoArtors.getFrUid() == mUserInfoResul.getData().getId()) {
@@ -891,8 +894,10 @@ public class GameStart extends AppCompatActivity {
                                 // avatarslist.get(0) and get(1), so the server must send at least
                                 // two uids that match seated players.
                                 if (mMG.length>2){
+                                    boolean inDice = false;
                                     for (int i=0;i<mMG.length;i++){
                                         if(mUserInfoResul.getData().getId()==mMG[i]){
+                                            inDice = true;
                                             if (!Audience) {
                                                 mStartOverMorePk = new GameStartOverMorePk(GameStart.this,avatarslist,namelist);
                                                 mStartOverMorePk.show();
@@ -912,18 +917,16 @@ public class GameStart extends AppCompatActivity {
                                                         }
                                                     }
                                                 });
-                                                mStartOverMorePk.dismiss();
                                                 new Thread(new OverMorePkDismissTask(mStartOverMorePk)).start();
                                             }
                                            break;
-                                        }else {
-                                            if (!Audience) {
-                                                PkThreePersonDialog pkDialog = new PkThreePersonDialog(GameStart.this, avatarslist, namelist);
-                                                pkDialog.setMainText("看他们投骰子吧");
-                                                pkDialog.show();
-                                                new Thread(new PkDialogTask(pkDialog, 2)).start();
-                                            }
                                         }
+                                    }
+                                    if (!inDice && !Audience) {
+                                        PkThreePersonDialog pkDialog = new PkThreePersonDialog(GameStart.this, avatarslist, namelist);
+                                        pkDialog.setMainText("看他们投骰子吧");
+                                        pkDialog.show();
+                                        new Thread(new PkDialogTask(pkDialog, 2)).start();
                                     }
                                 }else {
                                     if (mMG[0]==mUserInfoResul.getData().getId() || mMG[1]==mUserInfoResul.getData().getId()){
@@ -1048,13 +1051,19 @@ public class GameStart extends AppCompatActivity {
                                            // This dedupes by uid and keeps the first occurrence.
                                            // The result is the list handed to the ready screen by
                                            // the inner case 7.
+                                           mHandler.post(new Runnable() {
+                                               @Override
+                                               public void run() {
                                            for(int a=0;a<moregameInfoArtorsList.size()-1;a++){
                                                 for (int b=a+1;b<moregameInfoArtorsList.size();b++){
                                                     if(moregameInfoArtorsList.get(b).getUid()==moregameInfoArtorsList.get(a).getUid()){
                                                         moregameInfoArtorsList.remove(b);
+                                                        b--;
                                                     }
                                                 }
                                            }
+                                               }
+                                           });
                                             // After this release, no later soundPool.play can make
                                             // a sound for this screen.
                                             if (soundPool != null) {
@@ -1143,7 +1152,7 @@ public class GameStart extends AppCompatActivity {
                     // is non-empty, because scrolling to position -1 is not allowed.
                     case 7:
                         mGameReadyPeronInfoChatadapter.setData(mInfoList);
-                        mGameReadyPeronInfoChatadapter.notifyItemChanged(mInfoList.size(), mInfoList.size());
+                        mGameReadyPeronInfoChatadapter.notifyDataSetChanged();
                         if (!mInfoList.isEmpty()) {
                             mchatLinearLayoutManager.scrollToPosition(mGameReadyPeronInfoChatadapter.getItemCount() - 1);
                         }
@@ -1202,8 +1211,8 @@ public class GameStart extends AppCompatActivity {
 
         @Override
         public void onFinish() {
-            // When the countdown ends, the title is replaced, not the time field.
-            titlebar.setTitle("--");
+            // When the countdown ends, the time field shows "--".
+            titlebar.setTime("--");
         }
     }
 
@@ -1390,6 +1399,14 @@ public class GameStart extends AppCompatActivity {
             }
 
             public void onCanInRoomFailure(GameCanInRoom result) {
+                JSONObject object = PacketBuilder.buildRoomTypePacket(roomId, gameType);
+                PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameStart.this, object);
+                SpUtil.getPreferences().edit().putLong("game_rooid", 0).commit();
+                if (actId != 0) {
+                    SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
+                }
+                finish();
+                SharedPreferencesUtils.put(GameStart.this, "word", "");
             }
 
             @Override

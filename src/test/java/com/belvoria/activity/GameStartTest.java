@@ -53,6 +53,25 @@ public class GameStartTest extends GameSocketTest {
     }
 
     @Test
+    public void aThreeWayDiceTiebreakLetsMeThrow() throws Exception {
+        loginOnSocket(130);
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), GameReady.class).putExtra("roomId", "30001");
+        GameReady ready = Robolectric.buildActivity(GameReady.class, in).setup().get();
+        idleUntil(() -> received("\"shId\":1,"));
+        server.send(10001, 100, "{\"shId\":1,\"roomId\":30001,\"uid\":10002,\"nickname\":\"Bob\"}");
+        server.send(10001, 100, "{\"shId\":1,\"roomId\":30001,\"uid\":10003,\"nickname\":\"Carol\"}");
+        server.send(10001, 130, "{\"shId\":130,\"roomId\":30001,\"limit\":30,\"word\":\"苹果\",\"actors\":[{\"uid\":10001},{\"uid\":10002},{\"uid\":10003}]}");
+        idleUntil(() -> shadowOf(ready).peekNextStartedActivity() != null);
+        next(ready, GameStart.class);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null); // the opening describe prompt
+
+        server.send(10001, 130, "{\"shId\":139,\"roomId\":30001,\"limit\":10,\"pks\":[10001,10002,10003]}");
+        idleUntil(() -> shown(R.id.gamestartcheck) != null);
+        shown(R.id.gamestartcheck).findViewById(R.id.gamestartcheck).performClick();
+        idleUntil(() -> received("\"shId\":140"));
+    }
+
+    @Test
     public void aPlayerKickedAtTheStartLeavesInsteadOfPlaying() throws Exception {
         loginOnSocket(130);
         Intent in = new Intent(RuntimeEnvironment.getApplication(), GameReady.class).putExtra("roomId", "30001");
