@@ -298,7 +298,7 @@ public class GameWolfKillActivity extends BaseSlideClosableActivityV2 implements
                                 }
 
                                 public void handleFailure(UserInfoResult userInfoResul) {
-
+                                    AppUtil.handleErrorCode(GameWolfKillActivity.this, userInfoResul.getCode(), userInfoResul.getMessage());
                                 }
 
 
