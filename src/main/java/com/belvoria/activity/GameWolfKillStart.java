@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
@@ -58,6 +59,7 @@ import com.belvoria.lib.model.WolfMessageBean;
 import com.belvoria.lib.socket.PacketSender;
 import com.belvoria.lib.socketclient.SocketClient;
 import com.belvoria.lib.utils.ActivityNavigator;
+import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.lib.utils.GameResourceUtils;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.ScreenUtils;
@@ -500,7 +502,10 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
                     Log.e(TAG, "run: path == musicPath");
                     // soundMap and mSoundPool must be created before this thread starts, or the
                     // first put or load fails.
-                    soundMap.put(i + 1, mSoundPool.load(path, 1));
+                    int soundId = mSoundPool.load(path, 1);
+                    synchronized (soundMap) {
+                        soundMap.put(i + 1, soundId);
+                    }
                 }
             }
         }
@@ -1017,6 +1022,21 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
         }
     }
 
+    private static TimerTask newPollTask() {
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        return new TimerTask() {
+            @Override
+            public void run() {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        engine.Poll();
+                    }
+                });
+            }
+        };
+    }
+
     private void setRoomInfo() {
         if (mMyInfo != null) {
             // Coins are only read when user info has already loaded; otherwise myCoin stays 0 and
@@ -1036,22 +1056,14 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
 
             PlaceholderFragment.GCloudNotifyListener notify = new PlaceholderFragment.GCloudNotifyListener();
             engine.SetNotify(notify);
-            TimerTask timerTask = new TimerTask() {
-
-                @Override
-                public void run() {
-                    Message message = new Message();
-                    message.what = 1;
-                    handler.sendMessage(message);
-                }
-            };
+            TimerTask timerTask = newPollTask();
 
             File recordingFile = new File(this.getFilesDir(), "recording.dat");
             File downloadFile = new File(this.getFilesDir(), "download.dat");
             _recordingPath = recordingFile.getAbsolutePath();
             _downloadPath = downloadFile.getAbsolutePath();
-            // The daemon timer posts message 1 to handler every 500 ms, starting after 500 ms, and
-            // is never cancelled here. Whatever handles message 1 runs twice a second for the life
+            // The daemon timer polls the engine on the main thread every 500 ms, starting after
+            // 500 ms, and is never cancelled here, so the poll runs twice a second for the life
             // of the process.
             new Timer(true).schedule(timerTask, 500, 500);
         }
@@ -1131,8 +1143,9 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
                 mTv_kill_people_count.setText("9人场");
             }
         }
-        // customSeatViewsUnLock is only appended to here, so a second call adds the same seats
-        // again and attaches listeners twice.
+        // customSeatViewsUnLock is rebuilt here on every call, so a second call replaces the seats
+        // and their listeners.
+        customSeatViewsUnLock.clear();
         customSeatViewsUnLock.addAll(listSuoding);
         setOnclickLis();
     }
@@ -2226,10 +2239,12 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
         WarningMusic(3);
         // The delayed sound runs on a Timer thread, not the UI thread, and it is never cancelled
         // if the activity goes away.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 WarningMusic(voiceName);
+                timer.cancel();
             }
         }, 3000);
     }
@@ -2693,13 +2708,15 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
 
         // The night-result sound plays 800 ms later on a Timer thread, after the day sounds queued
         // above.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
                 if (data.isSafeNight()){
                     WarningMusic(17);//平安夜
                 }else {
                     WarningMusic(24);
                 }
+                timer.cancel();
             }
         }, 800);
 
@@ -3928,7 +3945,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
             // calculation is skipped and the gift flies without turning.
             if(sqrt_b!=0){
                 try {
-                    turnAngle = (float) (Math.toDegrees(Math.atan(sqrt_a/ sqrt_b))+90);
+                    turnAngle = (float) (Math.toDegrees(Math.atan((double) sqrt_a / sqrt_b))+90);
 
                 }catch (Exception e){
 
@@ -4098,6 +4115,11 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
             mSoundPool.release();
         }
 
+        if (bgmPlayerBG != null) {
+            bgmPlayerBG.release();
+            bgmPlayerBG = null;
+        }
+
         EventBus.getDefault().unregister(this);
         ActivityStack.getInstance().removeActivity(this);
     }
@@ -4108,7 +4130,13 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
     public void WarningMusic(int resid) {
         if (!isHouTai){
             if (musicEffectOpen){
-                mSoundPool.play(soundMap.get(resid), 1, 1, 1, 0, 1f);
+                Integer soundId;
+                synchronized (soundMap) {
+                    soundId = soundMap.get(resid);
+                }
+                if (soundId != null) {
+                    mSoundPool.play(soundId, 1, 1, 1, 0, 1f);
+                }
             }
         }
     }
@@ -4293,6 +4321,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
                     }
 
                     public void handleFailure(GameFragmentGoRoom room) {
+                        AppUtil.handleErrorCode(GameWolfKillStart.this, room.getCode(), room.getMessage());
                     }
                 });
     }
