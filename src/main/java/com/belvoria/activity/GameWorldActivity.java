@@ -371,7 +371,7 @@ public class GameWorldActivity extends BaseSlideClosableActivityV2 {
                                     // is "@Bob," and its length of 5 is passed on, so the loader
                                     // can treat that prefix separately. Other messages pass 0.
                                     int atIndex= roomResult.getMsg().indexOf("@");
-                                    if (roomResult.getMsg().substring(0,1).equals("@")) {
+                                    if (roomResult.getMsg().startsWith("@")) {
 
                                         int commaIndex = roomResult.getMsg().indexOf(",");
                                         String atName = roomResult.getMsg().substring(atIndex, commaIndex + 1);
@@ -427,7 +427,7 @@ public class GameWorldActivity extends BaseSlideClosableActivityV2 {
                 mGameWorldPeronInfoChatadapter.setData(mInfoList);
                 // Scrolling happens only when the list is non-empty; otherwise the target position
                 // would be -1.
-                mGameWorldPeronInfoChatadapter.notifyItemChanged(mInfoList.size(), mInfoList.size());
+                mGameWorldPeronInfoChatadapter.notifyDataSetChanged();
                 if (!mInfoList.isEmpty()) {
                     mchatLinearLayoutManager.scrollToPosition(mGameWorldPeronInfoChatadapter.getItemCount() - 1);
                 }
