@@ -163,6 +163,7 @@ public class Gameslave extends BaseSlideClosableActivityV2 implements View.OnCli
                 }
                 // The reply to this request fills recyclerView, which is assigned just below. The
                 // field has to be set before the callback runs.
+                page = 1;
                 list(fenyePage);
                 morePopWindow = new MorePopWindow(Gameslave.this);
                 recyclerView = morePopWindow.getrecycylerview();
@@ -236,7 +237,7 @@ public class Gameslave extends BaseSlideClosableActivityV2 implements View.OnCli
                                     gameqiangrendialog.dismissDialog();
                                     String time = "交易保护中~";
                                     if (result.getCode() == 51019) {
-                                        if (result.getData() != null || !TextUtils.isEmpty(result.getData() + "")) {
+                                        if (result.getData() != null && !TextUtils.isEmpty(result.getData() + "")) {
                                             SimpleDateFormat df;
                                             // The failure data is a remaining protection time in
                                             // milliseconds. Below 3,600,000 (one hour) only
@@ -847,7 +848,7 @@ public class Gameslave extends BaseSlideClosableActivityV2 implements View.OnCli
                             gameqiangrendialog.dismissDialog();
                             String time = "交易保护中~";
                             if (result.getCode() == 51019) {
-                                if (result.getData() != null || !TextUtils.isEmpty(result.getData() + "")) {
+                                if (result.getData() != null && !TextUtils.isEmpty(result.getData() + "")) {
                                     SimpleDateFormat df;
                                     if (Float.valueOf(Float.parseFloat(String.valueOf(result.getData()))) < (1 * 60 * 60 * 1000)) {
                                         df = new SimpleDateFormat("mm分ss秒");
@@ -956,6 +957,9 @@ public class Gameslave extends BaseSlideClosableActivityV2 implements View.OnCli
             }
 
             public void handleFailure(SlavePopVo result) {
+                if (!"1".equals(fenyePage)) {
+                    page--;
+                }
                 PromptUtils.showToast(result.getMessage(), Toast.LENGTH_LONG);
             }
         });
