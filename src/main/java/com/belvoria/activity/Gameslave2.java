@@ -146,6 +146,7 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
                 // success. Every later open reloads page 1. The callback fills the list view
                 // assigned a few lines below, which is set before any response can arrive.
                 if (!(first)) {
+                    page = 1;
                     list("1");
                 }
                 morePopWindow = new MorePopWindow(Gameslave2.this);
@@ -568,6 +569,7 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
 
                                 @Override
                                 public void onRequestFailure(BaseResult failure) {
+                                    PromptUtils.showToast(failure.getMessage(), 1);
                                 }
 
                             });
@@ -579,14 +581,13 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
 
         @Override
         public void onDataHead(int i) {
-            // Position 0 opens nothing. Other positions overwrite this page's uid before opening
-            // that slave's page, so any later refresh here also loads that slave.
+            // Position 0 opens nothing. Other positions open that slave's page.
             if (i != 0) {
-                uid = listslave.get(i).getId() + "";
+                String slaveUid = listslave.get(i).getId() + "";
 
                 Bundle bundle = new Bundle();
 
-                bundle.putString("user_id", uid);
+                bundle.putString("user_id", slaveUid);
 
                 ActivityNavigator.startActivity(Gameslave2.this, Gameslave.class, bundle);
             }
@@ -956,6 +957,9 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
 
             @Override
             public void onRequestFailure(SlavePopVo failure) {
+                if (!"1".equals(type)) {
+                    page = page - 1;
+                }
                 PromptUtils.showToast(failure.getMessage(), 1);
 
             }
