@@ -294,9 +294,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // request and to the application.
         token = SpUtil.getPreferences().getString("access_token_key", null);
         CHAT_TOKEN = SpUtil.getPreferences().getString("chat_token", "");
+        mChatId = SpUtil.getPreferences().getString("chat_id", "");
         requestEaseLogin(token);
-        //阿里云
-        requestAliLogin();
+        //阿里云 login runs from the chat-token reply in requestEaseLogin
 
         //保存全局变量
         application = (BaseApplication)getApplication();
@@ -533,9 +533,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * @param token 用户token
      */
     private void requestEaseLogin(String token) {
-        // On success the chat token and id are saved to preferences. requestAliLogin, which runs
-        // right after this call, reads those preferences before this asynchronous reply arrives.
-        // That login therefore uses the values saved by an earlier run.
+        // On success the chat token and id are saved to preferences. requestAliLogin runs once
+        // this asynchronous reply arrives and reads those preferences. If no new values were
+        // saved, that login uses the values saved by an earlier run.
         ApiRequests.getEasemobToken(token).execute(new RequestCallback<TokenResult>() {
             @Override
             public void onRequestSuccess(TokenResult result) {
@@ -552,11 +552,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     }, 3000);
 
                 }
+                requestAliLogin();
             }
 
             @Override
             public void onRequestFailure(TokenResult result) {
-
+                requestAliLogin();
             }
         });
     }
@@ -942,12 +943,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     /**
-     * Only the event bus registration is released here. Observers registered with EventDispatcher
-     * stay in place.
+     * The event bus registration, the static instance and the EventDispatcher observers are
+     * released here.
      */
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
+        EventDispatcher.getInstance().unregister(this);
         super.onDestroy();
     }
 
@@ -1013,6 +1018,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         } else if (invite.getType() == 144) {
             mMGameInvitation.setGameType("语音聊天室");
         }
+        // The task attaches listeners and a timer that dismisses the dialog after 60000 ms, which
+        // is one minute. Exceptions inside it are swallowed.
+        new InvitationDialogTask(mMGameInvitation, invite).run();
         mMGameInvitation.setCancelListener(new GameInvitation.CancleOnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1047,9 +1055,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 }
             }
         });
-        // The task attaches listeners and a timer that dismisses the dialog after 60000 ms, which
-        // is one minute. Exceptions inside it are swallowed.
-        new Thread(new InvitationDialogTask(mMGameInvitation, invite)).start();
     }
 
     /**
