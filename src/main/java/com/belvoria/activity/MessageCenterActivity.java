@@ -109,7 +109,7 @@ public class MessageCenterActivity extends BaseSlideClosableActivityV2 implement
 	
 	@Override
 	public void onLoadMore() {
-		// The page is advanced before the request and is not rolled back when it fails.
+		// The page is advanced before the request and is rolled back when it fails.
 		mPage += 1;
 		buttom.setVisibility(View.GONE);
 		requestMessageList(mToken, 0, mPage, mSize);
@@ -138,16 +138,15 @@ public class MessageCenterActivity extends BaseSlideClosableActivityV2 implement
 				}
 				adapter.setData(result, false);
 				mAdapter.notifyDataSetChanged();
-				// Load-more is switched off at the last page and is never re-enabled in this
-				// class, not even by onRefresh.
-				if (page >= dataResult.getTotalPage()) {
-					swipeToLoadLayout.setLoadMoreEnabled(false);
-				}
+				// Load-more is switched off at the last page and switched back on while more
+				// pages remain.
+				swipeToLoadLayout.setLoadMoreEnabled(page < dataResult.getTotalPage());
 			}
 
 			@Override
 			public void onRequestFailure(ListMessageCenterResult dataResult) {
 				if (page > 1) {
+					mPage = page - 1;
 					swipeToLoadLayout.setLoadingMore(false);
 				} else {
 					swipeToLoadLayout.setRefreshing(false);
@@ -165,9 +164,8 @@ public class MessageCenterActivity extends BaseSlideClosableActivityV2 implement
 			public void onRequestSuccess(BaseResult dataResult) {
 				if (dataResult.getCode() == 0) {
 					buttom.setVisibility(View.GONE);
-					// Reloads the current mPage rather than page 1; since that page is above 1
-					// after paging, the response is merged with the old result instead of
-					// replacing it.
+					// Reloads from page 1 so the response replaces the old result.
+					mPage = 1;
 					requestMessageList(mToken, 0, mPage, mSize);
 				}
 
