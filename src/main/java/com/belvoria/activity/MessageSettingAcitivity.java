@@ -105,8 +105,11 @@ public class MessageSettingAcitivity extends BaseSlideClosableActivityV2 {
             tb_message_all_shengyin.setChecked(false);
         }
 
-        // Listeners are attached before the server settings arrive; a tap before setData runs
-        // sends the default false/false/0/0 values.
+        // Listeners are attached before the server settings arrive; the switches and the time row
+        // stay disabled until setData runs.
+        all.setEnabled(false);
+        disturbSwitch.setEnabled(false);
+        lin_time.setEnabled(false);
         initListener();
         initDate();
     }
@@ -136,6 +139,9 @@ public class MessageSettingAcitivity extends BaseSlideClosableActivityV2 {
      * do-not-disturb is on, whatever the message flag says.
      */
     private void setData(MessageSettingVo result) {
+        all.setEnabled(true);
+        disturbSwitch.setEnabled(true);
+        lin_time.setEnabled(true);
         if (result.getData().isMessageOn() == false) {
             message = false;
             lin_time.setVisibility(View.GONE);
@@ -150,10 +156,12 @@ public class MessageSettingAcitivity extends BaseSlideClosableActivityV2 {
             lin_time.setVisibility(View.VISIBLE);
         }
         all.setChecked(result.getData().isMessageOn());
+        disturbSwitch.setChecked(result.getData().isDisturbOn());
 
         // Do-not-disturb being on forces the main switch to show as on, even when the server
         // reports messages off.
         if (result.getData().isDisturbOn()) {
+            message = true;
             all.setChecked(true);
         }
         // Hours are narrowed from long to int; values outside int range would wrap.

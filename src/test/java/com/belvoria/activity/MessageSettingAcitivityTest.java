@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.ToggleButton;
 
 import com.belvoria.JobTest;
 import com.belvoria.R;
@@ -36,5 +37,19 @@ public class MessageSettingAcitivityTest extends JobTest {
         settings.findViewById(R.id.tb_message_mdr).performClick();
         idleUntil(() -> server.state().users.get(10001L).get("notifi").toString().contains("\"disturb\":true"));
         assertTrue(server.state().users.get(10001L).get("notifi").toString().contains("\"st\":8"));
+    }
+
+    @Test
+    public void showsDoNotDisturbOnWhenTheServerHasItOn() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
+        com.google.gson.JsonObject notifi = new com.google.gson.JsonObject();
+        notifi.addProperty("message", true);
+        notifi.addProperty("disturb", true);
+        notifi.addProperty("st", 8);
+        notifi.addProperty("et", 22);
+        server.state().users.get(10001L).add("notifi", notifi);
+        MessageSettingAcitivity settings = Robolectric.buildActivity(MessageSettingAcitivity.class).setup().get();
+        idleUntil(() -> texts(settings).contains("08:00"));
+        assertTrue(((ToggleButton) settings.findViewById(R.id.tb_message_mdr)).isChecked());
     }
 }
