@@ -60,11 +60,11 @@ public class ModificationPasswordActivity extends BaseSlideClosableActivityV2 im
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.act_mod_user_safe_icon_psd_eye_visible:
-                // Shows the text in clear; nothing here switches it back to hidden.
-                mOldPassWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                // Switches the text between shown in clear and hidden.
+                togglePasswordVisible(mOldPassWord);
                 break;
             case R.id.act_mod_user_safe_icon_psd_eye_visible_too:
-                mNewPassWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                togglePasswordVisible(mNewPassWord);
                 break;
             case R.id.modification_ok:
                 String token = SpUtil.getPreferences().getString("access_token_key", null);
@@ -97,6 +97,12 @@ public class ModificationPasswordActivity extends BaseSlideClosableActivityV2 im
                 }
                 break;
         }
+    }
+
+    private void togglePasswordVisible(EditText field) {
+        int visible = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+        field.setInputType(field.getInputType() == visible
+                ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : visible);
     }
 
     /**
