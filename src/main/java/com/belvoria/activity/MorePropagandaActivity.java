@@ -83,8 +83,12 @@ public class MorePropagandaActivity extends BaseSlideClosableActivityV2 implemen
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         getmoreList();
         datalistAll.clear();
+        if (moreadapter != null) {
+            moreadapter.notifyDataSetChanged();
+        }
     }
 
     public void getmoreList() {
@@ -112,13 +116,20 @@ public class MorePropagandaActivity extends BaseSlideClosableActivityV2 implemen
                     }
 
                 } else {
-                    page--;
+                    swipeToLoadLayout.setRefreshing(false);
+                    if (page > 1) {
+                        page--;
+                    }
                     PromptUtils.showToast("没有更多数据~", 1);
                 }
             }
 
             @Override
             public void onRequestFailure(ShoutBean result) {
+                swipeToLoadLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
                 PromptUtils.showToast(result.getMessage(), 1);
             }
         });
