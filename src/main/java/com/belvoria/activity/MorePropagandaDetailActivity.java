@@ -182,6 +182,11 @@ public class MorePropagandaDetailActivity extends BaseSlideClosableActivityV2 im
             }
 
             public void handleFailure(ReplyDetailBean replyDetailBean) {
+                swipeToLoadLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
+                PromptUtils.showToast("加载失败", 1);
             }
 
         });
@@ -228,6 +233,7 @@ public class MorePropagandaDetailActivity extends BaseSlideClosableActivityV2 im
 
             @Override
             public void onRequestFailure(BaseResult baseResult) {
+                PromptUtils.showToast("评论失败", 1);
             }
         });
     }
@@ -246,6 +252,7 @@ public class MorePropagandaDetailActivity extends BaseSlideClosableActivityV2 im
 
             @Override
             public void onRequestFailure(BaseResult baseResult) {
+                PromptUtils.showToast("回复失败", 1);
             }
         });
     }
