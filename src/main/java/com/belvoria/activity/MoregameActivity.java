@@ -178,12 +178,12 @@ public class MoregameActivity extends AppCompatActivity implements View.OnClickL
         GlideImageLoader.loadHeadImage(more_right_hing, rightimage);
         more_left_name.setText(leftname);
         more_right_name.setText(rightname);
-        // Any leftuid that does not equal winuid puts the win badge on the right side. leftuid and
-        // winuid must both be non-null.
+        // Any leftuid that does not equal winuid puts the win badge on the right side, except a
+        // draw (winuid "0"), which marks neither side. leftuid and winuid must both be non-null.
         if (leftuid.equals(winuid.toString())) {
             more_left_zhanji.setImageResource(R.drawable.more_win_image);
             more_right_zhanji.setImageResource(R.drawable.more_loser_image);
-        } else {
+        } else if (!"0".equals(winuid)) {
             more_right_zhanji.setImageResource(R.drawable.more_win_image);
             more_left_zhanji.setImageResource(R.drawable.more_loser_image);
         }
@@ -298,13 +298,15 @@ public class MoregameActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Failures are ignored. zailai stays false and the button keeps its cancel style.
+     * On failure, zailai is reset to true and the button returns to its play-again style.
      */
     public void zailaiyiju(int gameId, long userId) {
         ApiRequests.playAgainCp(mToken, gameId, userId).execute(new RequestCallback<OneMoreGmaeBean>() {
             @Override
             public void onRequestFailure(OneMoreGmaeBean response) {
-
+                lin_zailaiyiju.setBackgroundDrawable(getResources().getDrawable(R.drawable.more_zailaiyiju));
+                more_miaoshu.setTextColor(getResources().getColor(R.color.gamefragemt_coin));
+                zailai = true;
             }
 
             @Override
@@ -470,6 +472,9 @@ public class MoregameActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (resultCountTimer != null) {
+            resultCountTimer.cancel();
+        }
         EventBus.getDefault().unregister(this);
         ActivityStack.getInstance().removeActivity(this);
         // refuseCp is sent on every destroy, whatever the outcome. That includes after navigating

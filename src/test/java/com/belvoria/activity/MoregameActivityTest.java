@@ -1,10 +1,12 @@
 package com.belvoria.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.belvoria.R;
 import com.belvoria.lib.utils.AppVersionUtils;
@@ -45,5 +47,18 @@ public class MoregameActivityTest extends GameSocketTest {
         server.send(10001, 102, "{\"roomId\":40003,\"fuid\":10002,\"type\":140,\"model\":1}");
         idleUntil(() -> shadowOf(result).peekNextStartedActivity() != null);
         assertEquals("40003", next(result, BigBattleGameActivity.class).getIntent().getStringExtra("roomId"));
+    }
+
+    @Test
+    public void aDrawMarksNeitherSideAsTheWinner() throws Exception {
+        loginOnSocket(140);
+        AppVersionUtils.checkAndUpdateVersion(RuntimeEnvironment.getApplication()); // as MainActivity starts
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoregameActivity.class)
+                .putExtra("leftuid", "10001").putExtra("leftname", "Alice").putExtra("rightuid", "10002")
+                .putExtra("rightname", "Bob").putExtra("winuid", "0").putExtra("winsocre", "15")
+                .putExtra("losetsocre", "10").putExtra("gameid", "140");
+        MoregameActivity result = Robolectric.buildActivity(MoregameActivity.class, intent).setup().get();
+        assertNull(((ImageView) result.findViewById(R.id.more_left_zhanji)).getDrawable());
+        assertNull(((ImageView) result.findViewById(R.id.more_right_zhanji)).getDrawable());
     }
 }
