@@ -130,6 +130,9 @@ public class MyArticlesActivity extends BaseSlideClosableActivityV2 implements V
             case R.id.task_everyday:
                 mViewpager.setCurrentItem(1);
                 break;
+            case R.id.task_new:
+                mViewpager.setCurrentItem(0);
+                break;
 
         }
     }
