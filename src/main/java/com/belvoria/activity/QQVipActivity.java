@@ -227,10 +227,14 @@ public class QQVipActivity extends BaseSlideClosableActivityV2 implements View.O
 			birthdayView.setText(input);
 			break;
 		case 2:
-			level = Integer.valueOf(input);
+			try {
+				level = Integer.valueOf(input);
+			} catch (NumberFormatException e) {
+				break;
+			}
 
-			// The input must parse as an int. Values above 256 are capped to the largest count
-			// showBubbles draws, and values below 1 clear the row.
+			// Input that does not parse as an int is ignored. Values above 256 are capped to the
+			// largest count showBubbles draws, and values below 1 clear the row.
 			showBubbles(level > 256 ? 256 : level);
 			break;
 		default:
