@@ -151,8 +151,8 @@ public class QqQianBaoZhangHu extends BaseSlideClosableActivityV2 implements Vie
 		case R.id.item_add_balance:
 			pendingType = 1;
 
-			dropDownMenu.setWidth(addCoinItem.getWidth());
-			dropDownMenu.showAsDropDown(addCoinItem);
+			dropDownMenu.setWidth(addBalanceItem.getWidth());
+			dropDownMenu.showAsDropDown(addBalanceItem);
 			break;
 
 		default:
