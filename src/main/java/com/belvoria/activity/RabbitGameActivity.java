@@ -7,6 +7,7 @@ import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.Fragment;
@@ -71,6 +72,7 @@ public class RabbitGameActivity extends AppCompatActivity implements View.OnClic
     private HashMap<Integer, Integer> mSoundMap = new HashMap<>();  //游戏音效
     private int mGameType;
     private String mRoomId;
+    private Timer mEndTimer;
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -135,15 +137,7 @@ public class RabbitGameActivity extends AppCompatActivity implements View.OnClic
             engine.SetMode(0);
             PlaceholderFragment.GCloudNotifyListener _notify = new PlaceholderFragment.GCloudNotifyListener();
             engine.SetNotify(_notify);
-            TimerTask task = new TimerTask() {
-
-                @Override
-                public void run() {
-                    Message message = new Message();
-                    message.what = 1;
-                    handler.sendMessage(message);
-                }
-            };
+            TimerTask task = newPollTask();
 
             File flRecording = new File(getFilesDir(), "recording.dat");
             File flDownload = new File(getFilesDir(), "download.dat");
@@ -151,7 +145,7 @@ public class RabbitGameActivity extends AppCompatActivity implements View.OnClic
             _recordingPath = flRecording.getAbsolutePath();
             _downloadPath = flDownload.getAbsolutePath();
             Timer timer = new Timer(true);
-            // Every 500 ms a message 1 is posted to handler, which calls engine.Poll on the main
+            // Every 500 ms a poll is posted to the main looper, which calls engine.Poll on the main
             // thread. This keeps voice callbacks flowing.
             timer.schedule(task, 500, 500);
         }
@@ -168,6 +162,21 @@ public class RabbitGameActivity extends AppCompatActivity implements View.OnClic
         }
         engine.OpenMic();
         engine.OpenSpeaker();
+    }
+
+    private static TimerTask newPollTask() {
+        final Handler pollHandler = new Handler(Looper.getMainLooper());
+        return new TimerTask() {
+            @Override
+            public void run() {
+                pollHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        engine.Poll();
+                    }
+                });
+            }
+        };
     }
 
     private void initData() {
@@ -646,9 +655,9 @@ public class RabbitGameActivity extends AppCompatActivity implements View.OnClic
 
                     engine.CloseSpeaker();
                     engine.CloseMic();
-                    if(mUserID.equals(String.valueOf(actorsBeanleft.getUid()))){
+                    if(actorsBeanleft != null && mUserID.equals(String.valueOf(actorsBeanleft.getUid()))){
                         rbRedSpk.setImageResource(R.drawable.battle_mai_no);
-                    }else {
+                    }else if (actorsBeanleft != null) {
                         rbBlueSpk.setImageResource(R.drawable.battle_mai_no);
                     }
                 } else {
@@ -660,9 +669,9 @@ public class RabbitGameActivity extends AppCompatActivity implements View.OnClic
                     rbConMac.setImageResource(R.drawable.check_battle_mai_yes);
                     engine.OpenMic();
                     engine.OpenSpeaker();
-                    if(mUserID.equals(String.valueOf(actorsBeanleft.getUid()))){
+                    if(actorsBeanleft != null && mUserID.equals(String.valueOf(actorsBeanleft.getUid()))){
                         rbRedSpk.setImageResource(R.drawable.battle_mai_yes);
-                    }else {
+                    }else if (actorsBeanleft != null) {
                         rbBlueSpk.setImageResource(R.drawable.battle_mai_yes);
                     }
 
@@ -803,6 +812,7 @@ public class RabbitGameActivity extends AppCompatActivity implements View.OnClic
         }
         //3秒后跳转到对战的陈述页面
         Timer timer = new Timer();
+        mEndTimer = timer;
         // The timer runs off the main thread, and the result screen opens after 3 seconds. It
         // reads the left/right actors, so those must have been set by a 330 round.
         timer.schedule(new TimerTask() {
@@ -810,6 +820,10 @@ public class RabbitGameActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void run() {
                 dialog.dismiss();
+                if (actorsBeanleft == null || actorsBeanright == null) {
+                    finish();
+                    return;
+                }
 
                 Intent ingtent = new Intent();
                 ingtent.putExtra("leftuid",""+actorsBeanleft.getUid());
@@ -818,9 +832,9 @@ public class RabbitGameActivity extends AppCompatActivity implements View.OnClic
                 ingtent.putExtra("rightuid",""+actorsBeanright.getUid());
                 ingtent.putExtra("rightname",""+actorsBeanright.getNickname());
                 ingtent.putExtra("rightimage",""+actorsBeanright.getAvatar());
-                // Whoever is not the left winner is reported as the winner, so a draw reports the
-                // right actor.
-                ingtent.putExtra("winuid",""+(rabbitRound.getWinner() == actorsBeanleft.getUid()?actorsBeanleft.getUid():actorsBeanright.getUid()));
+                // A draw reports the zero winner. Otherwise whoever is not the left winner is
+                // reported as the winner.
+                ingtent.putExtra("winuid",""+(rabbitRound.getWinner() == 0 && rabbitRound.getLoser() == 0 ? rabbitRound.getWinner() : (rabbitRound.getWinner() == actorsBeanleft.getUid()?actorsBeanleft.getUid():actorsBeanright.getUid())));
                 ingtent.putExtra("winsocre",""+rabbitRound.getWinScore());
                 ingtent.putExtra("losetsocre",""+rabbitRound.getLostScore());
 
@@ -920,6 +934,9 @@ public class RabbitGameActivity extends AppCompatActivity implements View.OnClic
         if (mTishiHandler != null) {
             mTishiHandler.removeCallbacksAndMessages(null);
             mTishiHandler = null;
+        }
+        if (mEndTimer != null) {
+            mEndTimer.cancel();
         }
         if (mSoundPool != null) {
             mSoundPool.release();

@@ -62,6 +62,13 @@ public class RabbitGameActivityTest extends GameSocketTest {
         assertEquals("[false, true, true, true]", offered(board, next, 4, 12, 14, 22));
     }
 
+    @Test
+    public void theMicSwitchesOffBeforeTheFirstRound() throws Exception {
+        RabbitGameActivity game = open();
+        game.findViewById(R.id.rb_iv_mac).performClick();
+        idleUntil(() -> received("\"shId\":241,\"uid\":10001,\"roomId\":40005"));
+    }
+
     private RabbitGameActivity open() throws Exception {
         return matched(146, 40005, RabbitGameActivity.class);
     }
