@@ -128,9 +128,10 @@ public class RanKingListActivity extends AppCompatActivity implements ViewPager.
                 paihang3.setChecked(false);
                 break;
             case PAIHANGBENZHOU:
-                // This page sets no title text itself; the title changes only when this request
-                // succeeds.
+                // The plain label below shows until the request returns and replaces it with the
+                // dated range.
                 paihangbangshangzhou(mToken, "上周赛季时间", -7);
+                little_title.setText("上周赛季时间");
                 paihang1.setChecked(false);
                 paihang2.setChecked(true);
                 paihang3.setChecked(false);
@@ -173,6 +174,7 @@ public class RanKingListActivity extends AppCompatActivity implements ViewPager.
 
     //请求排行榜时间并显示在小标题上
     private void paihangbangshangzhou(String mToken, final String titlle, final int week) {
+        final int page = battleViewPager.getCurrentItem();
         // gameid must be a numeric string; Integer.valueOf throws otherwise, including for null.
         ApiRequests.getCpRankByType(mToken, Integer.valueOf(gameid), week)
                 .execute(new RequestCallback() {
@@ -183,6 +185,9 @@ public class RanKingListActivity extends AppCompatActivity implements ViewPager.
 
                     @Override
                     public void onRequestSuccess(BaseResult result) {
+                        if (battleViewPager.getCurrentItem() != page) {
+                            return;
+                        }
                         showWeekRange((RanKingBean) result);
                     }
 
