@@ -171,6 +171,7 @@ public class RechargeActivity extends BaseSlideClosableActivityV2 implements Vie
     }
 
     int beforVipLevel = 0;
+    private boolean levelBaselineLoaded;
 
     private void getUserLevelBefore(String token) {
         ApiRequests.getMyInfo(token).execute(new RequestCallback<UserInfoResult>() {
@@ -183,6 +184,7 @@ public class RechargeActivity extends BaseSlideClosableActivityV2 implements Vie
             public void onRequestSuccess(UserInfoResult data) {
                 if (data.getCode() == 0) {
                     beforVipLevel = VipMap.getLevel(data.getData().getVip());
+                    levelBaselineLoaded = true;
                 }
             }
         });
@@ -215,9 +217,12 @@ public class RechargeActivity extends BaseSlideClosableActivityV2 implements Vie
                     myicon.setText("" + data.getData().getmCoin());
                     mVipLevel = VipMap.getLevel(data.getData().getVip());
                     // The dialog appears only when the level fetched now is above the last one
-                    // recorded. At first that is the level read once in onCreate by
-                    // getUserLevelBefore.
-                    if (mVipLevel > beforVipLevel) {
+                    // recorded. At first that is the level read in onCreate by
+                    // getUserLevelBefore, or this fetch's level if that has not arrived yet.
+                    if (!levelBaselineLoaded) {
+                        beforVipLevel = mVipLevel;
+                        levelBaselineLoaded = true;
+                    } else if (mVipLevel > beforVipLevel) {
                         showCongratulateDialog(mVipLevel);
                     }
 
@@ -300,11 +305,11 @@ public class RechargeActivity extends BaseSlideClosableActivityV2 implements Vie
 
     @Override
     public void onItemClick(View view, int position) {
-        // getChildCount counts only the children currently attached. The item position matches a
-        // child index only while the list is not scrolled.
+        // getChildCount counts only the children currently attached. Each child's adapter position
+        // is compared with the clicked position.
         int count = mRecyclerView.getChildCount();
         for (int i = 0; i < count; i++) {
-            if (position == i) {    //使用getChildAt(i)获取到当前view
+            if (position == mRecyclerView.getChildAdapterPosition(mRecyclerView.getChildAt(i))) {    //使用getChildAt(i)获取到当前view
                 mRecyclerView.getChildAt(i).setSelected(true);
                 beforePosition = position;
             } else {
@@ -315,6 +320,11 @@ public class RechargeActivity extends BaseSlideClosableActivityV2 implements Vie
 
     @Override
     public void onClick(View view) {
+        int id = view.getId();
+        if (rechargeList.isEmpty() && (id == R.id.lin_buy1 || id == R.id.lin_buy2 || id == R.id.lin_buy3
+                || id == R.id.lin_buy4 || (id == R.id.lin_buy5 && type != null))) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.lin_buy1:
                 // Each fixed tile maps to a list position. These lookups need the product request
@@ -400,7 +410,7 @@ public class RechargeActivity extends BaseSlideClosableActivityV2 implements Vie
 
             @Override
             public void onFailure(int code, Object data) {
-
+                PromptUtils.showToast("下单失败，请重试", 1);
             }
         });
 
@@ -425,6 +435,7 @@ public class RechargeActivity extends BaseSlideClosableActivityV2 implements Vie
 
             @Override
             public void onFailure(int code, Object data) {
+                PromptUtils.showToast("下单失败，请重试", 1);
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.belvoria.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,5 +55,18 @@ public class RechargeActivityTest extends JobTest {
         TextView level = shown(R.id.recharge_con_tv).findViewById(R.id.recharge_con_tv);
         assertTrue(level.getText().toString().startsWith("恭喜你获得了VIP"));
         assertEquals("110", ((TextView) recharge.findViewById(R.id.my_icon)).getText().toString());
+    }
+
+    @Test
+    public void aTileTappedWithoutProductsOpensNothing() throws Exception {
+        UserZoneActivityTest.login("tok-bob");
+        JsonObject down = new JsonObject();
+        down.addProperty("code", 1);
+        down.addProperty("msg", "暂停充值");
+        server.state().api.put("pay/products", down);
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        idleUntil(() -> "暂停充值".equals(ShadowToast.getTextOfLatestToast()));
+        recharge.findViewById(R.id.lin_buy1).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
