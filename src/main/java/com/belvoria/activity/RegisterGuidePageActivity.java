@@ -114,12 +114,13 @@ public class RegisterGuidePageActivity extends BaseSlideClosableActivityV2 imple
 
         // 获取用户信息
         token = SpUtil.getPreferences().getString("access_token_key", null);
-        // A missing token only opens the login screen; this activity keeps running, and later code
-        // still reads token, which stays null here.
+        // A missing token opens the login screen and closes this activity.
         if (token == null) {
             PromptUtils.showToast("登录失效，请重新登录", Toast.LENGTH_LONG);
             Intent intentLogin = new Intent(this, LoginActivity.class);
             startActivity(intentLogin);
+            finish();
+            return;
         }
         // A cached "UserInfo" fills the form at once; without it, refreshUserInfo is expected to
         // publish UP_DATE_USER_INFO, which onDataChanged then renders.
@@ -164,6 +165,12 @@ public class RegisterGuidePageActivity extends BaseSlideClosableActivityV2 imple
                 AppUtil.handleErrorCode(RegisterGuidePageActivity.this, result.getCode(), result.getMessage());
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventDispatcher.getInstance().unregister(this);
+        super.onDestroy();
     }
 
     private void requestUserZone(String userId) {
@@ -235,6 +242,7 @@ public class RegisterGuidePageActivity extends BaseSlideClosableActivityV2 imple
     private void setUserInfo(UserInfoResult result) {
         GlideImageLoader.loadHeadImage(mHeadImg, result.getData().getHeadImg());	//头像
         mNickName.setText(result.getData().getNickName());			//昵称
+        sex = result.getData().getSex();
         // Sex is 1 for male, 2 for female; any other value leaves the previous text in place.
         if (result.getData().getSex() == 1) {
             mSex.setText("男");
@@ -248,8 +256,7 @@ public class RegisterGuidePageActivity extends BaseSlideClosableActivityV2 imple
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.user_sex: {
-                // Resets sex before the picker opens, so dismissing without a choice submits 0.
-                sex = 0;
+                // Dismissing the picker without a choice keeps the current sex.
                 TextListDialog dialog = new TextListDialog(this, new OnValueSelectListener() {
                     @Override
                     public void onValueSelected(Dialog dialog, PopupWindow window, int pos, String value, String tag, long valueLong, Object obj) {
@@ -288,19 +295,16 @@ public class RegisterGuidePageActivity extends BaseSlideClosableActivityV2 imple
                     if (mNickName.getText().toString().trim().length()<1) {
                         PromptUtils.showToast("用户名太短", Toast.LENGTH_LONG);
                     } else {
-                       if (token!=null) {
-                            String userName = mNickName.getText().toString().trim();
-                            requestUpDateUserNews(this, token, userName, sex, "", user_text_name_ru.getText().toString(),headPath,"", null);
-                            // Submission, refresh and the "change" event are started together; the
-                            // refresh does not wait for the update request to finish.
-                            RemoteApi.refreshUserInfo(getApplicationContext(), SpUtil.getPreferences().getString("access_token_key", null));
-                            EventBus.getDefault().post(new EventBusData(0, "change"));
-                        }
-                        // The throttle check runs after the request has already been sent, so it
-                        // only suppresses a toast path and cannot block a duplicate submit.
+                        // The throttle check runs before the request is sent, so a duplicate
+                        // submit is blocked.
                         if (ClickThrottle.isTapTooFast()) {
                             PromptUtils.showToast("亲...您的手速过快",0);
                             return;
+                        }
+                       if (token!=null) {
+                            String userName = mNickName.getText().toString().trim();
+                            // The refresh and the "change" event follow a successful update.
+                            requestUpDateUserNews(this, token, userName, sex, "", user_text_name_ru.getText().toString(),headPath,"", null);
                         }
 
                     }
@@ -422,6 +426,7 @@ public class RegisterGuidePageActivity extends BaseSlideClosableActivityV2 imple
                 // On code 0 it opens MainActivity without finishing the calling activity.
                 if (result.getCode() == 0) {
                     RemoteApi.refreshUserInfo(activity, token);	//刷新用户信息
+                    EventBus.getDefault().post(new EventBusData(0, "change"));
                     PromptUtils.showToast("设置成功", Toast.LENGTH_LONG);
                     Intent mainIntent = new Intent(activity, MainActivity.class);
                     activity.startActivity(mainIntent);

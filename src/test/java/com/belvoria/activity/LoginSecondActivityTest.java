@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.belvoria.JobTest;
@@ -151,5 +153,27 @@ public class LoginSecondActivityTest extends JobTest {
             for (String r : server.state().requests) if (r.contains(path)) n++;
         }
         return n;
+    }
+
+    /** Job 4's profile page: a sex picked once stays picked when the picker is opened again and closed unchosen. */
+    @Test
+    public void profilePageKeepsThePickedSexWhenThePickerIsClosedUnchosen() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
+        RegisterGuidePageActivity page = Robolectric.buildActivity(RegisterGuidePageActivity.class).setup().get();
+        idleUntil(() -> requestsDone());
+        page.findViewById(R.id.user_sex).performClick();
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(1)).performItemClick(null, 0, 0);
+        page.findViewById(R.id.user_sex).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        page.findViewById(R.id.user_nickname).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editText_nickname)).setText("Alice");
+        ShadowDialog.getLatestDialog().findViewById(R.id.nickname_confirm).performClick();
+        page.findViewById(R.id.user_qianming).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editText_qianming)).setText("hi all");
+        ShadowDialog.getLatestDialog().findViewById(R.id.qianming_confirm).performClick();
+        page.findViewById(R.id.register_guide_login).performClick();
+        idleUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.state().users.get(10001L).get("sex").getAsInt());
     }
 }
