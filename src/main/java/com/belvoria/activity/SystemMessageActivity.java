@@ -108,9 +108,11 @@ public class SystemMessageActivity extends BaseSlideClosableActivityV2 implement
                 // Does nothing unless onChecked has selected tag, which happens while at least one
                 // message is checked.
                 if (tag.isSelected()) {
-                    // Marks every message in the list as read, not only the checked ones.
+                    // Marks the checked messages as read.
                     for (SystemMessage systemMessage : list) {
-                        systemDB.updateStatus(systemMessage.getId(), 1);
+                        if(systemMessage.isChecked()){
+                            systemDB.updateStatus(systemMessage.getId(), 1);
+                        }
                     }
                     list = systemDB.findAll();
                     adapter.setData(list, false);
