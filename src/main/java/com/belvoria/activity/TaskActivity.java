@@ -185,6 +185,12 @@ public class TaskActivity extends BaseSlideClosableActivityV2 implements ViewPag
 
 
     @Override
+    protected void onDestroy() {
+        EventDispatcher.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Runs on every resume. On first launch this repeats the request already sent from
