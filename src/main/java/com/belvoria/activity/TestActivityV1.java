@@ -37,6 +37,7 @@ public class TestActivityV1 extends AppCompatActivity{
     private void readFile(String path) {
         try {
             FileInputStream is = new FileInputStream(path);
+            try {
             // The buffer is sized from available() and filled with a single read.
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
@@ -44,7 +45,9 @@ public class TestActivityV1 extends AppCompatActivity{
             Bitmap bitmap = ImageUtils.decodeBytes(buffer);
             ImageView view = (ImageView) findViewById(R.id.image);
             view.setImageBitmap(bitmap);
-            is.close();
+            } finally {
+                is.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
