@@ -20,8 +20,8 @@ public class TestTest extends AppCompatActivity {
     /**
      * Page indices used by both listeners; they must match the adapter's fragment order.
      */
-    public static final int WECHAT = 0;                                //微信
-    public static final int ALI = 1;                                //支付宝
+    public static final int WECHAT = 1;                                //微信
+    public static final int ALI = 0;                                //支付宝
     private FragmentAliWechat mAdapter;
     private RadioGroup radioGroup;
     private RadioButton wButton;
