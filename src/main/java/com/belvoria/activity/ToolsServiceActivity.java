@@ -10,6 +10,7 @@ import android.os.Message;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
@@ -92,6 +93,11 @@ public class ToolsServiceActivity extends BaseSlideClosableActivityV2 implements
 		// stored.
 		loadServiceItems(key,accessToken);
 		RequestUtils.requestToolsCount(this,accessToken,classId,key,0);
+	}
+	@Override
+	protected void onDestroy() {
+		EventDispatcher.getInstance().unregister(this);
+		super.onDestroy();
 	}
 	private void loadServiceItems(String key,String accessToken){
 		ApiClient.getServiceFields(key, accessToken).execute(new ResponseCallback(){
@@ -189,6 +195,14 @@ public class ToolsServiceActivity extends BaseSlideClosableActivityV2 implements
 			buildItemViews();
 		}
 	}
+	private int findCustomItem(String key){
+		for (int k = 0; k < items.size(); k++) {
+			if(items.get(k).getName().equals("自定义内容") && TextUtils.equals(items.get(k).getKey(), key)){
+				return k;
+			}
+		}
+		return -1;
+	}
 	List<ServiceFormItem> items = new ArrayList<ServiceFormItem>(); 
 	int picWidth=150;
 	int picHeight=150;
@@ -248,7 +262,7 @@ public class ToolsServiceActivity extends BaseSlideClosableActivityV2 implements
 			}
 			if(items.get(i).getType().equals("select")){
 				// Each listener captures its row index j. Rows are only ever replaced in place or
-				// added and removed at the end of the list, so the j held by earlier rows stays
+				// added and removed after every fetched row, so the j held by earlier rows stays
 				// valid.
 				final int j = i;
 				itemView = new TextView(this);
@@ -282,7 +296,7 @@ public class ToolsServiceActivity extends BaseSlideClosableActivityV2 implements
 								items.add(j, item);
 								if(option.equals("自定义")){
 									// picking the custom option appends a free-text item once
-									if(!items.get(items.size()-1).getName().equals("自定义内容")){
+									if(findCustomItem(items.get(j).getKey()) < 0){
 										ServiceFormItem item2 = new ServiceFormItem();
 										item2.setKey(items.get(j).getKey());
 										item2.setName("自定义内容");
@@ -295,10 +309,10 @@ public class ToolsServiceActivity extends BaseSlideClosableActivityV2 implements
 										items.add(item2);
 									}
 								}else{
-									// Any other option removes a trailing "自定义内容" item, whichever
-									// select row added it. Only the last item is checked.
-									if(items.get(items.size()-1).getName().equals("自定义内容")){
-										items.remove(items.size()-1);
+									// Any other option removes the "自定义内容" item that this row added, if any.
+									int k = findCustomItem(items.get(j).getKey());
+									if(k >= 0){
+										items.remove(k);
 									}
 								}
 								buildItemViews();
