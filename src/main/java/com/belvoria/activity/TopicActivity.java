@@ -115,10 +115,13 @@ public class TopicActivity extends BaseSlideClosableActivityV2 implements TextWa
                     swipeToLoadLayout.setRefreshing(false);
                 }
             }
-            // Stops only the spinner that belongs to this page. mPage is not rolled back, so the
-            // next load-more asks for the page after the one that failed.
+            // Stops only the spinner that belongs to this page. mPage is rolled back, so the
+            // next load-more asks for the page that failed again.
             public void handleTopicListFailure(TopicListResult result){
                 if(page>1){
+                    if(mPage==page){
+                        mPage=page-1;
+                    }
                     swipeToLoadLayout.setLoadingMore(false);
                 }else{
                     swipeToLoadLayout.setRefreshing(false);
