@@ -169,9 +169,10 @@ public class TopicArticleActivity extends AppCompatActivity implements View.OnCl
                 }
             }
             public void handleArticlesFailure(QuanZiArticlesResult result){
-                // Only the spinner for this page is stopped. mPage keeps its incremented value
-                // after a failure.
+                // Only the spinner for this page is stopped. mPage steps back after a failed
+                // load-more so the same page is requested again.
                 if(page>1){
+                    if(mPage==page) mPage--;
                     swipeToLoadLayout.setLoadingMore(false);
                 }else{
                     swipeToLoadLayout.setRefreshing(false);
