@@ -101,13 +101,14 @@ public class UserCenterActivity extends BaseSlideClosableActivityV2 implements V
         mHeadImg.setOnClickListener(this);
         mNickName.setOnClickListener(this);
         mUsercenterInterest.setOnClickListener(this);
-        // A null token means no stored login. The login screen is opened, but this activity keeps
-        // running and issues its requests with a null token.
+        // A null token means no stored login. The login screen is opened and this activity closes.
         token = SpUtil.getPreferences().getString("access_token_key", null);
         if (token == null) {
             PromptUtils.showToast("登录失效，请重新登录", 1);
             Intent intent = new Intent(context, LoginActivity.class);
             startActivity(intent);
+            finish();
+            return;
         }
         // A cached profile fills the views at once. Otherwise a refresh is requested, and its
         // result arrives through the UP_DATE_USER_INFO listener.
@@ -131,6 +132,12 @@ public class UserCenterActivity extends BaseSlideClosableActivityV2 implements V
         // Fetches again on every resume so that interests edited in UserSpaceInterActivity show up
         // on return. Together with onCreate, the first launch issues two requests.
         requestUserZone(String.valueOf(mUser_id));
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventDispatcher.getInstance().unregister(this);
+        super.onDestroy();
     }
 
     /**
@@ -172,8 +179,7 @@ public class UserCenterActivity extends BaseSlideClosableActivityV2 implements V
     }
 
     private void setUserInfo(UserInfoResult result) {
-        // Assumes getData() and its interests and label are non-null. A missing field throws in
-        // the logging calls below.
+        // Assumes getData() is non-null. Interests and label may be missing.
         GlideImageLoader.loadDefaultImage(mHeadImg, result.getData().getHeadImg());
         mNickName.setText(result.getData().getNickName());
         Log.e("=======11122=====", "============" + result.getData().toString());
@@ -183,8 +189,8 @@ public class UserCenterActivity extends BaseSlideClosableActivityV2 implements V
             mSex.setText("男");
         if (result.getData().getSex() == 2)
             mSex.setText("女");
-        Log.e("=======333333=====", "============" + result.getData().getInterests().toString());
-        Log.e("=======44444=====", "============" + result.getData().getPersonLabel().toString());
+        Log.e("=======333333=====", "============" + result.getData().getInterests());
+        Log.e("=======44444=====", "============" + result.getData().getPersonLabel());
         user_text_name_ru.setText(result.getData().getPersonLabel());
     }
 
