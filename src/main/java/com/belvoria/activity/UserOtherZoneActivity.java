@@ -96,8 +96,8 @@ public class UserOtherZoneActivity extends BaseSlideClosableActivityV2
 
         classId=getIntent().getStringExtra("class_id");
         // class_id may carry a "my" prefix before the numeric id, so "my1024" and "1024" both give
-        // 1024. The extra must be non-null and at least two characters long, or substring throws.
-        if (classId.substring(0,2).toString().equals("my")){
+        // 1024. The extra must be non-null.
+        if (classId.startsWith("my")){
             userId=Long.valueOf(classId.substring(2,classId.length()));
         }else {
             userId=Long.valueOf(classId);
@@ -149,7 +149,7 @@ public class UserOtherZoneActivity extends BaseSlideClosableActivityV2
 
 
         listView = (ListView)findViewById(R.id.swipe_target);
-        boolean isMe = String.valueOf(myUserId).equals(userId);
+        boolean isMe = myUserId == userId;
         adapter = new FriendZoneAdapter(this,isMe);
         // The header must be added before setAdapter. It takes list position 0, which is why
         // onItemClick subtracts one.
@@ -276,9 +276,13 @@ public class UserOtherZoneActivity extends BaseSlideClosableActivityV2
                 // EmptyZoneAdapter, and both spinners stop because either a refresh or a load-more
                 // could have led here.
                 if (result.getList().toString().equals("[]")) {
+                    if (pageNo > 1) {
+                        swipeToLoadLayout.setLoadingMore(false);
+                        return;
+                    }
                     listView=(ListView)findViewById(R.id.swipe_target);
 
-                    boolean isMe = String.valueOf(myUserId).equals(userId);
+                    boolean isMe = myUserId == userId;
                     EmptyZoneAdapter zone_adapter = new EmptyZoneAdapter(context,isMe);
                     listView.setDividerHeight(0);
                     listView.setAdapter(zone_adapter);
@@ -294,6 +298,7 @@ public class UserOtherZoneActivity extends BaseSlideClosableActivityV2
                     }else{
                         swipeToLoadLayout.setRefreshing(false);
                         articles = result;
+                        listView.setAdapter(adapter);
                     }
                     adapter.setData(articles);
                     // Load-more is turned off once the requested page reaches the server's total
@@ -307,6 +312,7 @@ public class UserOtherZoneActivity extends BaseSlideClosableActivityV2
             public void handleFailure(ArticleListResponse result){
                 // Stops whichever indicator matches the kind of request that failed.
                 if(pageNo > 1){
+                    UserOtherZoneActivity.this.pageNo = pageNo - 1;
                     swipeToLoadLayout.setLoadingMore(false);
                 }else{
                     swipeToLoadLayout.setRefreshing(false);
@@ -340,7 +346,7 @@ public class UserOtherZoneActivity extends BaseSlideClosableActivityV2
         ApiClient.deleteFriend(AccessToken, friendId).execute(new ResponseCallback<Response>() {
             @Override
             public void onFailure(Response apiResult) {
-
+                AppUtil.handleErrorCode(UserOtherZoneActivity.this,apiResult.getCode(),apiResult.getMessage());
             }
 
             @Override
@@ -357,7 +363,7 @@ public class UserOtherZoneActivity extends BaseSlideClosableActivityV2
 
                 // The open chat screen is closed only when this page was not reached through a
                 // "my"-prefixed id.
-                if (!classId.substring(0,2).toString().equals("my")){
+                if (!classId.startsWith("my")){
                     ActivityStack.getInstance().finishActivity(ChatMessageActivity.class);
                 }
 
@@ -483,6 +489,8 @@ public class UserOtherZoneActivity extends BaseSlideClosableActivityV2
     @Override
     public void onRefresh() {
         // Refresh always asks for page 1, so the callback replaces the list instead of merging.
+        pageNo = 1;
+        swipeToLoadLayout.setLoadMoreEnabled(true);
         loadArticles(String.valueOf(userId), 1, pageSize);
     }
 
