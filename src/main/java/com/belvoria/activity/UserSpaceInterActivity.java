@@ -147,6 +147,7 @@ public class UserSpaceInterActivity extends AppCompatActivity implements View.On
             }
 
             public void handleInterestFailure(UserSpaceInterest userSpaceInterest) {
+                AppUtil.handleErrorCode(UserSpaceInterActivity.this, userSpaceInterest.getCode(), userSpaceInterest.getMessage());
             }
 
         });
@@ -349,12 +350,15 @@ public class UserSpaceInterActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Saves selections on every pause, not only on exit. Entries serialize as "title=type" joined
+     * Saves selections on every pause once the tag list has loaded, not only on exit. Entries serialize as "title=type" joined
      * by commas, e.g. {a=1, b=3} becomes "a=1,b=3", the same format read back into mInterestses.
      */
     @Override
     public void onPause() {
         super.onPause();
+        if (mData == null) {
+            return;
+        }
         Set<Map.Entry<String, Integer>> entries = biaoQianMap.entrySet();
         StringBuilder sb = new StringBuilder();
         for(Map.Entry<String, Integer> entry : entries) {
