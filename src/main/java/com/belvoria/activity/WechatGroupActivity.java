@@ -33,6 +33,7 @@ import com.belvoria.widget.chat.buttom.LiveButtomArea;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +152,18 @@ public class WechatGroupActivity extends BaseSlideClosableActivityV2 implements 
                 ContentResolver cr = getContentResolver();
                 Bitmap resultBmp = null;
                 try {
-                    Bitmap originalBmp = BitmapFactory.decodeStream(cr.openInputStream(originalUri));
+                    InputStream originalIn = cr.openInputStream(originalUri);
+                    Bitmap originalBmp;
+                    try {
+                        originalBmp = BitmapFactory.decodeStream(originalIn);
+                    } finally {
+                        if (originalIn != null) {
+                            try {
+                                originalIn.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                    }
 
 
 
@@ -307,5 +319,11 @@ public class WechatGroupActivity extends BaseSlideClosableActivityV2 implements 
     public void onPause() {
         StatService.onPageEnd(WechatGroupActivity.this, "微信群聊");
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventDispatcher.getInstance().unregister(this);
+        super.onDestroy();
     }
 }
