@@ -36,6 +36,7 @@ import com.belvoria.widget.chat.buttom.LiveButtomArea;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +144,15 @@ public class WechatPrivateActivity extends BaseSlideClosableActivityV2 implement
             Uri mImageUri = data.getData();
             ContentResolver cr = getContentResolver();
             try {
-                BitmapFactory.decodeStream(cr.openInputStream(mImageUri));
+                InputStream in = cr.openInputStream(mImageUri);
+                try {
+                    BitmapFactory.decodeStream(in);
+                } finally {
+                    try {
+                        if (in != null) in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 String[] proj = {MediaStore.Images.Media.DATA};
                 // Reads the file path of the picked image from the media store DATA column, so
                 // that the EXIF orientation can be read from the file.
@@ -204,6 +213,12 @@ public class WechatPrivateActivity extends BaseSlideClosableActivityV2 implement
     public void onPause() {
         StatService.onPageEnd(this, "微信对话");
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventDispatcher.getInstance().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -291,6 +306,14 @@ public class WechatPrivateActivity extends BaseSlideClosableActivityV2 implement
                             startActivity(intent);
                         } else if (value.equals("删除该消息")) {
                             messages.remove(position);
+                            for (int i = clickedPositions.size() - 1; i >= 0; i--) {
+                                int p = clickedPositions.get(i);
+                                if (p == position) {
+                                    clickedPositions.remove(i);
+                                } else if (p > position) {
+                                    clickedPositions.set(i, p - 1);
+                                }
+                            }
                             adapter.setMessages(messages);
                         }
                     }
