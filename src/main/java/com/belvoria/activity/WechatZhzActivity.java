@@ -60,9 +60,14 @@ public class WechatZhzActivity extends BaseSlideClosableActivityV2 implements Vi
         if(jine.equals("")){
             PromptUtils.showToast("请输入转账金额",Toast.LENGTH_LONG);
         }else{
-            // Non-numeric input such as "." throws NumberFormatException; the field is assumed to
-            // accept digits only.
-            double mJineDou = Double.valueOf(jine);
+            // Non-numeric input such as "." gets the same prompt as an empty amount.
+            double mJineDou;
+            try {
+                mJineDou = Double.valueOf(jine);
+            } catch (NumberFormatException e) {
+                PromptUtils.showToast("请输入转账金额",Toast.LENGTH_LONG);
+                return;
+            }
             zhzJinE = AppUtil.formatDecimal(mJineDou);
             String shuoMing = mZhzShm.getText().toString();
             if(shuoMing.equals("")){
