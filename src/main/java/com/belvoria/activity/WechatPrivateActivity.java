@@ -225,9 +225,10 @@ public class WechatPrivateActivity extends BaseSlideClosableActivityV2 implement
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.title_left:
-                // Closes WeiXinDuiHua as well as this screen. WeiXinDuiHua.instance must be set,
-                // or this throws.
-                WeiXinDuiHua.instance.finish();
+                // Closes WeiXinDuiHua as well as this screen, unless it is already destroyed.
+                if (WeiXinDuiHua.instance != null) {
+                    WeiXinDuiHua.instance.finish();
+                }
                 finish();
                 break;
             case R.id.title_right:

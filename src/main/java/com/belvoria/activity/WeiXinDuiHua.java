@@ -102,5 +102,8 @@ public class WeiXinDuiHua extends BaseSlideClosableActivityV2 implements View.On
     protected void onDestroy() {
         super.onDestroy();
         EventDispatcher.getInstance().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
