@@ -244,4 +244,10 @@ public class WeiXinFaChuHongBao extends BaseSlideClosableActivityV2 implements V
         StatService.onPageEnd(this, "微信发出红包");
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        EventDispatcher.getInstance().unregister(this);
+        super.onDestroy();
+    }
 }
