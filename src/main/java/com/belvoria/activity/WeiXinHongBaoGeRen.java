@@ -126,4 +126,11 @@ public class WeiXinHongBaoGeRen extends BaseSlideClosableActivityV2 implements V
         StatService.onPageEnd(this, "微信个人红包");
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        EventDispatcher.getInstance().unregister(this);
+        handler.removeMessages(1);
+        super.onDestroy();
+    }
 }
