@@ -116,6 +116,12 @@ public class WeiXinPengYouQuan extends BaseSlideClosableActivityV2 implements Vi
 	}
 
 	@Override
+	protected void onDestroy() {
+		EventDispatcher.getInstance().unregister(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.user_head:
