@@ -40,6 +40,7 @@ public class WeiXinQunLiao extends BaseSlideClosableActivityV2 implements View.O
     private ImageView avatarView;
     private ContactItem selectedContact;
     private boolean selectingSelf = false;
+    private boolean selfSlotFilled = false;
     private UserInfoResult userInfo;
     private MemberAdapter memberAdapter;
     private ListView memberList;
@@ -73,9 +74,16 @@ public class WeiXinQunLiao extends BaseSlideClosableActivityV2 implements View.O
             GroupMember member = new GroupMember();
             member.setInfo(userInfo.getUser().getAvatar(), userInfo.getUser().getNickname());
             selectedMembers.add(member);
+            selfSlotFilled = true;
             ImageViewHelper.setImageWithResPlaceholder(avatarView, userInfo.getUser().getAvatar(), 0, 0, R.drawable.app_icon_169x169);
             nameView.setText(userInfo.getUser().getNickname());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventDispatcher.getInstance().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -157,19 +165,23 @@ public class WeiXinQunLiao extends BaseSlideClosableActivityV2 implements View.O
             if(selectingSelf) {
                 ImageViewHelper.setImageWithResPlaceholder(avatarView, selectedContact.getAvatar(), 0, 0, R.drawable.app_icon_169x169);
                 nameView.setText(selectedContact.getName());
-                if (!selectedMembers.isEmpty()) {
+                if (selfSlotFilled && !selectedMembers.isEmpty()) {
                     selectedMembers.remove(0);
                 }
                 GroupMember member = new GroupMember();
                 member.setInfo(selectedContact.getAvatar(), selectedContact.getName());
                 selectedMembers.add(0, member);
+                selfSlotFilled = true;
             } else {
                 GroupMember member = new GroupMember();
                 member.setInfo(selectedContact.getAvatar(), selectedContact.getName());
-                selectedMembers.add(member);
-                // Only the adapter's copy is deduplicated, using GroupMember.equals.
-                // selectedMembers keeps every addition, and its size feeds the count and the
-                // three-member check.
+                // The members after the self slot are deduplicated, using GroupMember.equals; self
+                // may also be picked as a member. The adapter's copy is deduplicated over the whole
+                // list. The size of selectedMembers feeds the count and the three-member check.
+                int from = selfSlotFilled && !selectedMembers.isEmpty() ? 1 : 0;
+                if (!selectedMembers.subList(from, selectedMembers.size()).contains(member)) {
+                    selectedMembers.add(member);
+                }
                 List<GroupMember> list = new ArrayList<GroupMember>();
                 for (GroupMember data : selectedMembers) {
                     if (!list.contains(data)) {

@@ -56,4 +56,32 @@ public class WeiXinQunLiaoTest extends JobTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(texts(chat), texts(chat).contains("See you at eight") && texts(chat).contains("(3)"));
     }
+
+    void addUncleBen() {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
+        server.state().contacts.add(JsonParser.parseString("{\"_id\":50003,\"uid\":10001,\"label\":\"我的\",\"name\":\"Uncle Ben\",\"headPic\":\"\"}").getAsJsonObject());
+    }
+
+    @Test
+    public void selfPickedAfterAMemberKeepsTheMember() throws Exception {
+        addUncleBen();
+        WeiXinQunLiao group = Robolectric.buildActivity(WeiXinQunLiao.class).setup().get();
+        pick(group, R.id.ib_wechat_add_members, 1);
+        pick(group, R.id.layout_anchor_self, 0);
+        pick(group, R.id.ib_wechat_add_members, 0);
+        group.findViewById(R.id.action_setting_txt).performClick();
+        assertEquals("Aunt MayUncle BenAunt May(3)", shadowOf(group).getNextStartedActivity().getStringExtra("class_name"));
+    }
+
+    @Test
+    public void aMemberPickedTwiceCountsOnce() throws Exception {
+        addUncleBen();
+        WeiXinQunLiao group = Robolectric.buildActivity(WeiXinQunLiao.class).setup().get();
+        pick(group, R.id.layout_anchor_self, 0);
+        pick(group, R.id.ib_wechat_add_members, 1);
+        pick(group, R.id.ib_wechat_add_members, 1);
+        group.findViewById(R.id.action_setting_txt).performClick();
+        assertEquals("请添加群聊用户", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(group).getNextStartedActivity());
+    }
 }
