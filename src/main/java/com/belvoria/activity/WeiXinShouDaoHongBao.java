@@ -161,6 +161,7 @@ public class WeiXinShouDaoHongBao extends BaseSlideClosableActivityV2 implements
         if (position == 0) selectedYear = 2014;
         if (position == 1) selectedYear = 2015;
         if (position == 2) selectedYear = 2016;
+        if (position == 3) selectedYear = 2017;
         loadRecords(amount, count, selectedYear);
     }
 
@@ -224,6 +225,12 @@ public class WeiXinShouDaoHongBao extends BaseSlideClosableActivityV2 implements
     public void onPause() {
         StatService.onPageEnd(WeiXinShouDaoHongBao.this, "微信收到红包");
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventDispatcher.getInstance().unregister(this);
+        super.onDestroy();
     }
 
 }
