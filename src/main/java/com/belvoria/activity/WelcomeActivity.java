@@ -382,6 +382,10 @@ public class WelcomeActivity extends Activity implements OnPageChangeListener, O
 	@Override
 	protected void onDestroy() {
 		EventBus.getDefault().unregister(this);
+		EventDispatcher.getInstance().unregister(this);
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 		// Drops the pending tick so the pager stops advancing once the activity is gone.
 		autoScrollHandler.removeMessages(1);
