@@ -66,6 +66,8 @@ public class ZhengJianActivity extends BaseActivity implements
 	private ZhengJianResult mResult;
 	private TakePhotoAttacher takePhotoAttacher;
 	private boolean isMove = false;
+	private int mImgListId;
+	private String mImgId, mImgInfo;
 
 	/**
 	 * Moves the uploaded picture URL into the list on the main thread; it is posted from
@@ -338,8 +340,13 @@ public class ZhengJianActivity extends BaseActivity implements
 			break;
 		case 2:
 			// Age is clamped to 1..120; for example 0 becomes 1 and 150 becomes 120. Text that is
-			// not a number makes Integer.valueOf throw.
-			int ege = Integer.valueOf(text);
+			// not a number is ignored and the old value stays.
+			int ege;
+			try {
+				ege = Integer.valueOf(text);
+			} catch (NumberFormatException e) {
+				break;
+			}
 			if (ege > 120) {
 				ege = 120;
 			}
@@ -363,6 +370,9 @@ public class ZhengJianActivity extends BaseActivity implements
 		if (bitmap != null) {
 			// The photo is scaled to the field's size before upload. The file name is the current
 			// time in milliseconds. The result comes back through POST_HEAD_OK.
+			mImgListId = listId;
+			mImgId = mId;
+			mImgInfo = mInfo;
 			Bitmap mBitmap = ImageUtils.zoomImage(bitmap, mWidght, mHeight);
 			String timesTamp = String.valueOf(System.currentTimeMillis());
 			RequestUtils.requestUpLoadImg(mBitmap, "/sys/uTmpPic", timesTamp,
@@ -399,17 +409,24 @@ public class ZhengJianActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The picture goes into whichever field was tapped last, because listId may have changed since
-	 * the upload started.
+	 * The picture goes into the image field that started the upload, because listId may have
+	 * changed since the upload started.
 	 */
 	private void setImgData() {
 		ZhengJianBtnBean listBean = new ZhengJianBtnBean();
-		listBean.setId(mId);
+		listBean.setId(mImgId);
 		listBean.setType("img");
-		listBean.setKey(mInfo);
+		listBean.setKey(mImgInfo);
 		listBean.setValue(mPicUrl);
-		mListBtn.remove(listId);
-		mListBtn.add(listId, listBean);
+		mListBtn.remove(mImgListId);
+		mListBtn.add(mImgListId, listBean);
 		mAdapter.setData(mListBtn);
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventDispatcher.getInstance().unregister(this);
+		mHandler.removeMessages(1);
+		super.onDestroy();
 	}
 }

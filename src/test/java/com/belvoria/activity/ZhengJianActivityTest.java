@@ -87,6 +87,19 @@ public class ZhengJianActivityTest extends JobTest {
         assertEquals("120", ((ZhengJianBtnBean) fields.getItemAtPosition(2)).getValue());
     }
 
+    @Test
+    public void ageTooLongForANumberKeepsTheFieldBlank() throws Exception {
+        server.state().tools.add(JsonParser.parseString("{\"_id\":12,\"name\":\"Diploma\",\"mark\":\"graduate\",\"ext\":[{\"_id\":\"age\","
+                + "\"name\":\"年龄\",\"type\":\"age\"}]}").getAsJsonObject());
+        ZhengJianActivity form = Robolectric.buildActivity(ZhengJianActivity.class, new Intent().putExtra("class_id", 12)
+                .putExtra("class_name", "Diploma").putExtra("mark", "graduate")).setup().get();
+        ListView fields = form.findViewById(R.id.id_list);
+        idleUntil(() -> fields.getCount() == 2);
+        fields.performItemClick(null, 1, 0);
+        enter(ShadowDialog.getLatestDialog(), "12345678901");
+        assertEquals("", ((ZhengJianBtnBean) fields.getItemAtPosition(1)).getValue());
+    }
+
     /** types into the open input dialog and confirms it */
     private static void enter(Dialog dialog, String text) {
         View root = dialog.getWindow().getDecorView();
