@@ -73,17 +73,14 @@ public class ZhengJianFenLei extends BaseActivityV2 implements DragRefreshPullLo
 
 	@Override
 	public void onLoadMoreStarted(View dragView) {
-		// Page advances before the request, so a failed load-more still counts that page as
-		// requested.
-		page = page + 1;
-		requestZbToolSonList(mToolsId, page, 20);
+		// Page advances only when the response arrives, so a failed load-more is requested again.
+		requestZbToolSonList(mToolsId, page + 1, 20);
 	}
 
 	@Override
 	public void onRefreshStarted(View dragView) {
-		// Refresh re-requests the current page, so after loading page 3 a pull-down fetches page 3
-		// again and replaces the merged list with it.
-		requestZbToolSonList(mToolsId, page, 20);
+		// Refresh requests page 1 and replaces the merged list with it.
+		requestZbToolSonList(mToolsId, 1, 20);
 	}
 
 	/**
@@ -96,7 +93,7 @@ public class ZhengJianFenLei extends BaseActivityV2 implements DragRefreshPullLo
 			@Override
 			public void onRequestSuccess(ToolsListResult dataResult) {
 				// Load-more responses have a page above mPage and are merged onto the existing
-				// list, while refresh reuses the current page and replaces it.
+				// list, while refresh requests page 1 and replaces it.
 				if (mPage < page) {
 					mToolsListResult = (ToolsListResult) ResultMerger.mergeLists(mToolsListResult, dataResult);
 				} else {
@@ -104,6 +101,7 @@ public class ZhengJianFenLei extends BaseActivityV2 implements DragRefreshPullLo
 				}
 				mAdapter.setData(mToolsListResult);
 				mPage = page;
+				ZhengJianFenLei.this.page = page;
 			}
 
 			@Override
