@@ -90,6 +90,7 @@ public class AdapterArticles extends BaseAdapter{
         // The count is concatenated into a String. setText(int) would treat the number as a
         // resource id.
         holder.zanSize.setText("" + item.getPraiseCnt());
+        holder.zanSize.setSelected(item.getIsPraise());
         holder.zanSize.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -107,6 +108,7 @@ public class AdapterArticles extends BaseAdapter{
             }
         });
         holder.caiSize.setText("" + item.getHitCnt());
+        holder.caiSize.setSelected(item.getIsHit());
         holder.caiSize.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
