@@ -56,6 +56,8 @@ public class AdapterUserzone extends RecyclerView.Adapter<AdapterUserzone.ViewHo
             holder.userzone_image.setVisibility(View.GONE);
             holder.userzone_image_xing.setVisibility(View.GONE);
         } else {
+            holder.userzone_image.setVisibility(View.VISIBLE);
+            holder.userzone_image_xing.setVisibility(View.VISIBLE);
             GlideImageLoader.loadThumbnailOverride(holder.userzone_image, data.getTitle().get(position).getUrl());
             // The star drawable is picked only by the title name's length: exactly 3 characters
             // gets one drawable, any other length gets the other.
