@@ -171,8 +171,9 @@ public class AddFriendsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                                     }
                                 }
 
-                                // Failures are ignored, so the dialog simply never appears.
+                                // Failures are reported to the user, and the dialog never appears.
                                 public void handleUserInfoFailure(UserInfoResult request) {
+                                    AppUtil.handleErrorCode(context, request.getCode(), request.getMessage());
                                 }
                             });
                 }
