@@ -23,7 +23,9 @@ import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
 import com.belvoria.widget.helper.FriendRequestHelper;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Adapter for phone contacts split into two sections: registered users first, then unregistered
@@ -36,6 +38,8 @@ public class AddPhoneFriendsAdapter extends RecyclerView.Adapter<AddPhoneFriends
     private List<AddPhoneFriendsAllInfo> list;
 
     private Context context;
+
+    private final Set<String> pendingUids = new HashSet<String>();
 
     public AddPhoneFriendsAdapter(Context context, List<AddPhoneFriendsAllInfo> list) {
         this.context = context;
@@ -101,6 +105,9 @@ public class AddPhoneFriendsAdapter extends RecyclerView.Adapter<AddPhoneFriends
             holder.act_add_phone_friends_no_regs_title.setVisibility(View.GONE);
             holder.act_add_phone_friends_no_regs_relative.setVisibility(View.GONE);
             holder.act_add_phone_friends_is_regs_relative.setVisibility(View.VISIBLE);
+            boolean pending = pendingUids.contains(String.valueOf(list.get(position).getUid()));
+            holder.act_add_phone_friends_is_regs_phone_add_yanzheng.setVisibility(pending ? View.VISIBLE : View.GONE);
+            holder.act_add_phone_friends_is_regs_phone_add.setVisibility(pending ? View.GONE : View.VISIBLE);
             //设置头像
             GlideImageLoader.loadRoundedImage(holder.act_add_phone_friends_is_regs_imageview, list.get(position).getAvatar(), 5);
             //添加事件点击
@@ -122,10 +129,8 @@ public class AddPhoneFriendsAdapter extends RecyclerView.Adapter<AddPhoneFriends
 
                                                        @Override
                                                        public void onRequestFailure(BaseResult result) {
-                                                           // The failure result is cast to UserInfoResult, and
-                                                           // handleUserInfoFailure does nothing, so the user
-                                                           // gets no feedback on failure.
-                                                           handleUserInfoFailure((UserInfoResult) result);
+                                                           // Failures are reported through AppUtil.handleErrorCode.
+                                                           AppUtil.handleErrorCode(context, result.getCode(), result.getMessage());
                                                        }
 
                                                        public void handleUserInfoFailure(UserInfoResult result) {
@@ -150,9 +155,8 @@ public class AddPhoneFriendsAdapter extends RecyclerView.Adapter<AddPhoneFriends
                                                                    worth = "1";
                                                                }
                                                                // The dialog's listener runs after the user
-                                                               // confirms. The holder it updates may already be
-                                                               // bound to a different row if the list scrolled in
-                                                               // the meantime.
+                                                               // confirms. It marks the uid as pending and rebinds,
+                                                               // so only the row showing this contact changes.
                                                                final SendFlowersNumsAddFriendDialog dialog = new SendFlowersNumsAddFriendDialog(context, worth, nickName);
                                                                dialog.setListener(new SendFlowersNumsAddFriendDialog.CheckButtonOnclick() {
                                                                    @Override
@@ -160,8 +164,8 @@ public class AddPhoneFriendsAdapter extends RecyclerView.Adapter<AddPhoneFriends
                                                                        // The button swaps to the pending-verification label
                                                                        // before the request is sent; it is not changed back
                                                                        // if the request fails.
-                                                                       holder.act_add_phone_friends_is_regs_phone_add_yanzheng.setVisibility(View.VISIBLE);
-                                                                       holder.act_add_phone_friends_is_regs_phone_add.setVisibility(View.GONE);
+                                                                       pendingUids.add(uid);
+                                                                       AddPhoneFriendsAdapter.this.notifyDataSetChanged();
                                                                        dialog.dismissDialog();
                                                                        FriendRequestHelper.sendAddFriendRequest(context, accessToken, uid);
                                                                    }
