@@ -121,8 +121,8 @@ public class CaiCaiAdapter extends RecyclerView.Adapter {
                 myCaiCaiViewHolder.mClock.setImageResource(R.drawable.cai_iv_clock_darker);
                 // The end divider appears only on the first finished row that comes right after an
                 // unfinished one. This assumes the list is sorted with active records first. At
-                // position 0 the divider is left untouched, so a recycled holder may keep it
-                // visible.
+                // position 0 the divider is hidden.
+                myCaiCaiViewHolder.mCai_end_ll.setVisibility(View.GONE);
                 if(position!=0){
                     CaiCaiAll.CaiCaiRecord caiCaiRecord = datas.get(position - 1);
                     if(caiCaiRecord.getStatus()==4||caiCaiRecord.getStatus()==5){
@@ -137,6 +137,7 @@ public class CaiCaiAdapter extends RecyclerView.Adapter {
                 myCaiCaiViewHolder.mStatus.setTextColor(context.getResources().getColor(R.color.bb_gray));
                 myCaiCaiViewHolder.mPushTime.setTextColor(context.getResources().getColor(R.color.bb_gray));
                 myCaiCaiViewHolder.mClock.setImageResource(R.drawable.cai_iv_clock_darker);
+                myCaiCaiViewHolder.mCai_end_ll.setVisibility(View.GONE);
                 if(position!=0){
                     CaiCaiAll.CaiCaiRecord caiCaiRecord = datas.get(position - 1);
                     if(caiCaiRecord.getStatus()==4||caiCaiRecord.getStatus()==5){
