@@ -358,9 +358,9 @@ public class ClearanceAdapter extends RecyclerView.Adapter {
                         myHolder.rel2.setVisibility(View.VISIBLE);
                     }
                 }
-                // Returns false, so the long press is not consumed and the click listener may also
+                // Returns true, so the long press is consumed and the click listener does not also
                 // fire for the same touch.
-                return false;
+                return true;
             }
         });
 
