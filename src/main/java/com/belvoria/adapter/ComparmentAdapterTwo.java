@@ -18,6 +18,7 @@ import com.belvoria.activity.VoiceRoomActivity;
 import com.belvoria.lib.api.ApiRequests;
 import com.belvoria.lib.model.ComParmentBean;
 import com.belvoria.lib.model.GameFragmentGoRoom;
+import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
@@ -130,7 +131,7 @@ public class ComparmentAdapterTwo extends RecyclerView.Adapter<RecyclerView.View
             }
 
             public void onRoomLoadFailed(GameFragmentGoRoom result) {
-
+                AppUtil.handleErrorCode(context, result.getCode(), result.getMessage());
             }
 
             public void onRoomLoaded(GameFragmentGoRoom data) {
@@ -227,7 +228,7 @@ public class ComparmentAdapterTwo extends RecyclerView.Adapter<RecyclerView.View
             }
 
             public void onRoomLoadFailed(GameFragmentGoRoom result) {
-
+                AppUtil.handleErrorCode(context, result.getCode(), result.getMessage());
             }
 
             public void onRoomLoaded(GameFragmentGoRoom data) {
