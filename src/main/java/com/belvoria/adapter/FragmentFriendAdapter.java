@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvoria.api.RoomInviteApi;
@@ -84,6 +85,17 @@ public class FragmentFriendAdapter extends FragmentPagerAdapter {
 
         }
         return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof MyContactsFragment) {
+            mMyContactsFragment = (MyContactsFragment) item;
+        } else if (item instanceof MyfriendFragment) {
+            mMyfriendFragment = (MyfriendFragment) item;
+        }
+        return item;
     }
 
     @Override
