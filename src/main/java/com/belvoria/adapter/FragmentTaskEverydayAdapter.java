@@ -25,6 +25,7 @@ import com.belvoria.callback.ResponseCallback;
 import com.belvoria.lib.BaseApplication;
 import com.belvoria.lib.model.TaskUserNewResult;
 import com.belvoria.lib.model.UserInfoResult;
+import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.RemoteApi;
 import com.belvoria.lib.utils.SpUtil;
@@ -224,9 +225,10 @@ public class FragmentTaskEverydayAdapter extends RecyclerView.Adapter<RecyclerVi
                 FriendRequestHelper.openGame(context,game);
             }
 
-            // On failure the game is not opened and the user gets no feedback.
+            // On failure the game is not opened and the user is shown the error message.
             @Override
-            public void onFailure(int errResId, Object data) {
+            public void onFailure(int code, Object data) {
+                AppUtil.handleErrorCode(context, code, (String) data);
             }
         });
     }
