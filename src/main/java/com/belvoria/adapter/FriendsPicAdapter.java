@@ -67,11 +67,21 @@ public class FriendsPicAdapter extends BaseAdapter {
 
 			holder.mPicMsg = (ImageView) convertView
 					.findViewById(R.id.pic_dong_tai);
+			ViewGroup.LayoutParams initParams = holder.mPicMsg.getLayoutParams();
+			holder.mPicWidth = initParams.width;
+			holder.mPicHeight = initParams.height;
 
-			// Sizing is fixed when the view is first inflated, so a recycled view keeps the size
-			// set for the list it was made with.
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+			// Sizing is applied on every bind, so a recycled view takes the size for the current
+			// list.
 			if (mList.size() == 1) {
 				ViewGroup.LayoutParams params = holder.mPicMsg.getLayoutParams();
+				params.width = holder.mPicWidth;
+				params.height = holder.mPicHeight;
 				// A single picture keeps its own size, with the longer side capped at 500 px; e.g.
 				// 800x600 gives width 500.
 				bitmap = mList.get(position).getPic();
@@ -99,11 +109,6 @@ public class FriendsPicAdapter extends BaseAdapter {
 				holder.mPicMsg.setLayoutParams(params);
 			}
 
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-
 		if (mList != null) {
 			if (mList.size() == 4) {
 				if (position < 2) {
@@ -111,6 +116,7 @@ public class FriendsPicAdapter extends BaseAdapter {
 							.getPic());
 				} else if (position == 2) {
 					// four pictures are laid out 2 + 2, so this slot stays empty
+					holder.mPicMsg.setImageBitmap(null);
 				} else {
 					// Position 2 is the blank cell, so positions 3 and 4 show pictures 2 and 3.
 					holder.mPicMsg.setImageBitmap(mList.get(position - 1)
@@ -125,6 +131,8 @@ public class FriendsPicAdapter extends BaseAdapter {
 
 	class ViewHolder {
 		public ImageView mPicMsg;
+		public int mPicWidth;
+		public int mPicHeight;
 
 	}
 
