@@ -32,8 +32,7 @@ public class GameCattlePeronInfoChat extends RecyclerView.Adapter<RecyclerView.V
     private Context context;
     private List<RoomInfoChat> chatInfos;
     /**
-     * Every bind of an "img" row appends here and nothing removes entries, so rebinding a row adds
-     * its text again.
+     * The chat's image URLs in chat order, rebuilt when an image is tapped.
      */
     private List<String> strings = new ArrayList<>();
     private int defaultColor;
@@ -71,8 +70,8 @@ public class GameCattlePeronInfoChat extends RecyclerView.Adapter<RecyclerView.V
             String nameText=info.getNameText()+":  ";
             String contentText=info.getMsg();
             String totalText=nameText+contentText;
-            // With no head image, endLength and defaultColor keep the values left by the
-            // previously bound row.
+            // With no head image, endLength stays 0 and no colour span is applied.
+            endLength=0;
             if (info.getHeadImage()!=null) {
                 // "police" rows get a fixed drawable fallback and colour the whole line.
                 if (info.getHeadImage().equals("police")) {
@@ -97,10 +96,13 @@ public class GameCattlePeronInfoChat extends RecyclerView.Adapter<RecyclerView.V
                 ((MyViewHolder) holder).chatImg.setVisibility(View.GONE);
                 ((MyViewHolder) holder).chatTxt.setVisibility(View.VISIBLE);
                 ((MyViewHolder) holder).throwImg.setVisibility(View.GONE);
-                // totalText was already built from the old msg, so this placeholder shows only on
-                // a later bind of the same object.
+                // totalText is rebuilt after setting the placeholder, so it shows on this bind.
                 if (info.getMsg()==null){
                     info.setMsg("服务器传过来是空的");
+                    if (endLength==totalText.length()) {
+                        endLength=nameText.length()+info.getMsg().length();
+                    }
+                    totalText=nameText+info.getMsg();
                 }
                 SpannableStringBuilder ssb= new SpannableStringBuilder(totalText);
                 EmoticonLoader emoticonLoader=new EmoticonLoader();
@@ -112,12 +114,15 @@ public class GameCattlePeronInfoChat extends RecyclerView.Adapter<RecyclerView.V
                 ((MyViewHolder) holder).chatTxt.setVisibility(View.GONE);
                 ((MyViewHolder) holder).throwImg.setVisibility(View.GONE);
                 GlideImageLoader.loadDefaultImage(((MyViewHolder) holder).chatImg, info.getMsg());
-                // Stores the name-and-message text, but the click handler compares entries with
-                // the raw msg, so a match needs a message equal to that combined text.
-                strings.add(totalText);
-                ((MyViewHolder) holder).chatTxt.setOnClickListener(new View.OnClickListener() {
+                ((MyViewHolder) holder).chatImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        strings.clear();
+                        for (RoomInfoChat item : chatInfos) {
+                            if ("img".equals(item.getFmt())) {
+                                strings.add(item.getMsg());
+                            }
+                        }
                         for (int i=0;i<strings.size();i++){
                             if(strings.get(i).equals(info.getMsg())){
                                 Intent intent = new Intent(context, LookImageActivity.class);
