@@ -59,6 +59,8 @@ public class GameCattleStartNumsRecycler extends RecyclerView.Adapter<GameCattle
             holder.act_cat_start_red_bottom_imageview.setVisibility(View.GONE);
             holder.act_cat_start_dices_nums_text_view.setVisibility(View.GONE);
         }else if(list.get(position).toString().substring(0,1).equals("a")){
+            holder.act_cat_start_dices_nums_text.setVisibility(View.VISIBLE);
+            holder.act_cat_start_dices_nums_text_view.setVisibility(View.VISIBLE);
             holder.act_cat_start_dices_nums_text.setText(list.get(position).toString().substring(1,list.get(position).toString().length()));
             holder.act_cat_start_dices_nums_imageview.setVisibility(View.GONE);
             holder.act_cat_start_red_bottom_imageview.setVisibility(View.GONE);
