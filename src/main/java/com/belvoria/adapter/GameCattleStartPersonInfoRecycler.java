@@ -187,8 +187,7 @@ public class GameCattleStartPersonInfoRecycler extends RecyclerView.Adapter<Game
         switch (shid) {
             case 163:
                 long currentUid = UserUtils.getUserId();
-                // The current user sees their own five dice; other rows are left as the layout or
-                // a previous bind set them.
+                // The current user sees their own five dice; other rows show the cup.
                 if (list.get(position).getUid() == currentUid) {
                     //只显示骰子
                     holder.user_cattle_item_cattle_cup.setVisibility(View.GONE);
@@ -200,6 +199,9 @@ public class GameCattleStartPersonInfoRecycler extends RecyclerView.Adapter<Game
                     new DiceFaceUtil().setDiceFaces(list.get(position).getDices()[0], list.get(position).getDices()[1], list.get(position).getDices()[2],
                             list.get(position).getDices()[3], list.get(position).getDices()[4], holder.user_cattle_item_cattle_cup_one, holder.user_cattle_item_cattle_cup_two,
                             holder.user_cattle_item_cattle_cup_three, holder.user_cattle_item_cattle_cup_four, holder.user_cattle_item_cattle_cup_five);
+                } else {
+                    holder.user_cattle_item_cattle.setVisibility(View.GONE);
+                    holder.user_cattle_item_cattle_cup.setVisibility(View.VISIBLE);
                 }
                 break;
             case 164:
@@ -388,7 +390,11 @@ public class GameCattleStartPersonInfoRecycler extends RecyclerView.Adapter<Game
                     new DiceFaceUtil().setDiceFaces(list.get(position).getDices()[0], list.get(position).getDices()[1], list.get(position).getDices()[2],
                             list.get(position).getDices()[3], list.get(position).getDices()[4], holder.user_cattle_item_cattle_cup_one, holder.user_cattle_item_cattle_cup_two,
                             holder.user_cattle_item_cattle_cup_three, holder.user_cattle_item_cattle_cup_four, holder.user_cattle_item_cattle_cup_five);
+                } else {
+                    holder.user_cattle_item_cattle_cup.setVisibility(View.VISIBLE);
                 }
+                holder.user_cattle_item_head.setVisibility(View.VISIBLE);
+                holder.user_cattle_item_name.setVisibility(View.VISIBLE);
                 // Hides rows whose position is below size; equivalent to position < size.
                 for (int i = 0; i < size; i++) {
 
