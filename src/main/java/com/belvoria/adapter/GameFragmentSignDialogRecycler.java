@@ -43,6 +43,7 @@ public class GameFragmentSignDialogRecycler extends RecyclerView.Adapter<GameFra
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
+        holder.fag_game_sign_dialog_ada_have_get.setVisibility(View.GONE);
         if (position == 0) {
             holder.fag_game_sign_dialog_ada_day.setBackgroundResource(R.drawable.dialog_signln_def_day1);
             holder.fag_game_sign_dialog_ada_text.setText("鲜花x5");
@@ -50,8 +51,8 @@ public class GameFragmentSignDialogRecycler extends RecyclerView.Adapter<GameFra
             // days counts claimed days, so with days = 3 positions 0, 1 and 2 show the claimed
             // overlay.
             if (position < days) {
-                // The overlay is only ever made visible, never hidden, so a recycled holder can
-                // keep it on a row that has not been claimed.
+                // The overlay is hidden at the start of each bind and shown here only for claimed
+                // days.
                 holder.fag_game_sign_dialog_ada_have_get.setVisibility(View.VISIBLE);
             }
         } else if (position == 1) {
