@@ -91,12 +91,15 @@ public class GameLhjPeronInfoChat extends RecyclerView.Adapter<RecyclerView.View
                 ((MyViewHolder) holder).chatTxt.setVisibility(View.GONE);
                 ((MyViewHolder) holder).throwImg.setVisibility(View.GONE);
                 GlideImageLoader.loadDefaultImage(((MyViewHolder) holder).chatImg, info.getMsg());
-                // Added on every bind, so scrolling a row back into view adds its URL again and
-                // the list can hold duplicates.
-                strings.add(info.getMsg());
                 ((MyViewHolder) holder).chatImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        strings.clear();
+                        for (RoomInfoChat item : chatInfos) {
+                            if ("img".equals(item.getFmt())) {
+                                strings.add(item.getMsg());
+                            }
+                        }
                         // Opens the viewer at the first index whose URL equals this message, so a
                         // duplicate always resolves to its earliest copy.
                         for (int i = 0; i < strings.size(); i++) {
