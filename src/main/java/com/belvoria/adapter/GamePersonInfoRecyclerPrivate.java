@@ -93,14 +93,15 @@ public class GamePersonInfoRecyclerPrivate extends RecyclerView.Adapter<GamePers
 
             // Both branches set the owner badge. Only the room creator's branch adds the
             // long-press kick handler.
+            holder.headImage.setOnLongClickListener(null);
+            holder.headImage.setLongClickable(false);
             if (meIsRoom){
                 if (info.isOwner()) {
                     holder.mRoomOwnerImage.setVisibility(View.VISIBLE);
                 } else {
                     holder.mRoomOwnerImage.setVisibility(View.GONE);
-                    // The listener is never cleared in other cases, so a recycled holder that once
-                    // showed a non-owner keeps its long-press handler after binding an owner or
-                    // when meIsRoom is false.
+                    // The listener is cleared before this branch on every bind, so a recycled
+                    // holder does not keep a handler for an owner row or when meIsRoom is false.
                     holder.headImage.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
