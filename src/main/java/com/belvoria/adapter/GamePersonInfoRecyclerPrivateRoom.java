@@ -19,8 +19,8 @@ import com.belvoria.lib.utils.UserUtils;
 import java.util.List;
 
 /**
- * Private room player list. The kick long press is installed for every non-owner regardless of
- * meIsRoom, which is stored but not read while binding.
+ * Private room player list. The kick long press is installed for non-owners only when meIsRoom
+ * is set.
  */
 public class GamePersonInfoRecyclerPrivateRoom extends RecyclerView.Adapter<GamePersonInfoRecyclerPrivateRoom.MyViewHolder> {
     private Context context;
@@ -87,13 +87,14 @@ public class GamePersonInfoRecyclerPrivateRoom extends RecyclerView.Adapter<Game
                 holder.chekImage.setVisibility(View.GONE);
             }
 
+            holder.headImage.setOnLongClickListener(null);
             if (info.isOwner()) {
                 holder.mRoomOwnerImage.setVisibility(View.VISIBLE);
             } else {
                 holder.mRoomOwnerImage.setVisibility(View.GONE);
-                // Installed only for non-owners and never removed, so a recycled holder reused for
-                // the owner still reacts to long presses.
-                holder.headImage.setOnLongClickListener(new View.OnLongClickListener() {
+                // Installed only for non-owners when this user created the room; cleared on every
+                // bind so recycled holders do not keep it.
+                if (meIsRoom) holder.headImage.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         // Consumes the long press even when no listener is registered.
