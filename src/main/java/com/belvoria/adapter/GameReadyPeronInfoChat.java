@@ -65,6 +65,7 @@ public class GameReadyPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
         if (chatInfos != null) {
             final RoomInfoChat chatInfo = chatInfos.get(position);
 
+            endLength = 0;
             try {
                 //判断是否有用户名
                 if (chatInfo.getNameText() != null && !TextUtils.isEmpty(chatInfo.getNameText())) {
@@ -72,6 +73,7 @@ public class GameReadyPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
                     msg = chatInfo.getMsg();
                     content = nameText + msg;
                 } else {
+                    nameText = "";
                     msg = chatInfo.getMsg();
                     content = msg;
                 }
@@ -80,16 +82,15 @@ public class GameReadyPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
                     // The "police" head gets a placeholder and colors the whole text blue-grey.
                     if (chatInfo.getHeadImage().equals("police")) {
                         GlideImageLoader.loadImageWithPlaceholder(((MyViewHolder) holder).userHead, chatInfo.getHeadImage(), R.drawable.push);
-                        // When the head image is null, endLength and defaultColor keep the values
-                        // from the previously bound row.
+                        // When the head image is null, endLength stays 0 and no color span is
+                        // applied.
                         endLength = content.length();
                         defaultColor = 0xff4990e2;
                     } else {
                         GlideImageLoader.loadHeadImage(((MyViewHolder) holder).userHead, chatInfo.getHeadImage());
 
                         // VIP colors the whole line; others color only the name prefix. If the row
-                        // has no name, nameText still holds the previous row's value or is null,
-                        // which throws and is swallowed below.
+                        // has no name, nameText is empty and no color span is applied.
                         if (chatInfo.getVip() > 0) {
                             endLength = content.length();
                             defaultColor = 0xffe74c3c;
@@ -120,18 +121,18 @@ public class GameReadyPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
                 ((MyViewHolder) holder).chatTxt.setVisibility(View.GONE);
                 ((MyViewHolder) holder).throwImg.setVisibility(View.GONE);
                 GlideImageLoader.loadDefaultImage(((MyViewHolder) holder).chatImg, chatInfo.getMsg());
-                // Adds on every bind, so scrolling back over an image row adds the same text
-                // again.
-                strings.add(content);
-
                 //点击放大
-                ((MyViewHolder) holder).chatTxt.setOnClickListener(new View.OnClickListener() {
+                ((MyViewHolder) holder).chatImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        strings.clear();
+                        for (RoomInfoChat item : chatInfos) {
+                            if ("img".equals(item.getFmt())) {
+                                strings.add(item.getMsg());
+                            }
+                        }
                         for (int i = 0; i < strings.size(); i++) {
-                            // Compares with the raw message while the list holds content, which
-                            // carries the name prefix when there is a name, so a match only
-                            // happens for unnamed rows.
+                            // Compares with the raw message, which is what the list holds.
                             if (strings.get(i).equals(chatInfo.getMsg())) {
                                 Intent intent = new Intent(context, LookImageActivity.class);
                                 intent.putStringArrayListExtra("class_json", (ArrayList<String>) strings);

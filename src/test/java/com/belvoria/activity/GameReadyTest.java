@@ -50,6 +50,18 @@ public class GameReadyTest extends JobTest {
     }
 
     @Test
+    public void chatLineOfASenderNotSeatedIsShown() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-bob").putLong("user_id", 10002L).commit();
+        RemoteApi.refreshUserInfo(RuntimeEnvironment.getApplication(), "tok-bob");
+        Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        idleUntil(() -> UserUtils.getUserId() == 10002L && server.online().contains(10002L));
+        final GameReady ready = Robolectric.buildActivity(GameReady.class, new Intent().putExtra("roomId", "20002")).setup().get();
+        idleUntil(() -> texts(ready).contains("大家好"));
+        server.send(10002L, 100, "{\"code\":0,\"shId\":4,\"roomId\":20002,\"uid\":10009,\"fmt\":\"txt\",\"msg\":\"hi\"}");
+        idleUntil(() -> texts(ready).contains("hi\n"));
+    }
+
+    @Test
     public void roomIsAnnouncedOnTheWorldChannel() throws Exception {
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
         RemoteApi.refreshUserInfo(RuntimeEnvironment.getApplication(), "tok-alice");
