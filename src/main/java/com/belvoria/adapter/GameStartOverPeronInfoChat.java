@@ -95,12 +95,18 @@ public class GameStartOverPeronInfoChat extends RecyclerView.Adapter<RecyclerVie
                     ((MyViewHolder) holder).chatImg.setVisibility(View.VISIBLE);
                     ((MyViewHolder) holder).chatTxt.setVisibility(View.GONE);
                     GlideImageLoader.loadDefaultImage(((MyViewHolder) holder).chatImg, chatInfo.getMsg());
-                    // Every bind of an image row appends its address again, so scrolling back adds
-                    // duplicates to the list passed to the viewer.
-                    strings.add(chatInfo.getMsg());
+                    // The address list is rebuilt in chat order when the viewer opens.
                     ((MyViewHolder) holder).chatImg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            strings.clear();
+                            if (chatInfos != null) {
+                                for (RoomInfoChat info : chatInfos) {
+                                    if (info.getFmt() != null && "img".equals(info.getFmt().toString())) {
+                                        strings.add(info.getMsg());
+                                    }
+                                }
+                            }
                             // Opens the viewer at the first matching address, so with duplicates
                             // the index points at the earliest copy.
                             for(int i=0;i<strings.size();i++){
