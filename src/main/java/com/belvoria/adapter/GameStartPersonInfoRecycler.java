@@ -2,6 +2,7 @@ package com.belvoria.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -169,6 +170,9 @@ public class GameStartPersonInfoRecycler extends RecyclerView.Adapter<GameStartP
             }
         });
         holder.userName.setText(info.getNickname());
+        // Each phase below sets die_bar only for dead players, so a recycled row starts from the
+        // layout's own background.
+        holder.mLinearLayout.setBackgroundDrawable(holder.defaultBackground);
         //根据shid设置每个玩家的显示状态
         switch (shid) {
             case 131:
@@ -497,15 +501,12 @@ public class GameStartPersonInfoRecycler extends RecyclerView.Adapter<GameStartP
                 holder.throwImage.setVisibility(View.GONE);
                 holder.mRecyclerView.setVisibility(View.GONE);
                 holder.contentText.setText("");
-                // The outer loop only counts how many uids in the list appear in longs. Each match
-                // starts the roll again on this row's own view with this row's own number, so a
-                // row animates even when its uid is not in longs, and never when no uid in the
-                // list is in longs.
-                for (int j = 0; j < list.size(); j++) {
-                    for (int i = 0; i < longs.length; i++) {
-                        if (list.get(j).getUid() == longs[i]) {
-                            new DiceAnimator().startRolling(list.get(position).getNumber(), holder.shakeplagimage);
-                        }
+                // The roll starts once on this row's own view with its own number, and only when
+                // its uid is in longs.
+                for (int i = 0; i < longs.length; i++) {
+                    if (list.get(position).getUid() == longs[i]) {
+                        new DiceAnimator().startRolling(list.get(position).getNumber(), holder.shakeplagimage);
+                        break;
                     }
                 }
                 if (list.get(position).getDied() != null) {//死亡属性赋值
@@ -580,10 +581,12 @@ public class GameStartPersonInfoRecycler extends RecyclerView.Adapter<GameStartP
         public ImageView iv_ompleteimage;
         public ImageView inputImage;
         public RecyclerView mRecyclerView;
+        public Drawable defaultBackground;
 
         public MyViewHolder(View view) {
             super(view);
             mLinearLayout = (RelativeLayout) view.findViewById(R.id.gamestart_linearlayout);
+            defaultBackground = mLinearLayout.getBackground();
             headImage = (ImageView) view.findViewById(R.id.gamestarthead);
             userName = (TextView) view.findViewById(R.id.gamestartname);
             contentText = (TextView) view.findViewById(R.id.gamestartcontent);
