@@ -235,4 +235,10 @@ public class CaiCaiMyPutFragment extends Fragment implements OnLoadMoreListener,
         }
     }
 
+    @Override
+    public void onDestroy() {
+        EventDispatcher.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
 }
