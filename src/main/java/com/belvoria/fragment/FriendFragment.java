@@ -283,4 +283,10 @@ public class FriendFragment extends Fragment implements OnDataChangeObserver {
             getfriendList();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        EventDispatcher.getInstance().unregister(this);
+        super.onDestroy();
+    }
 }
