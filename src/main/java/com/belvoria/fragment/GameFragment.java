@@ -1004,6 +1004,7 @@ public class GameFragment extends Fragment implements View.OnClickListener,	Adap
 	 */
 	@Override
 	public void onDestroy() {
+		EventDispatcher.getInstance().unregister(this);
 		super.onDestroy();
 		// Stops the banner's automatic scrolling when the fragment is destroyed.
 		mGamefragmentBanner.stopLoopAdv();
