@@ -562,4 +562,10 @@ public class MyFragment extends Fragment implements View.OnClickListener, OnRefr
         // setMyUserInfo.
         requestMyInfo(mToken);
     }
+
+    @Override
+    public void onDestroy() {
+        EventDispatcher.getInstance().unregister(this);
+        super.onDestroy();
+    }
 }
