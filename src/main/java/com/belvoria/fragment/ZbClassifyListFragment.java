@@ -200,4 +200,10 @@ public class ZbClassifyListFragment extends Fragment implements
 			}
 		}
 	}
+
+	@Override
+	public void onDestroy() {
+		EventDispatcher.getInstance().unregister(this);
+		super.onDestroy();
+	}
 }
