@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -224,14 +225,7 @@ public class VoiceRoomActivity extends BaseSlideClosableActivityV2 implements Vi
 
 
             // 主动 Poll 消息
-            TimerTask tsk = new TimerTask() {
-                @Override
-                public void run() {
-                    Message msg = new Message();
-                    msg.what = 1;
-                    handler.sendMessage(msg);
-                }
-            };
+            TimerTask tsk = newPollTask();
 
             File recordingFn = new File(getFilesDir(), "recording.dat");
             File downloadFn = new File(getFilesDir(), "download.dat");
@@ -244,6 +238,21 @@ public class VoiceRoomActivity extends BaseSlideClosableActivityV2 implements Vi
 
         engine.JoinTeamRoom(_roomName, 10000);
 
+    }
+
+    private static TimerTask newPollTask() {
+        final Handler pollHandler = new Handler(Looper.getMainLooper());
+        return new TimerTask() {
+            @Override
+            public void run() {
+                pollHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        engine.Poll();
+                    }
+                });
+            }
+        };
     }
 
     private void initView() {
@@ -1606,7 +1615,7 @@ public class VoiceRoomActivity extends BaseSlideClosableActivityV2 implements Vi
             }
 
             private void handleRoomFailure(GameFragmentGoRoom baseResult) {
-
+                AppUtil.handleErrorCode(VoiceRoomActivity.this, baseResult.getCode(), baseResult.getMessage());
             }
 
             private void handleRoom(GameFragmentGoRoom gameFragmentGoRoom) {
