@@ -878,6 +878,7 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
                 bitmap = cropBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri)));
             } catch (IOException e) {
                 e.printStackTrace();
+                PromptUtils.showToast("图片读取失败", Toast.LENGTH_SHORT);
             }
             if (bitmap != null) {
                 String mCurrentPhotoPath = String.valueOf(System.currentTimeMillis());
@@ -1860,7 +1861,7 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
         ApiRequests.searchRoom(accessToken, roomId).execute(new RequestCallback<GameFragmentGoRoom>() {
             @Override
             public void onRequestFailure(GameFragmentGoRoom result) {
-
+                AppUtil.handleErrorCode(UserZoneActivity.this, result.getCode(), result.getMessage());
             }
 
             @Override
@@ -1937,7 +1938,7 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
         ApiRequests.searchRoom(SpUtil.getPreferences().getString("access_token_key", null), Long.valueOf(roomId)).execute(new RequestCallback<GameFragmentGoRoom>() {
             @Override
             public void onRequestFailure(GameFragmentGoRoom result) {
-
+                AppUtil.handleErrorCode(UserZoneActivity.this, result.getCode(), result.getMessage());
             }
 
             @Override
