@@ -38,6 +38,7 @@ import com.belvoria.lib.model.UserInfoResult;
 import com.belvoria.lib.socket.PacketSender;
 import com.belvoria.lib.socketclient.SocketClient;
 import com.belvoria.lib.utils.AppForegroundUtils;
+import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.lib.utils.CacheUtils;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.RemoteApi;
@@ -297,8 +298,11 @@ public class GameOver extends AppCompatActivity {
 
                         break;
                     case 2:
+                        if (msg.obj instanceof RoomInfoChat) {
+                            mInfoList.add((RoomInfoChat) msg.obj);
+                        }
                         mGameReadyPeronInfoChatadapter.setData(mInfoList);
-                        mGameReadyPeronInfoChatadapter.notifyItemChanged(mInfoList.size(), mInfoList.size());
+                        mGameReadyPeronInfoChatadapter.notifyItemInserted(mInfoList.size() - 1);
                         if (!mInfoList.isEmpty()) {
                             mchatLinearLayoutManager.scrollToPosition(mGameReadyPeronInfoChatadapter.getItemCount() - 1);
                         }
@@ -360,6 +364,8 @@ public class GameOver extends AppCompatActivity {
 
             @Override
             public void onRequestFailure(BaseResult baseResult) {
+                diceTime = 0;
+                AppUtil.handleErrorCode(GameOver.this, baseResult.getCode(), baseResult.getMessage());
             }
         });
     }
@@ -526,8 +532,7 @@ public class GameOver extends AppCompatActivity {
             info.setNameText(name);
             info.setFmt(eventbus.getFmt());
             info.setMsg(eventbus.getMsg());
-            mInfoList.add(info);
-            sendToHandler(2, "maseegechange");
+            sendToHandler(2, info);
             return;
         }
         if (eventbus.getShId() == 5) {
@@ -540,8 +545,7 @@ public class GameOver extends AppCompatActivity {
                     info.setMsg(String.valueOf(eventbus.getData().getDice()));
                 }
             }
-            mInfoList.add(info);
-            sendToHandler(2, "maseegechange");
+            sendToHandler(2, info);
             return;
         }
         if (eventbus.getShId() == 7) {
@@ -617,6 +621,11 @@ public class GameOver extends AppCompatActivity {
             }
 
             public void onCanInRoomFailure(GameCanInRoom gameCanInRoom) {
+                JSONObject packet = PacketBuilder.buildRoomTypePacket(roomId, 100);
+                PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameOver.this, packet);
+                SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
+                SpUtil.getPreferences().edit().putLong("game_rooid", 0L).commit();
+                finish();
             }
         });
         return mCanInRoomData;
