@@ -1033,7 +1033,7 @@ public class VoiceRoomActivity extends BaseSlideClosableActivityV2 implements Vi
             mInfoList.add(roomInfos);
             chatButtom.setVisibility(View.GONE);
             gameVoicePeronInfoChat.setData(mInfoList);
-            gameVoicePeronInfoChat.notifyItemChanged(mInfoList.size(), mInfoList.size());
+            gameVoicePeronInfoChat.notifyItemInserted(mInfoList.size() - 1);
             if (!mInfoList.isEmpty()) {
                 mchatLinearLayoutManager.scrollToPosition(gameVoicePeronInfoChat.getItemCount() - 1);
             }
@@ -1194,7 +1194,7 @@ public class VoiceRoomActivity extends BaseSlideClosableActivityV2 implements Vi
                 roomInfo.setMsg(seatState.getMsg());
                 mInfoList.add(roomInfo);
                 gameVoicePeronInfoChat.setData(mInfoList);
-                gameVoicePeronInfoChat.notifyItemChanged(mInfoList.size(), mInfoList.size());
+                gameVoicePeronInfoChat.notifyItemInserted(mInfoList.size() - 1);
                 if (!mInfoList.isEmpty()) {
                     mchatLinearLayoutManager.scrollToPosition(gameVoicePeronInfoChat.getItemCount() - 1);
                 }
