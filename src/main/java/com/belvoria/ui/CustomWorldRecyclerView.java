@@ -162,7 +162,7 @@ public class CustomWorldRecyclerView extends RecyclerView {
                     case 9://刷新
                         Log.e("=====用户世界聊天=====", mInfoList.size() +"");
                         mWorldInfoChatadapter.setData(mInfoList);
-                        mWorldInfoChatadapter.notifyItemChanged(mInfoList.size(),mInfoList.size());
+                        mWorldInfoChatadapter.notifyItemInserted(mInfoList.size() - 1);
                         // On an empty list getItemCount() - 1 would be -1, so scrolling is
                         // skipped.
                         if (!mInfoList.isEmpty()){
