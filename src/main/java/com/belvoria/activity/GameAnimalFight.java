@@ -128,6 +128,8 @@ public class GameAnimalFight extends AppCompatActivity implements View.OnClickLi
     private int moveEnd = -1;
     private boolean canGiveUp = false;
     private boolean mRoomQuit = false;
+    private Timer pollTimer;
+    private Timer resultTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -781,7 +783,7 @@ public class GameAnimalFight extends AppCompatActivity implements View.OnClickLi
         // After 3 seconds on the result dialog it moves to the next screen. actorsBeanleft and
         // actorsBeanright must have been set by setUserInfo, which needs at least two actors, or
         // this throws. It runs on the Timer thread, not the UI thread.
-        final Timer timer = new Timer();
+        final Timer timer = resultTimer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -915,6 +917,12 @@ public class GameAnimalFight extends AppCompatActivity implements View.OnClickLi
         EventBus.getDefault().unregister(this);
         ActivityStack.getInstance().removeActivity(this);
         quitRoom();
+        if (pollTimer != null) {
+            pollTimer.cancel();
+        }
+        if (resultTimer != null) {
+            resultTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -999,8 +1007,8 @@ public class GameAnimalFight extends AppCompatActivity implements View.OnClickLi
     private static String _roomName = "cz-test";
 
     private void setRoomInfo() {
-        // Engine setup and the polling timer run once per process through the static flag. Joining
-        // the room happens on every setRoomInfo call.
+        // Engine setup runs once per process through the static flag. Polling and joining the
+        // room happen on every setRoomInfo call.
         if (!_bEngineInit) {
             _bEngineInit = true;
             engine = GCloudVoiceEngine.getInstance();
@@ -1011,23 +1019,23 @@ public class GameAnimalFight extends AppCompatActivity implements View.OnClickLi
             IGCloudVoiceNotify notifyListener = new PlaceholderFragment.VoiceNotifyListener();
             engine.SetNotify(notifyListener);
 
-            // 定时让语音引擎处理回调
-            TimerTask task = new TimerTask() {
-                @Override
-                public void run() {
-                    Message message = new Message();
-                    message.what = 1;
-                    handler.sendMessage(message);
-                }
-            };
             File RecordingFile = new File(getFilesDir(), "recording.dat");
             File DownloadFile = new File(getFilesDir(), "download.dat");
             _recordingPath = RecordingFile.getAbsolutePath();
             _downloadPath = DownloadFile.getAbsolutePath();
-            // The timer is a daemon and is never cancelled, so it keeps posting to the handler
-            // after this activity finishes.
-            new Timer(true).schedule(task, 500, 500);
         }
+        // 定时让语音引擎处理回调
+        TimerTask task = new TimerTask() {
+            @Override
+            public void run() {
+                Message message = new Message();
+                message.what = 1;
+                handler.sendMessage(message);
+            }
+        };
+        // The timer is a daemon and is cancelled in onDestroy.
+        pollTimer = new Timer(true);
+        pollTimer.schedule(task, 500, 500);
         engine.JoinTeamRoom(_roomName, 10000);
     }
 
