@@ -118,9 +118,8 @@ public class MyfriendFragment extends Fragment implements QuickIndexCustomView.O
         if (CacheUtils.getObjectCache().contains("invitation_friend")){
             invitationedmap.putAll(CacheUtils.getObjectCache().get("invitation_friend", null));
         }
-            // Stays an empty list until a request succeeds, so clearing the search box before that
-            // leaves the cached list on screen unchanged.
-            mDataListYS = new ArrayList<>();
+            // Starts as the cached list, or empty when there is none, until a request succeeds.
+            mDataListYS = mDataList;
             requestMyFriends(mToken);//网络请求好友列表
 
 
@@ -286,26 +285,23 @@ public class MyfriendFragment extends Fragment implements QuickIndexCustomView.O
 
         @Override
         public void afterTextChanged(Editable s) {
-            // The search starts from the list currently on screen, so each keystroke narrows the
-            // last result instead of the full list. Deleting a character therefore does not widen
-            // the result until the box is empty.
-            sourceList = mDataList;
+            // The search starts from the full list, so deleting a character widens the result
+            // again.
+            sourceList = mDataListYS;
             final char[] chars = mEditText.getText().toString().trim().toCharArray();//得到输入的内容
+            // Searches still queued are dropped, so only the latest posted search runs.
+            newHandler.removeCallbacksAndMessages(null);//移除所有Handler信息
             if (chars.length > 0) {//判断当前输入的内容
                 newHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Runs inside the posted task itself, so it removes only searches that are
-                        // still queued behind this one.
-                        newHandler.removeCallbacksAndMessages(null);//移除所有Handler信息
                         final int i = 0;
                         search(sourceList, chars, i);//进行模糊查找
                     }
                 });
 
             } else {
-                // An empty box restores the full list, but only once a network load has filled
-                // mDataListYS.
+                // An empty box restores the full list.
                 if (mDataListYS != null) {
                     mDataList = mDataListYS;
                     adapter.setData(mDataListYS);
