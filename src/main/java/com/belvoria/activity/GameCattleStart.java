@@ -1093,7 +1093,13 @@ public class GameCattleStart extends AppCompatActivity {
             }
 
             public void onCanInRoomFailure(GameCanInRoom baseResult) {
-
+                JSONObject json = PacketBuilder.buildRoomTypePacket(roomId, gameType);
+                PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameCattleStart.this, json);
+                SpUtil.getPreferences().edit().putLong("game_rooid", 0).commit();
+                if (actId != 0) {
+                    SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
+                }
+                finish();
             }
         });
         return mCanInRoomData;
