@@ -447,7 +447,7 @@ public class VoiceRoomActivity extends BaseSlideClosableActivityV2 implements Vi
                 startActivity(intent3);
                 break;
             case R.id.close_key:
-                manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                manager.hideSoftInputFromWindow(view.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 chatButtom.setVisibility(View.GONE);
                 break;
