@@ -33,6 +33,7 @@ import com.belvoria.lib.api.ApiRequests;
 import com.belvoria.lib.model.GameFragmentGoRoom;
 import com.belvoria.lib.model.RoomWorldInfoChat;
 import com.belvoria.lib.utils.VipMap;
+import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.VipLevelConfig;
 import com.belvoria.lib.utils.PromptUtils;
@@ -206,10 +207,9 @@ public class GameWorldPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                     // A text starting with "@" is treated as a mention. The prefix runs up to the
                     // first comma, so "@Tom,hi" gives a prefix length of 5. If there is no comma,
-                    // j is -1 and substring(0, 0) gives an empty prefix. An empty message makes
-                    // substring(0, 1) throw, but a null message is replaced on the line above
-                    // first.
-                    if (chatInfo.getMsg().substring(0, 1).equals("@")) {
+                    // j is -1 and substring(0, 0) gives an empty prefix. A null message is
+                    // replaced on the line above first.
+                    if (chatInfo.getMsg().startsWith("@")) {
                         int i = chatInfo.getMsg().indexOf("@");
                         int j = chatInfo.getMsg().indexOf(",");
                         String zimon = chatInfo.getMsg().substring(i, j + 1);
@@ -520,6 +520,7 @@ public class GameWorldPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             public void onGoRoomFailed(GameFragmentGoRoom model) {
+                AppUtil.handleErrorCode(context, model.getCode(), model.getMessage());
             }
         });
     }
