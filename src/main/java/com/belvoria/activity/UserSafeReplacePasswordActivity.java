@@ -105,7 +105,8 @@ public class UserSafeReplacePasswordActivity extends
 		@Override
 		public void onClick(View v) {
 			if (!newTransformation) {
-				mOldPassWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				mOldPassWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+						| InputType.TYPE_CLASS_TEXT);
 				newTransformation = true;
 			} else {
 				mOldPassWord.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
@@ -123,7 +124,8 @@ public class UserSafeReplacePasswordActivity extends
 		@Override
 		public void onClick(View v) {
 			if (!sureNewTransFormation) {
-				mNewPassWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				mNewPassWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+						| InputType.TYPE_CLASS_TEXT);
 				sureNewTransFormation = true;
 			} else {
 				mNewPassWord.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
