@@ -621,6 +621,7 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
 
             public void handleFailure(CommentListResult result) {
                 if (page > 1) {
+                    ArticlesActivity.this.page = page - 1;
                     swipeToLoadLayout.setLoadingMore(false);
                 } else {
                     swipeToLoadLayout.setRefreshing(false);
