@@ -133,8 +133,11 @@ public class BranchHotFragment extends Fragment implements OnLoadMoreListener,Re
 
             public void handleFailure(QuanZiArticlesResult result) {
 
-                // Only failed responses reach here; when load-more fails the page counter has
-                // already been advanced.
+                // Only failed responses reach here; when load-more fails the page counter, already
+                // advanced, is rolled back.
+                if (mPage > 1) {
+                    mPage--;
+                }
                 AppUtil.handleErrorCode(getActivity(),result.getCode(),result.getMessage());
             }
 
