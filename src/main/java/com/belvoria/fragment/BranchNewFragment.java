@@ -137,7 +137,10 @@ public class BranchNewFragment extends Fragment implements OnLoadMoreListener,Re
 
             public void handleFailure(QuanZiArticlesResult result) {
 
-                // Failure does not undo mPage, so the next load-more skips the page that failed.
+                // Failure undoes mPage, so the next load-more asks for the page that failed again.
+                if (mPage > 1) {
+                    mPage--;
+                }
                 AppUtil.handleErrorCode(getActivity(), result.getCode(), result.getMessage());
             }
 
