@@ -140,6 +140,7 @@ public class CaiCaiMyInFragment extends Fragment implements OnLoadMoreListener, 
                 // Page above 1 means the request came from load-more; otherwise it was a refresh.
                 if (pageNum > 1)
                 {
+                    page = pageNum - 1;
                     swipeToLoadLayout.setLoadingMore(false);
                 } else
                 {
@@ -174,8 +175,8 @@ public class CaiCaiMyInFragment extends Fragment implements OnLoadMoreListener, 
 
     @Override
     public void onLoadMore() {
-        // The counter is raised before the request, and neither failure nor an empty page rolls it
-        // back.
+        // The counter is raised before the request; a failure rolls it back, an empty page does
+        // not.
         page++;
         getNetData(page);
     }
