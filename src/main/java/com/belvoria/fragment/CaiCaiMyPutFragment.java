@@ -180,9 +180,10 @@ public class CaiCaiMyPutFragment extends Fragment implements OnLoadMoreListener,
                 }
             }
 
-            // Only the spinner matching the request type is stopped. The page counter is not
-            // rolled back, so a failed load-more skips that page on the next attempt.
+            // Only the spinner matching the request type is stopped. A failed load-more rolls the
+            // page counter back, so the next attempt asks for that page again.
             public void onListError(CaiCaiAll bean) {
+                if (pageNum > 1) page = pageNum - 1;
                 if (pageNum > 1) swipeToLoadLayout.setLoadingMore(false);
                 else swipeToLoadLayout.setRefreshing(false);
             }
@@ -220,7 +221,7 @@ public class CaiCaiMyPutFragment extends Fragment implements OnLoadMoreListener,
 
     @Override
     public void onLoadMore() {
-        // The counter advances before the request, whether or not the request succeeds.
+        // The counter advances before the request; a failure rolls it back.
         page++;
         getNetData(page);
 
