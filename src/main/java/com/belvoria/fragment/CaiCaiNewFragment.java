@@ -153,6 +153,7 @@ public class CaiCaiNewFragment extends Fragment implements OnLoadMoreListener,On
             // The spinner to stop is chosen by pageNum: page 1 came from a refresh, later pages
             // from load-more.
             public void onListError(CaiCaiAll bean){
+                if(pageNum>1) page = pageNum - 1;
                 if(pageNum>1) swipeToLoadLayout.setLoadingMore(false);
                 else swipeToLoadLayout.setRefreshing(false);
             }
@@ -170,7 +171,7 @@ public class CaiCaiNewFragment extends Fragment implements OnLoadMoreListener,On
 
     @Override
     public void onLoadMore() {
-        // The page index is incremented before the request and is not decremented on failure or on
+        // The page index is incremented before the request. It is decremented on failure, not on
         // an empty result.
         page++;
         getNetData(page);
