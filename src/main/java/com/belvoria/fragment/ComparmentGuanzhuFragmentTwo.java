@@ -186,6 +186,7 @@ public class ComparmentGuanzhuFragmentTwo extends Fragment implements OnLoadMore
 
             public void onAttenError(ComParmentBean bean){
 
+                if(pageNum>1) page = pageNum - 1;
                 if(pageNum>1) swipeToLoadLayout.setLoadingMore(false);
                 else swipeToLoadLayout.setRefreshing(false);
             }
