@@ -129,6 +129,7 @@ public class ComparmentHotFragment extends Fragment implements OnLoadMoreListene
             // Failures leave the list unchanged and stop the spinner for the request type, judged
             // from pageNum.
             public void onHotListError(ComParmentBean bean){
+                if(pageNum>1) page = pageNum - 1;
                 if(pageNum>1) swipeToLoadLayout.setLoadingMore(false);
                 else swipeToLoadLayout.setRefreshing(false);
             }
@@ -147,7 +148,7 @@ public class ComparmentHotFragment extends Fragment implements OnLoadMoreListene
 
     @Override
     public void onLoadMore() {
-        // The counter is not rolled back if the request fails or returns nothing.
+        // The counter is rolled back if the request fails, not if it returns nothing.
         page++;
         getNetData(page);
     }
