@@ -141,6 +141,7 @@ public class ComparmentNewFragment extends Fragment implements OnLoadMoreListene
                     // Only the indicator for this kind of load is stopped: load-more for pages
                     // above 1, refresh otherwise.
                     if (page > 1) {
+                        ComparmentNewFragment.this.page = page - 1;
                         swipeToLoadLayout.setLoadingMore(false);
                     } else {
                         swipeToLoadLayout.setRefreshing(false);
