@@ -165,7 +165,9 @@ public class FriendFragment extends Fragment implements OnDataChangeObserver {
                     }
 
                     private void onArticlesFailure(FriendArticlesResult result) {
-
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
