@@ -96,6 +96,12 @@ public class HuiTieFragment extends Fragment implements OnLoadMoreListener, OnRe
         }
     }
 
+    @Override
+    public void onDestroy() {
+        EventDispatcher.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
     private void requestMyArticles(String userId, final int page, final int size) {
         ApiRequests.getUserComments(mToken, userId, page, size).execute(new RequestCallback() {
             @Override
@@ -150,6 +156,7 @@ public class HuiTieFragment extends Fragment implements OnLoadMoreListener, OnRe
             // state is left alone.
             public void onArticlesFailed(QuanZiArticlesResult result) {
                 if (page > 1) {
+                    mPage = page - 1;
                     swipeToLoadLayout.setLoadingMore(false);
                 } else {
                     swipeToLoadLayout.setRefreshing(false);
@@ -162,8 +169,8 @@ public class HuiTieFragment extends Fragment implements OnLoadMoreListener, OnRe
 
     @Override
     public void onLoadMore() {
-        // mPage advances before the request and is not rolled back when the request fails. The
-        // next load-more therefore asks for the page after it.
+        // mPage advances before the request and is rolled back when the request fails, so the
+        // next load-more asks for the same page again.
         mPage = mPage + 1;
         requestMyArticles(userId, mPage, mSize);
     }
