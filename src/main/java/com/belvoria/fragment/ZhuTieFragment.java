@@ -97,6 +97,12 @@ public class ZhuTieFragment extends Fragment implements OnLoadMoreListener,OnRef
         }
     }
 
+    @Override
+    public void onDestroy() {
+        EventDispatcher.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
     private void requestUserArticals(String userId, final int page, int size){
         ApiRequests.getUserArticles(mToken,userId,page,size)
                 .execute(new RequestCallback() {
@@ -141,6 +147,7 @@ public class ZhuTieFragment extends Fragment implements OnLoadMoreListener,OnRef
 
                     public void handleFailure(QuanZiArticlesResult result){
                         if (page > 1) {
+                            mPage = page - 1;
                             swipeToLoadLayout.setLoadingMore(false);
                         } else {
                             swipeToLoadLayout.setRefreshing(false);
@@ -197,6 +204,7 @@ public class ZhuTieFragment extends Fragment implements OnLoadMoreListener,OnRef
 
                     public void handleFailure(QuanZiArticlesResult result) {
                         if (page > 1) {
+                            mPage = page - 1;
                             swipeToLoadLayout.setLoadingMore(false);
                         } else {
                             swipeToLoadLayout.setRefreshing(false);
