@@ -611,9 +611,7 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
 
                     newComment.setVisibility(result.getDataList().size() > 0 ? View.VISIBLE : View.GONE);
                     newComment.setText("");
-                    if (page >= result.getTotalPage()) {
-                        swipeToLoadLayout.setLoadMoreEnabled(false);
-                    }
+                    swipeToLoadLayout.setLoadMoreEnabled(page < result.getTotalPage());
                 } else {
                     newComment.setVisibility(View.GONE);
                 }
