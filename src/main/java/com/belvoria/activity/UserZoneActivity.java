@@ -99,6 +99,7 @@ import com.belvoria.widget.popwindow.SignatureDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -875,7 +876,14 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
         if ((requestCode == 3 || requestCode == 4) && data != null) {
             Bitmap bitmap = null;
             try {
-                bitmap = cropBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri)));
+                InputStream in = getContentResolver().openInputStream(imageUri);
+                try {
+                    bitmap = cropBitmap(BitmapFactory.decodeStream(in));
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 PromptUtils.showToast("图片读取失败", Toast.LENGTH_SHORT);
