@@ -452,6 +452,12 @@ public class GambitActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        EventDispatcher.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onItemClick(BaseRecyclerAdapter adapter, RecyclerView.ViewHolder holder, int position) {
         if (position != mSelectPath.size() - 1) {
             PhotoPreview.builder()
