@@ -464,6 +464,13 @@ public class LoginActivity extends Activity implements View.OnClickListener ,OnD
          if (IssueKey.LOGIN_OK.equals(key))
              finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        EventDispatcher.getInstance().unregister(this);
+        super.onDestroy();
+    }
     @Subscribe
     public void helloEventBus(EventBusData message) {
         switch (message.getCode()) {
