@@ -536,6 +536,12 @@ public class LoginSecondActivity extends AppCompatActivity implements TextWatche
     }
 
     @Override
+    protected void onDestroy() {
+        EventDispatcher.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
