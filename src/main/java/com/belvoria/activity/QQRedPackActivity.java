@@ -395,4 +395,10 @@ public class QQRedPackActivity extends BaseSlideClosableActivityV2 implements Vi
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventDispatcher.getInstance().unregister(this);
+		super.onDestroy();
+	}
+
 }
