@@ -70,8 +70,7 @@ public class TaskNewFragment extends Fragment implements AdapterView.OnItemClick
         // writes to both.
         userNewTask(1,mToken);
 
-        // The observer is registered here and never removed in the shown code, so each new
-        // activity creation adds another registration.
+        // Removed again in onDestroy.
         EventDispatcher.getInstance().addObserver(IssueKey.TASK_NEW_ITEM,this);
 
     }
@@ -123,5 +122,11 @@ public class TaskNewFragment extends Fragment implements AdapterView.OnItemClick
         if (IssueKey.TASK_NEW_ITEM.equals(key)) {
             userNewTask(1,mToken);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventDispatcher.getInstance().unregister(this);
+        super.onDestroy();
     }
 }
