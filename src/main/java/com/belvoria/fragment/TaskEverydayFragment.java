@@ -60,8 +60,7 @@ public class TaskEverydayFragment extends Fragment implements AdapterView.OnItem
         swipeToLoadLayout = (SwipeToLoadLayout) toolsView.findViewById(R.id.swipeToLoadTaskLayout);
         swipeToLoadLayout.setOnRefreshListener(this);
         getSerachTaskVipUtils();
-        // Registered here with no matching unregister in this class, so task item events keep
-        // triggering reloads.
+        // Removed again in onDestroy.
         EventDispatcher.getInstance().register(IssueKey.TASK_EVERY_ITEM, this);
     }
     /**
@@ -156,6 +155,12 @@ public class TaskEverydayFragment extends Fragment implements AdapterView.OnItem
             // A task item event reruns the whole two-step load, point value first.
             getSerachTaskVipUtils();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventDispatcher.getInstance().unregister(this);
+        super.onDestroy();
     }
 
 }
