@@ -124,8 +124,9 @@ public class RemoteApi {
                 callback.onSuccess(userInfoResult);
             }
 
-            // Failures are dropped, so the callback is never told about them.
+            // Failures are passed on with the server's code and message.
             public void handleFailure(UserInfoResult userInfoResult) {
+                callback.onFailure(userInfoResult.getCode(), userInfoResult.getMessage());
             }
         });
     }
