@@ -86,6 +86,7 @@ public class RecyclerArticles extends RecyclerView.Adapter<RecyclerView.ViewHold
 			holder.articlesInfo.setVisibility(articles.getContent() == null ? View.GONE : View.VISIBLE);
 
 			holder.infoZanSize.setText("" + articles.getPraiseCnt());
+			holder.infoZanSize.setSelected(articles.getIsPraise());
 			holder.infoZanSize.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -109,6 +110,7 @@ public class RecyclerArticles extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 			});
 			holder.infoCaiSize.setText("" + articles.getHitCnt());
+			holder.infoCaiSize.setSelected(articles.getIsHit());
 			holder.infoCaiSize.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
