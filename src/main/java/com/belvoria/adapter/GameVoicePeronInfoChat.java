@@ -46,8 +46,8 @@ public class GameVoicePeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
     private int endLength;
     private int defaultColor;
     /**
-     * Gains one entry every time an img row is bound, including each rebind of the same row.
-     * Nothing here clears it, and the photo viewer receives the whole list.
+     * The chat's image URLs in chat order, rebuilt when an image is tapped; the photo viewer
+     * receives the whole list.
      */
     private List<String> strings = new ArrayList<>();
 
@@ -87,6 +87,7 @@ public class GameVoicePeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
         if (chatInfos == null)
             return;
         final RoomInfoChat info = chatInfos.get(position);
+        endLength = 0;
         try {
             if (info.getNameText() != null && !TextUtils.isEmpty(info.getNameText())){
                 if (info.getMsg().contains("@")){
@@ -152,11 +153,15 @@ public class GameVoicePeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
             ((MyViewHolder) holder).chatTxt.setVisibility(View.GONE);
             ((MyViewHolder) holder).throwImg.setVisibility(View.GONE);
             GlideImageLoader.loadDefaultImage(((MyViewHolder) holder).chatImg, info.getMsg());
-            strings.add(content);
-
-            ((MyViewHolder) holder).chatTxt.setOnClickListener(new View.OnClickListener() {
+            ((MyViewHolder) holder).chatImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    strings.clear();
+                    for (RoomInfoChat item : chatInfos) {
+                        if ("img".equals(item.getFmt())) {
+                            strings.add(item.getMsg());
+                        }
+                    }
                     for (int i = 0; i < strings.size(); i++) {
                         if (strings.get(i).equals(info.getMsg())){
                             Intent intent = new Intent(context, LookImageActivity.class);
