@@ -227,13 +227,16 @@ public class GameWorldPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
                     ((MyViewHolder) holder).chatTxt.setVisibility(View.GONE);
                     ((MyViewHolder) holder).throwImg.setVisibility(View.GONE);
                     GlideImageLoader.loadDefaultImage(((MyViewHolder) holder).chatImg, chatInfo.getMsg());
-                    // Every bind of an image row appends its URL. Rebinding the same row after
-                    // scrolling therefore adds duplicates, and the list grows for the life of the
-                    // adapter.
-                    strings.add(chatInfo.getMsg());
+                    // The URL list is rebuilt in chat order when an image is tapped.
                     ((MyViewHolder) holder).chatImg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            strings.clear();
+                            for (RoomWorldInfoChat item : chatInfos) {
+                                if (item.getNameText() != null && "img".equals(item.getFmt())) {
+                                    strings.add(item.getMsg());
+                                }
+                            }
                             // Opens the viewer at the first index whose URL matches. If the same
                             // image appears more than once, the first copy's index is used.
                             for (int i = 0; i < strings.size(); i++) {
