@@ -156,14 +156,18 @@ public class WorldInfoChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ((MyViewHolder) holder).throwImg.setVisibility(View.GONE);
                     GlideImageLoader.loadDefaultImage(((MyViewHolder) holder).chatImg, chatInfo.getMsg());
 
-                    // Every image URL bound is appended, including one bound again after
-                    // scrolling. The viewer therefore opens at the first index whose URL matches
-                    // this message.
-                    strings.add(chatInfo.getMsg());
+                    // The URL list is rebuilt in chat order when an image is tapped, and the
+                    // viewer opens at the first index whose URL matches this message.
 
                     ((MyViewHolder) holder).chatImg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            strings.clear();
+                            for (RoomWorldInfoChat item : chatInfos) {
+                                if (item.getNameText() != null && "img".equals(item.getFmt())) {
+                                    strings.add(item.getMsg());
+                                }
+                            }
                             // The photo viewer receives the whole list collected so far, and
                             // class_posion is the index of the tapped image within it.
                             for (int i = 0; i < strings.size(); i++) {
