@@ -33,8 +33,7 @@ public class RecyclerChatMessage extends RecyclerView.Adapter<RecyclerView.ViewH
     private String myId;
     private String uId;
     /**
-     * Image URLs gathered as image rows are bound, in bind order; a row bound again adds its URL
-     * again, so the list can hold duplicates.
+     * The chat's image URLs in chat order, rebuilt by collectImages when an image is tapped.
      */
     private List<String> strings = new ArrayList<>();
     private String mHead;
@@ -129,10 +128,10 @@ public class RecyclerChatMessage extends RecyclerView.Adapter<RecyclerView.ViewH
                     ((LeftTxtHolder) holder).chatImg.setVisibility(View.VISIBLE);
                     ((LeftTxtHolder) holder).chatTxt.setVisibility(View.GONE);
                     GlideImageLoader.loadDefaultImage(((LeftTxtHolder) holder).chatImg, chatInfo.getMsg());
-                    strings.add(chatInfo.getMsg());
                     ((LeftTxtHolder) holder).chatImg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            collectImages();
                             // Opens the viewer at the first URL equal to this message, so repeated
                             // identical images always open at the earliest copy.
                             for (int i = 0; i < strings.size(); i++) {
@@ -187,10 +186,10 @@ public class RecyclerChatMessage extends RecyclerView.Adapter<RecyclerView.ViewH
                     ((RightTxtHolder) holder).chatImg.setVisibility(View.VISIBLE);
                     ((RightTxtHolder) holder).chatTxt.setVisibility(View.GONE);
                     GlideImageLoader.loadDefaultImage(((RightTxtHolder) holder).chatImg, chatInfo.getMsg());
-                    strings.add(chatInfo.getMsg());
                     ((RightTxtHolder) holder).chatImg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            collectImages();
                             for (int i = 0; i < strings.size(); i++) {
                                 if (strings.get(i).equals(chatInfo.getMsg())) {
                                     Intent intent = new Intent(context, LookImageActivity.class);
@@ -203,6 +202,15 @@ public class RecyclerChatMessage extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     });
                 }
+            }
+        }
+    }
+
+    private void collectImages() {
+        strings.clear();
+        for (ChatInfo info : chatInfos) {
+            if ("img".equals(info.getFmt())) {
+                strings.add(info.getMsg());
             }
         }
     }
