@@ -18,6 +18,7 @@ import com.belvoria.activity.VoiceRoomActivity;
 import com.belvoria.lib.api.ApiRequests;
 import com.belvoria.lib.model.ComParmentBean;
 import com.belvoria.lib.model.GameFragmentGoRoom;
+import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
@@ -106,8 +107,8 @@ public class ComparmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ApiRequests.searchRoom(key, roomId).execute(new RequestCallback() {
             @Override
             public void onRequestFailure(BaseResult result) {
-                // The failure result is cast to GameFragmentGoRoom just like a success; nothing is
-                // done with it.
+                // The failure result is cast to GameFragmentGoRoom just like a success; its error
+                // is shown to the user.
                 onRoomLoadFailed((GameFragmentGoRoom) result);
             }
 
@@ -117,7 +118,7 @@ public class ComparmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             public void onRoomLoadFailed(GameFragmentGoRoom result) {
-
+                AppUtil.handleErrorCode(context, result.getCode(), result.getMessage());
             }
 
             public void onRoomLoaded(GameFragmentGoRoom data) {
@@ -216,7 +217,7 @@ public class ComparmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             public void onRoomLoadFailed(GameFragmentGoRoom result) {
-
+                AppUtil.handleErrorCode(context, result.getCode(), result.getMessage());
             }
 
             public void onRoomLoaded(GameFragmentGoRoom data) {
