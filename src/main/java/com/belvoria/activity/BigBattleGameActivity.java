@@ -13,7 +13,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -51,6 +50,7 @@ import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.ScreenUtils;
 import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.lib.utils.UserUtils;
+import com.belvoria.lib.utils.VoicePollTask;
 import com.belvoria.lib.widget.animation.BattleBeautyNumberView;
 import com.belvoria.lib.widget.dialog.WaitDialog;
 import com.belvoria.widget.helper.dialog.BattleEndDialog;
@@ -880,7 +880,7 @@ public class BigBattleGameActivity extends AppCompatActivity implements
             PlaceholderFragment.VoiceNotifyListener engineListener = new PlaceholderFragment.VoiceNotifyListener();
             engine.SetNotify(engineListener);
 
-            TimerTask task = newPollTask();
+            TimerTask task = VoicePollTask.of(engine);
             File f1 = new File(getFilesDir(), "recording.dat");
             File f2 = new File(getFilesDir(), "download.dat");
             _recordingPath = f1.getAbsolutePath();
@@ -894,21 +894,6 @@ public class BigBattleGameActivity extends AppCompatActivity implements
         // in onCreate.
         engine.JoinTeamRoom(_roomName, 10000);
     }
-    private static TimerTask newPollTask() {
-        final Handler pollHandler = new Handler(Looper.getMainLooper());
-        return new TimerTask() {
-            @Override
-            public void run() {
-                pollHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        engine.Poll();
-                    }
-                });
-            }
-        };
-    }
-
     private void initData() {
 
     }

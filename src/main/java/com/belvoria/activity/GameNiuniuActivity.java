@@ -13,7 +13,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -61,6 +60,7 @@ import com.belvoria.lib.utils.ScreenUtils;
 import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.lib.utils.StatusBarUtil;
 import com.belvoria.lib.utils.UserUtils;
+import com.belvoria.lib.utils.VoicePollTask;
 import com.belvoria.lib.widget.dialog.PokerSettingDialog;
 import com.belvoria.modle.DanmakuBuilder;
 import com.belvoria.modle.DanmakuEntity;
@@ -275,7 +275,7 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
 
             // The SDK needs Poll() called regularly. The timer thread posts to the main looper, and
             // engine.Poll() then runs on the main thread.
-            TimerTask pollTask = newPollTask();
+            TimerTask pollTask = VoicePollTask.of(engine);
             File sdcardDir = new File(getFilesDir(), "recording.dat");
             File sdcarddDir = new File(getFilesDir(), "download.dat");
             _recordingPath = sdcardDir.getAbsolutePath();
@@ -326,21 +326,6 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
                 return true;
             }
         });
-    }
-
-    private static TimerTask newPollTask() {
-        final Handler mainHandler = new Handler(Looper.getMainLooper());
-        return new TimerTask() {
-            @Override
-            public void run() {
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        engine.Poll();
-                    }
-                });
-            }
-        };
     }
 
     private void initData() {

@@ -15,7 +15,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
@@ -65,6 +64,7 @@ import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.ScreenUtils;
 import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.lib.utils.UserUtils;
+import com.belvoria.lib.utils.VoicePollTask;
 import com.belvoria.lib.widget.BarChartView;
 import com.belvoria.lib.widget.dialog.BureauDialog;
 import com.belvoria.lib.widget.dialog.DeathDialog;
@@ -1022,21 +1022,6 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
         }
     }
 
-    private static TimerTask newPollTask() {
-        final Handler mainHandler = new Handler(Looper.getMainLooper());
-        return new TimerTask() {
-            @Override
-            public void run() {
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        engine.Poll();
-                    }
-                });
-            }
-        };
-    }
-
     private void setRoomInfo() {
         if (mMyInfo != null) {
             // Coins are only read when user info has already loaded; otherwise myCoin stays 0 and
@@ -1056,7 +1041,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
 
             PlaceholderFragment.GCloudNotifyListener notify = new PlaceholderFragment.GCloudNotifyListener();
             engine.SetNotify(notify);
-            TimerTask timerTask = newPollTask();
+            TimerTask timerTask = VoicePollTask.of(engine);
 
             File recordingFile = new File(this.getFilesDir(), "recording.dat");
             File downloadFile = new File(this.getFilesDir(), "download.dat");

@@ -7,7 +7,6 @@ import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.Fragment;
@@ -37,6 +36,7 @@ import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.lib.utils.UserUtils;
+import com.belvoria.lib.utils.VoicePollTask;
 import com.belvoria.timeutil.CellNeighbors;
 import com.belvoria.widget.custmview.RabbitCustomView;
 
@@ -137,7 +137,7 @@ public class RabbitGameActivity extends AppCompatActivity implements View.OnClic
             engine.SetMode(0);
             PlaceholderFragment.GCloudNotifyListener _notify = new PlaceholderFragment.GCloudNotifyListener();
             engine.SetNotify(_notify);
-            TimerTask task = newPollTask();
+            TimerTask task = VoicePollTask.of(engine);
 
             File flRecording = new File(getFilesDir(), "recording.dat");
             File flDownload = new File(getFilesDir(), "download.dat");
@@ -162,21 +162,6 @@ public class RabbitGameActivity extends AppCompatActivity implements View.OnClic
         }
         engine.OpenMic();
         engine.OpenSpeaker();
-    }
-
-    private static TimerTask newPollTask() {
-        final Handler pollHandler = new Handler(Looper.getMainLooper());
-        return new TimerTask() {
-            @Override
-            public void run() {
-                pollHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        engine.Poll();
-                    }
-                });
-            }
-        };
     }
 
     private void initData() {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -52,6 +51,7 @@ import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.lib.utils.UserUtils;
+import com.belvoria.lib.utils.VoicePollTask;
 import com.belvoria.lib.widget.dialog.SendFlowersNumsAddFriendDialog;
 import com.belvoria.lib.widget.dialog.VoiceSettingDialog;
 import com.belvoria.lib.widget.dialog.VoiceUserDialog;
@@ -225,7 +225,7 @@ public class VoiceRoomActivity extends BaseSlideClosableActivityV2 implements Vi
 
 
             // 主动 Poll 消息
-            TimerTask tsk = newPollTask();
+            TimerTask tsk = VoicePollTask.of(engine);
 
             File recordingFn = new File(getFilesDir(), "recording.dat");
             File downloadFn = new File(getFilesDir(), "download.dat");
@@ -238,21 +238,6 @@ public class VoiceRoomActivity extends BaseSlideClosableActivityV2 implements Vi
 
         engine.JoinTeamRoom(_roomName, 10000);
 
-    }
-
-    private static TimerTask newPollTask() {
-        final Handler pollHandler = new Handler(Looper.getMainLooper());
-        return new TimerTask() {
-            @Override
-            public void run() {
-                pollHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        engine.Poll();
-                    }
-                });
-            }
-        };
     }
 
     private void initView() {
