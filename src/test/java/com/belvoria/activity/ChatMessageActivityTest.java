@@ -21,16 +21,7 @@ public class ChatMessageActivityTest extends JobTest {
 
     @Test
     public void sendsOverTheSocketAndShowsTheReply() throws Exception {
-        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
-        RemoteApi.refreshUserInfo(RuntimeEnvironment.getApplication(), "tok-alice");
-        idleUntil(() -> CacheUtils.getObjectCache().contains("UserInfo"));
-        Robolectric.buildService(MainService.class).create().startCommand(0, 1);
-        idleUntil(() -> server.online().contains(10001L));
-
-        // As NavigationHelper opens a "message" link (see SystemMessageActivityTest).
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatMessageActivity.class)
-                .putExtra("class_id", "10002");
-        ChatMessageActivity chat = Robolectric.buildActivity(ChatMessageActivity.class, intent).setup().get();
+        ChatMessageActivity chat = openChatWith("10002");
         idleUntil(() -> texts(chat).contains("Bob"));
         ((EditText) chat.findViewById(R.id.chat_edit)).setText("hi Bob");
         chat.findViewById(R.id.send_message).performClick();
@@ -43,19 +34,23 @@ public class ChatMessageActivityTest extends JobTest {
 
     @Test
     public void sendsToAPeerWhoseProfileDoesNotLoad() throws Exception {
+        // no name stored for the peer, and the stand-in has no profile for it
+        ChatMessageActivity chat = openChatWith("10009");
+        idleUntil(JobTest::requestsDone);
+        ((EditText) chat.findViewById(R.id.chat_edit)).setText("hi there");
+        chat.findViewById(R.id.send_message).performClick();
+        idleUntil(() -> server.state().chat.toString().contains("hi there"));
+    }
+
+    /** Alice, signed in and on the game socket, opens the chat as NavigationHelper opens a "message" link. */
+    private ChatMessageActivity openChatWith(String peer) throws Exception {
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
         RemoteApi.refreshUserInfo(RuntimeEnvironment.getApplication(), "tok-alice");
         idleUntil(() -> CacheUtils.getObjectCache().contains("UserInfo"));
         Robolectric.buildService(MainService.class).create().startCommand(0, 1);
         idleUntil(() -> server.online().contains(10001L));
-
-        // no name stored for the peer, and the stand-in has no profile for it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatMessageActivity.class)
-                .putExtra("class_id", "10009");
-        ChatMessageActivity chat = Robolectric.buildActivity(ChatMessageActivity.class, intent).setup().get();
-        idleUntil(JobTest::requestsDone);
-        ((EditText) chat.findViewById(R.id.chat_edit)).setText("hi there");
-        chat.findViewById(R.id.send_message).performClick();
-        idleUntil(() -> server.state().chat.toString().contains("hi there"));
+                .putExtra("class_id", peer);
+        return Robolectric.buildActivity(ChatMessageActivity.class, intent).setup().get();
     }
 }
