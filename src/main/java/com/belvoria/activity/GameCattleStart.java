@@ -633,13 +633,7 @@ public class GameCattleStart extends AppCompatActivity {
                         if (actId != 0) {
                             checkCanInRoom();
                         } else {
-                            JSONObject json = PacketBuilder.buildRoomTypePacket(roomId, gameType);
-                            PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameCattleStart.this, json);
-                            SpUtil.getPreferences().edit().putLong("game_rooid", 0).commit();
-                            if (actId != 0) {
-                                SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
-                            }
-                            finish();
+                            leaveRoom();
                         }
                         break;
                     case GIT_MSG_ADAPTER:
@@ -1082,27 +1076,26 @@ public class GameCattleStart extends AppCompatActivity {
                     sendToHandler(22, "进去房间");
                     return;
                 } else {
-                    JSONObject json = PacketBuilder.buildRoomTypePacket(roomId, gameType);
-                    PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameCattleStart.this, json);
-                    SpUtil.getPreferences().edit().putLong("game_rooid", 0).commit();
-                    if (actId != 0) {
-                        SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
-                    }
-                    finish();
+                    leaveRoom();
                 }
             }
 
             public void onCanInRoomFailure(GameCanInRoom baseResult) {
-                JSONObject json = PacketBuilder.buildRoomTypePacket(roomId, gameType);
-                PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameCattleStart.this, json);
-                SpUtil.getPreferences().edit().putLong("game_rooid", 0).commit();
-                if (actId != 0) {
-                    SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
-                }
-                finish();
+                leaveRoom();
             }
         });
         return mCanInRoomData;
+    }
+
+    /** Sends the leave packet, clears the saved room id (and act id when set) and closes. */
+    private void leaveRoom() {
+        JSONObject json = PacketBuilder.buildRoomTypePacket(roomId, gameType);
+        PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameCattleStart.this, json);
+        SpUtil.getPreferences().edit().putLong("game_rooid", 0).commit();
+        if (actId != 0) {
+            SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
+        }
+        finish();
     }
 
     @Subscribe

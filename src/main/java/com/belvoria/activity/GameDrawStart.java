@@ -908,13 +908,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
                         if (actId != 0) {
                             checkCanInRoom();
                         } else {
-                            jsonObject = PacketBuilder.buildRoomTypePacket(roomId, gameType);
-                            PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameDrawStart.this, jsonObject);
-                            SpUtil.getPreferences().edit().putLong("game_rooid", 0).commit();
-                            if (actId != 0) {
-                                SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
-                            }
-                            GameDrawStart.this.finish();
+                            leaveRoom();
                         }
                         break;
                     default:
@@ -1694,13 +1688,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
         ApiRequests.canInRoom(mToken, 131, actId, roomId).enqueue(new RequestCallback<GameCanInRoom>() {
             @Override
             public void onRequestFailure(GameCanInRoom data) {
-                JSONObject jsonObject = PacketBuilder.buildRoomTypePacket(roomId, gameType);
-                PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameDrawStart.this, jsonObject);
-                SpUtil.getPreferences().edit().putLong("game_rooid", 0).commit();
-                if (actId != 0) {
-                    SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
-                }
-                GameDrawStart.this.finish();
+                leaveRoom();
             }
 
             @Override
@@ -1708,16 +1696,21 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
                 if (data.getData() == 1) {
                     sendToHandler(22, "进去房间");
                 } else {
-                    JSONObject jsonObject = PacketBuilder.buildRoomTypePacket(roomId, gameType);
-                    PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameDrawStart.this, jsonObject);
-                    SpUtil.getPreferences().edit().putLong("game_rooid", 0).commit();
-                    if (actId != 0) {
-                        SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
-                    }
-                    GameDrawStart.this.finish();
+                    leaveRoom();
                 }
             }
         });
+    }
+
+    /** Sends the leave packet, clears the saved room id (and act id when set) and closes. */
+    private void leaveRoom() {
+        JSONObject jsonObject = PacketBuilder.buildRoomTypePacket(roomId, gameType);
+        PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameDrawStart.this, jsonObject);
+        SpUtil.getPreferences().edit().putLong("game_rooid", 0).commit();
+        if (actId != 0) {
+            SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
+        }
+        GameDrawStart.this.finish();
     }
 
     /**

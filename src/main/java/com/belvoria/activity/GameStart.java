@@ -1112,16 +1112,9 @@ public class GameStart extends AppCompatActivity {
                         if (actId != 0) {
                             checkCanInRoom();
                         } else {
-                            JSONObject object = PacketBuilder.buildRoomTypePacket(roomId, gameType);
-                            PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameStart.this, object);
                             // game_rooid is reset to 0, and act_id as well when it was set, so
                             // that nothing later treats this room as still joined.
-                            SpUtil.getPreferences().edit().putLong("game_rooid", 0).commit();
-                            if (actId != 0) {
-                                SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
-                            }
-                            finish();
-                            SharedPreferencesUtils.put(GameStart.this, "word", "");
+                            leaveRoom();
                         }
                         break;
                     case 11:
@@ -1399,14 +1392,7 @@ public class GameStart extends AppCompatActivity {
             }
 
             public void onCanInRoomFailure(GameCanInRoom result) {
-                JSONObject object = PacketBuilder.buildRoomTypePacket(roomId, gameType);
-                PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameStart.this, object);
-                SpUtil.getPreferences().edit().putLong("game_rooid", 0).commit();
-                if (actId != 0) {
-                    SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
-                }
-                finish();
-                SharedPreferencesUtils.put(GameStart.this, "word", "");
+                leaveRoom();
             }
 
             @Override
@@ -1421,19 +1407,24 @@ public class GameStart extends AppCompatActivity {
                 if (result.getData() == 1) {
                     sendToHandler(22, "进去房间");
                 } else {
-                    JSONObject object = PacketBuilder.buildRoomTypePacket(roomId, gameType);
-                    PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameStart.this, object);
-                    SpUtil.getPreferences().edit().putLong("game_rooid", 0).commit();
-                    if (actId != 0) {
-                        SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
-                    }
-
-                    finish();
-                    SharedPreferencesUtils.put(GameStart.this, "word", "");
+                    leaveRoom();
                 }
             }
         });
         return mCanInRoomData;
+    }
+
+    /** Sends the leave packet, clears the saved room id (and act id when set) and closes. */
+    private void leaveRoom() {
+        JSONObject object = PacketBuilder.buildRoomTypePacket(roomId, gameType);
+        PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameStart.this, object);
+        SpUtil.getPreferences().edit().putLong("game_rooid", 0).commit();
+        if (actId != 0) {
+            SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
+        }
+
+        finish();
+        SharedPreferencesUtils.put(GameStart.this, "word", "");
     }
 
     /**
