@@ -129,11 +129,12 @@ public class AddPhoneFriendsAdapter extends RecyclerView.Adapter<AddPhoneFriends
 
                                                        @Override
                                                        public void onRequestFailure(BaseResult result) {
-                                                           // Failures are reported through AppUtil.handleErrorCode.
-                                                           AppUtil.handleErrorCode(context, result.getCode(), result.getMessage());
+                                                           // handleUserInfoFailure reports the failure through AppUtil.handleErrorCode.
+                                                           handleUserInfoFailure((UserInfoResult) result);
                                                        }
 
                                                        public void handleUserInfoFailure(UserInfoResult result) {
+                                                           AppUtil.handleErrorCode(context, result.getCode(), result.getMessage());
                                                        }
 
 
