@@ -117,12 +117,7 @@ public class GameCattlePeronInfoChat extends RecyclerView.Adapter<RecyclerView.V
                 ((MyViewHolder) holder).chatImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        strings.clear();
-                        for (RoomInfoChat item : chatInfos) {
-                            if ("img".equals(item.getFmt())) {
-                                strings.add(item.getMsg());
-                            }
-                        }
+                        strings = RoomInfoChat.imageUrls(chatInfos);
                         for (int i=0;i<strings.size();i++){
                             if(strings.get(i).equals(info.getMsg())){
                                 Intent intent = new Intent(context, LookImageActivity.class);

@@ -94,12 +94,7 @@ public class GameLhjPeronInfoChat extends RecyclerView.Adapter<RecyclerView.View
                 ((MyViewHolder) holder).chatImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        strings.clear();
-                        for (RoomInfoChat item : chatInfos) {
-                            if ("img".equals(item.getFmt())) {
-                                strings.add(item.getMsg());
-                            }
-                        }
+                        strings = RoomInfoChat.imageUrls(chatInfos);
                         // Opens the viewer at the first index whose URL equals this message, so a
                         // duplicate always resolves to its earliest copy.
                         for (int i = 0; i < strings.size(); i++) {

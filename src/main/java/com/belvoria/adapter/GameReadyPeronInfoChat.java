@@ -125,12 +125,7 @@ public class GameReadyPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
                 ((MyViewHolder) holder).chatImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        strings.clear();
-                        for (RoomInfoChat item : chatInfos) {
-                            if ("img".equals(item.getFmt())) {
-                                strings.add(item.getMsg());
-                            }
-                        }
+                        strings = RoomInfoChat.imageUrls(chatInfos);
                         for (int i = 0; i < strings.size(); i++) {
                             // Compares with the raw message, which is what the list holds.
                             if (strings.get(i).equals(chatInfo.getMsg())) {

@@ -99,14 +99,7 @@ public class GameStartOverPeronInfoChat extends RecyclerView.Adapter<RecyclerVie
                     ((MyViewHolder) holder).chatImg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            strings.clear();
-                            if (chatInfos != null) {
-                                for (RoomInfoChat info : chatInfos) {
-                                    if (info.getFmt() != null && "img".equals(info.getFmt().toString())) {
-                                        strings.add(info.getMsg());
-                                    }
-                                }
-                            }
+                            strings = RoomInfoChat.imageUrls(chatInfos);
                             // Opens the viewer at the first matching address, so with duplicates
                             // the index points at the earliest copy.
                             for(int i=0;i<strings.size();i++){

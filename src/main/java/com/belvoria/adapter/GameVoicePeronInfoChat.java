@@ -156,12 +156,7 @@ public class GameVoicePeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
             ((MyViewHolder) holder).chatImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    strings.clear();
-                    for (RoomInfoChat item : chatInfos) {
-                        if ("img".equals(item.getFmt())) {
-                            strings.add(item.getMsg());
-                        }
-                    }
+                    strings = RoomInfoChat.imageUrls(chatInfos);
                     for (int i = 0; i < strings.size(); i++) {
                         if (strings.get(i).equals(info.getMsg())){
                             Intent intent = new Intent(context, LookImageActivity.class);

@@ -231,12 +231,7 @@ public class GameWorldPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
                     ((MyViewHolder) holder).chatImg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            strings.clear();
-                            for (RoomWorldInfoChat item : chatInfos) {
-                                if (item.getNameText() != null && "img".equals(item.getFmt())) {
-                                    strings.add(item.getMsg());
-                                }
-                            }
+                            strings = RoomWorldInfoChat.imageUrls(chatInfos);
                             // Opens the viewer at the first index whose URL matches. If the same
                             // image appears more than once, the first copy's index is used.
                             for (int i = 0; i < strings.size(); i++) {

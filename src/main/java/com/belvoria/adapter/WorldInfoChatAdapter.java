@@ -162,12 +162,7 @@ public class WorldInfoChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ((MyViewHolder) holder).chatImg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            strings.clear();
-                            for (RoomWorldInfoChat item : chatInfos) {
-                                if (item.getNameText() != null && "img".equals(item.getFmt())) {
-                                    strings.add(item.getMsg());
-                                }
-                            }
+                            strings = RoomWorldInfoChat.imageUrls(chatInfos);
                             // The photo viewer receives the whole list collected so far, and
                             // class_posion is the index of the tapped image within it.
                             for (int i = 0; i < strings.size(); i++) {

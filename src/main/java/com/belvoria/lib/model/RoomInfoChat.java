@@ -3,6 +3,8 @@ package com.belvoria.lib.model;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Serializable so a chat line can be passed whole between screens.
@@ -70,6 +72,17 @@ public class RoomInfoChat implements Serializable {
 
   public void setFmt(String fmt) {
     this.fmt = fmt;
+  }
+
+  /** The addresses of the chat's image messages, in chat order: the pages of the image viewer. */
+  public static ArrayList<String> imageUrls(List<RoomInfoChat> chats) {
+    ArrayList<String> urls = new ArrayList<String>();
+    for (RoomInfoChat chat : chats) {
+      if ("img".equals(chat.getFmt())) {
+        urls.add(chat.getMsg());
+      }
+    }
+    return urls;
   }
 
   public String[] getZhongjiang() {

@@ -3,6 +3,8 @@ package com.belvoria.lib.model;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One line of the world chat: the sender, the text (fmt tells its kind) and a room it invites to.
@@ -60,6 +62,20 @@ public class RoomWorldInfoChat implements Serializable {
 
     public void setFmt(String fmt) {
         this.fmt = fmt;
+    }
+
+    /**
+     * The addresses of the chat's image messages from people, in chat order: the pages of the image
+     * viewer. System broadcasts carry no name and are never shown as images.
+     */
+    public static ArrayList<String> imageUrls(List<RoomWorldInfoChat> chats) {
+        ArrayList<String> urls = new ArrayList<String>();
+        for (RoomWorldInfoChat chat : chats) {
+            if (chat.getNameText() != null && "img".equals(chat.getFmt())) {
+                urls.add(chat.getMsg());
+            }
+        }
+        return urls;
     }
 
     public String getMsg() {
