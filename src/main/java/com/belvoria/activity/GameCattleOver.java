@@ -646,12 +646,7 @@ public class GameCattleOver extends AppCompatActivity {
                 if (result.getData() == 1) {
                     sendToHandler(22, "进去房间");
                 } else {
-                    //退出房间
-                    JSONObject object = PacketBuilder.buildRoomTypePacket(roomId, 100);
-                    PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameCattleOver.this, object);
-                    SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
-                    SpUtil.getPreferences().edit().putLong("game_rooid", 0).commit();
-                    finish();
+                    handleCanInRoomFailure(result);
                 }
             }
 

@@ -612,11 +612,7 @@ public class GameOver extends AppCompatActivity {
                 if (gameCanInRoom.getData() == 1) {
                     sendToHandler(22, "");
                 } else {
-                    JSONObject packet = PacketBuilder.buildRoomTypePacket(roomId, 100);
-                    PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), GameOver.this, packet);
-                    SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
-                    SpUtil.getPreferences().edit().putLong("game_rooid", 0L).commit();
-                    finish();
+                    onCanInRoomFailure(gameCanInRoom);
                 }
             }
 
