@@ -69,8 +69,8 @@ public class GameWolfPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vie
 
     public void setSpecialData(List<WolfMessageBean> chatInfos, int gameType) {
         this.chatInfos = chatInfos;
-        // Every vote result row shows the result carried by the last message in the list. An empty
-        // list throws an exception here.
+        // Only logged; each vote result row shows its own list. An empty list throws an
+        // exception here.
         this.touPiao_result = chatInfos.get(chatInfos.size() - 1).getTouPiao_result();
         Log.e(TAG, "setSpecialData: map==" + touPiao_result.size());
         this.gameType = gameType;
@@ -128,9 +128,8 @@ public class GameWolfPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (chatInfos.get(position).getTouPiao_result() != null) {
             SpecialViewHodler hodler = (SpecialViewHodler) holder;
-            // A new result adapter is created on each bind. It always uses touPiao_result from
-            // setSpecialData, not the list in this row.
-            ResultItemAdapter resultItemAdapter = new ResultItemAdapter(context, touPiao_result, gameType);
+            // A new result adapter is created on each bind, using the result list in this row.
+            ResultItemAdapter resultItemAdapter = new ResultItemAdapter(context, chatInfos.get(position).getTouPiao_result(), gameType);
             hodler.mRecy_item.setAdapter(resultItemAdapter);
         } else {
             MyViewHolder myholder = (MyViewHolder) holder;
@@ -152,7 +151,7 @@ public class GameWolfPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     boolean found = false;
                     // Players are searched first. A uid that matches neither players nor
-                    // spectators leaves the recycled name, avatar and seat unchanged.
+                    // spectators clears the recycled name, avatar and seat.
                     for (int i = 0; i < mUserActorsWJ.size(); i++) {
                         MessageResult.GameInfo.ActorInfo actorInfo = mUserActorsWJ.get(i);
                         if (info.getUid() == actorInfo.getUid()) {
@@ -178,9 +177,15 @@ public class GameWolfPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vie
                                 myholder.nameTxt.setText(actorInfo1.getNickname());
                                 GlideImageLoader.loadHeadImage(myholder.userHead, actorInfo1.getAvatar());
                                 myholder.mGame_seat_number.setText("观众");
+                                found = true;
                                 break;
                             }
                         }
+                    }
+                    if (!found) {
+                        myholder.nameTxt.setText("");
+                        myholder.userHead.setImageDrawable(null);
+                        myholder.mGame_seat_number.setText("");
                     }
                 }
 
