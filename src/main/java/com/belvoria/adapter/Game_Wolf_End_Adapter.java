@@ -1,6 +1,7 @@
 package com.belvoria.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,6 +100,7 @@ public class Game_Wolf_End_Adapter extends RecyclerView.Adapter {
                 endHolder.mItem_circle.setImageResource(R.drawable.myself_circle);
             } else {
                 endHolder.mItem_zan.setVisibility(View.VISIBLE);
+                endHolder.mItem_zan.setImageDrawable(endHolder.mZanDefault);
                 endHolder.mItem_circle.setImageResource(R.drawable.other_circle);
                 endHolder.mItem_zan.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -167,6 +169,7 @@ public class Game_Wolf_End_Adapter extends RecyclerView.Adapter {
         private ImageView mItem_number;
         private ImageView mItem_zan;
         private ImageView mItem_identify;
+        private Drawable mZanDefault;
 
         public EndVieHolder(View itemView) {
             super(itemView);
@@ -174,6 +177,7 @@ public class Game_Wolf_End_Adapter extends RecyclerView.Adapter {
             mItem_circle = (ImageView) itemView.findViewById(R.id.item_circle);
             mItem_number = (ImageView) itemView.findViewById(R.id.item_number);
             mItem_zan = (ImageView) itemView.findViewById(R.id.item_zan);
+            mZanDefault = mItem_zan.getDrawable();
             mItem_identify = (ImageView) itemView.findViewById(R.id.item_identify);
         }
     }
