@@ -61,20 +61,23 @@ public class HorizontalListViewAdapter extends BaseAdapter{
         }else {
             holder = (GameListItemHolder) convertView.getTag();
         }
-        // With a null avatar the recycled image keeps whatever the previous row loaded.
+        // With a null avatar the recycled image is cleared.
         if(RecommendList.get(position).getAvatar() != null) {
             GlideImageLoader.loadRoundedImage(holder.gameIcon, RecommendList.get(position).getAvatar(), 4);
+        }else {
+            holder.gameIcon.setImageDrawable(null);
         }
         int TypeId = RecommendList.get(position).getType();
         int SexId = RecommendList.get(position).getSex();
-        // Sex values other than 1 or 2 leave the gender icon from the previously bound row.
+        // Sex values other than 1 or 2 clear the gender icon.
         if(SexId == 1){
             holder.genderIcon.setImageResource(R.drawable.man);
         }else if(SexId == 2){
             holder.genderIcon.setImageResource(R.drawable.woman);
+        }else {
+            holder.genderIcon.setImageDrawable(null);
         }
-        // Unknown type ids give empty text but keep the old type icon, since the icon is only set
-        // in the known branches.
+        // Unknown type ids give empty text and clear the type icon.
         String gameTypeText = "";
         if(TypeId == 1){
             gameTypeText = "游戏中";
@@ -88,6 +91,8 @@ public class HorizontalListViewAdapter extends BaseAdapter{
         }else if(TypeId == 4){
             gameTypeText = "玩过游戏";
             holder.gameTypeIcon.setImageResource(R.drawable.wanguo);
+        }else {
+            holder.gameTypeIcon.setImageDrawable(null);
         }
         holder.gameNameText.setText(gameTypeText);
 
