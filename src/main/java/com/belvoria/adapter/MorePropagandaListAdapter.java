@@ -1,6 +1,7 @@
 package com.belvoria.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -48,6 +49,7 @@ public class MorePropagandaListAdapter extends RecyclerView.Adapter  {
         private final UserTagRecyclerView swipe_target;
         private ImageView hanhua_rel;
         private ImageView imageView2;
+        private final Drawable imageView2Default;
         private ImageView hanhua_image;
         private TextView hanhua_name;
         private TextView hanhua_name2;
@@ -65,6 +67,7 @@ public class MorePropagandaListAdapter extends RecyclerView.Adapter  {
             swipe_target.setLayoutManager(new LinearLayoutManager(swipe_target.getContext()));
             hanhua_rel = (ImageView) itemView.findViewById(R.id.hanhua_rel);
             imageView2 = (ImageView) itemView.findViewById(R.id.imageView2);
+            imageView2Default = imageView2.getDrawable();
             hanhua_image = (ImageView) itemView.findViewById(R.id.hanhua_image);
             hanhua_name = (TextView) itemView.findViewById(R.id.hanhua_name);
             hanhua_name2 = (TextView) itemView.findViewById(R.id.hanhua_name2);
@@ -112,13 +115,15 @@ public class MorePropagandaListAdapter extends RecyclerView.Adapter  {
         GlideImageLoader.loadHeadImage(viewHolderHead.hanhua_image,item.getImage());
         GlideImageLoader.loadThumbnail(viewHolderHead.hanhua_rel, item.getImage());
         viewHolderHead.pinglunTV.setText(item.getPinglunCount() + "");
-        // Type 2 swaps the image and hides the comment count, but other types never set the count
-        // visible again or restore the image, so a recycled holder may keep them.
+        // Type 2 swaps the image and hides the comment count; other types show the count again and
+        // restore the image, so a recycled holder does not keep them.
         if(item.getType() == 2) {
             viewHolderHead.imageView2.setImageResource(R.drawable.jingzhifayan_image);
             viewHolderHead.pinglunTV.setVisibility(View.GONE);
 
         }else {
+            viewHolderHead.imageView2.setImageDrawable(viewHolderHead.imageView2Default);
+            viewHolderHead.pinglunTV.setVisibility(View.VISIBLE);
             viewHolderHead.pinglunTV.setText(item.getPinglunCount() + "");
         }
 
