@@ -141,8 +141,8 @@ public class NearPeopleRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         }
 
                         public void handleUserInfo(UserInfoResult result) {
-                            // Only code 0 opens the dialog; any other code, or a failed request,
-                            // does nothing visible.
+                            // Only code 0 opens the dialog; any other code does nothing visible,
+                            // and a failed request shows a toast.
                             if (result.getCode() == 0) {
                                 if (String.valueOf(result.getData().getFriendWorth()) == null || result.getData().getFriendWorth() == 0 || String.valueOf(result.getData().getFriendWorth()).equals("")) {
                                     e = "1";
@@ -167,6 +167,7 @@ public class NearPeopleRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         }
 
                         public void handleFailure(UserInfoResult result) {
+                            Toast.makeText(context, result.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
 
