@@ -1,6 +1,7 @@
 package com.belvoria.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +65,7 @@ public class QQAccountAdapter extends BaseAdapter {
 			mViewHo.accountLeft = (TextView) convertView.findViewById(R.id.account_left);
 			mViewHo.accoubtRight = (TextView) convertView.findViewById(R.id.account_right);
 			mViewHo.accountCredit = (TextView) convertView.findViewById(R.id.account_credit);
+			mViewHo.defaultBackground = mViewHo.accountParent.getBackground();
 			convertView.setTag(mViewHo);
 		} else {
 			mViewHo = (ViewHolder) convertView.getTag();
@@ -76,7 +78,8 @@ public class QQAccountAdapter extends BaseAdapter {
 			mViewHo.accoubtRight.setText(mList.get(position).getInfo());
 
 			// The background is picked by name prefix. A name matching none of these prefixes
-			// leaves the background last set on this recycled view.
+			// keeps the background the row had when it was inflated.
+			mViewHo.accountParent.setBackgroundDrawable(mViewHo.defaultBackground);
 			if (mList.get(position).getName().startsWith("Q币"))
 				mViewHo.accountParent.setBackgroundResource(R.drawable.qq_coin);
 			if (mList.get(position).getName().startsWith("余额"))
@@ -102,6 +105,7 @@ public class QQAccountAdapter extends BaseAdapter {
 		public TextView accoubtRight;
 		public TextView accountCredit;
 		private LinearLayout accountParent;
+		private Drawable defaultBackground;
 	}
 
 }
