@@ -70,12 +70,13 @@ public class QQRedpackAdapter extends BaseAdapter {
         mViewHolder.nameText.setText(data.getName());
         mViewHolder.moneyText.setText(data.getAmount());
         mViewHolder.dateText.setText(data.getDate());
-        // Only these two exact type strings set an icon; any other type keeps the icon from the
-        // recycled row.
+        // Only these two exact type strings set an icon; any other type shows no icon.
         if (data.getType().equals("口令红包")){
             mViewHolder.typeImage.setImageResource(R.drawable.qq_redpack_ling);
         }else if (data.getType().equals("拼手气红包")){
             mViewHolder.typeImage.setImageResource(R.drawable.qq_redpack_pin);
+        }else {
+            mViewHolder.typeImage.setImageDrawable(null);
         }
         mViewHolder.getTypeText.setText(data.getStatus());
 
