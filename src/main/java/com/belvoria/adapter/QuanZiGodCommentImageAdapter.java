@@ -90,9 +90,9 @@ public class QuanZiGodCommentImageAdapter extends BaseAdapter{
         if (!pics.isEmpty()) {
             String pic;
             //单图
-            if (pics.size() == 1 && pics.get(position).startsWith("http://zim.") || pics.get(position).startsWith("http://zgif.")) {
+            if (pics.size() == 1 && (pics.get(position).startsWith("http://zim.") || pics.get(position).startsWith("http://zgif."))) {
                 pic = pics.get(position) + "@!bi4";
-            } else if (pics.size() > 1 && pics.get(position).startsWith("http://zim.") || pics.get(position).startsWith("http://zgif.")) {
+            } else if (pics.size() > 1 && (pics.get(position).startsWith("http://zim.") || pics.get(position).startsWith("http://zgif."))) {
                 pic = pics.get(position) + "@!bi3";
             } else {
                 // URLs with neither prefix are loaded unchanged.
