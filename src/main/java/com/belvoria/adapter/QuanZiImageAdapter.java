@@ -101,11 +101,11 @@ public class QuanZiImageAdapter extends BaseAdapter{
         if(!pics.isEmpty()){
             String pic;
             //单图
-            if(pics.size()==1&&pics.get(position).startsWith("http://zim.")||pics.get(position).startsWith("http://zgif.")){
+            if(pics.size()==1&&(pics.get(position).startsWith("http://zim.")||pics.get(position).startsWith("http://zgif."))){
                 pic=pics.get(position)+"@!bi4";
             }else{
                 //多图
-                if(pics.size()>1&&pics.get(position).startsWith("http://zim.")||pics.get(position).startsWith("http://zgif.")){
+                if(pics.size()>1&&(pics.get(position).startsWith("http://zim.")||pics.get(position).startsWith("http://zgif."))){
                     pic=pics.get(position)+"@!bi3";
                 }else{
                     pic=pics.get(position);
