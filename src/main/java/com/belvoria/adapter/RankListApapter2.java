@@ -192,7 +192,7 @@ public class RankListApapter2 extends RecyclerView.Adapter {
             // means that row shows one entry, so the second and third slots are hidden. For
             // example, with size 7 the last row is row 3 and it shows only index 6.
             if ((dataList.size() - 3) % 3 == 1 && position==lastIndex) {
-                // Slots hidden here are not made visible again in the other branches. A recycled
+                // Slots hidden here are made visible again in the full-row branch. A recycled
                 // holder keeps whatever visibility it was last bound with.
                 holderThree.mThreeBg2.setVisibility(View.GONE);
                 holderThree.mThreeBg3.setVisibility(View.GONE);
@@ -251,6 +251,10 @@ public class RankListApapter2 extends RecyclerView.Adapter {
                     }
                 });
             } else {
+                holderThree.mThreeBg2.setVisibility(View.VISIBLE);
+                holderThree.mThreeBg3.setVisibility(View.VISIBLE);
+                holderThree.mNormalTv1V.setVisibility(View.VISIBLE);
+                holderThree.mNormalTv2V.setVisibility(View.VISIBLE);
 
                 final RanKingBean.RankData.RankEntry entry1 = dataList.get((position-1)*3);
                 final RanKingBean.RankData.RankEntry entry2 = dataList.get((position-1)*3+1);
