@@ -140,6 +140,10 @@ public class RankListPicApapter extends RecyclerView.Adapter {
             }
         }else if (position > 1) {
             final ViewHolderNormal holder3 = ((ViewHolderNormal) holder);
+            holder3.mThreeBg2.setVisibility(View.VISIBLE);
+            holder3.mThreeBg3.setVisibility(View.VISIBLE);
+            holder3.mNormalTv1V.setVisibility(View.VISIBLE);
+            holder3.mNormalTv2V.setVisibility(View.VISIBLE);
             // Rows from position 2 on hold three entries each, starting at list index (position -
             // 1) * 3, so position 2 shows indexes 3, 4 and 5. This branch handles a last row with
             // one leftover entry, e.g. 7 entries leave (7 - 3) % 3 == 1, so row 3 shows index 6
