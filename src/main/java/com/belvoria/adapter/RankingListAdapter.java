@@ -36,8 +36,10 @@ public class RankingListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// The count is fixed at 10 whatever the data holds. Once the list is non-empty, getView
-		// reads index position, so the list must then hold at least 10 entries.
+		// The count is 10 while there is no data. Once the list is non-empty, getView reads
+		// index position, so the count follows the list size, capped at 10.
+		if (mResult != null && !mResult.getDataList().isEmpty())
+			return Math.min(mResult.getDataList().size(), 10);
 		return 10;
 	}
 
@@ -69,10 +71,11 @@ public class RankingListAdapter extends BaseAdapter {
 
 		if (mResult != null && !mResult.getDataList().isEmpty()) {
 
-			// The avatar loads only when present. Otherwise a recycled row keeps the previous
-			// image.
+			// The avatar loads only when present. Otherwise the row's image is cleared.
 			if (null != mResult.getDataList().get(position).getAvatar())
 				GlideUtils.loadCircleTransForm(viewHolder.rankingUsetHead, mResult.getDataList().get(position).getAvatar());
+			else
+				viewHolder.rankingUsetHead.setImageDrawable(null);
 
 			viewHolder.rankingUserName.setText(mResult.getDataList().get(position).getNickName());
 
