@@ -208,8 +208,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
             if(result.getDataList().size()==2){
 
                 ViewHolderTwo viewHolderTwo = (ViewHolderTwo)holder;
-                // This hides the block only for the 2-entry case. The 3-or-more branch never sets
-                // it back to visible, so a recycled holder keeps whatever visibility it last had.
+                // This hides the block only for the 2-entry case. The 3-or-more branch sets it
+                // back to visible.
                 viewHolderTwo.mSecond_ll.setVisibility(View.GONE);
                 if(result == null || result.getDataList().isEmpty()){
                 }else {
@@ -262,6 +262,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
 
                 // With 3 or more entries the second row shows entries 1 and 2 side by side.
                 ViewHolderTwo viewHolderTwo = (ViewHolderTwo)holder;
+                viewHolderTwo.mSecond_ll.setVisibility(View.VISIBLE);
                 if(result == null || result.getDataList().isEmpty()){
                 }else {
                     final FlowerListRecyclerResult.Data data = result.getDataList().get(1);
