@@ -85,7 +85,7 @@ public class RecyclerArticles extends RecyclerView.Adapter<RecyclerView.ViewHold
 			// Null content hides the text view instead of showing an empty line.
 			holder.articlesInfo.setVisibility(articles.getContent() == null ? View.GONE : View.VISIBLE);
 
-			holder.infoZanSize.setText("" + articles.getPraiseCnt());
+			holder.infoZanSize.setText("" + (articles.getPraiseCnt() + (articles.getIsPraise() ? 1 : 0)));
 			holder.infoZanSize.setSelected(articles.getIsPraise());
 			holder.infoZanSize.setOnClickListener(new View.OnClickListener() {
 
@@ -94,6 +94,9 @@ public class RecyclerArticles extends RecyclerView.Adapter<RecyclerView.ViewHold
 					// Praise and hit exclude each other. Each click checks the other flag before
 					// setting its own. The shown count is the stored count plus one and the model
 					// count is not changed, so a stored 5 displays 6.
+					if (articles.getIsPraise()) {
+						return;
+					}
 					if (!articles.getIsHit()) {
 						holder.infoZanSize.setSelected(true);
 						articles.setIsPraise(true);
@@ -109,11 +112,14 @@ public class RecyclerArticles extends RecyclerView.Adapter<RecyclerView.ViewHold
 				}
 
 			});
-			holder.infoCaiSize.setText("" + articles.getHitCnt());
+			holder.infoCaiSize.setText("" + (articles.getHitCnt() + (articles.getIsHit() ? 1 : 0)));
 			holder.infoCaiSize.setSelected(articles.getIsHit());
 			holder.infoCaiSize.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (articles.getIsHit()) {
+						return;
+					}
 					if (!articles.getIsPraise()) {
 						holder.infoCaiSize.setSelected(true);
 						articles.setIsHit(true);
