@@ -105,12 +105,13 @@ public class RecyclerChatMessage extends RecyclerView.Adapter<RecyclerView.ViewH
                         ((LeftTxtHolder) holder).sendTime.setText(time);
                     } else if (chatInfo.getTime() - chatInfoBefore.getTime() > 24 * 60 * 60 * 1000) {
                         ((LeftTxtHolder) holder).sendTime.setText("昨天" + " " + time);
-                    } else if (chatInfo.getTime() - chatInfoBefore.getTime() > 60 * 1000) {
+                    } else if (chatInfo.getTime() - chatInfoBefore.getTime() >= 60 * 1000) {
                         ((LeftTxtHolder) holder).sendTime.setText(times.substring(11, times.length()));
                     } else if (chatInfo.getTime() - chatInfoBefore.getTime() < 60 * 1000) {
                         ((LeftTxtHolder) holder).sendTime.setVisibility(View.GONE);
                     }
                 } else {
+                    ((LeftTxtHolder) holder).sendTime.setVisibility(View.VISIBLE);
                     ((LeftTxtHolder) holder).sendTime.setText(time);
                 }
                 // getFmt() must not be null. A format other than "txt" or "img" leaves both views
@@ -168,12 +169,13 @@ public class RecyclerChatMessage extends RecyclerView.Adapter<RecyclerView.ViewH
                         ((RightTxtHolder) holder).sendTime.setText(time);
                     } else if (chatInfo.getTime() - chatInfoBefore.getTime() > 24 * 60 * 60 * 1000) {
                         ((RightTxtHolder) holder).sendTime.setText("昨天" + " " + time);
-                    } else if (chatInfo.getTime() - chatInfoBefore.getTime() > 60 * 1000) {
+                    } else if (chatInfo.getTime() - chatInfoBefore.getTime() >= 60 * 1000) {
                         ((RightTxtHolder) holder).sendTime.setText(times.substring(11, times.length()));
                     } else if (chatInfo.getTime() - chatInfoBefore.getTime() < 60 * 1000) {
                         ((RightTxtHolder) holder).sendTime.setVisibility(View.GONE);
                     }
                 } else {
+                    ((RightTxtHolder) holder).sendTime.setVisibility(View.VISIBLE);
                     ((RightTxtHolder) holder).sendTime.setText(time);
                 }
                 if (chatInfo.getFmt().equals("txt")) {
