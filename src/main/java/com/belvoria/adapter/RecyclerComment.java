@@ -76,6 +76,8 @@ public class RecyclerComment extends RecyclerView.Adapter<RecyclerView.ViewHolde
             data = result.getDataList().get(position);
             if (data.getAvatar() != null) {
                 GlideImageLoader.loadHeadImage(viewHolder.userHead, data.getAvatar());
+            } else {
+                viewHolder.userHead.setImageDrawable(null);
             }
             viewHolder.userHead.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -132,9 +134,8 @@ public class RecyclerComment extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     requestArticleCommentPraise(context, data, position, viewHolder.commentPraise, viewHolder.animation);
                 }
             });
-            // A non-null but empty mention list matches neither branch, so the content view keeps
-            // the text of the previously bound row.
-            if (data.getCommentAt() != null) {
+            // A non-null but empty mention list is handled like a missing one, by the plain branch.
+            if (data.getCommentAt() != null && !data.getCommentAt().isEmpty()) {
                 List<String[]> commentAt = data.getCommentAt();
                 // Compares the list's string form, "[]" only when it has no entries.
                 if (!data.getCommentAt().toString().equals("[]")) {
@@ -149,10 +150,11 @@ public class RecyclerComment extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             Integer.valueOf(commentAt.get(0)[0]));
                 }
             } else {
-                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(data.getContent());
+                String content = data.getContent() == null ? "" : data.getContent();
+                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(content);
                 new EmoticonSpanHelper();
                 EmoticonSpanHelper.loadEmoticon(context, viewHolder.commentContent, spannableStringBuilder, 0,
-                        data.getContent().length(), 0, R.array.array_expression, false);
+                        content.length(), 0, R.array.array_expression, false);
             }
             viewHolder.commentContent.setOnClickListener(new View.OnClickListener() {
                 @Override
