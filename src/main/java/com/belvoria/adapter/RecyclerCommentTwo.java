@@ -139,9 +139,16 @@ public class RecyclerCommentTwo extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // passed as the linked user's id.
                 if(data.getCommentAt()!=null){
                     List<String[]> commentAt=data.getCommentAt();
-                    // An empty @-list sets no text at all, so a recycled row keeps the previous
-                    // row's content.
+                    // An empty @-list shows the plain content, so a recycled row does not keep
+                    // the previous row's content.
                     if(data.getCommentAt().toString().equals("[]")){
+                        if(data.getContent()!=null){
+                            SpannableStringBuilder ssb=new SpannableStringBuilder(data.getContent());
+                            EmoticonSpanHelper emoticonSpanHelper=new EmoticonSpanHelper();
+                            emoticonSpanHelper.loadEmoticon(context, viewHolder.commentContent,ssb,0,data.getContent().length(),0,R.array.array_expression,false);
+                        }else{
+                            viewHolder.commentContent.setText("");
+                        }
                     }else{
                         String ps="@" + commentAt.get(0)[1] + data.getContent();
                         SpannableStringBuilder ssb=new SpannableStringBuilder(ps);
