@@ -339,7 +339,7 @@ public class RecyclerFriend  extends RecyclerView.Adapter {
                 }
                 //昵称
                 if (article.getNickname() != null && !article.getNickname().equals("")) {
-                    if (article.getVip() != null) {
+                    if (!TextUtils.isEmpty(article.getVip())) {
                         // The nickname color depends on the mapped VIP level, not the raw value. A
                         // level above 0 gives the red name color.
                         if (VipMap.getLevel(Integer.valueOf(article.getVip()))> 0) {
@@ -356,6 +356,11 @@ public class RecyclerFriend  extends RecyclerView.Adapter {
                 holder2.userHead.setImageResource(R.mipmap.default_head);
                 holder2.userLevel.setImageResource(R.drawable.level_1);
                 holder2.userName.setText("匿名用户");
+                holder2.imageGrid.setVisibility(View.GONE);
+                holder2.swipe_target.setVisibility(View.GONE);
+                holder2.pingLunSize.setText("");
+                holder2.mXianHuaTV.setText("");
+                holder2.mXianHuaLL.setOnClickListener(null);
             }
             holder2.userHead.setOnClickListener(new View.OnClickListener() {
                 @Override
