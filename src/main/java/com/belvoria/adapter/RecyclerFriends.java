@@ -111,12 +111,14 @@ public class RecyclerFriends  extends BaseAdapter {
             }else{
                 holder.vipIcon.setVisibility(View.GONE);
             }
-            // Sex arrives as a string. A value other than "1" or "2" leaves the recycled row's
-            // previous icon, and a null value throws.
-            if(data.getSex().equals("1")){
+            // Sex arrives as a string. A value other than "1" or "2", including null, clears the
+            // icon.
+            if("1".equals(data.getSex())){
                 holder.sexIcon.setImageResource(R.mipmap.man);
-            }else if(data.getSex().equals("2")){
+            }else if("2".equals(data.getSex())){
                 holder.sexIcon.setImageResource(R.mipmap.woman);
+            }else {
+                holder.sexIcon.setImageDrawable(null);
             }
             if(data.getPersonLabel()!=null){
                 holder.signature.setVisibility(View.VISIBLE);
