@@ -74,11 +74,15 @@ public class RecyclerFriendsRequestMessage extends RecyclerView.Adapter<Recycler
             // points first. A missing drawable clears the icon.
             Bitmap bmps = BitmapFactory.decodeResource(res, res.getIdentifier("level_"+userInfo.getUserLevel(),"drawable", context.getPackageName()));
             viewHolder.userLevel.setImageBitmap(bmps);
-            // Only state 1 sets text and handlers, and it never sets the buttons back to VISIBLE.
-            // A holder reused from a state 2 or 3 row keeps its buttons hidden, and other states
-            // leave all views as they were.
+            // Only state 1 sets text and handlers, and it restores the buttons and the status text
+            // that a state 2 or 3 row may have changed. Other states leave all views as they were.
             switch (userInfo.getMsgCount()){
                 case 1:
+                    viewHolder.fredstext.setText(viewHolder.fredsDefault);
+                    viewHolder.agree.setVisibility(View.VISIBLE);
+                    viewHolder.refuse.setVisibility(View.VISIBLE);
+                    viewHolder.agree.setSelected(false);
+                    viewHolder.refuse.setSelected(false);
                     viewHolder.agree.setText("同意");
                     viewHolder.refuse.setText("拒绝");
                     viewHolder.agree.setOnClickListener(new View.OnClickListener() {
@@ -143,6 +147,7 @@ public class RecyclerFriendsRequestMessage extends RecyclerView.Adapter<Recycler
         public TextView userName,fredstext;
         public ImageView userLevel;
         public Button agree,refuse;
+        private CharSequence fredsDefault;
         public ViewHolder(View view) {
             super(view);
             imageView= (ImageView) view.findViewById(R.id.head_image);
@@ -150,6 +155,7 @@ public class RecyclerFriendsRequestMessage extends RecyclerView.Adapter<Recycler
             userLevel= (ImageView) view.findViewById(R.id.user_level);
             agree= (Button) view.findViewById(R.id.agree);
             fredstext= (TextView) view.findViewById(R.id.fredstext);
+            fredsDefault= fredstext.getText();
             refuse= (Button) view.findViewById(R.id.refuse);
         }
     }
