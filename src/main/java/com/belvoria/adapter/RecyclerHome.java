@@ -48,9 +48,11 @@ public class RecyclerHome  extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             int type = RecommendList.get(position).getType();// 1游戏2新人求带3老司机4玩过游戏
             int sex=RecommendList.get(position).getSex();  //1男 2女
             final String avatar=RecommendList.get(position).getAvatar();
-            // A null avatar skips the load, so a recycled row keeps the previous user's image.
+            // A null avatar skips the load and clears the image, so a recycled row shows no stale avatar.
             if (RecommendList.get(position).getAvatar() !=null) {
                 GlideImageLoader.loadRoundedImage(viewHolder.iv_gameIcon,RecommendList.get(position).getAvatar(),0);
+            } else {
+                viewHolder.iv_gameIcon.setImageDrawable(null);
             }
             final long uid=RecommendList.get(position).getUid();
     // Only 1 and 2 set an icon; any other sex value leaves whatever the recycled view showed
