@@ -119,6 +119,7 @@ public class RecyclerInvitationContact extends RecyclerView.Adapter<RecyclerView
             // getIdentifier returns 0 for an unknown name and the decode then yields no bitmap.
             Bitmap bmp= BitmapFactory.decodeResource(res,res.getIdentifier("level_"+ VipLevelConfig.getVipIcon((data.getPoint())),"drawable",context.getPackageName()));
             viewHolder.userLevel.setImageBitmap(bmp);
+            viewHolder.checkBox.setChecked(contentMap.containsKey(String.valueOf(data.getUid())));
 
         }
 
