@@ -85,9 +85,9 @@ public class RecyclerInvitationFriends extends  BaseAdapter{
     }
     @Override
     public Object getItem(int arg0) {
-        // result is never assigned in this class, so this method always returns null.
-        if (result != null) {
-            mDataLists.get(arg0);
+        // Returns the friend at the position, or null when no data has been set.
+        if (mDataLists != null) {
+            return mDataLists.get(arg0);
         }
         return null;
     }
@@ -163,10 +163,9 @@ public class RecyclerInvitationFriends extends  BaseAdapter{
         // Only the first character is used, so an empty first letter throws here.
         String Index=data.getFirstLetter().charAt(0)+"";
                 if (position>0) {
-                    // The previous row's whole first letter is compared with this row's first
-                    // character, so the bar appears whenever the two differ, e.g. "a" against
-                    // "ab".
-                    if (!Index.equals(mDataLists.get(position - 1).getFirstLetter()+"")) {
+                    // The previous row's first character is compared with this row's first
+                    // character, so the bar appears whenever the two differ.
+                    if (!mDataLists.get(position - 1).getFirstLetter().startsWith(Index)) {
                         viewHolder.indexBar.setVisibility(View.VISIBLE);
                         // A first letter of "y" is shown under "#" in the bar.
                         if(Index.equals("y")){
