@@ -48,11 +48,13 @@ public class RecyclerKillHome extends RecyclerView.Adapter<RecyclerView.ViewHold
             RecommendList.get(position).getType();// 1游戏2新人求带3老司机4玩过游戏
             int sex=RecommendList.get(position).getSex();  //1男 2女
             final String avatar=RecommendList.get(position).getAvatar();
-            // A null avatar skips the load, so a recycled row keeps the previous image.
+            // A null avatar skips the load and clears the recycled row's image.
             if (RecommendList.get(position).getAvatar() !=null) {
 
                 // Unlike the home list, the image here is loaded with a radius of 8.
                 GlideImageLoader.loadCroppedImage(context, viewHolder.iv_gameIcon, RecommendList.get(position).getAvatar(),8);
+            } else {
+                viewHolder.iv_gameIcon.setImageDrawable(null);
             }
             final long uid=RecommendList.get(position).getUid();
             // Only 1 and 2 set an icon; other values keep the recycled row's icon.
