@@ -288,10 +288,14 @@ public class RecyclerQuanZi extends RecyclerView.Adapter implements shareJuBaoDi
                         viewHolders.userName.setText("");
                     }
                 } else {///匿名用户
-                    // The anonymous branch leaves the sex, VIP and tag images as they were. A
-                    // recycled row can therefore still show another user's icons.
+                    // The anonymous branch clears the sex, VIP and tag images and the name colour,
+                    // so a recycled row does not show another user's icons.
                     viewHolders.userHead.setImageResource(R.mipmap.default_head);
                     viewHolders.userLevel.setImageResource(R.drawable.level_1);
+                    viewHolders.mUserVipLevel.setVisibility(View.GONE);
+                    viewHolders.mUserSex.setImageDrawable(null);
+                    viewHolders.mUserTagPic.setImageDrawable(null);
+                    viewHolders.userName.setTextColor(context.getResources().getColor(R.color.hei));
                     viewHolders.userName.setText("匿名用户");
                 }
                 ///进去个人主页
@@ -367,7 +371,7 @@ public class RecyclerQuanZi extends RecyclerView.Adapter implements shareJuBaoDi
                         public boolean onPreDraw() {
                             viewHolders.txtInfo.getViewTreeObserver().removeOnPreDrawListener(this);
                             Log.e("TextView 行数：" + viewHolders.txtInfo.getLineCount(), "11111");
-                            if (viewHolders.txtInfo.getLineCount() > 5) {
+                            if (!data.getIsOpenContent() && viewHolders.txtInfo.getLineCount() > 5) {
                                 viewHolders.txtInfo.setMaxLines(5);
                             }
                             return true;
@@ -406,6 +410,8 @@ public class RecyclerQuanZi extends RecyclerView.Adapter implements shareJuBaoDi
                 // The expanded or collapsed state is kept on the data item, so it survives reuse
                 // of the row's view. Collapsing sets 4 lines, while the pre-draw check above uses
                 // 5.
+                viewHolders.txtInfo.setMaxLines(Integer.MAX_VALUE);
+                viewHolders.openTextInfo.setText(data.getIsOpenContent() ? "收起" : "全文");
                 viewHolders.openTextInfo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -476,9 +482,8 @@ public class RecyclerQuanZi extends RecyclerView.Adapter implements shareJuBaoDi
                             // not numeric.
                             mAtUsrID = commentAt.get(0)[0];
                             mAtUserName = commentAt.get(0)[1];
-                            // getMyComment is appended without a null check here, so a null
-                            // comment shows as "null".
-                            String atStr = "回帖：" + "@" + mAtUserName + data.getMyComment() ;
+                            // A null getMyComment is appended as empty text.
+                            String atStr = "回帖：" + "@" + mAtUserName + (data.getMyComment() != null ? data.getMyComment() : "") ;
                             SpannableStringBuilder spanne = new SpannableStringBuilder(atStr);
                             EmoticonSpanHelper s1 = new EmoticonSpanHelper();
                             // The link span starts at 3, after "回帖：", and covers "@" plus the
@@ -559,12 +564,14 @@ public class RecyclerQuanZi extends RecyclerView.Adapter implements shareJuBaoDi
                         Resources resource1 = (Resources) context.getResources();
                         if (godVip != null) {
                             // Throws NumberFormatException if getGodVip is not numeric. A value of
-                            // 0 leaves the previous badge bitmap in place on a recycled row.
+                            // 0 clears the badge.
                             int i = Integer.parseInt(godVip);
                             if (i != 0) {
                                 int userlevelid1 = resource1.getIdentifier("vip" + VipMap.getLevel(i), "drawable", AppVersionUtils.context.getPackageName());
                                 Bitmap bitmap2 = BitmapFactory.decodeResource(resource1, userlevelid1);
                                 viewHolders.mVipLevelIV.setImageBitmap(bitmap2);
+                            } else {
+                                viewHolders.mVipLevelIV.setImageDrawable(null);
                             }
                         }
                         int userlevelid = resource1.getIdentifier("level_" + VipLevelConfig.getVipIcon(data.getGodPoint()), "drawable", context.getPackageName());
@@ -573,8 +580,8 @@ public class RecyclerQuanZi extends RecyclerView.Adapter implements shareJuBaoDi
                         //神评内容
                         viewHolders.splTxtInfo.setText(data.getGodContent());
                         // setText above is replaced by the emoticon-rendered span. A null
-                        // getGodContent makes Str.length() throw.
-                        String Str = data.getGodContent();
+                        // getGodContent is rendered as empty text.
+                        String Str = data.getGodContent() != null ? data.getGodContent() : "";
                         SpannableStringBuilder span = new SpannableStringBuilder(Str);
                         EmoticonLoader el = new EmoticonLoader();
                         el.loadEmoticonWithColor(context, viewHolders.splTxtInfo, span, 0, Str.length(), 0xff4990e2,
@@ -782,9 +789,8 @@ public class RecyclerQuanZi extends RecyclerView.Adapter implements shareJuBaoDi
         @Override
         public void onFinish() {
             layout.setVisibility(View.GONE);
-            // Cancels through the shared field, which refers to the latest timer. An older timer
-            // finishing cancels the newer one instead of itself.
-            myCountTimer1.cancel();
+            // Cancels this timer only, so a newer timer keeps running.
+            cancel();
         }
     }
 
