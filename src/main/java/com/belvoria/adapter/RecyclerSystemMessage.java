@@ -63,14 +63,15 @@ public class RecyclerSystemMessage extends RecyclerView.Adapter<RecyclerView.Vie
         if (list != null) {
             final SystemMessage message = list.get(position);
 
-            // A null or empty type leaves the title as it was. A recycled row can therefore keep
-            // the previous message's title.
+            // A null or empty type clears the title.
             if (!TextUtils.isEmpty(message.getType())){
                 if (message.getType().equals("article")){
                     viewHolder.msg_title.setText("帖子消息");
                 }else{
                     viewHolder.msg_title.setText("系统消息");
                 }
+            } else {
+                viewHolder.msg_title.setText("");
             }
 
             viewHolder.msgInfo.setText(message.getContent());
