@@ -60,12 +60,14 @@ public class ResultItemAdapter extends RecyclerView.Adapter {
                 viewHolder.mNumber.setVisibility(View.GONE);
             }
 
-            // A new nested adapter is created on each bind. With null voters the nested list keeps
-            // its previous adapter.
+            // A new nested adapter is created on each bind. With null voters the nested list has
+            // its adapter removed.
             if (userSelection.getUsers() != null) {
                 Log.e(TAG, "onBindViewHolder: position33==" + position);
                 RecyIconAdatper adatper = new RecyIconAdatper(userSelection.getUsers());
                 viewHolder.mRecy_icon.setAdapter(adatper);
+            } else {
+                viewHolder.mRecy_icon.setAdapter(null);
             }
         }
 
