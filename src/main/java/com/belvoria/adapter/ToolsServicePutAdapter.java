@@ -68,6 +68,8 @@ public class ToolsServicePutAdapter extends BaseAdapter {
 		}
 
 		if (mList!=null&&!mList.isEmpty()) {
+			holder.textView.setVisibility(View.GONE);
+			holder.imageView.setVisibility(View.GONE);
 			 // For "txt" and "age" fields, an empty value shows an input prompt built from the
 			 // key; otherwise the value is shown as is.
 			 if (mList.get(position).getType().equals("txt") || mList.get(position).getType().equals("age")) {
