@@ -171,7 +171,7 @@ public class UserZoneAdpater extends RecyclerView.Adapter {
         @Override
         public boolean onLongClick(View v) {
             // 长按触发拖拽
-            if (getAdapterPosition() < userInfoList.size() && dragFlag) {
+            if (userInfoList != null && getAdapterPosition() < userInfoList.size() && dragFlag) {
                 itemTouchHelper.startDrag(this);
             }
             return false;
