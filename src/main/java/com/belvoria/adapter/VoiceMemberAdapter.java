@@ -3,6 +3,7 @@ package com.belvoria.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,6 +62,7 @@ public class VoiceMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 mHolder.room_member_type.setVisibility(View.GONE);
             } else {
                 mHolder.room_member_type.setVisibility(View.VISIBLE);
+                mHolder.room_member_type.setImageDrawable(mHolder.room_member_type_default);
             }
 
             mHolder.lin_room_member.setOnClickListener(new View.OnClickListener() {
@@ -99,6 +101,7 @@ public class VoiceMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public class RoomViewHolder extends RecyclerView.ViewHolder {
         private ImageView room_member_hing;//头像
         private ImageView room_member_type;
+        private Drawable room_member_type_default;
         private TextView room_member_name;//昵称
         private LinearLayout lin_room_member;
 
@@ -107,6 +110,7 @@ public class VoiceMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(itemView);
             room_member_hing = (ImageView) itemView.findViewById(R.id.room_member_hing);
             room_member_type = (ImageView) itemView.findViewById(R.id.room_member_type);
+            room_member_type_default = room_member_type.getDrawable();
             room_member_name = (TextView) itemView.findViewById(R.id.room_member_name);
             lin_room_member = (LinearLayout) itemView.findViewById(R.id.lin_room_member);
 
