@@ -35,7 +35,7 @@ public class AliCustomMessage implements Serializable {
     /**
      * Only the summary and type are read from the header; other header keys are ignored by Gson.
      */
-    public static class MessageHeader {
+    public static class MessageHeader implements Serializable {
         @SerializedName("summary")
         private String summary;
 
