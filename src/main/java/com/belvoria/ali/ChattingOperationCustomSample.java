@@ -702,6 +702,7 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion {
             }
 
             public void onGameStartFailure(OneMoreGmaeBean result) {
+                PromptUtils.showToast(result.getMessage(), 1);
             }
 
         });
