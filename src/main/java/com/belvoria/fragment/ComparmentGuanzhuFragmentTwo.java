@@ -101,7 +101,7 @@ public class ComparmentGuanzhuFragmentTwo extends Fragment implements OnLoadMore
     
     /**
      * Always loads page 1 with 30 own rooms, then chains into page 1 of followed rooms. A failure
-     * here stops the chain and leaves the spinner running.
+     * here stops the chain and the spinner, keeping the list already shown.
      */
     private void getMyRoomData(){
         ApiRequests.getMyRooms(mToken,1,30).enqueue(new RequestCallback<ComParmentBean>() {
@@ -119,20 +119,20 @@ public class ComparmentGuanzhuFragmentTwo extends Fragment implements OnLoadMore
                 // The list is cleared even when no own rooms come back, so a refresh rebuilds
                 // everything from scratch.
                 mDatas.clear();
+                mRoomNumber=0;
                 if(bean != null && bean.getData()!=null&& bean.getData().size() !=0){
                     List<ComParmentBean.RoomItem> list=bean.getData();
                     mDatas.addAll(list);
-                    // The count is saved only when rooms are returned. With zero own rooms, the
-                    // previous count stays in place.
+                    // The count is saved every time. With zero own rooms, zero is stored.
                     mRoomNumber=list.size();
-                    SharedPreferencesUtils.put(getActivity(), "room_number",mRoomNumber);
                 }
+                SharedPreferencesUtils.put(getActivity(), "room_number",mRoomNumber);
 
                 getAttenData(1);
             }
 
             public void onRoomListError(ComParmentBean bean){
-
+                swipeToLoadLayout.setRefreshing(false);
             }
 
         });
@@ -160,6 +160,7 @@ public class ComparmentGuanzhuFragmentTwo extends Fragment implements OnLoadMore
                 // An empty page still reaches setData below, so the own rooms added earlier are
                 // shown.
                 if(bean==null||bean.getData()==null||bean.getData().size()==0){
+                    if(pageNum>1 && page==pageNum) page--;
                     swipeToLoadLayout.setLoadingMore(false);
                     swipeToLoadLayout.setRefreshing(false);
 
