@@ -45,9 +45,9 @@ public class FindFragment extends Fragment implements ViewPager.OnPageChangeList
         pengyouquan.setOnClickListener(this);
         faxian.setOnClickListener(this);
         post_image.setOnClickListener(this);
-        // The activity's fragment manager is used, not the child manager, so the pages belong to
-        // the activity.
-        FragmentFindAdapter adapter = new FragmentFindAdapter(getActivity().getSupportFragmentManager());
+        // The child fragment manager is used, not the activity's manager, so the pages belong to
+        // this fragment.
+        FragmentFindAdapter adapter = new FragmentFindAdapter(getChildFragmentManager());
         battleViewPager.setAdapter(adapter);
         battleViewPager.addOnPageChangeListener(this);
         battleViewPager.setCurrentItem(PENGYOUQUAN);
