@@ -424,9 +424,10 @@ public class GameFragment extends Fragment implements View.OnClickListener,	Adap
 			@Override
 			public void onClick(View view) {
 				loadDataWait();
-				// The wait dialog is shown before the network check, so it stays open when there
+				// The wait dialog is shown before the network check and closed again when there
 				// is no network.
 				if (!NetWorkUtils.isNetworkConnected(getContext())){
+					waitDismiss();
 					Toast.makeText(getContext(), R.string.toast_utils, Toast.LENGTH_SHORT).show();
 				}else {
 					mRoomDialog.dismiss();
@@ -439,6 +440,7 @@ public class GameFragment extends Fragment implements View.OnClickListener,	Adap
 			public void onClick(View view) {
 				loadDataWait();
 				if (!NetWorkUtils.isNetworkConnected(getContext())){
+					waitDismiss();
 					Toast.makeText(getContext(), R.string.toast_utils, Toast.LENGTH_SHORT).show();
 				}else {
 					mRoomDialog.dismiss();
@@ -452,6 +454,7 @@ public class GameFragment extends Fragment implements View.OnClickListener,	Adap
 			public void onClick(View view) {
 				loadDataWait();
 				if (!NetWorkUtils.isNetworkConnected(getContext())){
+					waitDismiss();
 					Toast.makeText(getContext(), R.string.toast_utils, Toast.LENGTH_SHORT).show();
 				}else {
 					mRoomDialog.dismiss();
@@ -1218,9 +1221,9 @@ public class GameFragment extends Fragment implements View.OnClickListener,	Adap
 		}
 
 		// The list view carries one header view, so adapter position 1 maps to game index 0;
-		// positions past the game list (the footer) are ignored here. Position 0 is the header, so
-		// position - 1 becomes -1 and the get calls below throw.
-		if (position - 1 >= mGameFragmenLists.size()) {
+		// positions past the game list (the footer) are ignored here. Position 0 is the header and
+		// is ignored as well.
+		if (position - 1 < 0 || position - 1 >= mGameFragmenLists.size()) {
 			return;
 		} else {
 			boolean isNetConnected = NetWorkUtils.isNetworkConnected(getActivity());
@@ -1333,7 +1336,8 @@ public class GameFragment extends Fragment implements View.OnClickListener,	Adap
 				Log.e(TAG, "onRequestSuccess: verNet=="+"error");
 				Log.e(TAG, "onRequestSuccess: msg=="+result.getMessage());
 				Log.e(TAG, "onRequestFailure: code=="+result.getCode());
-				Log.e(TAG, "onRequestFailure: ===" +result.getData().toString());
+				Log.e(TAG, "onRequestFailure: ===" +result.getData());
+				AppUtil.handleErrorCode(getActivity(), result.getCode(), result.getMessage());
 			}
 		});
 	}
