@@ -3799,6 +3799,13 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
         return chatButtom.getCollect();
     }
 
+    public void setOnItemExpression(String imageUrl) {
+        if (mSocketClient != null) {
+            JSONObject pack = PacketBuilder.buildTxtPacket229("img", imageUrl, Long.valueOf(roomId));
+            PacketSender.send(mSocketClient, gameType, GameWolfKillStart.this, pack);
+        }
+    }
+
     public  void sendMessage( String msg_content,boolean ifDanmakuOpen){
         Log.e("狼人杀","聊天~");
         if (mSocketClient != null) {

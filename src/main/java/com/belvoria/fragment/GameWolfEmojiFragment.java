@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.belvoria.R;
-import com.belvoria.activity.GameReady;
 import com.belvoria.activity.GameWolfKillStart;
 import com.belvoria.widget.chat.buttom.expression.ExpressionGridView;
 import com.belvoria.widget.chat.buttom.expression.ExpressionPanel;
@@ -46,6 +45,6 @@ public class GameWolfEmojiFragment extends Fragment
 
     @Override
     public void onItemClick(String text) {
-        ((GameReady)getActivity()).setOnItemExpression(text);
+        ((GameWolfKillStart)getActivity()).setOnItemExpression(text);
     }
 }
