@@ -1,6 +1,7 @@
 package com.belvoria.fragment;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -80,6 +81,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, OnRefr
     private ScrollView mSwapLL;
     private ImageView mHeadImg;
     private TextView mNickName;
+    private ColorStateList mNickNameColors;
     private TextView mUserIdTV;
     private TextView mTvLevel;
     private RelativeLayout mUserInfo;
@@ -121,6 +123,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, OnRefr
 
         mHeadImg = mMyView.findViewById(R.id.user_head);
         mNickName = mMyView.findViewById(R.id.nick_name);
+        mNickNameColors = mNickName.getTextColors();
         mUserIdTV = mMyView.findViewById(R.id.user_id);
         mVipIv = mMyView.findViewById(R.id.vip_iv);
         mUserInfo = mMyView.findViewById(R.id.user_info_myfragment);
@@ -234,6 +237,8 @@ public class MyFragment extends Fragment implements View.OnClickListener, OnRefr
         mUserIdTV.setText("ID:" + data.getData().getId());
         if (VipMap.getLevel(data.getData().getVip()) > 0) {
             mNickName.setTextColor(getResources().getColor(R.color.redname));
+        } else {
+            mNickName.setTextColor(mNickNameColors);
         }
         mNickName.setText(data.getData().getNickName());
         int userVipLevel = VipMap.getLevel(data.getData().getVip());
@@ -278,7 +283,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, OnRefr
             mLevelIv.setImageBitmap(bp);
         }
         Log.e("====是否添加了====", isAdded() + "======");
-        // The refresh spinner is stopped only here, after a successful load with code 0.
+        // The refresh spinner is stopped here after a successful load with code 0.
         mSwipeToLoadLayout.setRefreshing(false);
     }
 
@@ -360,7 +365,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, OnRefr
                 //友情价值赠送鲜花的模态
                 if (!NetWorkUtils.isNetworkConnected(getActivity())) {
                     Toast.makeText(getActivity(), R.string.toast_utils, Toast.LENGTH_SHORT).show();
-                } else {
+                } else if (worth != null) {
                     // The dialog is given the friend worth as an int parsed from worth.
                     FlowerGiftDialog flowerGiftDialog = new FlowerGiftDialog(getContext(), Integer.valueOf(worth));
                 }
@@ -545,10 +550,13 @@ public class MyFragment extends Fragment implements View.OnClickListener, OnRefr
                     } else {
                         phone = "";
                     }
+                } else {
+                    mSwipeToLoadLayout.setRefreshing(false);
                 }
             }
 
             public void handleFailure(UserInfoResult mUserInfoResul) {
+                mSwipeToLoadLayout.setRefreshing(false);
                 // Failure handling is passed to AppUtil with the response code and message.
                 AppUtil.handleErrorCode(getActivity(), mUserInfoResul.getCode(), mUserInfoResul.getMessage());
             }
@@ -559,7 +567,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, OnRefr
     @Override
     public void onRefresh() {
         // Pull-to-refresh repeats the same profile request. The spinner is cleared in
-        // setMyUserInfo.
+        // setMyUserInfo, or when the request fails.
         requestMyInfo(mToken);
     }
 
