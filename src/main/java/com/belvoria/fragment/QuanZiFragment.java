@@ -124,9 +124,8 @@ public class QuanZiFragment extends Fragment implements View.OnClickListener, On
             if (msgHm.what == 100) {
                 data.setCommentCnt(data.getCommentCnt() + 1);
             }
-            // The featured comment count is raised only when it is already nonzero; a row showing
-            // zero stays at zero.
-            if (msgHm.arg1 == 888&&data.getGodCount()!= 0) {
+            // An arg1 of 888 means one featured comment was added, so the count goes up by one.
+            if (msgHm.arg1 == 888) {
                 data.setGodCount(data.getGodCount() + 1);
                 Log.e("============", "神评论加+++++++");
             }
@@ -183,7 +182,7 @@ public class QuanZiFragment extends Fragment implements View.OnClickListener, On
                     //向下滚动
                     gambit_artical.setVisibility(View.GONE);
                 } else if (dy < -10) {
-                    gambit_artical.setVisibility(View.GONE);
+                    gambit_artical.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -229,8 +228,8 @@ public class QuanZiFragment extends Fragment implements View.OnClickListener, On
                         }
                     }
                 } else {
-                    // A nonzero code swaps to the empty/reload view. The refresh spinner is not
-                    // stopped on this path.
+                    // A nonzero code swaps to the empty/reload view and stops the refresh spinner.
+                    swipeToLoadLayout.setRefreshing(false);
                     fl_data.setVisibility(View.GONE);
                     fl_sub_base_empty.setVisibility(View.VISIBLE);
                 }
