@@ -20,6 +20,7 @@ import com.belvoria.lib.control.EventDispatcher;
 import com.belvoria.lib.control.IssueKey;
 import com.belvoria.lib.control.OnDataChangeObserver;
 import com.belvoria.lib.model.TaskUserNewResult;
+import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.recyclerview.RecycleViewDivider;
 import com.belvoria.sdk.request.RequestCallback;
@@ -92,11 +93,12 @@ public class TaskNewFragment extends Fragment implements AdapterView.OnItemClick
                         showResult(result);
                     }
                     public void handleFailure(TaskUserNewResult result) {
-
+                        swipeToLoadLayout.setRefreshing(false);
+                        AppUtil.handleErrorCode(getActivity(), result.getCode(), result.getMessage());
                     }
 
-                    // Replaces the whole data set and ends the refresh spinner only on success; on
-                    // failure the spinner keeps running.
+                    // Replaces the whole data set and ends the refresh spinner on success; on
+                    // failure the spinner is ended and the old data stays.
                     public void showResult(TaskUserNewResult result) {
                         taskUserNewResult = result;
                         recyclerAdapter.setData(taskUserNewResult);
