@@ -71,6 +71,12 @@ public class ZbClassifyListFragment extends Fragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		EventDispatcher.getInstance().unregister(this);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
 		// Status 2 shows a "coming soon" toast and status 3 opens the tool. Any other status
