@@ -118,25 +118,30 @@ public class AppUpdater {
     private Runnable downloadTask = new Runnable() {
         @Override
         public void run() {
+            HttpURLConnection urlConnection = null;
+            InputStream is = null;
+            FileOutputStream fileOutputStream = null;
             try {
                 URL target = new URL(url);
-                HttpURLConnection urlConnection = (HttpURLConnection) target.openConnection();
+                urlConnection = (HttpURLConnection) target.openConnection();
                 urlConnection.connect();
                 int total = urlConnection.getContentLength();
-                InputStream is = urlConnection.getInputStream();
+                is = urlConnection.getInputStream();
                 File file = new File("/sdcard/updatedemo/");
                 if (!file.exists()) {
                     file.mkdir();
                 }
                 File apkFile = new File("/sdcard/updatedemo/UpdateZDB.apk");
-                FileOutputStream fileOutputStream = new FileOutputStream(apkFile);
+                fileOutputStream = new FileOutputStream(apkFile);
                 int count = 0;
                 byte[] bytes = new byte[1024];
                 int readCount = 0; // 已经成功下载的字节数
                 do {
                     count = is.read(bytes);
                     readCount += count;
-                    progress = (int) ((float) readCount / total * 100);
+                    if (total > 0) {
+                        progress = (int) ((float) readCount / total * 100);
+                    }
                     Message message = new Message();
                     message.what = 1;
                     message.obj = progress;
@@ -155,10 +160,31 @@ public class AppUpdater {
                 is.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(3);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(3);
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(3);
+            } finally {
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
         }
     };
@@ -176,6 +202,10 @@ public class AppUpdater {
                     break;
                 case 2:
                     installApk();
+                    break;
+                case 3:
+                    updateDialog.dismiss();
+                    PromptUtils.showToast("下载失败，请稍后重试", 1);
                     break;
             }
         }
