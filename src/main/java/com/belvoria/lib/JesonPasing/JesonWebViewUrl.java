@@ -9,6 +9,7 @@ public class JesonWebViewUrl {
 	 * Expects an object under data that holds a url string.
 	 */
 	public static String getURL(String json){
+		info = null;
 
 
 		try {
