@@ -54,7 +54,7 @@ public class UpdateManager {
      * Either dialog's cancel button sets this; the download loop checks it after each written
      * chunk and then stops.
      */
-    private boolean interceptFlag = false;// 用户取消下载
+    private volatile boolean interceptFlag = false;// 用户取消下载
 
     private String apkUrl;// APP下载地址
 
@@ -105,7 +105,6 @@ public class UpdateManager {
                 }
                 if(result.getData().getStatus() == 2)
                 {
-                    downloadApk(result.getData().getUrl());
                     showDownloadDialog(result.getData().getUrl());
                 }
 
@@ -151,6 +150,7 @@ public class UpdateManager {
         // The runnable reads the URL from this field, so it has to be set before the thread
         // starts.
         this.apkUrl = url;
+        interceptFlag = false;
         downLoadThread = new Thread(mdownApkRunnable);
         downLoadThread.start();
     }
@@ -160,14 +160,17 @@ public class UpdateManager {
     private Runnable mdownApkRunnable = new Runnable() {
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL url = new URL(apkUrl);
 
-                HttpURLConnection conn = (HttpURLConnection) url
+                conn = (HttpURLConnection) url
                         .openConnection();
                 conn.connect();
                 int length = conn.getContentLength();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
 
                 File file = new File(savePath);
                 if (!file.exists()) {
@@ -178,17 +181,21 @@ public class UpdateManager {
                 String apkFile = saveFileName;
                 File ApkFile = new File(apkFile);
                 // Any earlier download at the same path is overwritten.
-                FileOutputStream fos = new FileOutputStream(ApkFile);
+                fos = new FileOutputStream(ApkFile);
 
                 int count = 0;
                 byte[] buf = new byte[1024];
 
                 for (; ; ) {
                     int numread = is.read(buf);
-                    count += numread;
+                    if (numread > 0) {
+                        count += numread;
+                    }
                     // The float cast avoids integer division: 512000 of 1024000 bytes gives 0.5 *
                     // 100 = 50.
-                    progress = (int) (((float) count / length) * 100);
+                    if (length > 0) {
+                        progress = (int) (((float) count / length) * 100);
+                    }
                     // 更新进度
                     Message msg = new Message();
                     msg.what= DOWN_UPDATE;
@@ -219,6 +226,24 @@ public class UpdateManager {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     };
