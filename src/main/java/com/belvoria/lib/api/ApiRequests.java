@@ -133,15 +133,29 @@ public class ApiRequests {
      */
     public static void uploadBitmap(final Bitmap uploadMedia, final String url, final String type) {
         File f = new File(Environment.getExternalStorageDirectory(), createImageFileName());
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));
-            uploadMedia.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos = new BufferedOutputStream(new FileOutputStream(f));
+            if (!uploadMedia.compress(Bitmap.CompressFormat.JPEG, 80, bos)) {
+                throw new IOException("JPEG compression failed");
+            }
             bos.flush();
             bos.close();
+            bos = null;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            f.delete();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            f.delete();
+            return;
         }
 
         File file = f;
@@ -152,6 +166,7 @@ public class ApiRequests {
             @Override
             public void run() {
                 HttpRequest.ResponseHolder responseHolder = HttpRequest.postEntity(url, null, reqEntity);
+                file.delete();
                 if (responseHolder != null) {
                     InputStream is = responseHolder.getStream();
                     String content = StringUtils.stringFromInputStream(is);
