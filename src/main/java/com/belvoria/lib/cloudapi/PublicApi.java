@@ -214,8 +214,10 @@ public class PublicApi {
 			bos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		final MultipartEntity entity = new MultipartEntity();
@@ -468,10 +470,10 @@ public class PublicApi {
 	public static Request<BaseResult> getProblemFeedBack(String token,
 			String problem, String connection, String version) {
 		GetMethodRequest<BaseResult> getProblemFeedBack = new GetMethodRequest<BaseResult>(
-				BaseResult.class, AppConfig.getApiHost(), MODIFICATION_PASS_WORD);
+				BaseResult.class, AppConfig.getApiHost(), FEED_BACK);
 		getProblemFeedBack.addArgument(TOKEN, token)
-				.addArgument("content", "").addArgument("contact", "")
-				.addArgument("pics", "").addArgument("version", "")
+				.addArgument("content", problem).addArgument("contact", connection)
+				.addArgument("pics", "").addArgument("version", version)
 				.addArgument(VIA,"").addArgument("devInfo", "")
 				.addArgument(VIA, VIA_VALUE).addArgument(VERSION, VERSION_CODE);
 		return getProblemFeedBack;
