@@ -35,6 +35,7 @@ public class SystemDB {
 			int status = c.getInt(c.getColumnIndex("status"));
 			message = new SystemMessage(_id, op, opId, content, time, status);
 		}
+		c.close();
 		return message;
 	}
 	
