@@ -36,6 +36,7 @@ public class UserDB {
 			user.setUserId(c.getInt(c.getColumnIndex("uid")));
 			user.setMsgCount(c.getInt(c.getColumnIndex("count")));
 		}
+		c.close();
 		return user;
 	}
 	
