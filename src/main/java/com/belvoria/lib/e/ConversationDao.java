@@ -10,7 +10,10 @@ public class ConversationDao {
 
     private SQLiteDatabase database;
 
+    private final Context context;
+
     public ConversationDao(Context context) {
+        this.context = context;
         database = context.openOrCreateDatabase("zdb_chat.db", Context.MODE_PRIVATE, null);
     }
 
@@ -18,6 +21,13 @@ public class ConversationDao {
      * Removes every stored message of the chat with the given friend.
      */
     public void delete(int friendId) {
-        database.execSQL("DROP TABLE IF EXISTS \"_" + friendId + "\"");
+        if (!database.isOpen()) {
+            database = context.openOrCreateDatabase("zdb_chat.db", Context.MODE_PRIVATE, null);
+        }
+        try {
+            database.execSQL("DROP TABLE IF EXISTS \"_" + friendId + "\"");
+        } finally {
+            database.close();
+        }
     }
 }
