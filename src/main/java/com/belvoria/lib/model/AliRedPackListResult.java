@@ -32,10 +32,10 @@ public class AliRedPackListResult extends BaseListResult<AliRedPackListResult.Da
         @SerializedName("pic")
         private String Pic;    //红包图标
         /**
-         * The key includes a trailing space, so only a JSON key written "status " with that space
-         * fills Status.
+         * The key includes a trailing space; a JSON key written "status" with or without that
+         * space fills Status.
          */
-        @SerializedName("status ")
+        @SerializedName(value = "status ", alternate = {"status"})
         private String Status;    //是否中奖
         @SerializedName("typePic")
         private String TypePic;    //赛事类型图标
