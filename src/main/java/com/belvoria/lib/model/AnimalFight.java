@@ -184,10 +184,10 @@ public class AnimalFight implements Serializable {
     }
 
     /**
-     * AnimalFightActor is not Serializable while AnimalFight is; Java serialization of an
-     * AnimalFight with a non-empty actors list throws NotSerializableException.
+     * AnimalFightActor is Serializable, like AnimalFight, so an AnimalFight with a non-empty
+     * actors list can be Java-serialized.
      */
-    public static class AnimalFightActor {
+    public static class AnimalFightActor implements Serializable {
 
         @SerializedName("uid")
         private long uid;
