@@ -190,7 +190,7 @@ public class ClearanceBean implements Serializable {
     /**
      * Only read from the JSON; it has no setters.
      */
-    public static class ClearanceActor {
+    public static class ClearanceActor implements Serializable {
 
         @SerializedName("uid")
         private long uid;
