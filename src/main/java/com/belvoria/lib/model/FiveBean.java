@@ -314,7 +314,7 @@ public class FiveBean implements Serializable {
                 '}';
     }
 
-    public static class FiveActor {
+    public static class FiveActor implements Serializable {
 
         @SerializedName("uid")
         private long uid;
