@@ -125,7 +125,7 @@ public class GameWorldResult implements Serializable {
     }
 
     /**
-     * Prints the nested user through UserBean.toString, which includes every field of that record.
+     * Prints the nested user through UserBean.toString, which lists every field of that record.
      */
     @Override
     public String toString() {
@@ -148,13 +148,13 @@ public class GameWorldResult implements Serializable {
      * Mirrors the server user record; only display fields have getters, and the other fields are
      * filled only when the JSON has them.
      */
-    public static class UserBean {
+    public static class UserBean implements Serializable {
         @SerializedName(value = "_id")
         private long id;
         @SerializedName(value = "_class")
         private String className;
         /**
-         * Filled straight from the "pwd" key with no processing, and printed by toString below.
+         * Filled straight from the "pwd" key with no processing, and masked by toString below.
          */
         @SerializedName(value = "pwd")
         private String password;
@@ -252,16 +252,16 @@ public class GameWorldResult implements Serializable {
         }
 
         /**
-         * Prints pwd, phone and regIp too, so anything logging this record writes those values out
-         * as well.
+         * Masks pwd, phone and regIp, so anything logging this record does not write those values
+         * out.
          */
         @Override
         public String toString() {
             return "UserBean{" +
                     "_id=" + id +
                     ", _class='" + className + '\'' +
-                    ", pwd='" + password + '\'' +
-                    ", phone='" + phone + '\'' +
+                    ", pwd='***'" +
+                    ", phone='***'" +
                     ", status=" + status +
                     ", createTime=" + createTime +
                     ", thirdType=" + thirdType +
@@ -269,7 +269,7 @@ public class GameWorldResult implements Serializable {
                     ", phoneVeri=" + phoneVeri +
                     ", ch=" + channel +
                     ", childCh=" + childChannel +
-                    ", regIp='" + regIp + '\'' +
+                    ", regIp='***'" +
                     ", sex=" + sex +
                     ", point=" + point +
                     ", nickname='" + nickname + '\'' +
