@@ -398,7 +398,7 @@ public class MessageResult {
          * getWolfRoomData. The getters carry numeric suffixes such as getUid5; callers depend on
          * those exact names.
          */
-        public class WolfActorState {
+        public class WolfActorState implements Serializable {
 
             @SerializedName("uid")
             private long uid;
