@@ -47,7 +47,7 @@ public class MessageSettingVo extends BaseResult implements Serializable {
      * Settings payload under "data". The st and et values are stored as raw longs with no
      * conversion, and the code assumes no unit for them.
      */
-    public static class DisturbSetting {
+    public static class DisturbSetting implements Serializable {
 
         @SerializedName("message")
         private boolean message;
