@@ -34,10 +34,9 @@ public class QuanziRanch extends BaseResult implements Serializable {
     private List<QuanziRanchItem> data;
 
     /**
-     * Not Serializable, although the enclosing class is; Java serialization of a filled data list
-     * fails.
+     * Serializable, like the enclosing class, so a filled data list can be serialized too.
      */
-    public static class QuanziRanchItem {
+    public static class QuanziRanchItem implements Serializable {
         /**
          * The JSON key is _id, read here as an int.
          */
