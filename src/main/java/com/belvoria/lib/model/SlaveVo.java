@@ -39,7 +39,7 @@ public class SlaveVo extends BaseResult implements Serializable {
     this.total = total;
   }
 
-  public static class SlaveInfo {
+  public static class SlaveInfo implements Serializable {
 
     @SerializedName("slaveLevel") private int slaveLevel;
     @SerializedName("worth") private int worth;
@@ -101,7 +101,7 @@ public class SlaveVo extends BaseResult implements Serializable {
     /**
      * One slave row; numeric fields default to 0 and strings to null when missing.
      */
-    public static class SlaveEntry {
+    public static class SlaveEntry implements Serializable {
 
       @SerializedName("monster") private boolean monster;
       @SerializedName("extIncome") private int extIncome;
