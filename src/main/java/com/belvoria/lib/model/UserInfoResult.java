@@ -35,7 +35,7 @@ public class UserInfoResult extends Response {
      * enclosing UserInfoResult; Gson still fills them when they appear inside Data lists, but code
      * outside cannot create them without an outer instance.
      */
-    public class UserTag {
+    public class UserTag implements Serializable {
         @SerializedName("key")
         private String key;
         @SerializedName("value")
@@ -60,7 +60,7 @@ public class UserInfoResult extends Response {
                     '}';
         }
     }
-    public class TitleVO {
+    public class TitleVO implements Serializable {
         @SerializedName("type")
         private String type;
         @SerializedName("name")
@@ -102,8 +102,7 @@ public class UserInfoResult extends Response {
 
     /**
      * Serializable so a profile can be passed in a Bundle or Intent; every field type here must
-     * stay serializable, yet the lists hold UserTag and TitleVO, which do not implement
-     * Serializable, so serializing a Data whose tags or title are non-empty fails.
+     * stay serializable, including UserTag and TitleVO held in the lists.
      */
     public static class Data implements Serializable {
         @SerializedName("_id")
