@@ -54,14 +54,14 @@ public class ZhengJianResult extends BaseListResult<ZhengJianResult.Data> {
 		}
 
 		/**
-		 * Each call with custom true appends another "自定义" to the same cached list, so two calls
-		 * give two entries; call it once and keep the result.
+		 * With custom true, "自定义" is appended to the same cached list once, so repeated calls
+		 * give the same entries.
 		 */
 		public List<String> getSelects() {
 			// A null list becomes an empty one, stored back into the field, so the result is never
 			// null.
 			mSelects = mSelects == null ? new ArrayList<String>() : mSelects;
-			if (getCustom()) {
+			if (getCustom() && !mSelects.contains("自定义")) {
 				mSelects.add("自定义");
 			}
 			return mSelects;
