@@ -524,8 +524,7 @@ public class MainService extends Service implements OnDataChangeObserver, Messag
                         } else {
 
                             PromptUtils.showToast("服务连接失败,正在重新连接~", Toast.LENGTH_LONG);
-                            // This thread is never started, so the next request follows at once,
-                            // with no 5 second wait.
+                            // This thread waits 5 seconds and then sends the next request.
                             new Thread() {
                                 public void run() {
                                     try {
@@ -533,9 +532,9 @@ public class MainService extends Service implements OnDataChangeObserver, Messag
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
+                                    requestClient();
                                 }
-                            };
-                            requestClient();
+                            }.start();
                         }
                     }
 
@@ -628,10 +627,10 @@ public class MainService extends Service implements OnDataChangeObserver, Messag
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The dispatcher registration is removed only when the app is in the foreground. Otherwise
-        // it stays registered.
-        if (AppState.isInForeground()) {
-            EventDispatcher.getInstance().unregister(this);
+        // The dispatcher registration is removed and queued polls are cleared.
+        EventDispatcher.getInstance().unregister(this);
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
         }
         try {
             if (mSocketClient != null)
