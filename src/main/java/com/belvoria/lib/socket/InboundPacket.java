@@ -181,7 +181,7 @@ public class InboundPacket {
         } else if (getType() == 1 && body.length > 63) {
             this.body = new String(ByteUtils.subBytes(body, 63, body.length - 63));
         }
-        Log.e("intdata", this.body);
+        Log.e("intdata", String.valueOf(this.body));
     }
 
     /**
