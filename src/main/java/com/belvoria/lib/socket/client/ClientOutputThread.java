@@ -31,14 +31,17 @@ public class ClientOutputThread extends Thread {
 	}
 
 	public void setStart(boolean isStart) {
-		this.isStart = isStart;
+		synchronized (this) {
+			this.isStart = isStart;
+			this.notify();
+		}
 	}
 
 	public void setMsg(SendMessage msg) {
-		this.msg = msg;
 		// notify may only be called while holding this object's monitor, so the synchronized block
 		// is required.
 		synchronized (this) {
+			this.msg = msg;
 			this.notify();
 		}
 	}
@@ -48,31 +51,36 @@ public class ClientOutputThread extends Thread {
 		try {
 			while (isStart) {
 				if (msg != null) {
+					SendMessage sent = msg;
 					// Fields are written in this fixed order, and the sign bytes only when the
 					// sign flag is 1. Reordering these writes changes the frame layout.
-					oos.write(msg.getLenByte());
-					oos.write(msg.getIdByte());
-					oos.write(msg.getViaByte());
-					oos.write(msg.getVersionByte());
-					oos.write(msg.getTypeByte());
-					oos.write(msg.getTimeByte());
-					oos.write(msg.getReserveByte());
-					oos.write(msg.getFromByte());
-					oos.write(msg.getCryptoByte());
-					oos.write(msg.getIsSignByte());
-					if (msg.getIsSign() == 1) {
-						oos.write(msg.getSignByte());
+					oos.write(sent.getLenByte());
+					oos.write(sent.getIdByte());
+					oos.write(sent.getViaByte());
+					oos.write(sent.getVersionByte());
+					oos.write(sent.getTypeByte());
+					oos.write(sent.getTimeByte());
+					oos.write(sent.getReserveByte());
+					oos.write(sent.getFromByte());
+					oos.write(sent.getCryptoByte());
+					oos.write(sent.getIsSignByte());
+					if (sent.getIsSign() == 1) {
+						oos.write(sent.getSignByte());
 					}
-					oos.write(msg.getDataByte());
-					Log.e("ClientOutputThread", "data: " + msg.getDataString() );
+					oos.write(sent.getDataByte());
+					Log.e("ClientOutputThread", "data: " + sent.getDataString() );
 					oos.flush();
 
-					// Clearing msg before waiting means each message is written once. The next
-					// setMsg both replaces it and wakes this wait.
-					msg = null;
+					// Clearing msg before waiting, unless setMsg already replaced it, means each
+					// message is written once. The next setMsg both replaces it and wakes this wait.
 					//让当前线程进入等待
 					synchronized (this) {
-						this.wait();
+						if (msg == sent) {
+							msg = null;
+						}
+						while (msg == null && isStart) {
+							this.wait();
+						}
 					}
 				}
 
