@@ -83,7 +83,7 @@ public class SocketServer implements SocketClientDelegate {
             getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    server.dispatchClientDisconnected(client);
+                    SocketServer.this.dispatchClientDisconnected(client);
                 }
             });
         } else {
