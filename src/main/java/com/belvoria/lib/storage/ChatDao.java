@@ -47,10 +47,11 @@ public class ChatDao {
             long id = cursor.getLong(cursor.getColumnIndex("id"));
             long time = cursor.getLong(cursor.getColumnIndex("time"));
             int fm = cursor.getInt(cursor.getColumnIndex("fm"));
+            int crypto = cursor.getInt(cursor.getColumnIndex("crypto"));
             String fmt = cursor.getString(cursor.getColumnIndex("fmt"));
             String msg = cursor.getString(cursor.getColumnIndex("msg"));
             int isCome = cursor.getInt(cursor.getColumnIndex("isCome"));
-            result.add(new ChatInfo(id, time, fm, 0, fmt, msg, isCome));
+            result.add(new ChatInfo(id, time, fm, crypto, fmt, msg, isCome));
         }
         cursor.close();
         Collections.reverse(result);
