@@ -116,6 +116,7 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		StatService.onResume(this);
 		Bugtags.onResume(this);
 	}
 
