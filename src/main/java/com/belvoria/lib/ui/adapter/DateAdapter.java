@@ -82,6 +82,8 @@ public class DateAdapter extends BaseAdapter {
         }
         // 跳过属于上月或下月的日期
         if ((position < 7 && days[position] > 20) || (position > 20 && days[position] < 15)) {
+            dateViewHolder.text.setBackgroundResource(0);
+            dateViewHolder.text.setText("");
         } else {
             // Only cells that pass the month test get a background and text. In the first row
             // (positions 0-6), a day above 20 counts as the previous month; from position 21 on, a
