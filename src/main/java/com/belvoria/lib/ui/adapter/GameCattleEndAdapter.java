@@ -65,6 +65,7 @@ public class GameCattleEndAdapter extends RecyclerView.Adapter {
         if (position != 0) {
             // Position 1 (the first entry) and position size() (the last entry) get their own
             // images. With a single entry, position 1 matches first, so it shows the win image.
+            ((NormalViewHolder) holder).mNormalJP.setVisibility(View.VISIBLE);
             if (position == 1) {
                 ((NormalViewHolder) holder).mNormalJP.setImageResource(R.drawable.win_left_cattle);
             } else if (position == mGameEndInfoLists.size() ){
