@@ -23,8 +23,8 @@ public class GameResourceUtils {
     private static File resourceDir;
 
     /**
-     * These statics are written by the compute methods and read by the getters. They are never
-     * reset, so a walk that finds no files leaves the value from an earlier walk in place.
+     * These statics are written by the compute methods and read by the getters. The getters reset
+     * them before each walk.
      */
     private static long folderSize = 0;
     private static int folderNumber = 0;
@@ -33,12 +33,12 @@ public class GameResourceUtils {
      * Result is whole MiB by integer division, so 5,000,000 bytes gives 4.
      */
     public static long getFolderSize(File file) {
+        folderSize = 0;
         computeFolderSize(file);
         return folderSize / 1024 / 1024;
     }
 
     public static void computeFolderSize(File file) {
-        long size = 0;
         // listFiles returns null for a missing or unreadable path, and the loop then throws a
         // NullPointerException.
         File[] fileList = file.listFiles();
@@ -46,31 +46,27 @@ public class GameResourceUtils {
             if (fileList[i].isDirectory()) {
                 computeFolderSize(fileList[i]);
             } else {
-                // size is local to this call, so folderSize ends up holding the running sum of the
-                // directory level that saw the last file. A nested call overwrites it.
-                size = size + fileList[i].length();
-                folderSize = size;
+                // Each file at every level adds to folderSize, so it holds the total of the walk.
+                folderSize = folderSize + fileList[i].length();
             }
         }
 
     }
 
     public static int getFolderNumber(File file) {
+        folderNumber = 0;
         computeFolderNumber(file);
         return folderNumber;
     }
 
     public static void computeFolderNumber(File file) {
-        int number = 0;
         File[] fileList = file.listFiles();
         for (int i = 0; i < fileList.length; i++) {
             if (fileList[i].isDirectory()) {
                 computeFolderNumber(fileList[i]);
             } else {
-                // number is local as well, so folderNumber holds the count reached in the
-                // directory level that saw the last file.
-                ++number;
-                folderNumber = number;
+                // Each file at every level adds to folderNumber, so it holds the total count.
+                ++folderNumber;
             }
         }
     }
@@ -118,6 +114,11 @@ public class GameResourceUtils {
             if (!resourceDir.exists()) {
                 resourceDir.mkdirs();
             }
+        }
+
+        if (resourceDir == null) {
+            Log.e("TAG", "请更新下载==1");
+            return true;
         }
 
         // The disk size is compared in MiB, so the stored size must be saved in MiB too.
