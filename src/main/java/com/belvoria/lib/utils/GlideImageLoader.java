@@ -37,12 +37,12 @@ public class GlideImageLoader {
 
     //圆角长方形加载
     public static void loadCroppedImage(Context context, ImageView imageView, String url, int radius) {
-        // CenterCrop runs first, so the 4-unit rounded corners fall on the cropped frame.
+        // CenterCrop runs first, so the rounded corners fall on the cropped frame.
         requestManager
                 .load(url + "")
                 .transform(
                         new CenterCrop(context),
-                        new RoundedCornersTransformation(context, 4))
+                        new RoundedCornersTransformation(context, radius))
                 .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.default_11)
                 .error(R.mipmap.default_11)
                 .into(imageView);
