@@ -343,13 +343,13 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion {
                 String name = IMLoginInfoUtils.getContactShowName(substringL);
                 // String.replace changes every occurrence, so a repeated id is renamed everywhere
                 // in the text.
-                content1 = content.replace("[" + substringL + "]", name);
+                content1 = content.replace("[" + substringL + "]", name != null ? name : substringL);
             }
             if (substringR.equals(male)) {
                 content1 = content1.replace("[" + substringR + "]", "我");
             } else {
                 String name = IMLoginInfoUtils.getContactShowName(substringR);
-                content1 = content1.replace("[" + substringR + "]", name);
+                content1 = content1.replace("[" + substringR + "]", name != null ? name : substringR);
             }
             Log.e(TAG, "==name=" + message.getAuthorUserName());
             return content1;

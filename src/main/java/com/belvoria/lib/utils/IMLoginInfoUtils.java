@@ -49,6 +49,7 @@ public class IMLoginInfoUtils {
     private static YWIMCore imCore;
     private static IYWLoginService loginService;
     private static String accessToken;
+    private static IYWPushListener currentPushListener;
     private static int loginMode = 1;
     public static boolean hideChattingReplyBar = true;
 
@@ -103,14 +104,13 @@ public class IMLoginInfoUtils {
 
     /**
      * Precondition: a kit must have been created, otherwise imCore stays null and reading its
-     * login service throws. The login service is cached before reset() clears the kit and core, so
-     * logout still reaches the same service.
+     * login service throws. The login service is taken from the current core before reset() clears
+     * the kit and core, so logout still reaches the same service.
      */
     public static void logout(IWxCallback callback) {
         if (imCore == null)
             getIMCore();
-        if (loginService == null)
-            loginService = imCore.getLoginService();
+        loginService = imCore.getLoginService();
         reset();
         loginService.logout(callback);
     }
@@ -198,8 +198,8 @@ public class IMLoginInfoUtils {
     }
 
     /**
-     * A new listener instance is built on every call, so removing it first never matches an
-     * earlier one; each successful login adds another listener.
+     * A new listener instance is built on every call; the previously registered one is removed
+     * first, so only one listener stays registered.
      */
     private static void registerPushListener(final AliLoginCallBack callback) {
         IYWPushListener pushListener = new IYWPushListener() {
@@ -214,8 +214,10 @@ public class IMLoginInfoUtils {
             }
         };
         IYWConversationService conversationService = imKit.getConversationService();
-        conversationService.removePushListener(pushListener);
+        if (currentPushListener != null)
+            conversationService.removePushListener(currentPushListener);
         conversationService.addPushListener(pushListener);
+        currentPushListener = pushListener;
     }
 
     /**
@@ -293,11 +295,10 @@ public class IMLoginInfoUtils {
     }
 
     /**
-     * The access token is read from preferences once and then cached for later calls.
+     * The access token is read from preferences on every call.
      */
     public static void openChattingActivity(final Context context, final String ntUid) {
-        if (accessToken == null)
-            accessToken = SpUtil.getPreferences().getString("access_token_key", null);
+        accessToken = SpUtil.getPreferences().getString("access_token_key", null);
         ApiRequests.getRelationship(accessToken, ntUid).execute(new RequestCallback() {
             @Override
             public void onRequestSuccess(BaseResult baseResult) {
@@ -349,9 +350,9 @@ public class IMLoginInfoUtils {
     public static String getContactShowName(String ntUid) {
         String showName = null;
         if (imKit != null) {
-            // Returns null when no kit exists; otherwise a null contact profile would throw here.
+            // Returns null when no kit exists or the contact profile is not available.
             IYWContact contact = imKit.getContactService().getContactProfileInfo(ntUid, "YOUR_APP_KEY");
-            showName = contact.getShowName();
+            showName = contact != null ? contact.getShowName() : null;
         }
         return showName;
     }
