@@ -56,10 +56,14 @@ public class ImageUtils {
                 outStream.close();
                 PromptUtils.showToast("图片保存成功", Toast.LENGTH_LONG);
             } else {
+                outStream.close();
+                fileName.delete();
                 PromptUtils.showToast("图片保存失败", Toast.LENGTH_LONG);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            PromptUtils.showToast("图片保存失败", Toast.LENGTH_LONG);
+            return;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -88,8 +92,10 @@ public class ImageUtils {
             outStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         path = fileName.getAbsolutePath();
 
@@ -185,10 +191,13 @@ public class ImageUtils {
             byte[] b = new byte[1024];
             int n;
 
-            while ((n = fis.read(b)) != -1) {
-                bos.write(b, 0, n);
+            try {
+                while ((n = fis.read(b)) != -1) {
+                    bos.write(b, 0, n);
+                }
+            } finally {
+                fis.close();
             }
-            fis.close();
             bos.close();
             data = bos.toByteArray();
         } catch (FileNotFoundException e) {
@@ -236,6 +245,9 @@ public class ImageUtils {
         options.inSampleSize = be;
 
         bitmap = BitmapFactory.decodeFile(imagePath, options);
+        if (bitmap == null) {
+            return null;
+        }
         bitmap = scaleBitmap(bitmap, maxWidth, maxHeight);
 
         return bitmap;
@@ -325,14 +337,20 @@ public class ImageUtils {
                     .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
             File target = new File(getAlbumDir(), newImageFileName());
             FileInputStream in = new FileInputStream(source);
-            FileOutputStream out = new FileOutputStream(target);
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
+            try {
+                FileOutputStream out = new FileOutputStream(target);
+                try {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, n);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            in.close();
-            out.close();
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target)));
             return true;
         } catch (Exception e) {
