@@ -32,6 +32,9 @@ public class LevelUtils {
 
 	public static int getNextPoint(int level) {
 		int limit = getLevel(level);
+		if (limit >= USER_LEVEL_COUNT) {
+			return 0;
+		}
 		int tmp = USER_LEVEL_POINT[limit];
 		return tmp - level;
 	}
