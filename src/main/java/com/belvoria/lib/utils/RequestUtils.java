@@ -65,7 +65,7 @@ public class RequestUtils {
 
             @Override
             public void onRequestFailure(UserInfoResult dataResult) {
-
+                callBack.failed(dataResult.getCode(),dataResult.getMessage());
             }
         });
     }
@@ -122,8 +122,12 @@ public class RequestUtils {
         PublicApi.getUserSign(token).execute(new RequestCallback<BaseResult>() {
             @Override
             public void onRequestSuccess(BaseResult dataResult) {
-                PromptUtils.showToast("成功签到",Toast.LENGTH_LONG);
-                requestMyInfo(context,token);
+                if(dataResult.getCode() == 0){
+                    PromptUtils.showToast("成功签到",Toast.LENGTH_LONG);
+                    requestMyInfo(context,token);
+                }else{
+                    PromptUtils.showToast(dataResult.getMessage(),Toast.LENGTH_LONG);
+                }
             }
 
             @Override
