@@ -22,11 +22,11 @@ public class TitleBar extends RelativeLayout {
     private RelativeLayout relativeLayout;
 
     /**
-     * Only the (Context, AttributeSet) constructor calls init(). After this one the view fields
-     * stay null, so every setter throws.
+     * Every constructor calls init(), so the view fields are set before any setter runs.
      */
     public TitleBar(Context context) {
         super(context);
+        init();
     }
 
     public TitleBar(Context context, AttributeSet attrs) {
@@ -36,6 +36,7 @@ public class TitleBar extends RelativeLayout {
 
     public TitleBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init();
     }
 
     /**
