@@ -21,10 +21,11 @@ public class TitleBarNew extends RelativeLayout {
     private RelativeLayout relativeLayout;
 
     /**
-     * Does not call init(), so all view fields stay null and every setter throws.
+     * Calls init(), so the view fields are set before any setter is used.
      */
     public TitleBarNew(Context context) {
         super(context);
+        init();
     }
 
     public TitleBarNew(Context context, AttributeSet attrs) {
@@ -34,6 +35,7 @@ public class TitleBarNew extends RelativeLayout {
 
     public TitleBarNew(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init();
     }
 
     private void init() {
