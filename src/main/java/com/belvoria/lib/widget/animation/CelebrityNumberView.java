@@ -42,6 +42,7 @@ public class CelebrityNumberView extends View {
         // Reads the minDigit attribute of the BeautyNumberView styleable; the one-argument
         // constructor keeps the default of 2.
         minDigit = a.getInt(R.styleable.BeautyNumberView_minDigit, DEFAULT_MIN_DIGIT);
+        a.recycle();
         paint = new Paint();
     }
 
@@ -51,6 +52,7 @@ public class CelebrityNumberView extends View {
         final TypedArray a = context.getTheme().obtainStyledAttributes(
             attrs, R.styleable.BeautyNumberView, 0, 0);
         minDigit = a.getInt(R.styleable.BeautyNumberView_minDigit, DEFAULT_MIN_DIGIT);
+        a.recycle();
         paint = new Paint();
     }
 
@@ -100,8 +102,10 @@ public class CelebrityNumberView extends View {
         final Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         final Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        // The source bitmap is not drawn after this point; only the scaled copy is.
-        bitmap.recycle();
+        // The source bitmap is not drawn after this point unless it is itself the scaled copy.
+        if (newBitmap != bitmap) {
+            bitmap.recycle();
+        }
         // The slot offset uses integer division. For a width of 100 and 3 slots, digits land at x
         // = 0, 33 and 66.
         canvas.drawBitmap(newBitmap, getWidth() / totalNumInLayout * numPosition, 0, paint);
