@@ -38,13 +38,16 @@ public class DiceAnimator {
         }
         // A call made while the animation runs does nothing, so the first value passed wins.
         if (!frameAnimation.isRunning()) {
+            imageView.setBackground(frameAnimation);
             frameAnimation.start();
-            // The timer fires on a background thread after 1000 ms; it only posts a message, and
-            // the handler assigned just below updates the view.
-            new Timer().schedule(new TimerTask() {
+            // The timer fires on a background thread after 1000 ms; it only posts a message and
+            // ends its thread, and the handler assigned just below updates the view.
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     handler.sendEmptyMessage(0);
+                    timer.cancel();
                 }
             }, 1000);
             handler = new Handler() {
