@@ -74,12 +74,18 @@ public class FlowersExchangeCoinsDialog {
                         Toast.makeText(context, R.string.toast_utils, Toast.LENGTH_SHORT).show();
 
                     } else {
-                        // Integer.valueOf throws on input it cannot parse as an int, such as
-                        // values too large.
-                        if (Integer.valueOf(numberInput.getText().toString())%100==0){
+                        // A number too large for an int is refused with the same prompt.
+                        int number;
+                        try {
+                            number = Integer.valueOf(numberInput.getText().toString());
+                        } catch (NumberFormatException e) {
+                            PromptUtils.showToast("兑换花数只能是100的整数倍",0);
+                            return;
+                        }
+                        if (number%100==0){
                             // The dialog closes right after the request is sent, without waiting
                             // for the server's answer.
-                            RemoteApi.exchangeFlowers(context,token,Integer.valueOf(numberInput.getText().toString()));
+                            RemoteApi.exchangeFlowers(context,token,number);
                             dismissDialog();
                         }else {
                             PromptUtils.showToast("兑换花数只能是100的整数倍",0);
