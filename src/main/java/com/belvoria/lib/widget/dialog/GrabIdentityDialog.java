@@ -157,16 +157,16 @@ public class GrabIdentityDialog implements View.OnClickListener {
         if (id == R.id.iv_grad_close) {
             dialog.dismiss();
         }
-        if (id == R.id.rl1) {
-            // The listener must be set first. A slot with no map entry makes robIds.get throw.
+        if (id == R.id.rl1 && robIds.size() > 0) {
+            // The listener must be set first. A slot with no map entry is ignored.
             bykillListener.onClick(v, robIds.get(0));
             dialog.dismiss();
         }
-        if (id  == R.id.rl2) {
+        if (id  == R.id.rl2 && robIds.size() > 1) {
             bykillListener.onClick(v, robIds.get(1));
             dialog.dismiss();
         }
-        if (id  == R.id.rl3) {
+        if (id  == R.id.rl3 && robIds.size() > 2) {
             bykillListener.onClick(v, robIds.get(2));
             dialog.dismiss();
         }
