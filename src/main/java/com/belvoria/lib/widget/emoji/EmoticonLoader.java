@@ -50,8 +50,8 @@ public class EmoticonLoader {
         // matching "face_i" drawable in the app package.
         final String[] mStrEmoticons = context.getResources().getStringArray(strArrayResID);
 
-        // Matching runs on the start..end slice, but m.start() and m.end() are slice offsets used
-        // directly on sb, so spans land correctly only when start is 0.
+        // Matching runs on the start..end slice, so m.start() and m.end() are slice offsets and
+        // are shifted by start before being used on sb.
         String content = sb.subSequence(start, end).toString();
         Matcher m = buildEmoticonPattern(mStrEmoticons).matcher(content);
         while (m.find()) {
@@ -70,7 +70,7 @@ public class EmoticonLoader {
                     ImageSpan span = new ImageSpan(context, bmp);
                     // Exclusive-exclusive so text typed at either edge does not join the emoticon
                     // span.
-                    sb.setSpan(span, m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    sb.setSpan(span, start + m.start(), start + m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     break;
                 }
@@ -103,7 +103,7 @@ public class EmoticonLoader {
                     Bitmap bmp = BitmapFactory.decodeResource(res, context.getResources().getIdentifier("face_" + i, "drawable", context.getPackageName()));
                     bmp = ThumbnailUtils.extractThumbnail(bmp, bmp.getWidth(), bmp.getHeight());
                     ImageSpan span = new ImageSpan(context, bmp);
-                    sb.setSpan(span, m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    sb.setSpan(span, start + m.start(), start + m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     break;
                 }
@@ -159,7 +159,7 @@ public class EmoticonLoader {
                     Bitmap bmp = BitmapFactory.decodeResource(res, context.getResources().getIdentifier("face_" + i, "drawable", context.getPackageName()));
                     bmp = ThumbnailUtils.extractThumbnail(bmp, bmp.getWidth(), bmp.getHeight());
                     ImageSpan span = new ImageSpan(context, bmp);
-                    sb.setSpan(span, m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    sb.setSpan(span, start + m.start(), start + m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     break;
                 }
