@@ -17,6 +17,7 @@ public class GameCattleTitleBar extends RelativeLayout{
     private RelativeLayout mSetSetting;
     public GameCattleTitleBar(Context context) {
         super(context);
+        init();
     }
 
     public GameCattleTitleBar(Context context, AttributeSet attrs) {
