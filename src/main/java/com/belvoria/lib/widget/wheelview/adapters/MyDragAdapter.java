@@ -78,6 +78,7 @@ public class MyDragAdapter extends DragAdapter<AnimalModel> {
     int durationTime = 0;
     private int lastPosition = -1;
     private int recoverPos = -1;
+    private final Handler boomHandler = new Handler();
 
     private void initNetResource(){
         for (int i=0;i<colorReds_arr.length;i++){
@@ -96,6 +97,7 @@ public class MyDragAdapter extends DragAdapter<AnimalModel> {
         this.mList = list;
         myIden = iden;
         isGreen = isGreen_;
+        pointsMap.clear();
         super.setDataLists(list);
     }
 
@@ -212,6 +214,7 @@ public class MyDragAdapter extends DragAdapter<AnimalModel> {
             last.setVisibility(View.GONE);
         }
         if (mList != null) {
+            img.setVisibility(model.getState() == 0 ? View.INVISIBLE : View.VISIBLE);
             // Green mode evaluates danger only for pieces of the player's own color (myIden).
             if (isGreen) {
                 if (model.getColor() == CHESS_COLOR_RED) {
@@ -290,12 +293,14 @@ public class MyDragAdapter extends DragAdapter<AnimalModel> {
              anim.start(); // 播放逐帧动画
               // The hide delay is the sum of all frame durations, so the overlay disappears after
               // exactly one pass.
+              durationTime = 0;
               for(int x = 0; x < anim.getNumberOfFrames(); x++) {
                   //根据索引获得一帧的时间
                   durationTime+= anim.getDuration(x);
               }
              Log.e("TAG", "setViewValue: 爆炸duration==="+durationTime);
-             new Handler().postDelayed(new Runnable() {
+             boomHandler.removeCallbacksAndMessages(null);
+             boomHandler.postDelayed(new Runnable() {
                  @Override
                  public void run() {
                       durationTime=0;
@@ -397,6 +402,7 @@ public class MyDragAdapter extends DragAdapter<AnimalModel> {
                 img.setImageDrawable(colorBluesLists_g.get(myIdentify/10-1));
             }
         }else {
+            pointsMap.remove(myPosition);
             text.setVisibility(View.GONE);
 
         }
