@@ -233,9 +233,9 @@ public final class ImageCache implements ImageLoadTask.OnLoadImageRequestListene
 		if (width < 0 || height < 0) {
 			throw new IllegalArgumentException("width and height must be > 0!!");
 		}
-		// Width and height are appended with no separator, so 1x23 and 12x3 give the same key.
+		// Width and height are separated, so 1x23 and 12x3 give different keys.
 		// Zero passes the check despite the message.
-		return resolveKey(id, key) + width + height;
+		return resolveKey(id, key) + width + "x" + height;
 	}
 	
 	private static String resolveKey(String id, String key) {
@@ -243,10 +243,10 @@ public final class ImageCache implements ImageLoadTask.OnLoadImageRequestListene
 	}
 	
 	private static boolean canReuse(Bitmap candidate, Options targetOptions) {
-		// This divides by inSampleSize + 1, which is not the same as the decoded size. Example:
-		// outWidth 400 with inSampleSize 1 gives 200.
-		int width = targetOptions.outWidth / (targetOptions.inSampleSize + 1);
-		int height = targetOptions.outHeight / (targetOptions.inSampleSize + 1);
+		// This divides by inSampleSize, which gives the decoded size. Example:
+		// outWidth 400 with inSampleSize 2 gives 200.
+		int width = targetOptions.outWidth / targetOptions.inSampleSize;
+		int height = targetOptions.outHeight / targetOptions.inSampleSize;
 		return candidate.getWidth() == width && candidate.getHeight() == height;
 	}
 	
