@@ -96,7 +96,9 @@ final class ImageLoadManager {
 				} else {
 					try {
 						synchronized (this) {
-							this.wait();
+							if (queue.isEmpty()) {
+								this.wait();
+							}
 						}
 					} catch (InterruptedException e) {
 						synchronized (this) {
