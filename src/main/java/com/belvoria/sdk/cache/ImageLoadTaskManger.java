@@ -41,7 +41,7 @@ final class ImageLoadTaskManger
                 int size = mWorkQueue.size();
                 if(size > nMaxCount)
                 {
-                    for(int i = size - nMaxCount; i >= 0; i--)
+                    for(int i = size - nMaxCount; i > 0; i--)
                     {
                         mWorkQueue.remove(0);
                     }
@@ -79,7 +79,9 @@ final class ImageLoadTaskManger
                     try {
                         synchronized (this)
                         {
-                            wait();
+                            if (mWorkQueue.isEmpty()) {
+                                wait();
+                            }
                         }
                     } catch (InterruptedException ex) {
                         break;
