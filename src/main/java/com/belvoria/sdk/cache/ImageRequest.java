@@ -68,8 +68,8 @@ final class ImageRequest {
 	
 	@Override
 	public boolean equals(Object other) {
-		// equals compares only url and key, while hashCode also mixes in callback, width and
-		// height. So equal requests can hash differently.
+		// equals compares only url and key, and hashCode uses the same two fields. So equal
+		// requests hash the same.
 		if (other == null || getClass() != other.getClass())
 			return false;
 		ImageRequest that = (ImageRequest) other;
@@ -79,10 +79,7 @@ final class ImageRequest {
 
 	@Override
 	public int hashCode() {
-		int result = callback.hashCode();
-		result = 31 * result + width;
-		result = 31 * result + height;
-		result = 31 * result + (url != null ? url.hashCode() : 0);
+		int result = (url != null ? url.hashCode() : 0);
 		result = 31 * result + (key != null ? key.hashCode() : 0);
 		return result;
 	}
