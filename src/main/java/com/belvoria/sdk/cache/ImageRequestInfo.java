@@ -93,10 +93,7 @@ final class ImageRequestInfo
     @Override
     public int hashCode()
     {
-        int result = mCallback.hashCode();
-        result = 31 * result + mWidth;
-        result = 31 * result + mHeight;
-        result = 31 * result + (mUrl != null ? mUrl.hashCode() : 0);
+        int result = (mUrl != null ? mUrl.hashCode() : 0);
         result = 31 * result + (mDiskCacheName != null ? mDiskCacheName.hashCode() : 0);
 
         return result;
