@@ -113,9 +113,11 @@ public final class ObjectCache {
         if (!file.isFile()) {
             return null;
         }
+        FileInputStream fileIn = null;
         ObjectInputStream in = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fileIn = new FileInputStream(file);
+            in = new ObjectInputStream(fileIn);
             Object value = in.readObject();
             memoryCache.put(key, value);
             return value;
@@ -124,6 +126,7 @@ public final class ObjectCache {
             return null;
         } finally {
             close(in);
+            close(fileIn);
         }
     }
 
