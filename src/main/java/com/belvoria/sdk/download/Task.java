@@ -10,7 +10,6 @@ import com.belvoria.sdk.util.FileUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.util.Arrays;
 import java.util.HashMap;
 
 import org.apache.http.HttpStatus;
@@ -64,7 +63,7 @@ public final class Task implements Runnable {
         // order the worker posted the messages.
         @Override
         public void handleMessage(Message msg) {
-            synchronized (this) {
+            synchronized (Task.this) {
                 // cancel() clears mTaskInfo. Messages queued before the cancel are then dropped
                 // here without calling back.
                 if (mTaskInfo == null) {
@@ -148,6 +147,9 @@ public final class Task implements Runnable {
         // unblocks a worker stuck in read(); that read throws and run() ends.
         synchronized(this)
         {
+            if (mTaskInfo == null) {
+                return;
+            }
             mTaskInfo.setState(STATE_CANCELED);
             mTaskInfo.setAttachTask(null);
             mTaskInfo = null;
@@ -227,16 +229,19 @@ public final class Task implements Runnable {
             // 获取文件实际大小
             final int fileLength = httpResult.getContentLength();
 
-            // The start message carries its own copy of the length, because mTaskInfo's file
-            // length is overwritten with this response's content length right after.
+            // The start message carries its own copy of the length. mTaskInfo's file length is
+            // set from this response's content length only when the total was not known before.
             tryNotifyStarted(mTaskInfo.getFileLength() == null ? fileLength : mTaskInfo
                     .getFileLength());
-            mTaskInfo.setFileLength(fileLength);
+            if (mTaskInfo.getFileLength() == null) {
+                mTaskInfo.setFileLength(fileLength);
+            }
 
             // Both 200 and 206 (the answer to a Range request) are accepted.
             if (httpResult.getStatusCode() != HttpStatus.SC_OK
                     && httpResult.getStatusCode() != HttpStatus.SC_PARTIAL_CONTENT) {
                 // HTTP下载失败
+                mHttpGet.abort();
                 tryNotifyError("HttpResult is NULL");
                 return;
             }
@@ -247,10 +252,14 @@ public final class Task implements Runnable {
             }
 
             try {
-                // A resumable task appends after the bytes already on disk. Any other task
-                // truncates the file.
-                mFileOutputStream = new FileOutputStream(cacheFile,
-                        mTaskInfo.resumeBrokenTransferSupported());
+                // A resumable task answered with 206 appends after the bytes already on disk.
+                // Any other task truncates the file and counts from zero.
+                boolean append = mTaskInfo.resumeBrokenTransferSupported()
+                        && httpResult.getStatusCode() == HttpStatus.SC_PARTIAL_CONTENT;
+                if (!append) {
+                    mTaskInfo.setDownloadLength(0);
+                }
+                mFileOutputStream = new FileOutputStream(cacheFile, append);
 
                 int len = 0;
                 long spendBeginTime = System.currentTimeMillis(), spendEndTime;
@@ -280,6 +289,14 @@ public final class Task implements Runnable {
                         // 文件读取完毕,尝试一定次数确保已读到全部数据
                         if (ensureEndCount > MAX_ENSURE_END_COUNT
                                 || mTaskInfo.getDownloadLength() == mTaskInfo.getFileLength()) {
+                            // A gzip body is counted decoded against its encoded length, so
+                            // only a plain body is held to the length.
+                            if (mTaskInfo.getDownloadLength() != mTaskInfo.getFileLength()
+                                    && mTaskInfo.getFileLength() >= 0
+                                    && httpResult.getHeader("Content-Encoding") == null) {
+                                tryNotifyError("stream ended before full length");
+                                return;
+                            }
                             break;
                         }
                         ensureEndCount++;
@@ -294,8 +311,12 @@ public final class Task implements Runnable {
                 tryNotifyError(e.getMessage());
             } finally {
                 try {
-                    mFileOutputStream.close();
                     mContentInputStream.close();
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
+                try {
+                    mFileOutputStream.close();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -369,14 +390,7 @@ public final class Task implements Runnable {
 
     @Override
     public int hashCode() {
-        int result = mMessageHandler != null ? mMessageHandler.hashCode() : 0;
-        result = 31 * result
-                + (mTaskInfo != null ? mTaskInfo.hashCode() : 0);
-        result = 31 * result
-                + (mCallback != null ? mCallback.hashCode() : 0);
-        result = 31 * result
-                + (mCacheBuffer != null ? Arrays.hashCode(mCacheBuffer) : 0);
-        return result;
+        return mTaskInfo != null ? mTaskInfo.hashCode() : 0;
     }
 
     /**
