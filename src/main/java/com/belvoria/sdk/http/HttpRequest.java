@@ -136,6 +136,9 @@ public class HttpRequest {
             closeIdleConnections();
         } catch (Exception e) {
             e.printStackTrace();
+            if (response != null && responseHolder == null) {
+                request.abort();
+            }
         }
         return responseHolder;
     }
