@@ -26,9 +26,9 @@ class AsyncRequestTask {
 
         @Override
         protected void onPostExecute(R result) {
-            // Drops this task's map entry once it finishes. The entry is looked up by the
-            // request's hashCode.
-            AsyncRequestTask.this.mRequestTaskMap.remove(mRequest.hashCode());
+            // Drops this task's map entry once it finishes. The entry is found by its task,
+            // whatever key it was stored under.
+            AsyncRequestTask.this.mRequestTaskMap.values().remove(this);
             if (mRequestCallback != null) {
                 // Code 0 means success. Any other code, or no result at all, goes to
                 // onRequestFailure.
