@@ -168,7 +168,7 @@ public abstract class CachedRequest<R extends BaseResult> {
         R result  =  parseResponse(response);
         if (result != null) {
             // cache lifetime is the result's TTL reduced by the response's "age" header
-            this.expiryTime = result.getTTL() - parseMaxAge(response) + System.currentTimeMillis();
+            this.expiryTime = result.getTTL() - parseMaxAge(response) * 1000L + System.currentTimeMillis();
         } else {
             // The fallback result keeps expiryTime from before, which is 0 after clearCache, so a
             // failure is cached but never counts as valid on that path.
