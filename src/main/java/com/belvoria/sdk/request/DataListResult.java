@@ -18,7 +18,7 @@ public class DataListResult<D> extends BaseResult {
     }
 
     public boolean isDataListEmpty(){
-        return mDataList.size() == 0;
+        return mDataList == null || mDataList.size() == 0;
     }
 
 }
