@@ -21,6 +21,7 @@ public class FormPostRequest<R extends BaseResult> extends JsonRequest<R> {
         try {
             responseHolder = HttpRequest.postForm(url, stringObjectHashMap, params);
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return responseHolder;
     }
