@@ -42,7 +42,7 @@ public class JsonRequest<R extends BaseResult> extends ModuleRequest<R> {
                         FileBody value = new FileBody((File) object);
                         entity.addPart(key, value);
                     } else {
-                        // A null form part value would throw here; the exception is swallowed and
+                        // A null form part value would throw here; the exception is reported and
                         // the result is null.
                         String stringValue = object.toString();
                         StringBody value = new StringBody(stringValue, charset);
@@ -54,6 +54,7 @@ public class JsonRequest<R extends BaseResult> extends ModuleRequest<R> {
                 ret = HttpRequest.postJson(url, stringObjectHashMap, jsonString);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return ret;
     }
