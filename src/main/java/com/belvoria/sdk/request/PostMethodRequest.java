@@ -3,6 +3,8 @@ package com.belvoria.sdk.request;
 import com.belvoria.sdk.http.HttpRequest;
 import com.belvoria.sdk.http.HttpRequest.ResponseHolder;
 
+import android.util.Log;
+
 import java.io.File;
 import java.nio.charset.Charset;
 import java.util.HashMap;
@@ -76,6 +78,7 @@ public class PostMethodRequest<R extends BaseResult> extends MethodRequest<R> {
                 requestResult = HttpRequest.postJson(url, headers, jsonString);
             }
         } catch (Exception e) {
+            Log.e(LOG_TAG, "HTTP request failed: " + url, e);
         }
         // Any exception leaves null, which parseHttpResponse turns into code -1.
         return requestResult;
