@@ -28,6 +28,7 @@ public class PostMethodRequestV2<R extends BaseResult> extends PostMethodRequest
             requestResult = HttpRequest.postForm(url, headers, arguments);
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return requestResult;
     }
