@@ -221,9 +221,10 @@ public abstract class Request<R extends BaseResult> {
         mHttpRequestResult = requestResult;
         R result = parseResult(requestResult);
         if (result != null) {
-            // The age is subtracted from the TTL, and the difference counts as milliseconds. For
-            // example, TTL 5000 with age 1000 stays valid for 4000 ms.
-            long correctedAge = result.getTTL() - parseAge(requestResult);
+            // The age, given in seconds, is converted to milliseconds and subtracted from the TTL,
+            // and the difference counts as milliseconds. For example, TTL 5000 with age 1 stays
+            // valid for 4000 ms.
+            long correctedAge = result.getTTL() - TimeUnit.SECONDS.toMillis(parseAge(requestResult));
             mExpiredTimeMillis = System.currentTimeMillis() + correctedAge;
         } else {
             // Failure results are stored too, but their expiry stays in the past, so the next
