@@ -23,7 +23,7 @@ public class InteractionInfoUtils {
 
     public static void print(String origin, String url) {
         System.out.println("url:"+url);
-        Log.e(origin, url);
+        Log.e(origin, url == null ? "" : url);
         if(URL_PRINT_ENABLE) {
             try {
                 // Append mode: each call adds one origin-plus-url line instead of overwriting the
@@ -33,7 +33,7 @@ public class InteractionInfoUtils {
                 writer.write(url == null ? "" : url );
                 System.out.println("url:"+url);
                 writer.write(LINK_SYMBOL);
-                Log.e(origin, url);
+                Log.e(origin, url == null ? "" : url);
                 writer.flush();
                 writer.close();
             } catch (IOException e) {
