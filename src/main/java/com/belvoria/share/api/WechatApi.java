@@ -20,6 +20,7 @@ import com.belvoria.lib.utils.ImageUtils;
 import com.belvoria.sdk.cache.ImageCache;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -32,10 +33,10 @@ public class WechatApi {
     public final String APP_NAME = "装点逼-装逼神器";
     public final String APP_INFO = "1秒变土豪,带你装逼带你飞.正版装逼神器,立刻下载";
     /**
-     * Static, so the most recently constructed WechatApi decides the scene for all instances: true
+     * Set per instance by its constructor: true
      * posts to the timeline, false to a chat session.
      */
-    private static boolean isShareFriends = false;
+    private boolean isShareFriends = false;
 
     public WechatApi(Context context, boolean isFriends) {
         mContext = context;
@@ -105,7 +106,13 @@ public class WechatApi {
         try {
             WXMediaMessage msg = new WXMediaMessage();
             //设置图片缩略图
-            Bitmap bmp = BitmapFactory.decodeStream(new URL(url).openStream());
+            InputStream in = new URL(url).openStream();
+            Bitmap bmp;
+            try {
+                bmp = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
             msg.mediaObject = new WXImageObject(bmp);
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp , 150, 150, false);
             // Only the thumbnail is still needed, because the image object holds its own copy.
