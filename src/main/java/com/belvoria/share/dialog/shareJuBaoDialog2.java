@@ -170,9 +170,9 @@ public class shareJuBaoDialog2 extends BaseDialog implements View.OnClickListene
                 // For any category other than 3 or 4, url keeps its previous value, which starts
                 // as null, and that is still passed to the request.
                 if (category == 3) {
-                    url = AppConfig.getBaseUrl() + "/group/article/del?id=" + articles.getId() + "&token=" + mToken;
+                    url = AppConfig.getBaseUrl() + "/group/article/del?id=" + (articles != null ? articles.getId() : article.getId()) + "&token=" + mToken;
                 } else if (category == 4) {
-                    url = AppConfig.getBaseUrl() + "/group/comment/del?id=" + articles.getTopic() + "&token=" + mToken;
+                    url = AppConfig.getBaseUrl() + "/group/comment/del?id=" + (articles != null ? articles.getTopic() : article.getTopic()) + "&token=" + mToken;
                 }
                 deleteArtical_Comment(url);
                 break;
