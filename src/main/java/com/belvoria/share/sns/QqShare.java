@@ -18,17 +18,17 @@ import com.belvoria.lib.utils.UserUtils;
 import java.util.ArrayList;
 
 /**
- * Shares one static context and one static listener across all instances. The newest instance's
- * context is used by every instance, and it must be an Activity because each share casts it.
+ * Shares one static listener across all instances. Each instance keeps its own context, and it
+ * must be an Activity because each share casts it.
  */
 public class QqShare {
 
-	private static Context context;
+	private Context context;
 	private Tencent tencent;
 	
 	public QqShare(Context context) {
-		// This overwrites the context for every existing instance, not only this one.
-		QqShare.context = context;
+		// The context belongs to this instance only.
+		this.context = context;
 		tencent = Tencent.createInstance(UserUtils.qqAppId, context); // 创建QQ控制对象
 	}
 
