@@ -26,17 +26,17 @@ public class WeChatShare {
 	private IWXAPI api;
 	
 	/**
-	 * Static, so the last constructed instance decides whether every instance posts to the
-	 * timeline or to a chat session.
+	 * Per instance, so each instance decides whether it posts to the timeline or to a chat
+	 * session.
 	 */
-	private static boolean toTimeline = false;
+	private boolean toTimeline = false;
 	
     public final String title = "BiBi娱乐社区,强烈推荐!";
     public final String description = "我好像中毒了！你画我猜、谁是卧底根本停不下来！快来解救我吧!";
     
     public WeChatShare(Context context, boolean inTimeline) {
 		this.context = context;
-		WeChatShare.toTimeline = inTimeline;
+		this.toTimeline = inTimeline;
         // The app is registered once per instance, before any send is attempted.
         api = WXAPIFactory.createWXAPI(context, UserUtils.wechatAppId);
         api.registerApp(UserUtils.wechatAppId);
