@@ -71,7 +71,7 @@ public class WeiboAuthShare {
 		shareApi.sendRequest((Activity) context, request, authInfo, token, authListener);
 	}
 	
-	public void shareWebpage(String url, final String info, String imgUrl) {
+	public void shareWebpage(final String url, final String info, String imgUrl) {
 		final WebpageObject webpageObject = new WebpageObject();  
 		webpageObject.identify = Utility.generateGUID();  
 		webpageObject.title = "BiBi娱乐社区";  
@@ -88,9 +88,9 @@ public class WeiboAuthShare {
 				if(thumbBitmap == null) {
 					thumbBitmap = BitmapFactory.decodeResource(WeiboAuthShare.this.context.getResources(), R.drawable.icon);
 				}
-				webpageObject.setThumbImage(thumbBitmap);  
+				webpageObject.setThumbImage(scaleThumb(thumbBitmap));  
 				//设置 Webpage 详情页面地址
-				webpageObject.actionUrl = imageUrl;  
+				webpageObject.actionUrl = url;  
 				webpageObject.defaultText = "Webpage 默认文案";
 				
 				WeiboMultiMessage weiboMessage = new WeiboMultiMessage();//初始化微博的分享消息
@@ -102,6 +102,18 @@ public class WeiboAuthShare {
 				shareApi.sendRequest((Activity) WeiboAuthShare.this.context, request, authInfo, token, authListener);
 			}
 		});
+	}
+	
+	private static Bitmap scaleThumb(Bitmap src) {
+		int limit = 32 * 1024;
+		long bytes = (long) src.getWidth() * src.getHeight() * 4;
+		if (bytes <= limit) {
+			return src;
+		}
+		double scale = Math.sqrt((double) limit / bytes);
+		int w = Math.max(1, (int) (src.getWidth() * scale));
+		int h = Math.max(1, (int) (src.getHeight() * scale));
+		return Bitmap.createScaledBitmap(src, w, h, true);
 	}
 	
 	private class WeiboAuthCallback implements WeiboAuthListener {
