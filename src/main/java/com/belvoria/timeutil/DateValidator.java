@@ -1,6 +1,7 @@
 package com.belvoria.timeutil;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 
 /**
@@ -18,7 +19,10 @@ public class DateValidator {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         format.setLenient(false);
         try {
-            format.parse(date);
+            ParsePosition pos = new ParsePosition(0);
+            if (format.parse(date, pos) == null || pos.getIndex() != date.length()) {
+                throw new ParseException(date, pos.getIndex());
+            }
             return true;
         } catch (ParseException e) {
             return false;
