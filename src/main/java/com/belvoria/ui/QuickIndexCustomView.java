@@ -111,8 +111,8 @@ public class QuickIndexCustomView extends View {
 
                 break;
             case MotionEvent.ACTION_UP:
-                // Clears the highlight on release. ACTION_CANCEL is not handled, so the highlight
-                // stays after a cancel.
+            case MotionEvent.ACTION_CANCEL:
+                // Clears the highlight on release or cancel.
                 preNumber = -1;
                 break;
         }
