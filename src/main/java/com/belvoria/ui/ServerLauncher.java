@@ -87,6 +87,9 @@ public class ServerLauncher {
     private Handler jumpHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (activity.isFinishing()) {
+                return;
+            }
             activity.startActivity(new Intent(activity, targetClass));
             activity.finish();
         }
