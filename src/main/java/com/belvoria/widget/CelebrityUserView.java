@@ -67,11 +67,16 @@ public class CelebrityUserView extends RelativeLayout{
         this.context = context;
         mRandom = new Random();
         inflate(getContext(), R.layout.celebrity_userinfo1, this);
+        bindViews();
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        bindViews();
+    }
+
+    private void bindViews() {
         celebrity_hing_image1 = (ImageView) findViewById(R.id.celebrity_hing_image1);
         celebrity_lin_jinbichi1 = (RelativeLayout) findViewById(R.id.celebrity_lin_jinbichi1);
         celebrity_name1 = (TextView) findViewById(R.id.celebrity_name1);
