@@ -781,7 +781,7 @@ public class CustomRelView extends RelativeLayout implements View.OnClickListene
 
     ProgressHandler myHandnler = new ProgressHandler(this);
 
-    public class ProgressHandler extends Handler {
+    public static class ProgressHandler extends Handler {
         WeakReference<CustomRelView> viewRef;
 
         public ProgressHandler(CustomRelView customView) {
@@ -791,17 +791,22 @@ public class CustomRelView extends RelativeLayout implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Each tick advances one step and schedules the next after speakTime ms; the loop only
-            // ends through removeCallbacksAndMessages.
-            viewRef.get().currentProcess++;
-            // Past 100 the counter wraps to 0 and the bar is hidden, but ticks keep running until
-            // stopped.
-            if (viewRef.get().currentProcess > 100) {
-                viewRef.get().currentProcess = 0;
-                squareProgressView.setVisibility(View.GONE);
+            CustomRelView view = viewRef.get();
+            if (view == null) {
+                return;
             }
-            viewRef.get().squareProgressView.setCurProgress(viewRef.get().currentProcess);
-            sendEmptyMessageDelayed(0, speakTime);
+            // Each tick advances one step and schedules the next after speakTime ms; the loop
+            // ends after a full sweep or through removeCallbacksAndMessages.
+            view.currentProcess++;
+            // Past 100 the counter wraps to 0, the bar is hidden and no further tick is scheduled.
+            if (view.currentProcess > 100) {
+                view.currentProcess = 0;
+                view.squareProgressView.setVisibility(View.GONE);
+                view.squareProgressView.setCurProgress(view.currentProcess);
+                return;
+            }
+            view.squareProgressView.setCurProgress(view.currentProcess);
+            sendEmptyMessageDelayed(0, view.speakTime);
         }
     }
 
@@ -810,6 +815,7 @@ public class CustomRelView extends RelativeLayout implements View.OnClickListene
         // full sweep lasts about 100 * speakTime ms. Example: duration 15 gives 15 * 10 + 10 = 160
         // ms per tick, roughly 16 seconds for the whole bar.
         speakTime = duration * 10 + 10;
+        myHandnler.removeCallbacksAndMessages(null);
         // The first tick is posted before squareProgressView is looked up, but it runs later on
         // the looper, so by then the field is already set when this is called on the main thread.
         myHandnler.sendEmptyMessage(0);
@@ -822,8 +828,7 @@ public class CustomRelView extends RelativeLayout implements View.OnClickListene
     }
 
     public void Killuserstopspeak() {
-        // Removing all messages stops the self-rescheduling tick loop; without it the handler
-        // keeps posting forever because handleMessage always re-sends.
+        // Removing all messages stops the self-rescheduling tick loop before its sweep ends.
         myHandnler.removeCallbacksAndMessages(null);
         squareProgressView = (SquareProgress) findViewById(R.id.sqareProcess);
         squareProgressView.setVisibility(View.GONE);
