@@ -118,9 +118,11 @@ public class PokerUserView extends MyRelativelayout implements View.OnClickListe
                     // = 30. The division is on whole numbers, so the added 0.5 does not round. A
                     // speakTime of zero makes this divide by zero.
                     ownerRef.get().squareProgressView.setCurProgress((int) ((ownerRef.get().currentProcess * 100 / speakTime) + 0.5f));
-                    // The next tick is posted even after the bar is hidden, so ticks only stop
-                    // through Pokeruserstopspeak or a new Pokeruserspeak.
-                    sendEmptyMessageDelayed(0, 1000);
+                    // The next tick is posted only while the countdown runs; once it runs out and
+                    // the bar is hidden, ticks stop until a new Pokeruserspeak.
+                    if (ownerRef.get().currentProcess != 0) {
+                        sendEmptyMessageDelayed(0, 1000);
+                    }
                     break;
             }
         }
@@ -138,8 +140,10 @@ public class PokerUserView extends MyRelativelayout implements View.OnClickListe
     @Override
     public void speak_gone() {
         poker_speak_image.setVisibility(GONE);
-        // Assumes speak_xianshi ran before, since it is the only place animationDrawable is set.
-        animationDrawable.stop();
+        // animationDrawable is only set in speak_xianshi, so it may still be null here.
+        if (animationDrawable != null) {
+            animationDrawable.stop();
+        }
     }
 
     /**
