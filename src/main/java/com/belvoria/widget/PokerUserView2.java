@@ -93,7 +93,7 @@ public class PokerUserView2 extends MyRelativelayout implements View.OnClickList
     /**
      * Advances the speaking progress once per second.
      */
-    public class SpeakProgressHandler2 extends Handler {
+    public static class SpeakProgressHandler2 extends Handler {
         WeakReference<PokerUserView2> ownerRef;
 
         public SpeakProgressHandler2(PokerUserView2 owner) {
@@ -103,20 +103,26 @@ public class PokerUserView2 extends MyRelativelayout implements View.OnClickList
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            PokerUserView2 owner = ownerRef.get();
+            if (owner == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
-                    ownerRef.get().currentProcess += 1;
-                    if (ownerRef.get().currentProcess > speakTime) {
-                        ownerRef.get().currentProcess = 0;
-                        squareProgressView.setVisibility(View.GONE);
+                    owner.currentProcess += 1;
+                    if (owner.currentProcess > owner.speakTime) {
+                        owner.currentProcess = 0;
+                        owner.squareProgressView.setVisibility(View.GONE);
                     }
                     // Progress as a percentage of speakTime, e.g. tick 3 of 10 gives 3 * 100 / 10
                     // = 30. The division is on whole numbers, so the added 0.5 does not round. A
                     // speakTime of zero makes this divide by zero.
-                    ownerRef.get().squareProgressView.setCurProgress((int) ((ownerRef.get().currentProcess * 100 / speakTime) + 0.5f));
-                    // The next tick is posted even after the bar is hidden, so ticks only stop
-                    // through Pokeruserstopspeak or a new Pokeruserspeak.
-                    sendEmptyMessageDelayed(0, 1000);
+                    owner.squareProgressView.setCurProgress((int) ((owner.currentProcess * 100 / owner.speakTime) + 0.5f));
+                    // The next tick is posted only while the countdown runs; once the bar is
+                    // hidden the ticks stop.
+                    if (owner.currentProcess > 0) {
+                        sendEmptyMessageDelayed(0, 1000);
+                    }
                     break;
             }
         }
@@ -134,8 +140,10 @@ public class PokerUserView2 extends MyRelativelayout implements View.OnClickList
     @Override
     public void speak_gone() {
         poker_speak_image.setVisibility(GONE);
-        // Assumes speak_xianshi ran before, since it is the only place animationDrawable is set.
-        animationDrawable.stop();
+        // speak_xianshi is the only place animationDrawable is set, so it may still be null.
+        if (animationDrawable != null) {
+            animationDrawable.stop();
+        }
     }
 
     @Override
