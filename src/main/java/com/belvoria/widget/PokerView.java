@@ -31,11 +31,10 @@ public class PokerView extends RelativeLayout {
         super(context, attrs, defStyle);
         this.context = context;
         View.inflate(getContext(), R.layout.layout_poker, this);
+        initViews();
     }
 
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
+    private void initViews() {
         poker1 = (ImageView) this.findViewById(R.id.poker1);
         poker2 = (ImageView) this.findViewById(R.id.poker2);
         poker3 = (ImageView) this.findViewById(R.id.poker3);
