@@ -22,11 +22,12 @@ public class TitleBar extends RelativeLayout{
 
     public TitleBar(Context context){
         super(context);
+        init();
     }
 
     /**
-     * Only this constructor runs init, so the child views exist only when the bar is built this
-     * way, as from XML.
+     * Every constructor runs init, so the child views exist however the bar is built, in code or
+     * from XML.
      */
     public TitleBar(Context context, AttributeSet attrs){
         super(context, attrs);
@@ -35,6 +36,7 @@ public class TitleBar extends RelativeLayout{
 
     public TitleBar(Context context, AttributeSet attrs, int defStyle){
         super(context, attrs, defStyle);
+        init();
     }
 
     private void init(){
@@ -53,9 +55,10 @@ public class TitleBar extends RelativeLayout{
 
             @Override
             public void onClick(View v){
-                // A click before setGoBackListerner throws NullPointerException, so set the
-                // listener before the bar is shown.
-                goBackListenter.onClick(v);
+                // A click before setGoBackListerner does nothing.
+                if(goBackListenter != null){
+                    goBackListenter.onClick(v);
+                }
             }
         });
 
@@ -63,9 +66,10 @@ public class TitleBar extends RelativeLayout{
 
             @Override
             public void onClick(View arg0){
-                // Needs setRightListener first, because a click with none set throws
-                // NullPointerException.
-                rightListener.onClick(arg0);
+                // A click before setRightListener does nothing.
+                if(rightListener != null){
+                    rightListener.onClick(arg0);
+                }
             }
         });
 
