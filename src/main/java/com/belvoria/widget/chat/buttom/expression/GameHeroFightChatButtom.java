@@ -118,8 +118,7 @@ public class GameHeroFightChatButtom extends LinearLayout implements ViewPager.O
 
     @Override
     public void onClick(View v) {
-        // The collect button is registered for clicks but has no case here, so tapping it does
-        // nothing.
+        // Each tab button moves the pager to its own page.
         switch (v.getId()){
             case R.id.emoji_open:
                 // The keyboard is hidden first so that it and the expression panel do not both
@@ -148,6 +147,9 @@ public class GameHeroFightChatButtom extends LinearLayout implements ViewPager.O
                 break;
             case R.id.emoji:
                 viewPage.setCurrentItem(0);
+                break;
+            case R.id.expression_collect:
+                viewPage.setCurrentItem(1);
                 break;
         }
     }
