@@ -48,7 +48,7 @@ public class GameVoiceChatButtom extends LinearLayout implements ViewPager.OnPag
      * The prefix prepended to the next sent message. It is separate from the hint shown in the
      * field; see setHintText2.
      */
-    private String HintText;
+    private String HintText = "";
 
     private GameExpressionFragmentAdapter adapter;
     private Set<String> mCollectSet;
