@@ -56,8 +56,8 @@ public class CustomEggView extends RelativeLayout {
         mMbadEgg = ContextCompat.getDrawable(getContext(),R.drawable.bad_egg);
         dHeight = mEgg.getIntrinsicHeight();
         dWidth = mEgg.getIntrinsicWidth();
-        // The one shared LayoutParams, sized to the egg drawable, is reused by every egg, so
-        // changing its margin moves all eggs that share it.
+        // LayoutParams sized to the egg drawable; each new egg gets its own instance, so
+        // setting one egg's margin does not move the others.
         layoutParams = new LayoutParams(dWidth, dHeight);
         layoutParams.addRule(ALIGN_PARENT_BOTTOM, -1);
 
@@ -94,6 +94,8 @@ public class CustomEggView extends RelativeLayout {
         setEggLocation(left);
         // The margin is set after setEggLocation, which needs the measured size; calling this
         // before the first measure leaves mHeight 0 and nextInt throws.
+        layoutParams = new LayoutParams(dWidth, dHeight);
+        layoutParams.addRule(ALIGN_PARENT_BOTTOM, -1);
         layoutParams.setMargins(left, 0, 0, 0);
         final ImageView egg = new ImageView(getContext());
         egg.setImageDrawable(mEgg);
