@@ -36,12 +36,13 @@ public class DrawImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The onDraw canvas is kept for setColorSize. That canvas is only valid during the draw
-        // pass, and it is null until the first onDraw.
+        // The onDraw canvas is held only during the draw pass, because it is only valid then; it
+        // is null outside onDraw.
         mCanvas = canvas;
         // The circle is centred 30.5 dp from the right edge, with radius half the view height, so
         // it touches the top and bottom.
         mCanvas.drawCircle(getWidth()-ScreenUtils.dp2pxFloat(30.5f), getHeight() / 2, getHeight() / 2, paint);
+        mCanvas = null;
     }
 
 
@@ -49,7 +50,9 @@ public class DrawImageView extends ImageView {
      * 设置画笔颜色大小，即StrokeCap
      */
     public void setColorSize(int ColorId, int Size) {
-        mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR); //清屏
+        if (mCanvas != null) {
+            mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR); //清屏
+        }
         // invalidate only schedules a redraw, so the new paint below is what the next onDraw uses.
         invalidate();
         int height = this.getHeight();
