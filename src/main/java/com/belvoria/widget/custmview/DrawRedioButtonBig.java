@@ -36,14 +36,17 @@ public class DrawRedioButtonBig extends RadioButton {
         mCanvas=canvas;
         // Centered dot whose radius is the size field, 15px, which is never changed afterwards.
         canvas.drawCircle(getWidth() / 2, getHeight() / 2, size,paint);
+        mCanvas=null;
     }
 
     /**
-     * Needs an earlier onDraw so that mCanvas is set. Unlisted ids, white among them, leave the
-     * paint color as it was.
+     * mCanvas is only held during onDraw; the new color shows on the next draw pass. Unlisted
+     * ids, white among them, leave the paint color as it was.
      */
     public void setColorSize(int colorid){
-        mCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        if(mCanvas!=null){
+            mCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        }
         invalidate();
         // Stroke width is copied from size, so it stays 15px after every call.
         int size2=size;
