@@ -34,14 +34,17 @@ public class DrawRedioButtoncent extends RadioButton {
         mCanvas=canvas;
         // The radius comes from size, which stays 10px.
         canvas.drawCircle(getWidth() / 2, getHeight() / 2, size,paint);
+        mCanvas=null;
     }
 
     /**
-     * Must follow the first onDraw, since mCanvas is null until then. Color ids not matched below
-     * leave the color unchanged.
+     * mCanvas is only set while onDraw runs, so the clear is skipped outside it. Color ids not
+     * matched below leave the color unchanged.
      */
     public void setColorSize(int colorid){
-        mCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        if (mCanvas != null) {
+            mCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        }
         invalidate();
         // Stroke width mirrors size, always 10px here.
         int size2=size;
