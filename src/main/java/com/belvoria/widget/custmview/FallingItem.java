@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 
 import com.belvoria.lib.utils.DisplayMetricsUtils;
 
-import java.util.HashMap;
-
 class FallingItem {
     float x;
     float y;
@@ -20,11 +18,6 @@ class FallingItem {
     int height;
 
     Bitmap scaledBitmap;
-
-    /**
-     * Keyed only by width, so two bitmaps of equal width share one cached entry.
-     */
-    static HashMap<Integer,Bitmap> bitmapCache = new HashMap<>();
 
     static FallingItem create(float containerWidth, Bitmap bitmap, Context context){
 
@@ -43,13 +36,9 @@ class FallingItem {
         s.rotation = (float)Math.random() * 180 -90;
         s.swing = (float)Math.random() * 90 -45;
 
-        s.scaledBitmap = bitmapCache.get(s.width);
-
-        if (s.scaledBitmap == null){
-            // Scaling to the bitmap's own size gives a same-size copy stored in the cache.
-            s.scaledBitmap = Bitmap.createScaledBitmap(bitmap,s.width,s.height,true);
-            bitmapCache.put(s.width,s.scaledBitmap);
-        }
+        // Scaling to the bitmap's own size gives a same-size image of this item's own bitmap, so
+        // bitmaps of equal width no longer share one image.
+        s.scaledBitmap = Bitmap.createScaledBitmap(bitmap,s.width,s.height,true);
 
         return s;
 
