@@ -172,6 +172,25 @@ public class FlakeView extends View {
             frames = 0;
         }
     }
+    private boolean mResumeOnAttach;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mResumeOnAttach) {
+            mResumeOnAttach = false;
+            prevTime = System.currentTimeMillis();
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mResumeOnAttach = animator.isStarted();
+        animator.cancel();
+        super.onDetachedFromWindow();
+    }
+
     public void pause() {
         animator.cancel();
     }
