@@ -80,6 +80,9 @@ public class FlowLayoutView extends ViewGroup {
         // With no children nothing is added, so the bounds stay 0 by 0.
         for (int i = 0; i < childsCount; ++i) {
             View child = this.getChildAt(i);
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
             //会触发child的onmeasure方法
             this.measureChild(child, widthMeasureSpec, heightMeasureSpec);
 
@@ -102,13 +105,10 @@ public class FlowLayoutView extends ViewGroup {
                 lineWidth += childWidth;
                 lineHeight = Math.max(lineHeight, childHeight);
             }
-
-            //如果是最后一个child的话，这时要比较一次lineWidth和boundingWidth，并加上最后一行的高度
-            if (i == childsCount - 1) {
-                boundingWidth = Math.max(boundingWidth, lineWidth);
-                boundingHeight += lineHeight;
-            }
         }
+        //最后一行：这时要比较一次lineWidth和boundingWidth，并加上最后一行的高度
+        boundingWidth = Math.max(boundingWidth, lineWidth);
+        boundingHeight += lineHeight;
         //测量完成，设置ViewGroup的宽度和高度
         setMeasuredDimension((widthMode == MeasureSpec.EXACTLY) ? SpecWidthSize : boundingWidth,
                 (heightMode == MeasureSpec.EXACTLY) ? SpecHeightSize : boundingHeight);
@@ -134,6 +134,9 @@ public class FlowLayoutView extends ViewGroup {
         int childCount = getChildCount();
         for (int i = 0; i < childCount; ++i) {
             View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
             //测量过的高度和宽度
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
