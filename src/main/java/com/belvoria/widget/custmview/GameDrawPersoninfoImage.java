@@ -15,11 +15,11 @@ public class GameDrawPersoninfoImage  extends ImageView{
     private Context mContext;
     private  Canvas mCanvas;
     /**
-     * Computed when the object is created, before layout, so getWidth() is 0 then and center stays
-     * 0.
+     * Half the view width, updated on each draw.
      */
-    private int center = getWidth()/2;
+    private int center;
     private  int radiu;//圆的半径
+    private boolean mTrueFalse;
 
 
     public GameDrawPersoninfoImage(Context context, AttributeSet attrs) {
@@ -33,26 +33,24 @@ public class GameDrawPersoninfoImage  extends ImageView{
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         mCanvas=canvas;
+        center = getWidth()/2;
         // Draws a 1px circle 17.5dp from the right edge, vertically centered.
         canvas.drawCircle(getWidth() - (ScreenUtils.dp2pxFloat(17.5f)), getHeight() /2, 1, paint);
+        if(mTrueFalse){
+            paint.setColor(Color.parseColor("#ffa300"));
+            canvas.drawCircle(center, getHeight() / 2, center - (ScreenUtils.dp2pxFloat(17.5f)), paint);
+            // This color is fully transparent, so the second circle adds no visible pixels.
+            paint.setColor(Color.parseColor("#00000000"));
+            canvas.drawCircle(center, getHeight() / 2, (center - (ScreenUtils.dp2pxFloat(15.5f))), paint);
+            paint.setColor(Color.parseColor("#ffa300"));
+        }
     }
 
     /**
-     * Needs an earlier onDraw, since mCanvas is null until then. True draws a ring on the last
-     * canvas; false clears it.
+     * True shows a ring on the next draw; false hides it.
      */
     public void setTrueFalse(boolean trueFalse){
-        if(trueFalse){
-            paint.setColor(Color.parseColor("#ffa300"));
-            mCanvas.drawCircle(center, getHeight() / 2, center - (ScreenUtils.dp2pxFloat(17.5f)), paint);
-            // This color is fully transparent, so the second circle adds no visible pixels.
-            paint.setColor(Color.parseColor("#00000000"));
-            mCanvas.drawCircle(center, getHeight() / 2, (center - (ScreenUtils.dp2pxFloat(15.5f))), paint);
-            invalidate();
-        }else{
-            // Clears every pixel of the last canvas, then asks for a redraw.
-            mCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
-            invalidate();
-        }
+        mTrueFalse = trueFalse;
+        invalidate();
     }
 }
