@@ -393,6 +393,9 @@ public class RabbitCustomView extends View {
                 // whichLevel 0 means the vertical bar was picked up; any other value is treated as
                 // horizontal.
                 if (USER_EVENT==SECOND){
+                    moveX=(int) event.getX();
+                    moveY=(int) event.getY();
+                    postInvalidate();
                     //判断此时的放杆的位置
                     if (whichLevel==0){
                         Log.e(TAG, "onTouchEvent: 放杆结束====竖杆" );
@@ -429,7 +432,7 @@ public class RabbitCustomView extends View {
         // A vertical drop is accepted when the finger lies between horizontally adjacent cells pos
         // and pos+1 and near their bottom edge; column 8 has no right neighbour. Only the first
         // match is reported.
-        for (int pos=0;pos<80;pos++){
+        for (int pos=0;pos<72;pos++){
         /*
         只用计算（pos%9<=7）的，即pos和pos+1左右相邻的
      (x>pos的左边+格子的3/4&&x<pos+1的右边-格子的3/4&&(abs(y-pos的底边)<格子的一半))
@@ -461,7 +464,7 @@ public class RabbitCustomView extends View {
         for (int pos=0;pos<72;pos++){
             RectF posRect = cellLists.get(pos);
             RectF posBottom = cellLists.get(pos+9);
-            if (moveY>posRect.top+cellWidth*3/4&&moveY<posBottom.bottom-cellWidth*3/4&&
+            if (pos%9!=8&&moveY>posRect.top+cellWidth*3/4&&moveY<posBottom.bottom-cellWidth*3/4&&
                     Math.abs(moveX-posRect.right)<cellWidth/2){
                 //正左边的小格子
 
