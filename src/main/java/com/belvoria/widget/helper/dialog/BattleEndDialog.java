@@ -2,6 +2,7 @@ package com.belvoria.widget.helper.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -193,6 +194,17 @@ public class BattleEndDialog {
 		// the attributes and content are set.
 		dialog = new AlertDialog.Builder(context).create();
 		dialog.setCanceledOnTouchOutside(true);
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+
+			@Override
+			public void onDismiss(DialogInterface d) {
+				if (dialog == d) {
+					dialog = null;
+					saveImage = null;
+					shardImage = null;
+				}
+			}
+		});
 		dialog.show();
 		Window window = dialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
@@ -216,7 +228,9 @@ public class BattleEndDialog {
 		void onClick(View v);
 	}
 	public static void dismissDialog(){
+		if (dialog != null) {
 			dialog.dismiss();
+		}
 		
 	}
 	
