@@ -37,13 +37,14 @@ public class BuySuccessDialog {
 
     private void scheduleDismiss(){
         // Each dialog gets its own Timer, which fires once, 2000 ms after scheduling.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if(dialog!=null){
                     dialog.dismiss();
                 }
+                timer.cancel();
             }
         },2000);
     }
