@@ -65,9 +65,9 @@ public class DialogRoomDescribe implements View.OnClickListener {
 
 	private void submit() {
 		String content;
-		// The emptiness check runs before trim(), so text made only of spaces is passed on as an
-		// empty string.
-		if (!TextUtils.isEmpty(inputEdit.getText())) {
+		// The emptiness check runs on the trimmed text, so text made only of spaces counts as
+		// empty.
+		if (!TextUtils.isEmpty(inputEdit.getText().toString().trim())) {
 			content = inputEdit.getText().toString().trim();
 			if (listener != null) {
 				listener.descirbeChange(content);
