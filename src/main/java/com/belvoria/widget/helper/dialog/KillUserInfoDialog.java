@@ -257,7 +257,8 @@ public class KillUserInfoDialog implements View.OnClickListener {
                         }
 
                         public void handleFailure(UserInfoResult exceptionResult){
-                            // 获取失败时不做处理
+                            // 获取失败时提示用户
+                            PromptUtils.showToast("获取用户信息失败~", Toast.LENGTH_LONG);
                         }
                     });
 
