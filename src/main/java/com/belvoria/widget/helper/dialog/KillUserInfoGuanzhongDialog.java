@@ -253,7 +253,7 @@ public class KillUserInfoGuanzhongDialog implements View.OnClickListener {
                             }
 
                             public void handleUserInfoFailure(UserInfoResult result) {
-
+                                PromptUtils.showToast("获取用户信息失败~", Toast.LENGTH_LONG);
                             }
                         });
                     }
