@@ -255,6 +255,7 @@ public class PokerUserInfoDialog implements View.OnClickListener {
                                 }
 
                                 public void handleFailure(UserInfoResult result) {
+                                    PromptUtils.showToast(result.getMessage(), 1);
                                 }
                             });
                 }
@@ -425,11 +426,14 @@ public class PokerUserInfoDialog implements View.OnClickListener {
         this.listener = listener;
     }
     /**
-     * Expects at least five card codes; a shorter list throws. Each code maps to the drawable
-     * "poker_<code>", so code 12 uses poker_12. The drawable is looked up by the context package
-     * name, while bindUserInfo uses AppConfig.
+     * Shows the first five card codes; a missing or shorter list leaves the cards as they are.
+     * Each code maps to the drawable "poker_<code>", so code 12 uses poker_12. The drawable is
+     * looked up by the context package name, while bindUserInfo uses AppConfig.
      */
     public void showPokerCards(List<Integer> cards) {
+        if (cards == null || cards.size() < 5) {
+            return;
+        }
         int card1 = cards.get(0);
         int card2 = cards.get(1);
         int card3 = cards.get(2);
