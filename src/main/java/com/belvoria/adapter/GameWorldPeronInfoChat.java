@@ -105,6 +105,8 @@ public class GameWorldPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
                 //设置头像信息 双方的头像信息
                 if (chatInfo.getHeadImage().equals("police")) {
                     GlideImageLoader.loadImageWithPlaceholder(((MyViewHolder) holder).userHead, chatInfo.getHeadImage(), R.drawable.icon);
+                    ((MyViewHolder) holder).userHead.setOnClickListener(null);
+                    ((MyViewHolder) holder).userHead.setOnLongClickListener(null);
                 } else {
                     GlideImageLoader.loadHeadImage(((MyViewHolder) holder).userHead, chatInfo.getHeadImage());
                     //点击事件
@@ -120,6 +122,7 @@ public class GameWorldPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
                     });
                     //长按监听事件 自己的头像不设置
                     if (UserUtils.getUserId()==chatInfo.getUid()){
+                        ((MyViewHolder) holder).userHead.setOnLongClickListener(null);
                     }else {
                         ((MyViewHolder) holder).userHead.setOnLongClickListener(new View.OnLongClickListener() {
                             @Override
@@ -142,6 +145,8 @@ public class GameWorldPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             }else{
                 GlideImageLoader.loadImageWithPlaceholder(((MyViewHolder) holder).userHead, chatInfo.getHeadImage(), R.drawable.icon_copy_niao_xitong);
+                ((MyViewHolder) holder).userHead.setOnClickListener(null);
+                ((MyViewHolder) holder).userHead.setOnLongClickListener(null);
 
             }
 
@@ -149,6 +154,8 @@ public class GameWorldPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
             // message is turned into coloured spans below.
             if (chatInfo.getNameText()!=null) {
                 ((MyViewHolder) holder).nameTxt.setText(chatInfo.getNameText());
+                ((MyViewHolder) holder).chatSex.setVisibility(View.VISIBLE);
+                ((MyViewHolder) holder).chatLevel.setVisibility(View.VISIBLE);
                 //设置性别
                 if (chatInfo.getSex() == 1) {
                     ((MyViewHolder) holder).chatSex.setImageResource(R.mipmap.man);
@@ -262,6 +269,9 @@ public class GameWorldPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
                 String dateString = formatter.format(chatInfo.getUpdateTime());
                 Log.e("==============","=========dateString2======="+dateString);
                 ((MyViewHolder) holder).chatTime.setText("" + dateString.substring(dateString.length() - 5, dateString.length()));
+                if (chatInfo.getMsg() == null) {
+                    chatInfo.setMsg("服务器传过来是空的");
+                }
                 String msg = chatInfo.getMsg();
                 ((MyViewHolder) holder).chatTxt.setBackgroundResource(R.drawable.act_world_chat_item_qipao_white);
                 ((MyViewHolder) holder).chatTxt.setTextColor(context.getResources().getColor(R.color.ff5));
@@ -308,9 +318,6 @@ public class GameWorldPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
                     ((MyViewHolder) holder).chatTxt.setVisibility(View.VISIBLE);
                     ((MyViewHolder) holder).throwImg.setVisibility(View.GONE);
 
-                    if (chatInfo.getMsg() == null) {
-                        chatInfo.setMsg("服务器传过来是空的");
-                    }
                     long roomId = chatInfo.getRoomId();
                     // Only broadcasts with a non-zero room id get the trailing join link that
                     // getClickableSpan attaches to.
@@ -357,12 +364,12 @@ public class GameWorldPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
         // elsewhere would pick up whatever broadcast was bound last.
         SpannableString spanableInfo=new SpannableString(spanned);
         // The last six characters are taken as the "[进入游戏]" link, which is exactly six characters
-        // long. This only holds when roomId is not 0; otherwise the span lands on the last six
-        // characters of the broadcast text itself, and a message shorter than six characters makes
-        // the start index negative so setSpan throws.
+        // long. The link is only appended when roomId is not 0, so the span is only set then.
         int a=spanableInfo.length()-6;
         int b=spanableInfo.length();
-        spanableInfo.setSpan(new ClickSpan(l),a,b,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (roomId != 0) {
+            spanableInfo.setSpan(new ClickSpan(l),a,b,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         // The span covers the first nameChat.length() characters of the rendered text, so it only
         // lines up with the highlighted name when the name is the first thing in the message.
         // nameChat is an instance field written by the last system-broadcast bind, so this method
