@@ -92,7 +92,7 @@ public class GameVoicePeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
             if (info.getNameText() != null && !TextUtils.isEmpty(info.getNameText())){
                 if (info.getMsg().contains("@")){
                     String msg = info.getMsg();
-                    String substring = content.substring(0, msg.indexOf(" "));
+                    String substring = msg.indexOf(" ") >= 0 ? msg.substring(0, msg.indexOf(" ")) : msg;
                     lengthcontent = substring.length();
                 }
                 // The name is followed by a colon and two spaces, so "Tom" becomes "Tom:  " with a
@@ -134,6 +134,9 @@ public class GameVoicePeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
             }
         } catch (Exception e) {
             e.printStackTrace();
+            content = "";
+            endLength = 0;
+            lengthcontent = 0;
         }
 
         if (info.getFmt().equals("txt")) {
@@ -143,7 +146,7 @@ public class GameVoicePeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
             if (info.getMsg() == null) {
             }
             // Uses content, endLength and defaultColor as set above. If the try block failed,
-            // these still hold the previous row's values.
+            // content is empty and no range is coloured.
             SpannableStringBuilder ss = new SpannableStringBuilder(content
             );
             new EmoticonLoader().loadEmoticonWithColor(context, ((MyViewHolder) holder).chatTxt, ss, 0, content.length(), defaultColor, R.array.array_expression, false, 0, endLength);
