@@ -117,7 +117,7 @@ public class WorldInfoChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // message. For the name "Ann" it is 6.
                     endLength = b.length();
                     defaultColor = 0xFFF6A623;
-                    String chatTxt = b + chatInfo.getMsg();
+                    String chatTxt = b + (null == chatInfo.getMsg() ? "服务器传过来是空的" : chatInfo.getMsg());
 
                     ((MyViewHolder) holder).chatImg.setVisibility(View.GONE);
                     ((MyViewHolder) holder).chatTxt.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class WorldInfoChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Messages without a nameText are system broadcasts. They are labelled, coloured
                 // ff5 and have their custom tags converted into HTML font elements before
                 // Html.fromHtml.
-                String news = "系统广播:" + chatInfo.getMsg();
+                String news = "系统广播:" + (null == chatInfo.getMsg() ? "服务器传过来是空的" : chatInfo.getMsg());
                 ((MyViewHolder) holder).chatTxt.setTextColor(context.getResources().getColor(R.color.ff5));
 
                 if (news.indexOf("<!#^ZbUserName>") > -1) {
@@ -197,6 +197,9 @@ public class WorldInfoChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // is "Tom" and the whole tagged run becomes one blue font element.
                     nameChat = news.substring(a + 15, b);
                     replace = news.replace(news.substring(news.indexOf("<!#^ZbUserName>"), news.indexOf("</!#^ZbUserName>") + 16), "<font color='#4990E2'>" + nameChat + "</font>");
+                } else {
+                    nameChat = "";
+                    replace = news;
                 }
                 //聊天游戏
                 if (replace.indexOf("<!#^ZbGame>") > -1) {
@@ -239,8 +242,7 @@ public class WorldInfoChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                         chatInfo.setMsg("服务器传过来是空的");
                     }
                     // A non-zero room id adds the blue "[进入游戏]" suffix, which the click span in
-                    // getClickableSpan() covers. With room id 0 the same span falls on the last
-                    // six characters of the broadcast text itself.
+                    // getClickableSpan() covers; with room id 0 no link span is set.
                     if (chatInfo.getRoomId() != 0) {
                         spanned = Html.fromHtml(replace + "<font color='#4990E2'>[进入游戏]</font>");
                     } else {
@@ -289,7 +291,9 @@ public class WorldInfoChatAdapter extends RecyclerView.Adapter<RecyclerView.View
         int endOne = nameChat.length();
         ForwardingClickSpan forwardingClickSpan = new ForwardingClickSpan(spareListener);
         ListenerClickSpan listenerClickSpan = new ListenerClickSpan(spareListenerOne);
-        s.setSpan(forwardingClickSpan, end, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (roomId != 0) {
+            s.setSpan(forwardingClickSpan, end, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         s.setSpan(listenerClickSpan, 0, endOne, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return s;
     }
