@@ -377,7 +377,7 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
             case R.id.user_zan_size:
                 if (articles != null ? articles.getIsHit() : false) {
                     PromptUtils.showToast("您已经踩过该文章了", 1);
-                } else {
+                } else if (!articles.getIsPraise()) {
                     praiseCnt.setSelected(true);
                     articles.setIsPraise(true);
                     praiseCnt.setText("" + (articles.getPraiseCnt() + 1));
@@ -389,7 +389,7 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
             case R.id.user_cai_size:
                 if (articles != null ? articles.getIsPraise() : false) {
                     PromptUtils.showToast("您已经赞过该文章了", 1);
-                } else {
+                } else if (!articles.getIsHit()) {
                     hitCnt.setSelected(true);
                     articles.setIsHit(true);
                     hitCnt.setText("" + (articles.getHitCnt() + 1));

@@ -89,13 +89,16 @@ public class AdapterArticles extends BaseAdapter{
         holder.articlesInfo.setVisibility(item.getContent() == null ? View.GONE : View.VISIBLE);
         // The count is concatenated into a String. setText(int) would treat the number as a
         // resource id.
-        holder.zanSize.setText("" + item.getPraiseCnt());
+        holder.zanSize.setText("" + (item.getPraiseCnt() + (item.getIsPraise() ? 1 : 0)));
         holder.zanSize.setSelected(item.getIsPraise());
         holder.zanSize.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The shown count is the stored count plus one. The stored count itself is not
-                // changed, so a later rebind shows the stored value again.
+                // changed, so a rebind adds the one again while the praise flag is set.
+                if(item.getIsPraise()){
+                    return;
+                }
                 if(!item.getIsHit()){
                     holder.zanSize.setSelected(true);
                     item.setIsPraise(true);
@@ -107,11 +110,14 @@ public class AdapterArticles extends BaseAdapter{
                 }
             }
         });
-        holder.caiSize.setText("" + item.getHitCnt());
+        holder.caiSize.setText("" + (item.getHitCnt() + (item.getIsHit() ? 1 : 0)));
         holder.caiSize.setSelected(item.getIsHit());
         holder.caiSize.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if(item.getIsHit()){
+                    return;
+                }
                 if(!item.getIsPraise()){
                     holder.caiSize.setSelected(true);
                     item.setIsHit(true);
