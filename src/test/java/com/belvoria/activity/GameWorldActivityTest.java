@@ -44,6 +44,14 @@ public class GameWorldActivityTest extends GameSocketTest {
     }
 
     @Test
+    public void aShortSystemNoticeWithoutARoomIsShown() throws Exception {
+        loginOnSocket(0);
+        GameWorldActivity world = Robolectric.buildActivity(GameWorldActivity.class).setup().get();
+        server.send(10001, 134, "{hornType:1,fmt:'txt',msg:'维护',roomId:0,chatTime:1700000000000}");
+        idleUntil(() -> texts(world).contains("系统广播") && texts(world).contains("维护"));
+    }
+
+    @Test
     public void aHeadlineOverThirtyCharactersIsNotSent() throws Exception {
         send(true, "这是一条非常非常非常非常非常非常非常非常非常非常长的头条广播内容");
         assertEquals("头条广播不能超过30字", ShadowToast.getTextOfLatestToast());
