@@ -64,6 +64,18 @@ public class ArticlesActivityTest extends JobTest {
     }
 
     @Test
+    public void aSecondTapOnDislikeCountsOnce() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
+        Intent open = new Intent().putExtra("type", "quanzi").putExtra("class_id", "30001");
+        ArticlesActivity article = Robolectric.buildActivity(ArticlesActivity.class, open).setup().get();
+        idleUntil(() -> texts(article).contains("Anyone for werewolf tonight?"));
+        article.findViewById(R.id.user_cai_size).performClick();
+        article.findViewById(R.id.user_cai_size).performClick();
+        idleUntil(() -> server.state().posts.get(0).get("hitCnt").getAsInt() > 0 && requestsDone());
+        assertEquals(1, server.state().posts.get(0).get("hitCnt").getAsInt());
+    }
+
+    @Test
     public void pictureOpensTheImageViewer() throws Exception {
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
         com.google.gson.JsonArray pics = new com.google.gson.JsonArray();
