@@ -74,10 +74,11 @@ public class RecyclerCommentTwo extends RecyclerView.Adapter<RecyclerView.ViewHo
             // reuse it. If items are inserted or removed without a rebind, clicks report a stale
             // index.
             final CommentListResult.Data data=result.getDataList().get(position);
-            // With a null avatar the holder keeps whatever head image the recycled row last
-            // showed.
+            // A null avatar clears the head image, so a recycled row shows no stale avatar.
             if(data.getAvatar()!=null){
                 GlideImageLoader.loadHeadImage(viewHolder.userHead,data.getAvatar());
+            }else{
+                viewHolder.userHead.setImageDrawable(null);
             }
             viewHolder.userHead.setOnClickListener(new View.OnClickListener() {
                 @Override

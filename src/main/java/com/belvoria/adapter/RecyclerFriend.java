@@ -213,6 +213,8 @@ public class RecyclerFriend  extends RecyclerView.Adapter {
             if (article.getAnonymous() == 1) {
                 if (article.getAvatar() != null) {
                     GlideImageLoader.loadHeadImage(holder2.userHead,article.getAvatar());
+                } else {
+                    holder2.userHead.setImageDrawable(null);
                 }
                 if (article.getPics() != null) {
                     holder2.imageGrid.setVisibility(View.VISIBLE);

@@ -244,6 +244,8 @@ public class RecyclerQuanZi extends RecyclerView.Adapter implements shareJuBaoDi
                     ///头像
                     if (data.getAvatar() != null) {
                         GlideImageLoader.loadHeadImage(viewHolders.userHead, data.getAvatar());
+                    } else {
+                        viewHolders.userHead.setImageDrawable(null);
                     }
                     //等级
                     Resources resource1 = (Resources) context.getResources();
