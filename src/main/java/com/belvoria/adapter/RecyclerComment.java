@@ -140,7 +140,7 @@ public class RecyclerComment extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Compares the list's string form, "[]" only when it has no entries.
                 if (!data.getCommentAt().toString().equals("[]")) {
                     // Each entry is {userId, nickname}; the first mentioned user is prefixed as a link
-                    String result = "@" + commentAt.get(0)[1] + data.getContent();
+                    String result = "@" + commentAt.get(0)[1] + (data.getContent() != null ? data.getContent() : "");
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(result);
                     new EmoticonSpanHelper();
                     // The link covers the "@" plus the nickname, hence length + 1; entry [0] must

@@ -151,7 +151,7 @@ public class RecyclerCommentTwo extends RecyclerView.Adapter<RecyclerView.ViewHo
                             viewHolder.commentContent.setText("");
                         }
                     }else{
-                        String ps="@" + commentAt.get(0)[1] + data.getContent();
+                        String ps="@" + commentAt.get(0)[1] + (data.getContent()!=null?data.getContent():"");
                         SpannableStringBuilder ssb=new SpannableStringBuilder(ps);
                         EmoticonSpanHelper emoticonSpanHelper=new EmoticonSpanHelper();
                         emoticonSpanHelper.loadEmoticonWithUserLink(context,
