@@ -334,7 +334,7 @@ public class RecyclerFriend  extends RecyclerView.Adapter {
 
                 }
                 //性别
-                if (article.getSex().equals("1")) {
+                if ("1".equals(article.getSex())) {
                     holder2.mUserSex.setImageResource(R.drawable.man);
                 } else {
                     holder2.mUserSex.setImageResource(R.drawable.women);

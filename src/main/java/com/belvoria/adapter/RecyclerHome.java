@@ -55,12 +55,13 @@ public class RecyclerHome  extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 viewHolder.iv_gameIcon.setImageDrawable(null);
             }
             final long uid=RecommendList.get(position).getUid();
-    // Only 1 and 2 set an icon; any other sex value leaves whatever the recycled view showed
-    // before.
+    // Only 1 and 2 set an icon; any other sex value clears it.
     if (sex==1){
         viewHolder. iv_sex.setImageResource(R.drawable.man);
     }else if(sex==2){
         viewHolder. iv_sex.setImageResource(R.drawable.woman);
+    }else{
+        viewHolder. iv_sex.setImageDrawable(null);
     }
 
             // An empty default means an unknown type clears the label text while the icon keeps

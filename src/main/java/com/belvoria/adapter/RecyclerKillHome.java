@@ -57,11 +57,13 @@ public class RecyclerKillHome extends RecyclerView.Adapter<RecyclerView.ViewHold
                 viewHolder.iv_gameIcon.setImageDrawable(null);
             }
             final long uid=RecommendList.get(position).getUid();
-            // Only 1 and 2 set an icon; other values keep the recycled row's icon.
+            // Only 1 and 2 set an icon; other values clear it.
             if (sex==1){
                 viewHolder. iv_sex.setImageResource(R.drawable.man);
             }else if(sex==2){
                 viewHolder. iv_sex.setImageResource(R.drawable.woman);
+            }else{
+                viewHolder. iv_sex.setImageDrawable(null);
             }
 
                 // Add friend calls the listener set through OnclickAdd; if none has been set, a
