@@ -1,8 +1,11 @@
 package com.belvoria.activity;
 
+import android.widget.Toast;
+
 import com.belvoria.lib.api.ApiRequests;
 import com.belvoria.lib.model.BattleReadyBean;
 import com.belvoria.lib.model.OneMoreGmaeBean;
+import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.sdk.request.BaseResult;
 import com.belvoria.sdk.request.RequestCallback;
 
@@ -30,6 +33,7 @@ public class YaoqingMoregameActivity extends BigBattleReadyActivity {
 
             @Override
             public void onRequestFailure(OneMoreGmaeBean result) {
+                PromptUtils.showToast(result.getMessage(), Toast.LENGTH_SHORT);
             }
         });
     }
