@@ -76,6 +76,19 @@ public class ArticlesActivityTest extends JobTest {
     }
 
     @Test
+    public void commentWithOnlyAPictureIsListed() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-bob").putLong("user_id", 10002L).commit();
+        com.google.gson.JsonArray pics = new com.google.gson.JsonArray();
+        pics.add("http://127.0.0.1:18080/img/a.jpg");
+        server.state().comments.get(0).remove("content");
+        server.state().comments.get(0).add("pics", pics);
+        Intent open = new Intent().putExtra("type", "quanzi").putExtra("class_id", "30001");
+        ArticlesActivity article = Robolectric.buildActivity(ArticlesActivity.class, open).setup().get();
+        RecyclerView hot = (RecyclerView) article.findViewById(R.id.hot_comment_list);
+        idleUntil(() -> hot.getChildCount() == 1 && texts(article).contains("Alice"));
+    }
+
+    @Test
     public void pictureOpensTheImageViewer() throws Exception {
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
         com.google.gson.JsonArray pics = new com.google.gson.JsonArray();
