@@ -98,7 +98,8 @@ public class BranchNewFragment extends Fragment implements OnLoadMoreListener,Re
      */
     private void initData() {
         // Uses TOPARTICAL (2) both as the article type and as the adapter type.
-        ApiRequests.getArticlesNew(mPage, mSize, mToken, TOPARTICAL, mGroupId).enqueue(new RequestCallback<QuanZiArticlesResult>() {
+        final int page = mPage;
+        ApiRequests.getArticlesNew(page, mSize, mToken, TOPARTICAL, mGroupId).enqueue(new RequestCallback<QuanZiArticlesResult>() {
             @Override
             public void onRequestFailure(QuanZiArticlesResult response) {
                 handleFailure(response);
@@ -115,7 +116,7 @@ public class BranchNewFragment extends Fragment implements OnLoadMoreListener,Re
                     {
                         // Later pages are appended through ResultMerger; page 1 replaces mResult
                         // entirely.
-                        if (mPage > 1) {
+                        if (page > 1) {
                             mResult = (QuanZiArticlesResult) ResultMerger.mergeLists(mResult, result);
                         } else {
                             mResult = result;
@@ -127,7 +128,7 @@ public class BranchNewFragment extends Fragment implements OnLoadMoreListener,Re
                         }
                         // Only pages after the first come from load-more, so only they end its
                         // spinner.
-                        if (mPage > 1) {
+                        if (page > 1) {
                             swipeToLoadLayout.setLoadingMore(false);
                         }
                     }
@@ -137,9 +138,13 @@ public class BranchNewFragment extends Fragment implements OnLoadMoreListener,Re
 
             public void handleFailure(QuanZiArticlesResult result) {
 
-                // Failure undoes mPage, so the next load-more asks for the page that failed again.
-                if (mPage > 1) {
-                    mPage--;
+                // Failure ends the load-more spinner and undoes mPage, so the next load-more asks
+                // for the page that failed again.
+                if (page > 1) {
+                    swipeToLoadLayout.setLoadingMore(false);
+                    if (mPage == page) {
+                        mPage--;
+                    }
                 }
                 AppUtil.handleErrorCode(getActivity(), result.getCode(), result.getMessage());
             }
@@ -182,7 +187,7 @@ public class BranchNewFragment extends Fragment implements OnLoadMoreListener,Re
 
     public void setBranchID(String id) {
         mBranchID = id;
-        Log.e("mBranchID---------", mBranchID);
+        Log.e("mBranchID---------", String.valueOf(mBranchID));
         if (mBranchID != null) {
             // Requires numeric text; a null id leaves mGroupId at its previous value.
             mGroupId = Long.parseLong(mBranchID);
