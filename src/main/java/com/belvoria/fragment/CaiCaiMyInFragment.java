@@ -100,12 +100,11 @@ public class CaiCaiMyInFragment extends Fragment implements OnLoadMoreListener, 
 
 
             public void handleSuccess(CaiCaiAll result){
-                // Logs the size before the null check below, so a null result would already fail
-                // here.
-                Log.e(TAG, "onRequestSuccess参与: data=="+ result.getDataX().size());
+                // Logs the size; a null result or list is logged as 0.
+                Log.e(TAG, "onRequestSuccess参与: data=="+ (result!=null && result.getDataX()!=null ? result.getDataX().size() : 0));
 
                 // An empty page counts as no more data, and both spinners are stopped.
-                if(result!=null && result.getDataX().size()!=0)
+                if(result!=null && result.getDataX()!=null && result.getDataX().size()!=0)
                 { if (pageNum == 1)
                 {
                     // 若为第一页则直接覆盖
