@@ -78,8 +78,7 @@ public class CaiCaiMyPutFragment extends Fragment implements OnLoadMoreListener,
 
     /**
      * Fetches the avatar and nickname for the adapter, then starts initData. If the code is
-     * non-zero, or the request fails, initData is never called here and the list stays empty until
-     * a manual refresh.
+     * non-zero, or the request fails, initData is still called so the list loads without them.
      */
     private void requestMyInfo() {
         ApiRequests.getMyInfo(mToken).enqueue(new RequestCallback<UserInfoResult>() {
@@ -103,12 +102,12 @@ public class CaiCaiMyPutFragment extends Fragment implements OnLoadMoreListener,
                         mCaiCaiAdapter.setName_avar(mAvatar, mNickName);
                     }
 
-                    initData();
                 }
+                initData();
             }
 
             public void onUserInfoError(final UserInfoResult info) {
-
+                initData();
             }
 
         });
@@ -129,6 +128,9 @@ public class CaiCaiMyPutFragment extends Fragment implements OnLoadMoreListener,
             mDatas = (CaiCaiAll) CacheUtils.getObjectCache().get(CacheKeys.CAICAI_MY_PUT, null);
             if (mDatas != null) {
                 mCaiCaiAdapter.setDatas(mDatas.getDataX(), 0);
+                if (mDatas.getDataX() != null) {
+                    page = Math.max(1, (mDatas.getDataX().size() + size - 1) / size);
+                }
             }
         } else {
             getNetData(page);
@@ -152,13 +154,17 @@ public class CaiCaiMyPutFragment extends Fragment implements OnLoadMoreListener,
             }
 
             public void onListLoaded(CaiCaiAll bean) {
-                Log.e(TAG, "onRequestSuccess发布: data==" + bean.getDataX().size());
-                // An empty page only stops both spinners. mDatas, the cache and the adapter keep
-                // their previous contents, so a refresh that returns nothing leaves the old list
-                // on screen.
-                if (bean == null || bean.getDataX().size() == 0) {
+                Log.e(TAG, "onRequestSuccess发布: data==" + (bean == null || bean.getDataX() == null ? 0 : bean.getDataX().size()));
+                // An empty page stops both spinners. An empty first page also clears mDatas, the
+                // cache and the adapter, so a refresh that returns nothing empties the list.
+                if (bean == null || bean.getDataX() == null || bean.getDataX().size() == 0) {
                     swipeToLoadLayout.setRefreshing(false);
                     swipeToLoadLayout.setLoadingMore(false);
+                    if (pageNum == 1 && bean != null && bean.getDataX() != null) {
+                        mDatas = bean;
+                        CacheUtils.getObjectCache().put(CacheKeys.CAICAI_MY_PUT, mDatas);
+                        mCaiCaiAdapter.setDatas(mDatas.getDataX(), 0);
+                    }
                 } else {
                     // Page 1 replaces the whole list and the cache entry. Later pages are appended
                     // to what is already held.
@@ -229,10 +235,11 @@ public class CaiCaiMyPutFragment extends Fragment implements OnLoadMoreListener,
 
     @Override
     public void onDataChanged(IssueKey key, Object value) {
-        // Only the NEW_CAI_CAI_PUSH key triggers a reload. Page 1 replaces the list, but the page
-        // field is not reset here.
+        // Only the NEW_CAI_CAI_PUSH key triggers a reload. Page 1 replaces the list, and the page
+        // field is reset here.
         if (IssueKey.NEW_CAI_CAI_PUSH.equals(key)) {
-            getNetData(1);
+            page = 1;
+            getNetData(page);
         }
     }
 
