@@ -99,6 +99,9 @@ public class CaiCaiNewFragment extends Fragment implements OnLoadMoreListener,On
             mDatas = (CaiCaiAll)CacheUtils.getObjectCache().get(CacheKeys.CAICAI_NEW, null);
             if (mDatas != null) {
                 mCaiCaiAdapter.setDatas(mDatas.getDataX(),1);
+                if (mDatas.getDataX() != null) {
+                    page = Math.max(1, (mDatas.getDataX().size() + size - 1) / size);
+                }
             }
         }
         else {
@@ -122,10 +125,10 @@ public class CaiCaiNewFragment extends Fragment implements OnLoadMoreListener,On
             }
 
             public void onListLoaded(CaiCaiAll bean){
-                Log.e(TAG, "onRequestSuccess最新: data=="+bean.getDataX().size());
+                Log.e(TAG, "onRequestSuccess最新: data=="+(bean==null||bean.getDataX()==null ? 0 : bean.getDataX().size()));
                 // An empty result leaves the current list and cache untouched and only clears both
                 // spinners.
-                if(bean==null||bean.getDataX().size()==0){
+                if(bean==null||bean.getDataX()==null||bean.getDataX().size()==0){
                     swipeToLoadLayout.setLoadingMore(false);
                     swipeToLoadLayout.setRefreshing(false);
                 }else {
