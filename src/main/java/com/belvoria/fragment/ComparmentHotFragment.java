@@ -102,8 +102,8 @@ public class ComparmentHotFragment extends Fragment implements OnLoadMoreListene
 
             public void onHotListLoaded(ComParmentBean bean){
 
-                // Only a non-empty page changes the list. An empty or missing page just stops both
-                // spinners and keeps what is displayed.
+                // Only a non-empty page changes the list. An empty or missing page stops both
+                // spinners, steps a load-more's counter back and keeps what is displayed.
                 if(bean!=null&&bean.getData()!=null&&bean.getData().size()!=0){
                     // Page 1 replaces mDatas and the cache. Later pages are merged onto mDatas and
                     // the merged result is cached, so the cache grows with each load-more.
@@ -120,6 +120,7 @@ public class ComparmentHotFragment extends Fragment implements OnLoadMoreListene
                     mRecyclerAdapter.setData(mDatas.getData());
 
                 }else {
+                    if(pageNum>1 && page==pageNum) page = pageNum - 1;
                     swipeToLoadLayout.setLoadingMore(false);
                     swipeToLoadLayout.setRefreshing(false);
                 }
@@ -148,7 +149,7 @@ public class ComparmentHotFragment extends Fragment implements OnLoadMoreListene
 
     @Override
     public void onLoadMore() {
-        // The counter is rolled back if the request fails, not if it returns nothing.
+        // The counter is rolled back if the request fails or returns nothing.
         page++;
         getNetData(page);
     }
