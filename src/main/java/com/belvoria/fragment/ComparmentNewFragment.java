@@ -88,6 +88,9 @@ public class ComparmentNewFragment extends Fragment implements OnLoadMoreListene
                 getNetData(page);
             } else {
                 mRecyclerAdapter.setData(mDatas.getData());
+                if (mDatas.getData() != null) {
+                    page = Math.max(1, (mDatas.getData().size() + size - 1) / size);
+                }
             }
         } else {
             getNetData(page);
