@@ -156,8 +156,10 @@ public class FriendFragment extends Fragment implements OnDataChangeObserver {
                             public void onClick(View view) {
                                 listAllInfo.clear();
                                 // Cancel asks for the next batch of recommendations using the
-                                // saved cursors, then reloads the feed.
+                                // saved cursors, then reloads the feed from the first page.
                                 getFriendsFromServer(mMaleIndex, mFemaleIndex, mMaleBook, mFemaleBook);
+                                page = 1;
+                                mResultAll.clear();
                                 getfriendList();
 
                             }
@@ -165,6 +167,8 @@ public class FriendFragment extends Fragment implements OnDataChangeObserver {
                     }
 
                     private void onArticlesFailure(FriendArticlesResult result) {
+                        swipeToLoadLayout.setRefreshing(false);
+                        PromptUtils.showToast(result.getMessage(), Toast.LENGTH_LONG);
                         if (page > 1) {
                             page--;
                         }
@@ -220,10 +224,12 @@ public class FriendFragment extends Fragment implements OnDataChangeObserver {
                         if (result == null) {
                             return;
                         }
-                        // With no shouts the chain stops and no articles are loaded.
+                        // With no shouts the articles are loaded without one.
                         if (result.getData().size() > 0) {
                             dataBean = result.getData().get(0);
                             zuori(dataBean);
+                        } else {
+                            zuori(null);
                         }
 
                     }
@@ -278,9 +284,11 @@ public class FriendFragment extends Fragment implements OnDataChangeObserver {
     @Override
     public void onDataChanged(IssueKey key, Object data) {
         if (IssueKey.SEND_FLOWER_MES_SHARE.equals(key)) {
+            page = 1;
             mResultAll.clear();
             getfriendList();
         } else if (IssueKey.PUBLISH_ARTICAL_SUCCESS.equals(key)) {
+            page = 1;
             mResultAll.clear();
             getfriendList();
         }
