@@ -177,7 +177,7 @@ public class ZhuTieFragment extends Fragment implements OnLoadMoreListener,OnRef
                         if (result.getDataList().toString().equals("[]")) {
                             swipeToLoadLayout.setLoadingMore(false);
                             swipeToLoadLayout.setRefreshing(false);
-                            if(mPage==1){
+                            if(page==1){
                                 mMyContentEmpty.setVisibility(View.VISIBLE);
                                 mEmptyContentLL.setVisibility(View.GONE);
                             }
