@@ -230,13 +230,10 @@ public class HuiTieFragment extends Fragment implements OnLoadMoreListener, OnRe
                 int count = data.getCommentCnt() + 1;
                 data.setCommentCnt(count);
             }
-            // An arg1 of 888 adds one to the god count, but only when that count is already
-            // non-zero. A count of 0 stays at 0.
+            // An arg1 of 888 adds one to the god count. For example, a count of 0 becomes 1.
             if (message.arg1 == 888) {
-                if (data.getGodCount() != 0) {
-                    data.setGodCount(data.getGodCount() + 1);
-                    Log.e("============", "神评论加+++++++");
-                }
+                data.setGodCount(data.getGodCount() + 1);
+                Log.e("============", "神评论加+++++++");
             }
             this.recyclerAdapter.setData(result);
             this.recyclerAdapter.notifyDataSetChanged();

@@ -270,10 +270,8 @@ public class ZhuTieFragment extends Fragment implements OnLoadMoreListener,OnRef
                     data.setCommentCnt(data.getCommentCnt() + 1);
                 }
                 if (msg.arg1 == 888) {
-                    if (data.getGodCount() != 0) {
-                        data.setGodCount(data.getGodCount() + 1);
-                        Log.e("============", "神评论加+++++++");
-                    }
+                    data.setGodCount(data.getGodCount() + 1);
+                    Log.e("============", "神评论加+++++++");
                 }
                 recyclerAdapter.setData(result);
                 recyclerAdapter.notifyDataSetChanged();
