@@ -95,7 +95,8 @@ public class BranchHotFragment extends Fragment implements OnLoadMoreListener,Re
     private void initData() {
         // Requests article type 1 in group mGroupId; mGroupId stays 0 until setBranchID is given a
         // non-null id.
-        ApiRequests.getArticlesNew(mPage,mSize,mToken,1,mGroupId).enqueue(new RequestCallback<QuanZiArticlesResult>(){
+        final int page = mPage;
+        ApiRequests.getArticlesNew(page,mSize,mToken,1,mGroupId).enqueue(new RequestCallback<QuanZiArticlesResult>(){
             @Override
             public void onRequestFailure(QuanZiArticlesResult response) {
                 handleFailure(response);
@@ -113,7 +114,7 @@ public class BranchHotFragment extends Fragment implements OnLoadMoreListener,Re
                     {
                         // Pages after the first are merged into the current result, for example
                         // page 2 adding up to 10 more items to the first 10.
-                        if(mPage>1){
+                        if(page>1){
                             mResult = (QuanZiArticlesResult) ResultMerger.mergeLists(mResult, result);
                         }else{
                             mResult = result;
@@ -123,7 +124,7 @@ public class BranchHotFragment extends Fragment implements OnLoadMoreListener,Re
                             mAdapter.notifyDataSetChanged();
                         }
                         // Only load-more shows a spinner here, so only later pages stop one.
-                        if (mPage > 1) {
+                        if (page > 1) {
                             swipeToLoadLayout.setLoadingMore(false);
                         }
                     }
@@ -133,10 +134,13 @@ public class BranchHotFragment extends Fragment implements OnLoadMoreListener,Re
 
             public void handleFailure(QuanZiArticlesResult result) {
 
-                // Only failed responses reach here; when load-more fails the page counter, already
-                // advanced, is rolled back.
-                if (mPage > 1) {
-                    mPage--;
+                // Only failed responses reach here; when load-more fails its spinner stops and the
+                // page counter, already advanced, is rolled back.
+                if (page > 1) {
+                    swipeToLoadLayout.setLoadingMore(false);
+                    if (mPage == page) {
+                        mPage--;
+                    }
                 }
                 AppUtil.handleErrorCode(getActivity(),result.getCode(),result.getMessage());
             }
@@ -175,11 +179,11 @@ public class BranchHotFragment extends Fragment implements OnLoadMoreListener,Re
 
     }
     /**
-     * The id must be numeric text; parseLong throws otherwise. It is logged before the null check.
+     * The id must be numeric text; parseLong throws otherwise. A null id keeps the previous group.
      */
     public void setBranchID(String  id) {
         mBranchID = id;
-        Log.e("mBranchID---------",mBranchID);
+        Log.e("mBranchID---------",String.valueOf(mBranchID));
         if(mBranchID!=null){
             mGroupId=Long.parseLong(mBranchID);
         }
