@@ -83,6 +83,21 @@ public class GameWolfKillStartTest extends RoomJobTest {
     }
 
     @Test
+    public void aTappedCollectedExpressionIsSentToTheRoom() throws Exception {
+        SpUtil.getPreferences().edit().putStringSet("expression_collect", java.util.Collections.singleton("http://img/smile.gif")).commit();
+        final GameWolfKillStart room = enter();
+        room.findViewById(R.id.iv_left_bottom_message).performClick();
+        room.findViewById(R.id.emoji_open).performClick();
+        room.findViewById(R.id.expression_collect).performClick();
+        idleUntil(() -> room.findViewById(R.id.expression_panel) != null);
+        android.view.ViewGroup panel = room.findViewById(R.id.expression_panel);
+        ((android.widget.GridView) panel.getChildAt(0)).performItemClick(null, 0, 0);
+        idleUntil(() -> packet(229) != null);
+        assertEquals("img", packet(229).get("fmt").getAsString());
+        assertEquals("http://img/smile.gif", packet(229).get("txt").getAsString());
+    }
+
+    @Test
     public void aPrivateRoomsSettingsFollowTheRoom() throws Exception {
         GameWolfKillStart room = enter(true);
         room.findViewById(R.id.iv_kill_setting).performClick();

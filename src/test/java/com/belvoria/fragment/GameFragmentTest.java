@@ -154,6 +154,15 @@ public class GameFragmentTest extends JobTest {
     }
 
     @Test
+    public void tappingTheListHeaderOpensNoGame() throws Exception {
+        MainActivity main = startMain();
+        idleUntil(() -> server.state().requests.toString().contains("starTrek/checkGain"));
+        ListView list = main.findViewById(R.id.swipe_target);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void hallShowsGamesCoinsVipAndRecommendedPlayers() throws Exception {
         // two games, so that the recommended players show below them; the banners are the seed's
         server.state().api.get("channel/newIndex").getAsJsonObject("data").add("gameLists", JsonParser.parseString("["
