@@ -73,12 +73,15 @@ public class ComparmentHotFragment extends Fragment implements OnLoadMoreListene
 
     private void initData(){
 
-        // A cached first page is shown without any network call. A key that exists but holds null
-        // falls back to fetching page 1.
+        // The cached pages are shown without any network call, and load-more goes on after them.
+        // A key that exists but holds null falls back to fetching page 1.
         if (CacheUtils.getObjectCache().contains(CacheKeys.COMPARTMENT_HOT)) {
             mDatas = (ComParmentBean)CacheUtils.getObjectCache().get(CacheKeys.COMPARTMENT_HOT, null);
             if (mDatas != null) {
                 mRecyclerAdapter.setData(mDatas.getData());
+                if (mDatas.getData() != null) {
+                    page = Math.max(1, (mDatas.getData().size() + size - 1) / size);
+                }
             }else {
                 getNetData(page);
             }
