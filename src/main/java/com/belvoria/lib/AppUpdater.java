@@ -28,7 +28,7 @@ public class AppUpdater {
 
     private Context context;
     private int progress ;  //保存进度
-    private boolean cancelled = false;  //是否取消下载
+    private volatile boolean cancelled = false;  //是否取消下载
     private Thread downloadThread;
     private UpdateDialog updateDialog;
     private String url;
@@ -110,6 +110,7 @@ public class AppUpdater {
 
     private void startDownloadThread(String url) {
         this.url = url;
+        cancelled = false;
         downloadThread = new Thread(downloadTask);
         Log.e("更新状态 ", progress + "222");
         downloadThread.start();
@@ -138,7 +139,9 @@ public class AppUpdater {
                 int readCount = 0; // 已经成功下载的字节数
                 do {
                     count = is.read(bytes);
-                    readCount += count;
+                    if (count > 0) {
+                        readCount += count;
+                    }
                     if (total > 0) {
                         progress = (int) ((float) readCount / total * 100);
                     }
