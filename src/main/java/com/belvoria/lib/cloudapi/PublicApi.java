@@ -204,9 +204,9 @@ public class PublicApi {
 	}
 
 	public static void getUpLoadPic(Bitmap bitmap, final String path) {
-		File myCaptureFile = new File(Environment.getExternalStorageDirectory(),
+		final File myCaptureFile = new File(Environment.getExternalStorageDirectory(),
 				getPhotoFileName());
-		BufferedOutputStream bos;
+		BufferedOutputStream bos = null;
 		try {
 			bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
@@ -217,6 +217,11 @@ public class PublicApi {
 			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				bos.close();
+			} catch (IOException ignored) {
+			}
+			myCaptureFile.delete();
 			return;
 		}
 
@@ -226,6 +231,7 @@ public class PublicApi {
 		new Thread(new Runnable() {
 			public void run() {
 				HttpRequest.ResponseHolder result = HttpRequest.postEntity(path, null, entity);
+				myCaptureFile.delete();
 				if (result != null) {
 					String mResult = StringUtils.stringFromInputStream(result.getStream());
 					try {
