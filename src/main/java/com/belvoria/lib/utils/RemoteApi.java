@@ -205,8 +205,8 @@ public class RemoteApi {
             }
 
             public void handleFailure(BlowFlshResult blowFlshResult) {
-                // Failure data is assumed non-null; a null throws here.
-                String s = blowFlshResult.getData().toString();
+                // Failure data may be missing; the server's message is shown then.
+                String s = blowFlshResult.getData() != null ? blowFlshResult.getData().toString() : blowFlshResult.getMessage();
                 FlowersExchangeCoinsNewsDialog dialog = new FlowersExchangeCoinsNewsDialog(context, s);
             }
         });
