@@ -35,4 +35,12 @@ public class RedPackListTest extends JobTest {
         idleUntil(() -> texts(qq).contains("已领取"));
         assertTrue(server.state().requests.toString().contains("tool/redPack/getQq?"));
     }
+
+    @Test
+    public void alipaySentListShowsEachRowsStatus() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
+        AliHongBaoFa ali = Robolectric.buildActivity(AliHongBaoFa.class).setup().get();
+        idleUntil(() -> texts(ali).contains("个人红包"));
+        assertTrue(texts(ali), texts(ali).contains("已领取"));
+    }
 }

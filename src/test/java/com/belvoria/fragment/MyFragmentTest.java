@@ -63,4 +63,17 @@ public class MyFragmentTest extends JobTest {
         TextView news = shown(R.id.dialog_flowers_exchange_coins_title).findViewById(R.id.dialog_flowers_exchange_coins_title);
         assertEquals("not enough flowers", news.getText().toString());
     }
+
+    @Test
+    public void exchangeRefusedWithoutDataShowsTheServersMessage() throws Exception {
+        final MainActivity main = myTab();
+        server.state().users.get(10001L).addProperty("token", "tok-elsewhere");
+        main.findViewById(R.id.my_flower_to_coins_myfragement).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_flowers_exchange_coins_edittext_nums)).setText("100");
+        dialog.findViewById(R.id.dialog_game_ready_share_to_world_sure).performClick();
+        idleUntil(() -> shown(R.id.dialog_flowers_exchange_coins_title) != null);
+        TextView news = shown(R.id.dialog_flowers_exchange_coins_title).findViewById(R.id.dialog_flowers_exchange_coins_title);
+        assertEquals("not logged in", news.getText().toString());
+    }
 }
