@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** Job 49: a tool link opens the certificate kinds; a kind's fields are filled in and the server renders the certificate. */
 public class ZhengJianActivityTest extends JobTest {
@@ -98,6 +101,16 @@ public class ZhengJianActivityTest extends JobTest {
         fields.performItemClick(null, 1, 0);
         enter(ShadowDialog.getLatestDialog(), "12345678901");
         assertEquals("", ((ZhengJianBtnBean) fields.getItemAtPosition(1)).getValue());
+    }
+
+    @Test
+    public void savingWhereNoAlbumCanBeMadeSaysItFailed() throws Exception {
+        // a plain file where the album folder should be: the picture cannot be written
+        new File(Environment.getExternalStorageDirectory(), "PicAlbum").createNewFile();
+        CreateZhengJianActivity preview = Robolectric.buildActivity(CreateZhengJianActivity.class,
+                new Intent().putExtra("pic_url", "http://127.0.0.1/img/none.png")).setup().get();
+        preview.findViewById(R.id.zhengjian_save).performClick();
+        assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** types into the open input dialog and confirms it */
