@@ -102,8 +102,10 @@ public class HanhuaBeautyNumberView extends View {
         final Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         final Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        // The source bitmap is not drawn after this point; only the scaled copy is.
-        bitmap.recycle();
+        // The source bitmap is not drawn after this point unless it is itself the scaled copy.
+        if (newBitmap != bitmap) {
+            bitmap.recycle();
+        }
         // The slot offset uses integer division. For a width of 100 and 3 slots, digits land at x
         // = 0, 33 and 66.
         canvas.drawBitmap(newBitmap, getWidth() / totalNumInLayout * numPosition, 0, paint);
