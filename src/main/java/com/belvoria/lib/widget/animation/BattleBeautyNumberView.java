@@ -42,6 +42,7 @@ public class BattleBeautyNumberView extends View {
         // Reads the minDigit attribute from XML; the one-argument constructor keeps the default of
         // 2.
         minDigit = a.getInt(R.styleable.BeautyNumberView_minDigit, DEFAULT_MIN_DIGIT);
+        a.recycle();
         paint = new Paint();
     }
 
@@ -51,6 +52,7 @@ public class BattleBeautyNumberView extends View {
         final TypedArray a = context.getTheme().obtainStyledAttributes(
             attrs, R.styleable.BeautyNumberView, 0, 0);
         minDigit = a.getInt(R.styleable.BeautyNumberView_minDigit, DEFAULT_MIN_DIGIT);
+        a.recycle();
         paint = new Paint();
     }
 
