@@ -49,12 +49,12 @@ final class ImageLoadManager {
 			synchronized (this) {
 				queue.add(request);
 				
-				// When a queue goes over capacity the oldest entries are removed, down to capacity
-				// minus one. Example: with 81 entries and capacity 80, two are removed.
+				// When a queue goes over capacity the oldest entries are removed, down to capacity.
+				// Example: with 81 entries and capacity 80, one is removed.
 				int capacity = download ? 40 : 80;
 				int size = queue.size();
 				if (size > capacity) {
-					for (int i = size - capacity; i >= 0; i--) {
+					for (int i = size - capacity; i > 0; i--) {
 						queue.remove(0);
 					}
 				}
