@@ -154,18 +154,22 @@ public class HttpRequest {
      * Any exception from execution or parsing is printed and turned into a null result.
      */
     public static ResponseHolder postEntity(String url, HashMap<String, Object> header, HttpEntity entity) {
-        HttpPost request;
+        HttpPost request = null;
         InteractionInfoUtils.print("[url:sdk]", url);
+        HttpResponse response = null;
         ResponseHolder responseHolder = null;
         try {
             request = new HttpPost(url);
             request.setEntity(entity);
             addHeaders(request, header);
-            HttpResponse response = getClient().execute(request);
+            response = getClient().execute(request);
             responseHolder = parseResponse(response, request);
             closeIdleConnections();
         } catch (Exception e) {
             e.printStackTrace();
+            if (response != null && responseHolder == null) {
+                request.abort();
+            }
         }
         return responseHolder;
     }
