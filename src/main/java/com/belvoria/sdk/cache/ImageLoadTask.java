@@ -85,6 +85,9 @@ final class ImageLoadTask {
 		// Any response other than 200, or no response, returns false without creating a file.
 		HttpRequest.ResponseHolder holder = HttpRequest.getWithParams(id, (HashMap) null, (HashMap) null);
 		if (holder == null || holder.getStatusCode() != 200) {
+			if (holder != null) {
+				holder.abortRequest();
+			}
 			return result;
 		}
 		
