@@ -101,6 +101,7 @@ final class ImageLoadTask {
 			out = new BufferedOutputStream(ou, 8192);
 			
 			int c = 0;
+			int count = 0;
 			// after the end of the stream is reached, read again up to 10 more times
 			int retries = 0;
 			while (true) {
@@ -113,8 +114,11 @@ final class ImageLoadTask {
 					break;
 				}
 				out.write(c);
+				count++;
 			}
-			result = true;
+			// A plain body that ends short of its length was cut off, so it is not kept.
+			result = holder.getContentLength() < 0 || count == holder.getContentLength()
+					|| holder.getHeader("Content-Encoding") != null;
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
