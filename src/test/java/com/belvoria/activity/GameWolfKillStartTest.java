@@ -1,6 +1,7 @@
 package com.belvoria.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -95,6 +96,16 @@ public class GameWolfKillStartTest extends RoomJobTest {
         idleUntil(() -> packet(229) != null);
         assertEquals("img", packet(229).get("fmt").getAsString());
         assertEquals("http://img/smile.gif", packet(229).get("txt").getAsString());
+    }
+
+    @Test
+    public void tappingAnUnfilledIdentitySlotKeepsTheChoiceOpen() throws Exception {
+        enter();
+        server.send(10001, 137, "{shId:201,limit:'5',robMap:{'3':100,'1':1000}}");
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.money_count1) != null);
+        Dialog grab = ShadowDialog.getLatestDialog();
+        grab.findViewById(R.id.rl3).performClick();
+        assertTrue(grab.isShowing());
     }
 
     @Test

@@ -76,4 +76,15 @@ public class MyFragmentTest extends JobTest {
         TextView news = shown(R.id.dialog_flowers_exchange_coins_title).findViewById(R.id.dialog_flowers_exchange_coins_title);
         assertEquals("not logged in", news.getText().toString());
     }
+
+    @Test
+    public void aNumberTooLongForAnIntIsRefusedWithoutACrash() throws Exception {
+        final MainActivity main = myTab();
+        main.findViewById(R.id.my_flower_to_coins_myfragement).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_flowers_exchange_coins_edittext_nums)).setText("10000000000");
+        dialog.findViewById(R.id.dialog_game_ready_share_to_world_sure).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(1000, server.state().users.get(10001L).get("coin").getAsInt());
+    }
 }
