@@ -72,12 +72,11 @@ class RequestExecutor {
         }
 
         /**
-         * Removes the entry by request hashCode, so a task started through executeWithKey with
-         * another key stays in the map. Code 0 means success; any other code, or a null result,
-         * means failure.
+         * Removes this task's entry, whatever key it was stored under. Code 0 means success; any
+         * other code, or a null result, means failure.
          */
         protected void deliverResult(R result) {
-            runningTasks.remove(request.hashCode());
+            runningTasks.values().remove(this);
             if (callback != null) {
                 if (result == null || result.getCode() != 0) {
                     if (result == null) {
