@@ -1,6 +1,7 @@
 package com.belvoria.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,5 +49,14 @@ public class EntryActivityTest extends JobTest {
         Intent next = launchAndWait();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(server.state().requests.toString().contains("token=tok-alice"));
+    }
+
+    @Test
+    public void backWithinTheDelayOpensNoScreen() throws Exception {
+        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class).setup().get();
+        entry.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(entry.isFinishing());
+        assertNull(shadowOf(entry).getNextStartedActivity());
     }
 }
