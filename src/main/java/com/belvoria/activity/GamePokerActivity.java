@@ -218,10 +218,10 @@ public class GamePokerActivity extends BaseSlideClosableActivityV2 implements Vi
                                     ApiRequests.getUserInfo(userId + "").execute(new RequestCallback<UserInfoResult>() {
                                         private String amount;
 
-                                        // A failed lookup is ignored, so no dialog appears.
+                                        // A failed lookup shows its error, and no dialog appears.
                                         @Override
                                         public void onRequestFailure(UserInfoResult errorResult) {
-
+                                            AppUtil.handleErrorCode(GamePokerActivity.this, errorResult.getCode(), errorResult.getMessage());
                                         }
 
                                         @Override

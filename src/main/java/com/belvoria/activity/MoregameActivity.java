@@ -398,7 +398,7 @@ public class MoregameActivity extends AppCompatActivity implements View.OnClickL
 
                         @Override
                         public void onRequestFailure(UserInfoResult response) {
-
+                            AppUtil.handleErrorCode(MoregameActivity.this, response.getCode(), response.getMessage());
                         }
 
                         @Override

@@ -168,7 +168,7 @@ public class FightListFragment  extends Fragment {
                     }
 
                     private void onFriendInfoFailure(UserInfoResult result) {
-
+                        PromptUtils.showToast(result.getMessage(), Toast.LENGTH_LONG);
                     }
 
                 });
