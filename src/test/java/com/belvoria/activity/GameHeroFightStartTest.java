@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belvoria.R;
@@ -64,6 +66,14 @@ public class GameHeroFightStartTest extends GameSocketTest {
         server.send(10001, 133, "{\"shId\":171,\"roomId\":30004}");
         server.send(10001, 133, "{\"shId\":172,\"roomId\":30004,\"lottery\":3,\"winUserList\":[]}");
         idleUntil(() -> game.findViewById(R.id.mvp_share_rl).isShown());
+    }
+
+    @Test
+    public void theCollectTabShowsTheCollectedExpressions() throws Exception {
+        GameHeroFightStart game = betPhase();
+        View bar = game.findViewById(R.id.gameherofight_chat_buttom);
+        bar.findViewById(R.id.expression_collect).performClick();
+        assertEquals(1, ((ViewPager) bar.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 14: the owner manages a room (theme, game type, giving it up) from its info screen. */
 public class RoomInfoActivityTest extends JobTest {
@@ -64,6 +65,17 @@ public class RoomInfoActivityTest extends JobTest {
         assertEquals(131, server.state().rooms.get(20001L).get("gameType").getAsInt());
         GameReadyPrivateRoom ready = Robolectric.buildActivity(GameReadyPrivateRoom.class, room).setup().get();
         assertTrue(texts(ready).contains("你画我猜"));
+    }
+
+    @Test
+    public void aThemeOfOnlySpacesIsRefused() throws Exception {
+        RoomInfoActivity info = open(20001L);
+        info.findViewById(R.id.room_describe).performClick();
+        Dialog describe = ShadowDialog.getLatestDialog();
+        ((EditText) describe.findViewById(R.id.desciribe_et)).setText("   ");
+        describe.findViewById(R.id.describe_confirm).performClick();
+        assertEquals("主题不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(describe.isShowing());
     }
 
     @Test
