@@ -39,6 +39,7 @@ import com.belvoria.lib.utils.GameResourceUtils;
 import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.lib.utils.UserUtils;
+import com.belvoria.lib.utils.VoicePollTask;
 import com.belvoria.lib.widget.ClearanceTextView;
 
 import java.io.File;
@@ -192,16 +193,8 @@ public class ClearanceGameActivity extends AppCompatActivity implements View.OnC
             }
 
         }
-        // Poll is routed through the handler so it runs on the main thread. The timer
-        // fires every 500 ms after a 500 ms delay.
-        TimerTask task = new TimerTask() {
-            @Override
-            public void run() {
-                Message message = new Message();
-                message.what = 1;
-                handler.sendMessage(message);
-            }
-        };
+        // Poll runs on the main thread. The timer fires every 500 ms after a 500 ms delay.
+        TimerTask task = VoicePollTask.of(engine);
         // A daemon timer does not keep the process alive.
         pollTimer = new Timer(true);
         pollTimer.schedule(task, 500, 500);

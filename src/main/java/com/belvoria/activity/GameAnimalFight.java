@@ -51,6 +51,7 @@ import com.belvoria.lib.utils.GlideImageLoader;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.lib.utils.UserUtils;
+import com.belvoria.lib.utils.VoicePollTask;
 import com.belvoria.lib.widget.dialog.WaitDialog;
 import com.belvoria.lib.widget.wheelview.DragGridView;
 import com.belvoria.lib.widget.wheelview.adapters.MyDragAdapter;
@@ -1025,14 +1026,7 @@ public class GameAnimalFight extends AppCompatActivity implements View.OnClickLi
             _downloadPath = DownloadFile.getAbsolutePath();
         }
         // 定时让语音引擎处理回调
-        TimerTask task = new TimerTask() {
-            @Override
-            public void run() {
-                Message message = new Message();
-                message.what = 1;
-                handler.sendMessage(message);
-            }
-        };
+        TimerTask task = VoicePollTask.of(engine);
         // The timer is a daemon and is cancelled in onDestroy.
         pollTimer = new Timer(true);
         pollTimer.schedule(task, 500, 500);
