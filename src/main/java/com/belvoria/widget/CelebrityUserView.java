@@ -70,12 +70,6 @@ public class CelebrityUserView extends RelativeLayout{
         bindViews();
     }
 
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        bindViews();
-    }
-
     private void bindViews() {
         celebrity_hing_image1 = (ImageView) findViewById(R.id.celebrity_hing_image1);
         celebrity_lin_jinbichi1 = (RelativeLayout) findViewById(R.id.celebrity_lin_jinbichi1);
