@@ -16,12 +16,10 @@ import com.belvoria.lib.widget.dialog.StandardDialog;
 import com.belvoria.lib.widget.dialog.UpdateDialog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
 import java.net.URL;
 
 public class AppUpdater {
@@ -161,12 +159,6 @@ public class AppUpdater {
                 } while (!cancelled);
                 fileOutputStream.close();
                 is.close();
-            } catch (MalformedURLException e) {
-                e.printStackTrace();
-                handler.sendEmptyMessage(3);
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-                handler.sendEmptyMessage(3);
             } catch (IOException e) {
                 e.printStackTrace();
                 handler.sendEmptyMessage(3);
