@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -18,7 +17,6 @@ import com.belvoria.lib.utils.ScreenUtils;
 public class DrawImageView extends ImageView {
 
     private Context mContext;
-    private Canvas mCanvas;
     private Paint paint;
     private int size;
 
@@ -36,13 +34,9 @@ public class DrawImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The onDraw canvas is held only during the draw pass, because it is only valid then; it
-        // is null outside onDraw.
-        mCanvas = canvas;
         // The circle is centred 30.5 dp from the right edge, with radius half the view height, so
         // it touches the top and bottom.
-        mCanvas.drawCircle(getWidth()-ScreenUtils.dp2pxFloat(30.5f), getHeight() / 2, getHeight() / 2, paint);
-        mCanvas = null;
+        canvas.drawCircle(getWidth()-ScreenUtils.dp2pxFloat(30.5f), getHeight() / 2, getHeight() / 2, paint);
     }
 
 
@@ -50,9 +44,6 @@ public class DrawImageView extends ImageView {
      * 设置画笔颜色大小，即StrokeCap
      */
     public void setColorSize(int ColorId, int Size) {
-        if (mCanvas != null) {
-            mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR); //清屏
-        }
         // invalidate only schedules a redraw, so the new paint below is what the next onDraw uses.
         invalidate();
         int height = this.getHeight();

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
 
@@ -18,7 +17,6 @@ import com.belvoria.R;
 public class DrawRedioButtonBig extends RadioButton {
     private Paint paint;
     private Context mContext;
-    private  Canvas mCanvas;
     private  int size;
     public DrawRedioButtonBig(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,20 +31,15 @@ public class DrawRedioButtonBig extends RadioButton {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        mCanvas=canvas;
         // Centered dot whose radius is the size field, 15px, which is never changed afterwards.
         canvas.drawCircle(getWidth() / 2, getHeight() / 2, size,paint);
-        mCanvas=null;
     }
 
     /**
-     * mCanvas is only held during onDraw; the new color shows on the next draw pass. Unlisted
+     * The new color shows on the next draw pass. Unlisted
      * ids, white among them, leave the paint color as it was.
      */
     public void setColorSize(int colorid){
-        if(mCanvas!=null){
-            mCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
-        }
         invalidate();
         // Stroke width is copied from size, so it stays 15px after every call.
         int size2=size;

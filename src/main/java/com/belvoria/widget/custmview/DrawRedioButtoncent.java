@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
 
@@ -16,7 +15,6 @@ import com.belvoria.R;
 public class DrawRedioButtoncent extends RadioButton {
     private Paint paint;
     private Context mContext;
-    private  Canvas mCanvas;
     private  int size;
     public DrawRedioButtoncent(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,20 +29,15 @@ public class DrawRedioButtoncent extends RadioButton {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        mCanvas=canvas;
         // The radius comes from size, which stays 10px.
         canvas.drawCircle(getWidth() / 2, getHeight() / 2, size,paint);
-        mCanvas=null;
     }
 
     /**
-     * mCanvas is only set while onDraw runs, so the clear is skipped outside it. Color ids not
-     * matched below leave the color unchanged.
+     * The new color shows on the next draw pass. Color ids not matched below leave the color
+     * unchanged.
      */
     public void setColorSize(int colorid){
-        if (mCanvas != null) {
-            mCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
-        }
         invalidate();
         // Stroke width mirrors size, always 10px here.
         int size2=size;

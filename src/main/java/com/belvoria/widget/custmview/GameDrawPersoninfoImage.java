@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -13,11 +12,6 @@ import com.belvoria.lib.utils.ScreenUtils;
 public class GameDrawPersoninfoImage  extends ImageView{
     private Paint paint  = new Paint();;
     private Context mContext;
-    private  Canvas mCanvas;
-    /**
-     * Half the view width, updated on each draw.
-     */
-    private int center;
     private  int radiu;//圆的半径
     private boolean mTrueFalse;
 
@@ -32,8 +26,7 @@ public class GameDrawPersoninfoImage  extends ImageView{
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        mCanvas=canvas;
-        center = getWidth()/2;
+        int center = getWidth()/2;
         // Draws a 1px circle 17.5dp from the right edge, vertically centered.
         canvas.drawCircle(getWidth() - (ScreenUtils.dp2pxFloat(17.5f)), getHeight() /2, 1, paint);
         if(mTrueFalse){
