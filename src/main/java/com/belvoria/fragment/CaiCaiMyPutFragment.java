@@ -129,7 +129,7 @@ public class CaiCaiMyPutFragment extends Fragment implements OnLoadMoreListener,
             if (mDatas != null) {
                 mCaiCaiAdapter.setDatas(mDatas.getDataX(), 0);
                 if (mDatas.getDataX() != null) {
-                    page = Math.max(1, (mDatas.getDataX().size() + size - 1) / size);
+                    page = ResultMerger.pagesHeld(mDatas.getDataX(), size);
                 }
             }
         } else {

@@ -100,7 +100,7 @@ public class CaiCaiNewFragment extends Fragment implements OnLoadMoreListener,On
             if (mDatas != null) {
                 mCaiCaiAdapter.setDatas(mDatas.getDataX(),1);
                 if (mDatas.getDataX() != null) {
-                    page = Math.max(1, (mDatas.getDataX().size() + size - 1) / size);
+                    page = ResultMerger.pagesHeld(mDatas.getDataX(), size);
                 }
             }
         }

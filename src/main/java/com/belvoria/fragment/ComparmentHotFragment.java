@@ -80,7 +80,7 @@ public class ComparmentHotFragment extends Fragment implements OnLoadMoreListene
             if (mDatas != null) {
                 mRecyclerAdapter.setData(mDatas.getData());
                 if (mDatas.getData() != null) {
-                    page = Math.max(1, (mDatas.getData().size() + size - 1) / size);
+                    page = ResultMerger.pagesHeld(mDatas.getData(), size);
                 }
             }else {
                 getNetData(page);

@@ -89,7 +89,7 @@ public class ComparmentNewFragment extends Fragment implements OnLoadMoreListene
             } else {
                 mRecyclerAdapter.setData(mDatas.getData());
                 if (mDatas.getData() != null) {
-                    page = Math.max(1, (mDatas.getData().size() + size - 1) / size);
+                    page = ResultMerger.pagesHeld(mDatas.getData(), size);
                 }
             }
         } else {

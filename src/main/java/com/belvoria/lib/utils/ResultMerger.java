@@ -118,4 +118,12 @@ public class ResultMerger {
 
         return cacheResult;
     }
+
+    /**
+     * How many pages of the given size a merged list holds, at least 1, so that load-more goes on
+     * after a cached list. For example, 12 items in pages of 5 fill 3 pages.
+     */
+    public static int pagesHeld(List<?> merged, int size) {
+        return Math.max(1, (merged.size() + size - 1) / size);
+    }
 }
