@@ -103,8 +103,9 @@ public class WolfKillCreateDialog {
         commitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each tap sends a new create request, and nothing blocks repeated taps while one
+                // Each tap sends a new create request, so the button is disabled while one
                 // is pending.
+                commitButton.setEnabled(false);
                 ApiRequests.createRoomByUserVer(accessToken,gameType).enqueue(new RequestCallback() {
                     @Override
                     public void onRequestFailure(BaseResult result) {
