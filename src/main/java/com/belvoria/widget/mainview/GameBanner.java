@@ -39,6 +39,7 @@ public class GameBanner extends LinearLayout implements OnDataChangeObserver {
 
     private ImageView[] indicotorsView = null;
     private int indicotors = 0;
+    private MyPageChangeListener mPageChangeListener;
 
     /**
      * Fixed at class load to one fifth of the screen height, converted to dp and back to px where
@@ -107,9 +108,14 @@ public class GameBanner extends LinearLayout implements OnDataChangeObserver {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(BANNER_HEIGHT));
         mBannerViewPager.setLayoutParams(lp);
 
-        // Each refresh with several items adds another listener without removing the old ones.
+        // Each refresh replaces the listener added by the previous one.
+        if (mPageChangeListener != null) {
+            mBannerViewPager.removeOnPageChangeListener(mPageChangeListener);
+            mPageChangeListener = null;
+        }
         if (indicotors > 1) {
-            mBannerViewPager.addOnPageChangeListener(new MyPageChangeListener());
+            mPageChangeListener = new MyPageChangeListener();
+            mBannerViewPager.addOnPageChangeListener(mPageChangeListener);
         }
 
         ImagePagerAdapter mAdapter = new ImagePagerAdapter(mContext);
