@@ -38,6 +38,7 @@ public class GamefragmentBanner extends LinearLayout {
 
     private ImageView[] indicotorsView = null;
     private int indicotors = 0;
+    private MyPageChangeListener mPageChangeListener;
 
     private static final int BANNER_HEIGHT = ScreenUtils.px2dp(ScreenUtils.getScreenHeight())/5;
     private static final int INDICOTOR_DIATANCE = ScreenUtils.px2dp(15);
@@ -97,9 +98,14 @@ public class GamefragmentBanner extends LinearLayout {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(BANNER_HEIGHT));
         mBannerViewPager.setLayoutParams(lp);
 
-        // Every refresh with more than one item adds another listener alongside earlier ones.
+        // Each refresh replaces the listener from the previous refresh, if any.
+        if (mPageChangeListener != null) {
+            mBannerViewPager.removeOnPageChangeListener(mPageChangeListener);
+            mPageChangeListener = null;
+        }
         if (indicotors > 1) {
-            mBannerViewPager.addOnPageChangeListener(new MyPageChangeListener());
+            mPageChangeListener = new MyPageChangeListener();
+            mBannerViewPager.addOnPageChangeListener(mPageChangeListener);
         }
 
         ImagePagerAdapter mAdapter = new ImagePagerAdapter(mContext);
