@@ -132,6 +132,9 @@ public class VipShareShareAF implements View.OnClickListener {
      *             （1：横向填充）
      */
     public void createPopup(int type) {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         // Any type other than 0 or 1 leaves popupWindow unchanged, null on first use.
         if (type == 0) {
             popupWindow = new PopupWindow(contentView,
