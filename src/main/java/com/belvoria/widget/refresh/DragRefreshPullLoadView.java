@@ -573,7 +573,7 @@ public class DragRefreshPullLoadView extends LinearLayout implements DragHeaderV
 					mPullState = PULL_DOWN_STATE;
 					return true;
 				} else if (deltaY < 0
-						&& webView.getMeasuredHeight() <= getHeight()
+						&& webView.getContentHeight() * webView.getScale() <= getHeight()
 								+ webView.getScrollY() && mPullLoadEnabled 
 								&& getHeaderState() != State.REFRESHING) {
 					mPullState = PULL_UP_STATE;
