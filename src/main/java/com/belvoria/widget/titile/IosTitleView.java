@@ -65,7 +65,7 @@ public class IosTitleView extends RelativeLayout {
 
     public void setEq() {
         // The image is picked at random on each call.
-        int i = new Random().nextInt(2);
+        int i = new Random().nextInt(3);
         switch (i) {
             case 0:
                 iosEq.setImageResource(R.drawable.ios_eq_three);
