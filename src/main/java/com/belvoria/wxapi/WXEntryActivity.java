@@ -121,11 +121,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     public void handleFailedResult(WeChatResult result) {
                         if (type == 0) {
                             //登录
-                            Wechatlogin(result.getAccess_token(), result.getOpenid());
+                            PromptUtils.showToast("登录失败", 0);
                         } else if (type == 1) {
                             //绑定
-                            WechatBind(result.getAccess_token(), result.getOpenid());
+                            PromptUtils.showToast("第三方登陆失败", 1);
                         }
+                        PromptUtils.hideLoading();
                     }
                 });
     }
