@@ -45,8 +45,9 @@ public class InstrumentView extends View {
      * per frame on a worker thread and is read by onDraw.
      */
     private float totalRotateAngle = 0;
-    private float currentRotateAngle = 0;
+    private volatile float currentRotateAngle = 0;
     private float rotateAngle = 0;
+    private Thread rotateThread;
 
     private boolean isSetReferValue = false;
     private Bitmap bitmapLocation;
@@ -108,7 +109,7 @@ public class InstrumentView extends View {
             canvas.save();
             canvas.translate(CENTER_X, CENTER_X);
             // The start of 150 - 360 = -210 points the same way as 150 degrees; the sweep runs
-            // clockwise by the current angle, up to 210.
+            // clockwise by the current angle, up to 240.
             canvas.drawArc(new RectF(-radius, -radius, radius, radius), 150 - 360, currentRotateAngle, false, paintMiddleArc);
             // -30 + angle equals 150 + angle - 180, so a bitmap on the negative x side lands at
             // the arc's moving end.
@@ -132,7 +133,14 @@ public class InstrumentView extends View {
      * @param rotateListener 旋转时的监听
      */
     public void setReferValue(int referValue,final RotateListener rotateListener) {
-        isSetReferValue = !isSetReferValue;
+        synchronized (this) {
+            isSetReferValue = true;
+            if (rotateThread != null) {
+                rotateThread.interrupt();
+                rotateThread = null;
+            }
+            currentRotateAngle = 0;
+        }
 
         // Score-to-degrees table: 150..550 over 80, 550..700 over 120, 700..950 over 40; e.g. 600
         // gives 80 + 50 * 120 / 150 = 120.
@@ -145,14 +153,14 @@ public class InstrumentView extends View {
         } else if (referValue <= 950) {
             totalRotateAngle = 200 + (referValue - 700) * 40 / 250f;// 分数在40度内变化
         } else {
-            totalRotateAngle = 210;// 最大旋转角度
+            totalRotateAngle = 240;// 最大旋转角度
         }
 
         // The sweep is split into 60 steps of about 16 ms, roughly one second; e.g. 120 degrees
         // moves 2 per frame. A target of 0 runs one frame and stops.
         rotateAngle = totalRotateAngle / 60;// 最多60帧
 
-        new Thread(new Runnable() {
+        final Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 boolean rotating = true;
@@ -161,14 +169,20 @@ public class InstrumentView extends View {
                         Thread.sleep(16);
                     } catch (InterruptedException e) {
                             e.printStackTrace();
+                            return;
                     }
 
                     // Clamped so the last step lands exactly on the target even when the float
                     // steps do not add up evenly.
-                    currentRotateAngle += rotateAngle;
-                    if (currentRotateAngle >= totalRotateAngle) {
-                        currentRotateAngle = totalRotateAngle;
-                        rotating = false;
+                    synchronized (InstrumentView.this) {
+                        if (rotateThread != Thread.currentThread()) {
+                            return;
+                        }
+                        currentRotateAngle += rotateAngle;
+                        if (currentRotateAngle >= totalRotateAngle) {
+                            currentRotateAngle = totalRotateAngle;
+                            rotating = false;
+                        }
                     }
 
                     // The listener is called on the worker thread, not the UI thread.
@@ -177,7 +191,7 @@ public class InstrumentView extends View {
                         // Maps the angle back to a score; e.g. 120 degrees gives 550 + 40 / 120 *
                         // 150 = 600.
                         if (currentRotateAngle <= 80) {
-                            value = 350 + (currentRotateAngle / 80) * 400;
+                            value = 150 + (currentRotateAngle / 80) * 400;
                         } else if (currentRotateAngle <= 200) {
                             value = 550 + ((currentRotateAngle - 80) / 120) * 150;
                         } else {
@@ -189,7 +203,11 @@ public class InstrumentView extends View {
                     postInvalidate();
                 }
             }
-        }).start();
+        });
+        synchronized (this) {
+            rotateThread = thread;
+        }
+        thread.start();
     }
 
     private void init() {
