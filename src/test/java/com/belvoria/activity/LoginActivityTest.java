@@ -1,6 +1,7 @@
 package com.belvoria.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,19 @@ public class LoginActivityTest extends JobTest {
         assertTrue(server.state().requests.toString().contains("loginType=3"));
         assertEquals(SpUtil.getPreferences().getString("access_token_key", ""),
                 server.state().userBy("openId", "wx-open-1").get("token").getAsString());
+    }
+
+    @Test
+    public void refusedWeChatExchangeIsToastedWithoutAThirdLogin() throws Exception {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        WXEntryActivity.setInstance(screen, 0);
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.errCode = BaseResp.ErrCode.ERR_OK;
+        answer.code = "wx-never-issued";
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(answer);
+        idleUntil(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()) && requestsDone());
+        assertFalse(server.state().requests.toString().contains("api/thirdLogin"));
+        assertTrue(SpUtil.getPreferences().getString("access_token_key", "").isEmpty());
     }
 
     @Test
