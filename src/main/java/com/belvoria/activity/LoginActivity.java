@@ -190,11 +190,13 @@ public class LoginActivity extends Activity implements View.OnClickListener ,OnD
      * 后台请求qq登录接口
      */
     private void loginQQ(final String access_token, final String openID) {
-        // Type 2 marks a QQ login to the backend. A nonzero code or a failed request changes
-        // nothing, and any loading dialog shown before this call stays visible.
+        // Type 2 marks a QQ login to the backend. A nonzero code or a failed request is toasted
+        // and hides the loading dialog shown before this call.
         ApiRequests.loginThird(access_token, openID, 2).execute(new RequestCallback<TokenResult>() {
             @Override
             public void onRequestFailure(TokenResult result) {
+                PromptUtils.showToast("登录失败", Toast.LENGTH_LONG);
+                PromptUtils.hideLoading();
             }
 
             @Override
@@ -403,7 +405,8 @@ public class LoginActivity extends Activity implements View.OnClickListener ,OnD
             }
 
             private void handleFailure(TokenResult result) {
-
+                PromptUtils.showToast("登录失败", Toast.LENGTH_LONG);
+                PromptUtils.hideLoading();
             }
 
             private void handleSuccess(TokenResult result) {
