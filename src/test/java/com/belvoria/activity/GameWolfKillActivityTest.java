@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.belvoria.JobTest;
@@ -77,5 +81,25 @@ public class GameWolfKillActivityTest extends JobTest {
         search.findViewById(R.id.gamefragmentchecked).performClick();
         idleUntil(() -> "此房间号不存在,请重新输入~！".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(lobby).getNextStartedActivity());
+    }
+
+    @Test
+    public void twoTapsOnCreateBeforeTheAnswerOpenOneRoom() throws Exception {
+        final GameWolfKillActivity lobby = openLobby();
+        lobby.findViewById(R.id.kill_chuangjian).performClick();
+        View commit = ShadowDialog.getLatestDialog().findViewById(R.id.cancel_commit);
+        synchronized (server.state()) { // the server answers only after both taps
+            for (int i = 0; i < 2; i++) {
+                long now = SystemClock.uptimeMillis();
+                commit.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+                commit.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        idleUntil(() -> shadowOf(lobby).peekNextStartedActivity() != null && requestsDone());
+        shadowOf(Looper.getMainLooper()).idle();
+        roomOf(shadowOf(lobby).getNextStartedActivity());
+        assertNull(shadowOf(lobby).getNextStartedActivity());
+        assertEquals(1, server.state().requests.stream().filter(r -> r.contains("api/creatRoomByUser")).count());
     }
 }
