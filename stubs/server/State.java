@@ -36,12 +36,12 @@ public class State {
     public final List<JsonObject> shouts = new ArrayList<>();
     public final List<JsonObject> gifts = new ArrayList<>();
     /** contact heads for the tools: {_id, label, name, headPic, uid (the owner of a "我的" head)} */
-    public final List<JsonObject> contacts = new ArrayList<>();
+    public final List<JsonObject> contacts = Collections.synchronizedList(new ArrayList<JsonObject>());
     /** tools: {_id, name, mark, server (1 a local screen named by mark, 2 a server-rendered form), status (2 coming soon, 3 open),
      *  cate (the class listed by tool/tools?cid; 0 the certificate kinds), tags, logo, tmpBackPic (one under /img/ is drawn), ext (the form's fields)} */
     public final List<JsonObject> tools = new ArrayList<>();
     /** private chat: {from, to, fmt, msg, time}; world lines (to 0) as the history reads them: {from, uid, fmt, txt, typeId, updateTime, user} */
-    public final List<JsonObject> chat = new ArrayList<>();
+    public final List<JsonObject> chat = Collections.synchronizedList(new ArrayList<JsonObject>());
     /** message centre: {_id, recvUid, sendUid, sendNickname, content, op, opId, status (1 = read), createTime} */
     public final List<JsonObject> messages = new ArrayList<>();
     public final Map<String, String> smsCodes = new HashMap<>();
