@@ -25,16 +25,7 @@ public class AliZhiMaXinYongTest extends JobTest {
     @Test
     public void typedScoreIsClampedOnTheGauge() throws Exception {
         AliZhiMaXinYong gauge = Robolectric.buildActivity(AliZhiMaXinYong.class).setup().get();
-        TextView score = gauge.findViewById(R.id.zhima_size);
-        idleUntil(() -> "600".equals(score.getText().toString()));
-        score.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ArrayList<View> views = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(views, "确定", View.FIND_VIEWS_WITH_TEXT);
-        for (View v : dialog.getWindow().getDecorView().getFocusables(View.FOCUS_DOWN)) {
-            if (v instanceof EditText) ((EditText) v).setText("1200.7");
-        }
-        views.get(0).performClick();
+        TextView score = typeScore(gauge, "1200.7");
         idleUntil(() -> "950".equals(score.getText().toString()));
     }
 
@@ -42,16 +33,7 @@ public class AliZhiMaXinYongTest extends JobTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void typedLowScoreShowsWithItsMarker() throws Exception {
         AliZhiMaXinYong gauge = Robolectric.buildActivity(AliZhiMaXinYong.class).setup().get();
-        TextView score = gauge.findViewById(R.id.zhima_size);
-        idleUntil(() -> "600".equals(score.getText().toString()));
-        score.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ArrayList<View> views = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(views, "确定", View.FIND_VIEWS_WITH_TEXT);
-        for (View v : dialog.getWindow().getDecorView().getFocusables(View.FOCUS_DOWN)) {
-            if (v instanceof EditText) ((EditText) v).setText("400");
-        }
-        views.get(0).performClick();
+        TextView score = typeScore(gauge, "400");
         idleUntil(() -> "400".equals(score.getText().toString()));
         View dial = gauge.findViewById(R.id.iView);
         Bitmap drawn = Bitmap.createBitmap(dial.getWidth(), dial.getHeight(), Bitmap.Config.ARGB_8888);
@@ -61,5 +43,20 @@ public class AliZhiMaXinYongTest extends JobTest {
         boolean marker = false;
         for (int p : pixels) marker |= p != 0;
         assertTrue("the gauge's marker is drawn", marker);
+    }
+
+    /** Waits for the starting 600, then types the score into the screen's own dialog and confirms it. */
+    private static TextView typeScore(AliZhiMaXinYong gauge, String typed) throws Exception {
+        TextView score = gauge.findViewById(R.id.zhima_size);
+        idleUntil(() -> "600".equals(score.getText().toString()));
+        score.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ArrayList<View> views = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(views, "确定", View.FIND_VIEWS_WITH_TEXT);
+        for (View v : dialog.getWindow().getDecorView().getFocusables(View.FOCUS_DOWN)) {
+            if (v instanceof EditText) ((EditText) v).setText(typed);
+        }
+        views.get(0).performClick();
+        return score;
     }
 }

@@ -51,7 +51,9 @@ public class LoginActivityTest extends JobTest {
         answer.errCode = BaseResp.ErrCode.ERR_OK;
         answer.code = "wx-never-issued";
         Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(answer);
-        idleUntil(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()) && requestsDone());
+        assertFalse(server.state().requests.toString().contains("api/thirdLogin"));
+        assertTrue(SpUtil.getPreferences().getString("access_token_key", "").isEmpty());
 
         answer.code = server.weChatCode("wx-open-1");
         Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(answer);
@@ -59,19 +61,6 @@ public class LoginActivityTest extends JobTest {
         assertTrue(server.state().requests.toString().contains("loginType=3"));
         assertEquals(SpUtil.getPreferences().getString("access_token_key", ""),
                 server.state().userBy("openId", "wx-open-1").get("token").getAsString());
-    }
-
-    @Test
-    public void refusedWeChatExchangeIsToastedWithoutAThirdLogin() throws Exception {
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        WXEntryActivity.setInstance(screen, 0);
-        SendAuth.Resp answer = new SendAuth.Resp();
-        answer.errCode = BaseResp.ErrCode.ERR_OK;
-        answer.code = "wx-never-issued";
-        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(answer);
-        idleUntil(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()) && requestsDone());
-        assertFalse(server.state().requests.toString().contains("api/thirdLogin"));
-        assertTrue(SpUtil.getPreferences().getString("access_token_key", "").isEmpty());
     }
 
     @Test

@@ -21,13 +21,7 @@ public class MoregameActivityTest extends GameSocketTest {
 
     @Test
     public void playAgainIsAnsweredAndAskedUntilTheMatchReopensTheGame() throws Exception {
-        loginOnSocket(140);
-        AppVersionUtils.checkAndUpdateVersion(RuntimeEnvironment.getApplication()); // as MainActivity starts
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoregameActivity.class)
-                .putExtra("leftuid", "10001").putExtra("leftname", "Alice").putExtra("rightuid", "10002")
-                .putExtra("rightname", "Bob").putExtra("winuid", "10002").putExtra("winsocre", "15")
-                .putExtra("losetsocre", "10").putExtra("gameid", "140");
-        MoregameActivity result = Robolectric.buildActivity(MoregameActivity.class, intent).setup().get();
+        MoregameActivity result = openResult("10002");
         // the opponent asks first: the screen offers accept / refuse, and a refusal goes back to the server
         String invite = "{\"type\":\"invite\",\"gameType\":140,\"activityId\":7,\"uid\":10002,\"to\":10001}";
         server.state().cpInvites.put(7L, JsonParser.parseString(
@@ -51,14 +45,19 @@ public class MoregameActivityTest extends GameSocketTest {
 
     @Test
     public void aDrawMarksNeitherSideAsTheWinner() throws Exception {
+        MoregameActivity result = openResult("0");
+        assertNull(((ImageView) result.findViewById(R.id.more_left_zhanji)).getDrawable());
+        assertNull(((ImageView) result.findViewById(R.id.more_right_zhanji)).getDrawable());
+    }
+
+    /** Alice's result screen for a game 140 against Bob, 15 to 10, won by the given uid ("0" a draw). */
+    private MoregameActivity openResult(String winUid) throws Exception {
         loginOnSocket(140);
         AppVersionUtils.checkAndUpdateVersion(RuntimeEnvironment.getApplication()); // as MainActivity starts
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoregameActivity.class)
                 .putExtra("leftuid", "10001").putExtra("leftname", "Alice").putExtra("rightuid", "10002")
-                .putExtra("rightname", "Bob").putExtra("winuid", "0").putExtra("winsocre", "15")
+                .putExtra("rightname", "Bob").putExtra("winuid", winUid).putExtra("winsocre", "15")
                 .putExtra("losetsocre", "10").putExtra("gameid", "140");
-        MoregameActivity result = Robolectric.buildActivity(MoregameActivity.class, intent).setup().get();
-        assertNull(((ImageView) result.findViewById(R.id.more_left_zhanji)).getDrawable());
-        assertNull(((ImageView) result.findViewById(R.id.more_right_zhanji)).getDrawable());
+        return Robolectric.buildActivity(MoregameActivity.class, intent).setup().get();
     }
 }
