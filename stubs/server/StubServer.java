@@ -360,8 +360,8 @@ public class StubServer {
         long rid = p.containsKey("rid") ? Long.parseLong(p.get("rid")) : 0;
         long roomId = p.containsKey("roomId") ? Long.parseLong(p.get("roomId")) : 0;
         JsonObject room = state.rooms.get(roomId);
-        JsonObject gamesIII = GamesIII.route(state, path, p, me, myId);
-        if (gamesIII != null) return gamesIII;
+        JsonObject sideGames = SideGames.route(state, path, p, me, myId);
+        if (sideGames != null) return sideGames;
         switch (path) {
             case "api/islogin":
                 return ok(null);
@@ -949,7 +949,7 @@ public class StubServer {
         return list(p, path, me);
     }
 
-    /** lists that show what jobs stored; any other path answers success without data */
+    /** lists that show what the app stored; any other path answers success without data */
     private JsonObject list(Map<String, String> p, String path, JsonObject me) {
         String myId = me == null ? "" : String.valueOf(State.num(me, "_id"));
         List<JsonObject> out = new ArrayList<>();

@@ -1,5 +1,5 @@
 /*
- * Stand-in (part of the app's own API server, not rebuilt) for the endpoints of jobs 26-30: the H5
+ * Stand-in (part of the app's own API server, not rebuilt) for the side games' endpoints: the H5
  * game centre's login, niuniu's win board, CP game ranks, the guess market and the slave game.
  * Keeps their state in State: what the app sends, moved coins, and the rule values of State.rules
  * (guessVip, guessRate, slaveWorth, slaveProtectMs, slaveWorkMs, slaveIncome); computes no game rules.
@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-class GamesIII {
+class SideGames {
 
     /** the answer for this path, or null when it is not one of these endpoints */
     static JsonObject route(State state, String path, Map<String, String> p, JsonObject me, long myId) {
