@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 59: a Getui message opens its target; a friend request only for a signed-in user; a login binds this device to the user. */
+/** A Getui message opens its target; a friend request only for a signed-in user; a login binds this device to the user. */
 public class PushDemoReceiverTest extends JobTest {
 
     private static Intent push(String op, String opId) {

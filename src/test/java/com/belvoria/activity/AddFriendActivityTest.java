@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 34: with no friends yet, the address book shows who is registered (to add) and who is not (to invite). */
+/** With no friends yet, the address book shows who is registered (to add) and who is not (to invite). */
 public class AddFriendActivityTest extends JobTest {
 
     /** The phone's address book: Carol's number and one nobody registered. */

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** Job 34: adding a friend from the user's page costs the flowers the target asks; the server passes the request on, or the gate asks for VIP or an exchange. */
+/** Adding a friend from the user's page costs the flowers the target asks; the server passes the request on, or the gate asks for VIP or an exchange. */
 public class AddFriendTest extends JobTest {
 
     private void addCarolAs(String token) throws Exception {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 48: the made-up credit gauge: it starts at 600 and a typed score is held within 350-950. */
+/** The made-up credit gauge: it starts at 600 and a typed score is held within 350-950. */
 public class AliZhiMaXinYongTest extends JobTest {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** Job 39: a post of the discover feed opens its page, which shows it with its comments and takes a like and a comment. */
+/** A post of the discover feed opens its page, which shows it with its comments and takes a like and a comment. */
 @Config(qualifiers = "h2000dp")
 public class ArticlesActivityTest extends JobTest {
 

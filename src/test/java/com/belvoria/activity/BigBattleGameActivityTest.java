@@ -15,7 +15,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** Job 27: BigBattle (140) — the match packet opens the game, a hit is sent and relayed, the end opens the result screen. */
+/** BigBattle (140) — the match packet opens the game, a hit is sent and relayed, the end opens the result screen. */
 public class BigBattleGameActivityTest extends GameSocketTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** Job 37: a circle of the discover feed's header opens that circle's hot and new posts. */
+/** A circle of the discover feed's header opens that circle's hot and new posts. */
 @Config(qualifiers = "h2000dp")
 public class BranchQuanZiActivityTest extends JobTest {
 

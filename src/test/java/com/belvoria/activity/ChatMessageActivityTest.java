@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 32: private chat over the game socket, sent as CHAT and received as code 11. */
+/** Private chat over the game socket, sent as CHAT and received as code 11. */
 public class ChatMessageActivityTest extends JobTest {
 
     @Test

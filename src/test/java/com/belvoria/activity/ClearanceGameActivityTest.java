@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 27: a CP mini game (minesweeper 145) — the server's match packet opens the board; a tap is sent as a move. */
+/** A CP mini game (minesweeper 145) — the server's match packet opens the board; a tap is sent as a move. */
 @Config(qualifiers = "h1600dp")
 public class ClearanceGameActivityTest extends GameSocketTest {
 

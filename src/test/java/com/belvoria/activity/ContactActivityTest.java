@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 50: the tools' contact heads: my own heads and a label's heads; a pick goes to the tool; a long press deletes. */
+/** The tools' contact heads: my own heads and a label's heads; a pick goes to the tool; a long press deletes. */
 public class ContactActivityTest extends JobTest {
 
     static void click(AdapterView<?> view, int position) {

@@ -14,7 +14,7 @@ import com.belvoria.lib.api.ApiRequests;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 27: a friend's invitation to a CP mini game reaches Alice, who accepts it and is matched into the game. */
+/** A friend's invitation to a CP mini game reaches Alice, who accepts it and is matched into the game. */
 public class CpInviteTest extends GameSocketTest {
 
     private MainActivity main;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
-/** Job 52: add a tag from my own zone; the zone shows it when I come back. */
+/** Add a tag from my own zone; the zone shows it when I come back. */
 public class CustomTagActivityTest extends JobTest {
 
     private static int tagCount(UserZoneActivity zone) {

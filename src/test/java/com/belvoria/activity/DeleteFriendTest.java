@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 33: a friend is deleted (blocked) from the friend's page; the page then offers to add again. */
+/** A friend is deleted (blocked) from the friend's page; the page then offers to add again. */
 public class DeleteFriendTest extends JobTest {
 
     @Test

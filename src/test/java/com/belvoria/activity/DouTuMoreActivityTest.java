@@ -17,7 +17,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 44: a meme class opens its packs, a pack its memes, and a meme its page, where it is collected. */
+/** A meme class opens its packs, a pack its memes, and a meme its page, where it is collected. */
 public class DouTuMoreActivityTest extends JobTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 1: launch, splash cover, route to login or main after 3 s. */
+/** Launch, splash cover, route to login or main after 3 s. */
 public class EntryActivityTest extends JobTest {
 
     private Intent launchAndWait() throws Exception {

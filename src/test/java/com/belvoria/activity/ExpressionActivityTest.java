@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 44's rule: a meme downloads only once the user has shared the app (the server's share count). */
+/** A meme downloads only once the user has shared the app (the server's share count). */
 public class ExpressionActivityTest extends JobTest {
 
     private ExpressionActivity tapDownload(int shares) throws Exception {
@@ -44,7 +44,7 @@ public class ExpressionActivityTest extends JobTest {
     public void downloadAsksForAnAppShareFirst() throws Exception {
         tapDownload(0);
         assertEquals("下载图片请先分享App", ShadowToast.getTextOfLatestToast());
-        // Job 41: the app share sheet that opens records the share with the server.
+        // The app share sheet that opens records the share with the server.
         ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat).performClick();
         idleUntil(() -> server.state().users.get(10001L).has("appShares"));
         assertEquals(1, server.state().users.get(10001L).get("appShares").getAsInt());

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-/** Job 27: gomoku (142) — the match opens the board; my stone is sent; the opponent's is drawn; the win opens the result. */
+/** Gomoku (142) — the match opens the board; my stone is sent; the opponent's is drawn; the win opens the result. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FiveGameActivityTest extends GameSocketTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** Job 42: the friend feed's top-receiver panel opens the charm ranking. */
+/** The friend feed's top-receiver panel opens the charm ranking. */
 @Config(qualifiers = "h2000dp")
 public class FlowerRankListActivityTest extends JobTest {
 

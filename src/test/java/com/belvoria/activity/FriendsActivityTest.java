@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 33: the friends list from the server, a tap opens the IM chat with that friend. */
+/** The friends list from the server, a tap opens the IM chat with that friend. */
 public class FriendsActivityTest extends JobTest {
 
     @Test

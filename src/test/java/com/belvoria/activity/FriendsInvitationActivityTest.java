@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: inviting friends into my room from the waiting room's invitation screen. */
+/** Inviting friends into my room from the waiting room's invitation screen. */
 public class FriendsInvitationActivityTest extends JobTest {
 
     @Test

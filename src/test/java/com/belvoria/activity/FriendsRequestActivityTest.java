@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** Job 34: a friend request pushed over the socket (code 14) is listed and accepted. */
+/** A friend request pushed over the socket (code 14) is listed and accepted. */
 public class FriendsRequestActivityTest extends JobTest {
 
     @Test

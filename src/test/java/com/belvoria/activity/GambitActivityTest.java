@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 38: the circle tab's post button opens the editor, which publishes a post to the friend circle. */
+/** The circle tab's post button opens the editor, which publishes a post to the friend circle. */
 @org.robolectric.annotation.Config(qualifiers = "h2000dp")
 public class GambitActivityTest extends JobTest {
 

@@ -17,7 +17,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 30: the H5 game centre, opened as channel 5, logs into a tapped game and shows its page, or my own page. */
+/** The H5 game centre, opened as channel 5, logs into a tapped game and shows its page, or my own page. */
 public class GameActivityTest extends JobTest {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 27: animal chess (141) on a 4x4 board; cells are [piece * 10 + colour (1 red, 2 blue), state (0 empty, 1 face down, 2 up)]. */
+/** Animal chess (141) on a 4x4 board; cells are [piece * 10 + colour (1 red, 2 blue), state (0 empty, 1 face down, 2 up)]. */
 @Config(qualifiers = "h1600dp")
 public class GameAnimalFightTest extends GameSocketTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 19: 吹牛 — shake the cup, then place the opening bid when it is my turn. */
+/** 吹牛 — shake the cup, then place the opening bid when it is my turn. */
 @Config(qualifiers = "h1600dp")
 public class GameCattleStartTest extends GameSocketTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 24: the celebrity prediction room (143); the test plays the game server. */
+/** The celebrity prediction room (143); the test plays the game server. */
 public class GameCelebrityActivityTest extends RoomJobTest {
 
     private GameCelebrityActivity open() throws Exception {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: the private rooms ("包厢") hall, drawing a room and buying it. */
+/** The private rooms ("包厢") hall, drawing a room and buying it. */
 public class GameCompartmentActivityTest extends JobTest {
 
     private GameCompartmentActivity open() throws Exception {

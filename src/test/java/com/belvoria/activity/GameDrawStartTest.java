@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: 你画我猜 — the drawer picks one of four words and draws on the shared board; the others guess. */
+/** 你画我猜 — the drawer picks one of four words and draws on the shared board; the others guess. */
 @Config(qualifiers = "h1600dp")
 public class GameDrawStartTest extends GameSocketTest {
 

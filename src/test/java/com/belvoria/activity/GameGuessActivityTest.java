@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 28: the guess market "猜猜" — from the hall's header, a friend's open guess takes my stake. */
+/** The guess market "猜猜" — from the hall's header, a friend's open guess takes my stake. */
 public class GameGuessActivityTest extends JobTest {
 
     private JsonObject bobsGuess(long end) {

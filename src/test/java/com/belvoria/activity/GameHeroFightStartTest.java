@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: hero-fight betting — a stake on a hero in the bet phase, refused without coins. */
+/** Hero-fight betting — a stake on a hero in the bet phase, refused without coins. */
 @Config(qualifiers = "h1600dp")
 public class GameHeroFightStartTest extends GameSocketTest {
 

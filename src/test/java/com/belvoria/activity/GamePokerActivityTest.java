@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Job 26: niuniu poker — the hall's tile, the lobby (rooms, create, rank, rules) and a table's round, seats and chat. */
+/** Niuniu poker — the hall's tile, the lobby (rooms, create, rank, rules) and a table's round, seats and chat. */
 @Config(qualifiers = "h1600dp")
 public class GamePokerActivityTest extends GameSocketTest {
 

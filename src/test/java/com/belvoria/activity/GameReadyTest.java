@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10's coin rule: the server's low-gold prompt in a waiting room leads to the recharge screen. */
+/** The coin rule: the server's low-gold prompt in a waiting room leads to the recharge screen. */
 public class GameReadyTest extends JobTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 17: 谁是卧底 — the ready room starts the game on the start packet; describe the word, then vote. */
+/** 谁是卧底 — the ready room starts the game on the start packet; describe the word, then vote. */
 @Config(qualifiers = "h1600dp")
 public class GameStartTest extends GameSocketTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: the werewolf lobby, opened from the games tab with the lobby id 150. */
+/** The werewolf lobby, opened from the games tab with the lobby id 150. */
 public class GameWolfKillActivityTest extends JobTest {
 
     private GameWolfKillActivity openLobby() throws Exception {

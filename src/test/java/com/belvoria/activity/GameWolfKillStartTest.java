@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 23: a six-player werewolf room, entered from the lobby's quick join; the test plays the game server. */
+/** A six-player werewolf room, entered from the lobby's quick join; the test plays the game server. */
 public class GameWolfKillStartTest extends RoomJobTest {
 
     private GameWolfKillStart enter() throws Exception {

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: the world channel — a line sent there comes back to everyone; headlines keep to 30 characters. */
+/** The world channel — a line sent there comes back to everyone; headlines keep to 30 characters. */
 @Config(qualifiers = "h1600dp")
 public class GameWorldActivityTest extends GameSocketTest {
 

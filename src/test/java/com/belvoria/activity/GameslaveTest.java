@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 29: the slave game — a "slave" push opens a user's page; buying makes them my slave. */
+/** The slave game — a "slave" push opens a user's page; buying makes them my slave. */
 public class GameslaveTest extends JobTest {
 
     private Gameslave open(String uid) throws Exception {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 2: log in with QQ / Weibo / WeChat from the login screen. */
+/** Log in with QQ / Weibo / WeChat from the login screen. */
 public class LoginActivityTest extends JobTest {
 
     @Test

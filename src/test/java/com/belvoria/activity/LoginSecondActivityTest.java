@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 3: log in with phone and password from the login pane; the rules it rests on. */
+/** Log in with phone and password from the login pane; the rules it rests on. */
 public class LoginSecondActivityTest extends JobTest {
 
     static LoginSecondActivity open() {
@@ -77,7 +77,7 @@ public class LoginSecondActivityTest extends JobTest {
         assertEquals(0, count("api/login"));
     }
 
-    /** Job 4. The SMS request stops at the dynamic key, which the app decrypts with a key the code leaves empty. */
+    /** The SMS request stops at the dynamic key, which the app decrypts with a key the code leaves empty. */
     @Test
     public void registerWithPhoneAndSmsCodeThenFillTheProfile() throws Exception {
         LoginSecondActivity screen = open();
@@ -123,7 +123,7 @@ public class LoginSecondActivityTest extends JobTest {
     }
 
     /**
-     * Job 5. The pane asks checkUsername first and goes on only when the phone is free, so a
+     * The pane asks checkUsername first and goes on only when the phone is free, so a
      * registered phone is stopped there (the SMS step past it needs the hidden key as well).
      */
     @Test
@@ -155,7 +155,7 @@ public class LoginSecondActivityTest extends JobTest {
         return n;
     }
 
-    /** Job 4's profile page: a sex picked once stays picked when the picker is opened again and closed unchosen. */
+    /** The profile page: a sex picked once stays picked when the picker is opened again and closed unchosen. */
     @Test
     public void profilePageKeepsThePickedSexWhenThePickerIsClosedUnchosen() throws Exception {
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();

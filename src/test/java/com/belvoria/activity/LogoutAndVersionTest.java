@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 and 8 as MainActivity runs them: forced logout, the back key, the version check. */
+/** Logout and version check as MainActivity runs them: forced logout, the back key, the version check. */
 public class LogoutAndVersionTest extends JobTest {
 
     private MainActivity aliceAtMain() throws Exception {
@@ -52,7 +52,7 @@ public class LogoutAndVersionTest extends JobTest {
         if (main != null) main.destroy();
     }
 
-    /** Job 7: the server's code-3 push logs the user out, wipes local data and restarts at EntryActivity. */
+    /** The server's code-3 push logs the user out, wipes local data and restarts at EntryActivity. */
     @Test
     public void forcedLogoutPushWipesTheUserAndRestartsAtEntry() throws Exception {
         MainActivity main = aliceAtMain();
@@ -82,7 +82,7 @@ public class LogoutAndVersionTest extends JobTest {
         assertNull(SpUtil.getPreferences().getString("access_token_key", null));
     }
 
-    /** Job 8: a version answer other than status 1 shows the update dialog; a forced one downloads. */
+    /** A version answer other than status 1 shows the update dialog; a forced one downloads. */
     @Test
     public void newVersionShowsTheUpdateDialogAndDownloads() throws Exception {
         JsonObject version = server.state().api.get("sys/version").getAsJsonObject("data");

@@ -18,7 +18,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 16: a friend's game invitation reaches MainActivity over the socket and is accepted. */
+/** A friend's game invitation reaches MainActivity over the socket and is accepted. */
 public class MainActivityTest extends JobTest {
 
     private MainActivity startOnline() throws Exception {

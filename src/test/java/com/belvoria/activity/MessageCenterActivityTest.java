@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 36: the message centre (channel 4) lists the server's messages; a tap marks read and follows the link; edit mode deletes. */
+/** The message centre (channel 4) lists the server's messages; a tap marks read and follows the link; edit mode deletes. */
 public class MessageCenterActivityTest extends JobTest {
 
     @Test

@@ -14,7 +14,7 @@ import com.belvoria.lib.utils.SpUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 36: notification settings (from the settings list) read from and written to the server. */
+/** Notification settings (from the settings list) read from and written to the server. */
 public class MessageSettingAcitivityTest extends JobTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** Job 43: a shout is posted, shows in the shout list, and its page takes a comment. */
+/** A shout is posted, shows in the shout list, and its page takes a comment. */
 @Config(qualifiers = "h2000dp")
 public class MorePropagandaActivityTest extends JobTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 27's result screen: "play again" within its 30 s, from either side; a refusal resets the button, a match reopens the game. */
+/** The CP game result screen: "play again" within its 30 s, from either side; a refusal resets the button, a match reopens the game. */
 public class MoregameActivityTest extends GameSocketTest {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 37 and 40: the my-circle screen (MyFragment opens it): my posts and my replies tabs list what I wrote, and their delete buttons remove it. */
+/** The my-circle screen (MyFragment opens it): my posts and my replies tabs list what I wrote, and their delete buttons remove it. */
 @Config(qualifiers = "h2000dp")
 public class MyArticlesTwoActivityTest extends JobTest {
 

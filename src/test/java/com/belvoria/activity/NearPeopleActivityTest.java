@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 35: people nearby in a two-column grid; the sex filter asks again and replaces the list. */
+/** People nearby in a two-column grid; the sex filter asks again and replaces the list. */
 public class NearPeopleActivityTest extends JobTest {
 
     @Test

@@ -21,7 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Job 54: feedback with a photo; the photo goes to the image host first. */
+/** Feedback with a photo; the photo goes to the image host first. */
 public class ProblemFeedbackActivityTest extends JobTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 58: a partner page's payment link paid with coins; too few coins are refused on the phone. */
+/** A partner page's payment link paid with coins; too few coins are refused on the phone. */
 public class PurchaseActivityTest extends JobTest {
 
     private Intent payLink(final indianaWebView page, String coin) throws Exception {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 27: happy rabbit (146) — the match opens the board; a tap moves the rabbit; the opponent's move is drawn; levers bound the moves offered. */
+/** Happy rabbit (146) — the match opens the board; a tap moves the rabbit; the opponent's move is drawn; levers bound the moves offered. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RabbitGameActivityTest extends GameSocketTest {
 

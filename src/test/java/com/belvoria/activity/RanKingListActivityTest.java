@@ -13,7 +13,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 56: a small game's ranking, from its info screen. */
+/** A small game's ranking, from its info screen. */
 public class RanKingListActivityTest extends JobTest {
 
     @Test

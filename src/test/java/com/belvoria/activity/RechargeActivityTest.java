@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 57: recharge from the My tab; the order is made, billing answers unpaid, a paid order shows the new level. */
+/** Recharge from the My tab; the order is made, billing answers unpaid, a paid order shows the new level. */
 public class RechargeActivityTest extends JobTest {
 
     @Test

@@ -11,7 +11,7 @@ import com.belvoria.lib.utils.SpUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 47: the red-packet record lists show the rows the server makes from amount, count and year. */
+/** The red-packet record lists show the rows the server makes from amount, count and year. */
 public class RedPackListTest extends JobTest {
 
     @Test

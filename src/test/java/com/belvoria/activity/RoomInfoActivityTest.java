@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: the owner manages a room (theme, game type, giving it up) from its info screen. */
+/** The owner manages a room (theme, game type, giving it up) from its info screen. */
 public class RoomInfoActivityTest extends JobTest {
 
     @Before

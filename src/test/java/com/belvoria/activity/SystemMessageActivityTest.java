@@ -14,7 +14,7 @@ import com.belvoria.lib.utils.SpUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 36: a notice pushed over the socket (code 16) is listed; a tap opens its link; edit mode deletes it. */
+/** A notice pushed over the socket (code 16) is listed; a tap opens its link; edit mode deletes it. */
 public class SystemMessageActivityTest extends JobTest {
 
     @Test

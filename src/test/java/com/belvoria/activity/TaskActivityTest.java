@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 55: from the game tab's task button, claim a new-user task's reward, sign in and make up a day. */
+/** From the game tab's task button, claim a new-user task's reward, sign in and make up a day. */
 public class TaskActivityTest extends JobTest {
 
     @Test

@@ -16,7 +16,7 @@ import com.belvoria.lib.utils.SpUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 45: a pushed "tool" link opens the screen the tool's mark names; a class's tool grid opens a service tool. */
+/** A pushed "tool" link opens the screen the tool's mark names; a class's tool grid opens a service tool. */
 public class ToolLaunchTest extends JobTest {
 
     @Test

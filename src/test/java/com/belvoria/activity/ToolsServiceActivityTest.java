@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 49: a service tool's fields come from the server; the filled-in form comes back as a picture. */
+/** A service tool's fields come from the server; the filled-in form comes back as a picture. */
 public class ToolsServiceActivityTest extends JobTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** Job 39: a topic link opens the topic's page, which lists only the posts of that topic. */
+/** A topic link opens the topic's page, which lists only the posts of that topic. */
 @Config(qualifiers = "h2000dp")
 public class TopicArticleActivityTest extends JobTest {
 

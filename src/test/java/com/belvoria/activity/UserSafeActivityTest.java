@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 6: account security. The SMS request on these screens stops at the dynamic key as on the login
+ * Account security. The SMS request on these screens stops at the dynamic key as on the login
  * screen (the decrypting key is left empty in the code), so the tests hand the server the code it
  * would have sent and go on from the code field.
  */

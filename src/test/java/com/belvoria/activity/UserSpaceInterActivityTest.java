@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 52: pick an interest from my zone; the profile keeps its other fields. */
+/** Pick an interest from my zone; the profile keeps its other fields. */
 public class UserSpaceInterActivityTest extends JobTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 51: another user's zone: profile, entering their room, blocking them. */
+/** Another user's zone: profile, entering their room, blocking them. */
 public class UserZoneActivityTest extends JobTest {
 
     public static void login(String token) throws Exception {

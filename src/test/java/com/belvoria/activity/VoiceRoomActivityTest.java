@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25: the voice chat room (144); the test plays the game server. */
+/** The voice chat room (144); the test plays the game server. */
 @Config(qualifiers = "h1600dp")
 public class VoiceRoomActivityTest extends RoomJobTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 46: a made-up WeChat group: members picked from the contact heads, then typed messages in the chat. */
+/** A made-up WeChat group: members picked from the contact heads, then typed messages in the chat. */
 public class WeiXinQunLiaoTest extends JobTest {
 
     /** Opens the contact heads from the tapped view and picks the head at that position. */

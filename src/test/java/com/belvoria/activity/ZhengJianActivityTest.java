@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 49: a tool link opens the certificate kinds; a kind's fields are filled in and the server renders the certificate. */
+/** A tool link opens the certificate kinds; a kind's fields are filled in and the server renders the certificate. */
 public class ZhengJianActivityTest extends JobTest {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** Job 37: the circle tab shows the friend feed (shout, top receiver, friends' posts) and the discover feed. */
+/** The circle tab shows the friend feed (shout, top receiver, friends' posts) and the discover feed. */
 @Config(qualifiers = "h2000dp")
 public class FindFragmentTest extends JobTest {
 

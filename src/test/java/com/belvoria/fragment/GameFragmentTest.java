@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9-13: the game hall tab of MainActivity and the rooms it opens. */
+/** The game hall tab of MainActivity and the rooms it opens. */
 @Config(qualifiers = "h1200dp")
 public class GameFragmentTest extends JobTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 31: IM chat: a friend's message shows in the message tab with a badge; the chat sends a dice roll. */
+/** IM chat: a friend's message shows in the message tab with a badge; the chat sends a dice roll. */
 public class MessageFragmentTest extends JobTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 53: the My tab's profile card, the friend worth and flowers to coins. */
+/** The My tab's profile card, the friend worth and flowers to coins. */
 public class MyFragmentTest extends JobTest {
 
     private MainActivity myTab() throws Exception {

@@ -15,7 +15,7 @@ import com.microquation.linkedme.android.util.LinkProperties;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 60: a game-invite link, handed over by LinkedME, opens its room once the main screen is up. */
+/** A game-invite link, handed over by LinkedME, opens its room once the main screen is up. */
 public class MiddleActivityTest extends JobTest {
 
     @Test

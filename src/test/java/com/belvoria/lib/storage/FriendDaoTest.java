@@ -9,7 +9,7 @@ import com.belvoria.lib.model.ChatUserInfo;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The friends' unread counts that the chat list shows, and the wipe on log-out (job 7). */
+/** The friends' unread counts that the chat list shows, and the wipe on log-out. */
 public class FriendDaoTest extends JobTest {
 
     @Test

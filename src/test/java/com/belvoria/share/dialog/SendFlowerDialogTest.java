@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 42: flowers sent to an article cost ten coins each and add to its count. */
+/** Flowers sent to an article cost ten coins each and add to its count. */
 public class SendFlowerDialogTest extends JobTest {
 
     private ArticlesActivity openArticleAs(String token) throws Exception {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 41: an article's share sheet fetches the share link, hands it to WeChat and records the share. */
+/** An article's share sheet fetches the share link, hands it to WeChat and records the share. */
 public class ShareDialogTest extends JobTest {
 
     @Test

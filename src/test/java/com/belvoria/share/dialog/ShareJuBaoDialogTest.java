@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 40: an article's report button sends the chosen reason. */
+/** An article's report button sends the chosen reason. */
 public class ShareJuBaoDialogTest extends JobTest {
 
     @Test
