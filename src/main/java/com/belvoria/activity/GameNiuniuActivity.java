@@ -759,15 +759,15 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Subscribe
-    public void ServicetoGame_User_Quit_EventBus_quit_single(GameWolf_user_quit addIntegrityStudentSubject_add_success) throws IOException {
-        if (addIntegrityStudentSubject_add_success.getShId() == 5) {
-            AF_User_Send_Gift(addIntegrityStudentSubject_add_success); //发送道具 动画响应
+    public void ServicetoGame_User_Quit_EventBus_quit_single(GameWolf_user_quit event) throws IOException {
+        if (event.getShId() == 5) {
+            AF_User_Send_Gift(event); //发送道具 动画响应
         }
-        if (addIntegrityStudentSubject_add_success.getShId() == 2 && addIntegrityStudentSubject_add_success.getRole() == 1) {
+        if (event.getShId() == 2 && event.getRole() == 1) {
             // Same rule as above: stop iterating after the remove. All six seat views are hidden
             // first so that a seat just emptied does not keep its old name and avatar.
             for (PokerBean.ActorsBean actorsBean : mUserActorsWJ) {
-                if (actorsBean.getUid() == addIntegrityStudentSubject_add_success.getUid()) {
+                if (actorsBean.getUid() == event.getUid()) {
                     mUserActorsWJ.remove(actorsBean);
                     for (int i = 0; i < 6; i++) {
                         listsRl.get(i).layoutGoneAll();
@@ -776,9 +776,9 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
                     break;
                 }
             }
-        } else if (addIntegrityStudentSubject_add_success.getShId() == 2 && addIntegrityStudentSubject_add_success.getRole() == 2) {
+        } else if (event.getShId() == 2 && event.getRole() == 2) {
             for (PokerBean.ActorsBean actorsBean : mUserActorsGZ) {
-                if (actorsBean.getUid() == addIntegrityStudentSubject_add_success.getUid()) {
+                if (actorsBean.getUid() == event.getUid()) {
                     mUserActorsGZ.remove(actorsBean);
                     refreshCustomView_GZ(mUserActorsGZ);
                     break;
@@ -790,15 +790,15 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
     /**
      * 送道具动画响应
      *
-     * @param addIntegrityStudentSubject_add_success 发送道具的消息体
+     * @param event 发送道具的消息体
      */
-    private void AF_User_Send_Gift(GameWolf_user_quit addIntegrityStudentSubject_add_success) {
+    private void AF_User_Send_Gift(GameWolf_user_quit event) {
         final List<PokerBean.ActorsBean> list = new ArrayList<>();
         // The names are swapped: toUid holds the sender (getUid) and is the start position, while
         // ourUid holds the receiver (getToUid) and is the end position.
-        int toUid = (int) addIntegrityStudentSubject_add_success.getUid();
-        int ourUid = (int) addIntegrityStudentSubject_add_success.getToUid();
-        long prop = addIntegrityStudentSubject_add_success.getProp();
+        int toUid = (int) event.getUid();
+        int ourUid = (int) event.getToUid();
+        long prop = event.getProp();
         list.addAll(mUserActorsWJ);
         // The animation only runs when both users are seated; audience members have no entry in
         // mapuser, and a value of -1 is rejected.
@@ -1203,16 +1203,16 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
     /*************************************** 从服务器接收到的消息 start ****************************************/
 
     @Subscribe
-    public void Serviceto_gamePoker(MessageResult.getWolfRoomData addIntegrityStudentSubject_add_success) throws IOException {
-        switch (addIntegrityStudentSubject_add_success.getShId()) {
+    public void Serviceto_gamePoker(MessageResult.getWolfRoomData roomData) throws IOException {
+        switch (roomData.getShId()) {
             case 101:
                 //准备时间
-                setRoomTime(Integer.valueOf(addIntegrityStudentSubject_add_success.getLimit()) * 1000, 1000, poker_tishi_text);
+                setRoomTime(Integer.valueOf(roomData.getLimit()) * 1000, 1000, poker_tishi_text);
                 break;
             case 230://房间内上座应答消息
                 // Handles a player standing up (UP_SEAT, the mislabelled 上座). When the local user
                 // stands, they become audience and the seat views switch to their audience layout.
-                if (String.valueOf(addIntegrityStudentSubject_add_success.getUid()).equals(mMyID)) {
+                if (String.valueOf(roomData.getUid()).equals(mMyID)) {
                     for (int i = 0; i < 6; i++) {
                         listsRl.get(i).layoutGone();
                     }
@@ -1224,17 +1224,17 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
                         }
                     }
                 }
-                S_C_UP_DOWN_Seat(addIntegrityStudentSubject_add_success.getUid(), UP_SEAT, 0);
+                S_C_UP_DOWN_Seat(roomData.getUid(), UP_SEAT, 0);
                 break;
             case 231://房间内下座答应
-                if (String.valueOf(addIntegrityStudentSubject_add_success.getUid()).equals(mMyID)) {
+                if (String.valueOf(roomData.getUid()).equals(mMyID)) {
                     for (int i = 0; i < 6; i++) {
                         listsRl.get(i).layoutGoneAll();
                     }
                 }
                 // Set for every sit-down message, not only the local user's.
                 meIsAudience = false;
-                S_C_UP_DOWN_Seat(addIntegrityStudentSubject_add_success.getUid(), DOWN_SEAT, Integer.parseInt(addIntegrityStudentSubject_add_success.getSeatNo()));
+                S_C_UP_DOWN_Seat(roomData.getUid(), DOWN_SEAT, Integer.parseInt(roomData.getSeatNo()));
                 break;
             case 340://广播游戏开始
                 if (!meIsAudience) {//本人是玩家 那么展示发牌动画
@@ -1242,7 +1242,7 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
                 }
                 poker_tishi_text.setText("开始发牌");
 
-                setpoker(addIntegrityStudentSubject_add_success.getUserPokers().get(Long.valueOf(mMyID)));
+                setpoker(roomData.getUserPokers().get(Long.valueOf(mMyID)));
                 // Card backs are shown for every seated player except slot 0, the local player,
                 // whose own hand goes into pokerzhu1..5 through setpoker.
                 Iterator iter = mapuser.keySet().iterator();
@@ -1258,12 +1258,12 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
                 break;
             case 341://广播当前操作玩家进行抢注，押注操作
                 for (int i = 0; i < mUserActorsWJ.size(); i++) {
-                    if (mUserActorsWJ.get(i).getUid() == addIntegrityStudentSubject_add_success.getUid()) {
+                    if (mUserActorsWJ.get(i).getUid() == roomData.getUid()) {
                         int getnewseat = getnewseat(mUserActorsWJ.get(i).getSeat());
-                        listsRl.get(getnewseat).Pokeruserspeak(Integer.valueOf(addIntegrityStudentSubject_add_success.getLimit()));
+                        listsRl.get(getnewseat).Pokeruserspeak(Integer.valueOf(roomData.getLimit()));
                     }
                 }
-                if (String.valueOf(addIntegrityStudentSubject_add_success.getUid()).equals(mMyID)) {
+                if (String.valueOf(roomData.getUid()).equals(mMyID)) {
                     rel_qiangzhuang.setVisibility(View.VISIBLE);
                     poker_tishi_text.setText("请抢庄");
                     // foldbj holds the last grab multiple below 3 (see case 344). Both buttons are
@@ -1302,7 +1302,7 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
                     finish();
                 }
                 initData();
-                String myPokerType = addIntegrityStudentSubject_add_success.getPokerTypes().get(Long.valueOf(mMyID));
+                String myPokerType = roomData.getPokerTypes().get(Long.valueOf(mMyID));
                 if (myPokerType != null) {
                     setniuniuMusic(myPokerType, mUserInfoResul.getData().getSex());
                 }
@@ -1317,8 +1317,8 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
                     // A player missing from both result maps still has their card view shown, but
                     // it is not filled.
                     listpoker.get(val).setVisibility(View.VISIBLE);
-                    List<Integer> userPokers = addIntegrityStudentSubject_add_success.getUserPokers().get((long) key.intValue());
-                    String pokerType = addIntegrityStudentSubject_add_success.getPokerTypes().get((long) key.intValue());
+                    List<Integer> userPokers = roomData.getUserPokers().get((long) key.intValue());
+                    String pokerType = roomData.getPokerTypes().get((long) key.intValue());
                     if (userPokers == null && pokerType == null) {
                         continue;
                     }
@@ -1329,7 +1329,7 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
                 gameIsBegin = false;
 
                 over_myself.setVisibility(View.VISIBLE);
-                over_myself.setText(addIntegrityStudentSubject_add_success.getCoin() + "");
+                over_myself.setText(roomData.getCoin() + "");
 
                 over_myself.startAnimation(animation1);
                 // The floating coin result is cleared after one second, matching the 1000 ms rise
@@ -1352,16 +1352,16 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
 
 
                 //抢注操作返回
-                int foldnumber = addIntegrityStudentSubject_add_success.getFolds().get(addIntegrityStudentSubject_add_success.getUid());
+                int foldnumber = roomData.getFolds().get(roomData.getUid());
                 // A fold of 3 (the highest grab) does not update foldbj, so the earlier limit
                 // remains.
-                if (addIntegrityStudentSubject_add_success.getFold() != 3) {
+                if (roomData.getFold() != 3) {
                     foldbj = 0;
-                    foldbj = addIntegrityStudentSubject_add_success.getFold();
+                    foldbj = roomData.getFold();
                 }
 
                 for (int i = 0; i < mUserActorsWJ.size(); i++) {
-                    if (mUserActorsWJ.get(i).getUid() == addIntegrityStudentSubject_add_success.getUid()) {
+                    if (mUserActorsWJ.get(i).getUid() == roomData.getUid()) {
                         int getnewseat = getnewseat(mUserActorsWJ.get(i).getSeat());
                         listsRl.get(getnewseat).Pokeruserstopspeak();
                         listqiang.get(getnewseat).setVisibility(View.VISIBLE);
@@ -1379,7 +1379,7 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
                 rel_qiangzhuang.setVisibility(View.GONE);
                 break;
             case 345:
-                if (String.valueOf(addIntegrityStudentSubject_add_success.getUid()).equals(mMyID)) {
+                if (String.valueOf(roomData.getUid()).equals(mMyID)) {
                     rel_qiangzhuang.setVisibility(View.VISIBLE);
                     poker_tishi_text.setText("请下注");
 
@@ -1388,10 +1388,10 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
                     rel_qiangzhuang.setVisibility(View.GONE);
                 }
 
-                int foldnumber1 = addIntegrityStudentSubject_add_success.getFolds().get(addIntegrityStudentSubject_add_success.getUid());
+                int foldnumber1 = roomData.getFolds().get(roomData.getUid());
                 //押注操作返回
                 for (int i = 0; i < mUserActorsWJ.size(); i++) {
-                    if (mUserActorsWJ.get(i).getUid() == addIntegrityStudentSubject_add_success.getUid()) {
+                    if (mUserActorsWJ.get(i).getUid() == roomData.getUid()) {
                         int getnewseat = getnewseat(mUserActorsWJ.get(i).getSeat());
                         listqiang.get(getnewseat).setVisibility(View.VISIBLE);
                         if (foldnumber1 == 1) {
@@ -1408,17 +1408,17 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
 
                 break;
             case 346:
-                Log.e("1111111", addIntegrityStudentSubject_add_success.getBaseCoin() + "");
-                poker_dichi.setText("当前底分：" + addIntegrityStudentSubject_add_success.getBaseCoin() + "金币");
+                Log.e("1111111", roomData.getBaseCoin() + "");
+                poker_dichi.setText("当前底分：" + roomData.getBaseCoin() + "金币");
                 //抢庄判断庄家
-                if (String.valueOf(addIntegrityStudentSubject_add_success.getDealer()).equals(mMyID)) {
+                if (String.valueOf(roomData.getDealer()).equals(mMyID)) {
                     iszhuang = true;
                 } else {
                     iszhuang = false;
                 }
                 //显示
                 for (int i = 0; i < mUserActorsWJ.size(); i++) {
-                    if (mUserActorsWJ.get(i).getUid() == addIntegrityStudentSubject_add_success.getDealer()) {
+                    if (mUserActorsWJ.get(i).getUid() == roomData.getDealer()) {
                         int getnewseat = getnewseat(mUserActorsWJ.get(i).getSeat());
                         // View slots 0 and 3 use the horizontal background; the other four use the
                         // vertical one. The reset in msgType 7 follows the same layout.
@@ -1444,22 +1444,22 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Subscribe
-    public void Serviceto_gamePoker(final PokerBean addIntegrityStudentSubject_add_success) throws IOException {
-        switch (addIntegrityStudentSubject_add_success.getMsgType()) {
+    public void Serviceto_gamePoker(final PokerBean pokerBean) throws IOException {
+        switch (pokerBean.getMsgType()) {
             case 4:
                 // Chat from someone without a seat goes to the danmaku layer; seated players get a
                 // bubble over their seat for 1.5 s.
-                if (mapuser.get(addIntegrityStudentSubject_add_success.getUid()) == null) {
+                if (mapuser.get(pokerBean.getUid()) == null) {
                     DanmakuEntity danmakuEntity = new DanmakuEntity();
                     danmakuEntity.setType(1);
-                    danmakuEntity.setNickname(addIntegrityStudentSubject_add_success.getNickname());
-                    danmakuEntity.setAvatar(addIntegrityStudentSubject_add_success.getAvatar());
-                    danmakuEntity.setContent(addIntegrityStudentSubject_add_success.getContent());
+                    danmakuEntity.setNickname(pokerBean.getNickname());
+                    danmakuEntity.setAvatar(pokerBean.getAvatar());
+                    danmakuEntity.setContent(pokerBean.getContent());
                     addRoomDanmaku(danmakuEntity);
                 } else {
-                    fayanlist.get(mapuser.get(addIntegrityStudentSubject_add_success.getUid())).setText(addIntegrityStudentSubject_add_success.getContent());
-                    fayanlist.get(mapuser.get(addIntegrityStudentSubject_add_success.getUid())).setVisibility(View.VISIBLE);
-                    final TextView fayanView = fayanlist.get(mapuser.get(addIntegrityStudentSubject_add_success.getUid()));
+                    fayanlist.get(mapuser.get(pokerBean.getUid())).setText(pokerBean.getContent());
+                    fayanlist.get(mapuser.get(pokerBean.getUid())).setVisibility(View.VISIBLE);
+                    final TextView fayanView = fayanlist.get(mapuser.get(pokerBean.getUid()));
                     handler1.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1479,7 +1479,7 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
             case 7:
                 // A seat of -1 in the actor list marks someone who stood up; only the first such
                 // actor is moved before the break.
-                for (PokerBean.ActorsBean actorsBean : addIntegrityStudentSubject_add_success.getActors()) {
+                for (PokerBean.ActorsBean actorsBean : pokerBean.getActors()) {
                     if (actorsBean.getSeat() == -1) {
                         mUserActorsWJ.remove(actorsBean);
                         mUserActorsGZ.add(actorsBean);
@@ -1517,13 +1517,13 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
                 gameIsBegin = false;
                 break;
             case 241:
-                if (mapuser.get(addIntegrityStudentSubject_add_success.getUid()) != null) {
-                    listsRl.get(mapuser.get(addIntegrityStudentSubject_add_success.getUid())).speak_gone();
+                if (mapuser.get(pokerBean.getUid()) != null) {
+                    listsRl.get(mapuser.get(pokerBean.getUid())).speak_gone();
                 }
                 break;
             case 219:
-                if (mapuser.get(addIntegrityStudentSubject_add_success.getUid()) != null) {
-                    listsRl.get(mapuser.get(addIntegrityStudentSubject_add_success.getUid())).speak_xianshi();
+                if (mapuser.get(pokerBean.getUid()) != null) {
+                    listsRl.get(mapuser.get(pokerBean.getUid())).speak_xianshi();
 
                 }
                 break;
@@ -1532,13 +1532,13 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
         // Any packet that carries an actor list replaces all local player and audience state. Seat
         // > -1 means player, otherwise audience. The same order as in refreshCustomView_WJ
         // applies: myseat first, then mapuser.
-        if (addIntegrityStudentSubject_add_success.getActors() != null) {
+        if (pokerBean.getActors() != null) {
             if (mUserActorsAll != null) {
                 mUserActorsAll.clear();
             }
             // mUserActorsAll now refers to the packet's own list. The clear() above empties the
             // previous packet's list, not this one.
-            mUserActorsAll = addIntegrityStudentSubject_add_success.getActors();
+            mUserActorsAll = pokerBean.getActors();
             mUserActorsWJ.clear();
             mUserActorsGZ.clear();
             if (mUserActorsAll != null) {
