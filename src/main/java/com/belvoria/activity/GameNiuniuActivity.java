@@ -794,18 +794,17 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
      */
     private void AF_User_Send_Gift(GameWolf_user_quit event) {
         final List<PokerBean.ActorsBean> list = new ArrayList<>();
-        // The names are swapped: toUid holds the sender (getUid) and is the start position, while
-        // ourUid holds the receiver (getToUid) and is the end position.
-        int toUid = (int) event.getUid();
-        int ourUid = (int) event.getToUid();
+        // The sender (getUid) is the start position and the receiver (getToUid) the end position.
+        int senderUid = (int) event.getUid();
+        int receiverUid = (int) event.getToUid();
         long prop = event.getProp();
         list.addAll(mUserActorsWJ);
         // The animation only runs when both users are seated; audience members have no entry in
         // mapuser, and a value of -1 is rejected.
-        if (mapuser.get(toUid) != null && mapuser.get(ourUid) != null
-                && (int) mapuser.get(toUid) != -1 && (int) mapuser.get(ourUid) != -1) {
-            final RelativeLayout mRelativeLayout = listsRl.get(mapuser.get(toUid));
-            RelativeLayout mFireRel = listsRl.get(mapuser.get(ourUid));
+        if (mapuser.get(senderUid) != null && mapuser.get(receiverUid) != null
+                && (int) mapuser.get(senderUid) != -1 && (int) mapuser.get(receiverUid) != -1) {
+            final RelativeLayout mRelativeLayout = listsRl.get(mapuser.get(senderUid));
+            RelativeLayout mFireRel = listsRl.get(mapuser.get(receiverUid));
             int mRel_width = mRelativeLayout.getWidth();
             int mRel_height = mRelativeLayout.getHeight();
             int[] mStartPosition = new int[2];
