@@ -802,7 +802,7 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
         // The animation only runs when both users are seated; audience members have no entry in
         // mapuser, and a value of -1 is rejected.
         if (mapuser.get(senderUid) != null && mapuser.get(receiverUid) != null
-                && (int) mapuser.get(senderUid) != -1 && (int) mapuser.get(receiverUid) != -1) {
+                && mapuser.get(senderUid) != -1 && mapuser.get(receiverUid) != -1) {
             final RelativeLayout mRelativeLayout = listsRl.get(mapuser.get(senderUid));
             RelativeLayout mFireRel = listsRl.get(mapuser.get(receiverUid));
             int mRel_width = mRelativeLayout.getWidth();
