@@ -276,10 +276,10 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
             // The SDK needs Poll() called regularly. The timer thread posts to the main looper, and
             // engine.Poll() then runs on the main thread.
             TimerTask pollTask = VoicePollTask.of(engine);
-            File sdcardDir = new File(getFilesDir(), "recording.dat");
-            File sdcarddDir = new File(getFilesDir(), "download.dat");
-            _recordingPath = sdcardDir.getAbsolutePath();
-            _downloadPath = sdcarddDir.getAbsolutePath();
+            File recordingFile = new File(getFilesDir(), "recording.dat");
+            File downloadFile = new File(getFilesDir(), "download.dat");
+            _recordingPath = recordingFile.getAbsolutePath();
+            _downloadPath = downloadFile.getAbsolutePath();
 
             Timer timer = new Timer(true);
             // This is a daemon timer, so it never stops the process from exiting. It is never
