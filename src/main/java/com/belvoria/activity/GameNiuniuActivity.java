@@ -32,6 +32,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.anbetter.danmuku.DanMuParentView;
 import com.anbetter.danmuku.DanMuView;
@@ -549,7 +550,7 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
                      } else {
                          edittext_celebrity.setFocusable(true);
                          edittext_celebrity.setFocusableInTouchMode(true);
-                         PromptUtils.showToast("弹幕开启",1);
+                         PromptUtils.showToast("弹幕开启", Toast.LENGTH_LONG);
                          celebritydanmu = true;
                          edittext_celebrity.setBackgroundDrawable(getResources().getDrawable(R.drawable.xml_xml_gamefight_chat_message_edit));
                          send_danmu.setImageResource(R.drawable.celebrity_danmu_kai);
@@ -726,7 +727,7 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
                 // While danmaku is off, any typed text is cleared at once. setText("") fires this
                 // watcher again, but the text is then empty.
                 if (!celebritydanmu) {
-                    PromptUtils.showToast("开启但幕后才可以发言~", 1);
+                    PromptUtils.showToast("开启但幕后才可以发言~", Toast.LENGTH_LONG);
                     edittext_celebrity.setText("");
                 }
 
@@ -1715,7 +1716,7 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
                     }
 
                     public void onSwitchFailure(InfoData error) {
-                        PromptUtils.showToast("换桌失败", 1);
+                        PromptUtils.showToast("换桌失败", Toast.LENGTH_LONG);
                     }
 
                     @Override
