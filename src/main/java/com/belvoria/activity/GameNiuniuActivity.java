@@ -1780,12 +1780,12 @@ public class GameNiuniuActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * um==1 selects the male set (0-13); any other value selects the female set (14-27). "四花"
+     * sex==1 selects the male set (0-13); any other value selects the female set (14-27). "四花"
      * plays nothing in either branch, so indices 11 and 25 are used for "炸弹". Passing a null name
      * throws.
      */
-    public void setniuniuMusic(String name, int um) {
-        if (um == 1) {
+    public void setniuniuMusic(String name, int sex) {
+        if (sex == 1) {
             if (name.equals("没牛")) {
                 WarningMusic(0);
             } else if (name.equals("牛1")) {
