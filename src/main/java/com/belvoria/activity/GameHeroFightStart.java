@@ -816,7 +816,7 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 			switch (msg.what) {
 			case STATUS_ROTATE:
 				// 添加判断，在屏幕前台再去执行音乐
-				if(isActivityBroughtToBackground(GameHeroFightStart.this, GameHeroFightStart.class.getName()) && musicEffectOpen){
+				if(isActivityOnTop(GameHeroFightStart.this, GameHeroFightStart.class.getName()) && musicEffectOpen){
 					// 每次结算只播放一次开奖音效
 					if (time < 1) {
 						new Thread(){
@@ -927,7 +927,7 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 				@Override
 				public void run() {
 					// 添加判断，在屏幕前台再去执行音乐
-					if(isActivityBroughtToBackground(GameHeroFightStart.this, GameHeroFightStart.class.getName()) && musicPrepare && musicEffectOpen){
+					if(isActivityOnTop(GameHeroFightStart.this, GameHeroFightStart.class.getName()) && musicPrepare && musicEffectOpen){
 						// 播放MVP语音或者大满贯音效
 						if (lottery != 0 ) {
 							if (mp != null) {
@@ -2120,7 +2120,7 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 	/**
 	 * 判断指定的Activity是否在任务栈顶
 	 */
-	public static boolean isActivityBroughtToBackground(final Context context, final String className) {
+	public static boolean isActivityOnTop(final Context context, final String className) {
 		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> list = manager.getRunningTasks(1);
 		return !list.isEmpty() && className.equals(list.get(0).topActivity.getClassName());
