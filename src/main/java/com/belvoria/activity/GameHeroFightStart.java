@@ -689,7 +689,7 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 				// 押注数
 				List<?> stakes = mheroFightRoomData.getStakes();
 				if(stakes.size() != 0){
-					get(stakes);
+					restoreStakes(stakes);
 				}
 				// 在线人物
 				allUserInfoDatasNow = mheroFightRoomData.getGameInfoNooneArtors();
@@ -722,7 +722,7 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 			 * 按已有的押注恢复英雄的选框和下注金额
 			 * @param stakes
 			 */
-			private void get(List<?> stakes) {
+			private void restoreStakes(List<?> stakes) {
 				// Gson delivers each stake as a LinkedTreeMap whose JSON numbers are Doubles, so
 				// they are cast to Double and then truncated to int. choice is the 1-based hero
 				// slot.
