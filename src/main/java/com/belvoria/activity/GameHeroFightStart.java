@@ -2062,7 +2062,7 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 		// Layout positions are only known after the first layout pass, so they are read on the
 		// first focus gain.
 		if (hasFocus && isfirst) {
-			get();
+			measureHeights();
 			isfirst = false;
 		}
 	}
@@ -2090,7 +2090,7 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 		
 	}
 	
-	private void get() {
+	private void measureHeights() {
 		int[] outLocation = new int[2];
 		int[] outLocation2 = new int[2];
 		bottomInfoRecyclerview.getLocationOnScreen(outLocation);
