@@ -1894,15 +1894,15 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 				Button mBt = mBtLists.get(j);
 				if (mBt.isSelected()) {
 					// 此处要将选中的button值传给服务器，本用户下注字样
-					int demo = Integer.valueOf((String) mBt.getText());
+					int chip = Integer.valueOf((String) mBt.getText());
 					// 如果MMUserCoin 《 0 也不允许点击赋值金币 更新金币显示
-					if ((mMUserCoin - demo) < 0) {
+					if ((mMUserCoin - chip) < 0) {
 						PromptUtils.showToast("金币不足,请先充值后再开始游戏！", Toast.LENGTH_SHORT);
 						return;
 					} else {
-						sum = sum + demo;
+						sum = sum + chip;
 						if (sum > 20000) {
-							sum = sum - demo;
+							sum = sum - chip;
 							PromptUtils.showToast("您的下注金额将超过20000，不能下注", Toast.LENGTH_SHORT);
 							return;
 						} else {
@@ -1911,16 +1911,16 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 								mSoundPool.play(mSoundMap.get(2), 1, 1, 0, 0, 1);
 							}
 							// 更新该英雄的下注金额
-							int xiazhu = heroMoneyMap.get(heroMoney) + demo;
+							int xiazhu = heroMoneyMap.get(heroMoney) + chip;
 					        heroMoney.setText(String.valueOf(xiazhu));
 							heroMoneyMap.put(heroMoney, xiazhu);
 					     // 服务器通知其他用户此处被选中并增加相应的money  这样其他用户才能够看到数据的变化
-							sendHeroBetInfo(i,demo);
+							sendHeroBetInfo(i,chip);
 					     // 设置被选中为金色的背景 并且变换坐标
 							changeHeroBgAndMoveAndTv(userRl,mUserBg,heroMoney,i);
 							// The balance is reduced locally before the next server balance
 							// refresh.
-							mMUserCoin = mMUserCoin-demo;
+							mMUserCoin = mMUserCoin-chip;
 							mUserCoin.setText(String.valueOf(mMUserCoin));
 						}
 					}
