@@ -1074,16 +1074,16 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 
 
 	/**
-	 * Any running countdown is cancelled first, so only one timer updates numberView. Despite the
-	 * parameter name, the value is in milliseconds.
+	 * Any running countdown is cancelled first, so only one timer updates numberView. The value is
+	 * in milliseconds.
 	 */
-	private void setRoomTime(long roomTimeSecond) {
+	private void setRoomTime(long roomTimeMillis) {
 		if (resultCountTimer != null) {
 			resultCountTimer.cancel();
-			resultCountTimer =new ResultCountdownTimer(roomTimeSecond, 1000);
+			resultCountTimer =new ResultCountdownTimer(roomTimeMillis, 1000);
 			resultCountTimer.start();
 		} else {
-			resultCountTimer =new ResultCountdownTimer(roomTimeSecond, 1000);
+			resultCountTimer =new ResultCountdownTimer(roomTimeMillis, 1000);
 			resultCountTimer.start();
 		}
 	}
