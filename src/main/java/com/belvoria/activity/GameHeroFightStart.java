@@ -1181,14 +1181,14 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 
 	/**
 	 * 插入中奖玩家的系统消息
-	 * @param mNickname 中奖信息的集合
+	 * @param winners 中奖信息的集合
 	 */
-	private void setZhongJiang(List<String[]> mNickname) {
+	private void setZhongJiang(List<String[]> winners) {
 		// 插入系统消息
 		 	List<RoomInfoChat> datas = new ArrayList<RoomInfoChat>();
 			// Each winner becomes a "zhongjiang" row. The adapter also receives this user's
 			// nickname.
-			for (String[] mizhongjiang : mNickname) {
+			for (String[] mizhongjiang : winners) {
 				RoomInfoChat _roomInfos = new RoomInfoChat();
 				_roomInfos.setZhongjiang(mizhongjiang);
 				_roomInfos.setFmt("zhongjiang");
