@@ -1127,13 +1127,13 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 	 * The coin balance is fetched from the server. mMUserCoin is the balance the bet checks use,
 	 * and it is replaced each time this returns.
 	 */
-	public void setUserCoin(final TextView mPhotoCoinTv) {
+	public void setUserCoin(final TextView coinView) {
 		RemoteApi.fetchUserInfo(this, mToken, new ResponseCallback() {
 			@Override
 			public void onSuccess(Object data) {
 				UserInfoResult mUserInfoResult = (UserInfoResult) data;
 				mMUserCoin = mUserInfoResult.getData().getmCoin();
-				mPhotoCoinTv.setText(String.valueOf(mMUserCoin));
+				coinView.setText(String.valueOf(mMUserCoin));
 			}
 
 			@Override
