@@ -542,31 +542,31 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 
 					break;
 				case HERO_FIGHT_CHAT:
-					GameInfoNooneArtors mResultText = (GameInfoNooneArtors) msg.obj;
+					GameInfoNooneArtors event = (GameInfoNooneArtors) msg.obj;
 					// shId 1 means a user entered, shId 4 means a chat message, and 170, 171 and
 					// 172 are the game phases.
-					int shId = mResultText.getShId();
+					int shId = event.getShId();
 					switch (shId) {
 					case 1:
 							// 系统消息进入直播间
-							String mNickname = mResultText.getNickname();
+							String mNickname = event.getNickname();
 							chatBootomRecyclerView(mNickname,0,SYSTEM_CODE_ELSE_USER);
-							allUserInfoDatasNow.add(mResultText);
+							allUserInfoDatasNow.add(event);
 						break;
 					case 4:
 						// 聊天消息
 						RoomInfoChat _roomInfos = new RoomInfoChat();
-						_roomInfos.setNameText(mResultText.getName());
+						_roomInfos.setNameText(event.getName());
 						// Prefers the nickname recorded at entry for the same uid. If no match is
 						// found, the name carried by the message is kept.
 						for (GameInfoNooneArtors gameInfoNooneArtors : allUserInfoDatasNow) {
-							if (gameInfoNooneArtors.getUid() == mResultText.getUid()) {
+							if (gameInfoNooneArtors.getUid() == event.getUid()) {
 								_roomInfos.setNameText(gameInfoNooneArtors.getNickname());
 								break;
 							}
 						}
-						_roomInfos.setFmt(mResultText.getFmt());
-						_roomInfos.setMsg(mResultText.getMsg());
+						_roomInfos.setFmt(event.getFmt());
+						_roomInfos.setMsg(event.getMsg());
 						mGameHeroFightPersonInfoAdapter.addData(_roomInfos);
 						// 新加的消息在底部弹起
 						if(mGameHeroFightPersonInfoAdapter.getItemCount() != 0){ 
@@ -602,13 +602,13 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 						// counted from this value.
 						sum = 0;
 						initHeroBgAndPosition();
-						mTvDayData.setText("第" + mResultText.getBetNo() + "场");
+						mTvDayData.setText("第" + event.getBetNo() + "场");
 						// 设置金币数量
 						setUserCoin(mUserCoin);
 						/**
 						 * 生成倒计时 
 						 */
-						int limit = mResultText.getLimit();
+						int limit = event.getLimit();
 						// limit is in seconds. For example, 20 gives a 20000 ms countdown.
 						setRoomTime(limit * 1000);
 						break;
@@ -640,11 +640,11 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 						message.what = STATUS_ROTATE;
 						newHandler.sendMessage(message);
 						// 中奖的MVP
-						mLottery = mResultText.getLottery();
+						mLottery = event.getLottery();
 						/**
 						 * 中奖了 且中奖集合不为空
 						 */
-						winUserList = mResultText.getWinUserList();
+						winUserList = event.getWinUserList();
 						// Each entry is read with [0] as the nickname and [1] as the amount, as
 						// shown in deleteMengban(). The first entry matching this user's nickname
 						// is kept in mStrings.
@@ -2033,11 +2033,11 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 	/**
 	 * 广播消息接收
 	 * 
-	 * @param resultText
+	 * @param event
 	 */
 	@Subscribe
-	public void SingleServicetoHeroFightEventBus(GameInfoNooneArtors resultText) {
-		sendToHandler(HERO_FIGHT_CHAT, resultText);
+	public void SingleServicetoHeroFightEventBus(GameInfoNooneArtors event) {
+		sendToHandler(HERO_FIGHT_CHAT, event);
 	}
 	
 	private void sendToHandler(int what, Object object) {
