@@ -338,8 +338,7 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 		mIntent = getIntent();
 		// Parsed as an Integer and widened to long. A missing or non-numeric extra throws here.
 		mRoomId = Integer.valueOf(mIntent.getStringExtra("roomId"));
-		SharedPreferences mSpUtil = SpUtil.getPreferences();
-		gameType = mSpUtil.getInt("game_typeid", 0);
+		gameType = SpUtil.getPreferences().getInt("game_typeid", 0);
 		mBaseApplication = BaseApplication.getApplication();
 		mSocketClient  = mBaseApplication.getClient();
 		mHeroInforLists = new ArrayList<>();
