@@ -2046,9 +2046,9 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 		// EventBus may deliver on another thread, so events are queued to mHandler.
 		mHandler.sendMessage(msg);
 	}
-	public void sendMessage(String aString) {
+	public void sendMessage(String content) {
 		if (mSocketClient != null) {
-			JSONObject mChatPacket = PacketBuilder.buildChatPacket("txt",aString, mRoomId);
+			JSONObject mChatPacket = PacketBuilder.buildChatPacket("txt",content, mRoomId);
 			PacketSender.send(mSocketClient, Enums.MessageType.ROOM.getMessageType(), this, mChatPacket);
 		}
 	}
