@@ -1162,17 +1162,17 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
     };
 
     @Subscribe
-    public void Serviceto_gamecelebrity(BetRoundInfo data177) throws IOException {
+    public void Serviceto_gamecelebrity(BetRoundInfo roundInfo) throws IOException {
         // shId picks the server message. 4 is room chat, 175 starts betting, 176 opens the round,
         // 177 carries the fight script and results, 178 is one user's stake, and 179 holds the
         // line-up for the next round.
-        switch (data177.getShId()) {
+        switch (roundInfo.getShId()) {
             case 4:
                 DanmakuEntity danmakuEntity = new DanmakuEntity();
                 danmakuEntity.setType(1);
-                danmakuEntity.setNickname(data177.getNickname());
-                danmakuEntity.setAvatar(data177.getAvatar());
-                danmakuEntity.setContent(data177.getMsg());
+                danmakuEntity.setNickname(roundInfo.getNickname());
+                danmakuEntity.setAvatar(roundInfo.getAvatar());
+                danmakuEntity.setContent(roundInfo.getMsg());
 
                 addRoomDanmaku(danmakuEntity);
                 break;
@@ -1196,25 +1196,25 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
                 }
 
                 celebrity_win_dialog = null;
-                bg = data177.getBg();
+                bg = roundInfo.getBg();
                 PromptUtils.showToast("开始下注", Toast.LENGTH_LONG);
                 // Limits from the server are in seconds. Example: 30 becomes a 30000 ms
                 // BetCountdownTimer.
-                setRoomTime(data177.getLimit() * 1000L);
+                setRoomTime(roundInfo.getLimit() * 1000L);
                 break;
             case 176:
                 PromptUtils.showToast("开盘", Toast.LENGTH_LONG);
-                setRoomTime1(data177.getLimit() * 1000L);
+                setRoomTime1(roundInfo.getLimit() * 1000L);
                 // The judge is the ninth view, at index 8. It is shown only in rounds that have
                 // one. The elapsed-time counter on the left restarts at 0 when a judge joins; the
                 // right counter restarts when the helper joins.
-                if (data177.getHasJudge()) {
+                if (roundInfo.getHasJudge()) {
                     celebirtylist.get(8).setVisibility(View.VISIBLE);
                     HasJudgeTime = 0;
                 } else {
                     celebirtylist.get(8).setVisibility(View.GONE);
                 }
-                if (data177.getHasSe()) {
+                if (roundInfo.getHasSe()) {
                     PromptUtils.showToast("小秘书参战，本局英雄战斗力将提升、获胜奖励翻倍。", Toast.LENGTH_LONG);
                     SeTime = 0;
                 }
@@ -1224,10 +1224,10 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
                 // The fight script is kept in a field because the replay runnable and SettleTimer
                 // read it later. Replay starts after 100 ms and switches to the fight layout using
                 // the bg from 175.
-                this.data177 = data177;
+                this.data177 = roundInfo;
                 handler177.postDelayed(runnable, 100);
                 beginGame(true, bg);
-                JudgeDead = data177.getJudgeDead();
+                JudgeDead = roundInfo.getJudgeDead();
                 if (countci == this.data177.getActions().size()) {
                     handler177.removeCallbacks(runnable);
                 }
@@ -1254,8 +1254,8 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
                 boolean falg = false;
                 // Only the current user's own stake updates the luck display and plays the bet
                 // sound. falg marks the chip animation as the current user's.
-                if (myuid.equals(String.valueOf(data177.getUid()))) {
-                    celebrity_xingyunzhi.setText("幸运值：" + data177.getLucky());
+                if (myuid.equals(String.valueOf(roundInfo.getUid()))) {
+                    celebrity_xingyunzhi.setText("幸运值：" + roundInfo.getLucky());
                     if (musicEffectOpen) {
                         WarningMusic(7);
                     }
@@ -1263,26 +1263,26 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
                 }
                 // Every stake from any user raises the shown pool. choice is 1-based and picks one
                 // of the eight bet panels; other values only change the pool.
-                dabaozang = dabaozang + data177.getStakeCoin();
+                dabaozang = dabaozang + roundInfo.getStakeCoin();
                 celebtiry_dabaozang.setText(addComma(dabaozang + ""));
-                if (data177.getChoice() == 1) {
+                if (roundInfo.getChoice() == 1) {
 
-                    celebrityuser1.userYaZhuAnimation((int) data177.getStakeCoin(), falg);
-                } else if (data177.getChoice() == 2) {
-                    celebrityuser2.userYaZhuAnimation((int) data177.getStakeCoin(), falg);
-                } else if (data177.getChoice() == 3) {
-                    celebrityuser3.userYaZhuAnimation((int) data177.getStakeCoin(), falg);
-                } else if (data177.getChoice() == 4) {
-                    celebrityuser4.userYaZhuAnimation((int) data177.getStakeCoin(), falg);
-                } else if (data177.getChoice() == 5) {
-                    celebrityuser5.userYaZhuAnimation((int) data177.getStakeCoin(), falg);
-                } else if (data177.getChoice() == 6) {
-                    celebrityuser6.userYaZhuAnimation((int) data177.getStakeCoin(), falg);
-                } else if (data177.getChoice() == 7) {
-                    celebrityuser7.userYaZhuAnimation((int) data177.getStakeCoin(), falg);
+                    celebrityuser1.userYaZhuAnimation((int) roundInfo.getStakeCoin(), falg);
+                } else if (roundInfo.getChoice() == 2) {
+                    celebrityuser2.userYaZhuAnimation((int) roundInfo.getStakeCoin(), falg);
+                } else if (roundInfo.getChoice() == 3) {
+                    celebrityuser3.userYaZhuAnimation((int) roundInfo.getStakeCoin(), falg);
+                } else if (roundInfo.getChoice() == 4) {
+                    celebrityuser4.userYaZhuAnimation((int) roundInfo.getStakeCoin(), falg);
+                } else if (roundInfo.getChoice() == 5) {
+                    celebrityuser5.userYaZhuAnimation((int) roundInfo.getStakeCoin(), falg);
+                } else if (roundInfo.getChoice() == 6) {
+                    celebrityuser6.userYaZhuAnimation((int) roundInfo.getStakeCoin(), falg);
+                } else if (roundInfo.getChoice() == 7) {
+                    celebrityuser7.userYaZhuAnimation((int) roundInfo.getStakeCoin(), falg);
 
-                } else if (data177.getChoice() == 8) {
-                    celebrityuser8.userYaZhuAnimation((int) data177.getStakeCoin(), falg);
+                } else if (roundInfo.getChoice() == 8) {
+                    celebrityuser8.userYaZhuAnimation((int) roundInfo.getStakeCoin(), falg);
                 }
 
                 break;
@@ -1290,7 +1290,7 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
             case 179:
 
                 // The line-up is only stored here. It is applied when the next 175 arrives.
-                data179 = data177;
+                data179 = roundInfo;
 
                 break;
 
