@@ -146,10 +146,10 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
     private String musicStr[] = {"celebrity_bg", "celebrity_mankan", "celebrity_womenkan",
             "celebrity_putongkan", "celebrity_mandie", "celebrity_womendie"};
 
-    private BetCountdownTimer resultCountTimer;
-    private SettleTimer resultCountTimer1;
-    private HealTimer resultCountTimer2;
-    private UserBetTimer resultCountTimer3;
+    private BetCountdownTimer betCountdownTimer;
+    private SettleTimer settleTimer;
+    private HealTimer healTimer;
+    private UserBetTimer userBetTimer;
 
     private SocketClient mSocketClient;
     private BaseApplication mBaseApplication;
@@ -461,50 +461,50 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
      * update the same views.
      */
     private void setRoomTime(long time) {
-        if (resultCountTimer != null) {
-            resultCountTimer.cancel();
-            resultCountTimer = new BetCountdownTimer(time, 1000);
-            resultCountTimer.start();
+        if (betCountdownTimer != null) {
+            betCountdownTimer.cancel();
+            betCountdownTimer = new BetCountdownTimer(time, 1000);
+            betCountdownTimer.start();
         } else {
 
-            resultCountTimer = new BetCountdownTimer(time, 1000);
-            resultCountTimer.start();
+            betCountdownTimer = new BetCountdownTimer(time, 1000);
+            betCountdownTimer.start();
         }
     }
 
     private void setRoomTime3(long time, BetRecord roomInfo) {
-        if (resultCountTimer3 != null) {
-            resultCountTimer3.cancel();
-            resultCountTimer3 = new UserBetTimer(time, 1000, roomInfo);
-            resultCountTimer3.start();
+        if (userBetTimer != null) {
+            userBetTimer.cancel();
+            userBetTimer = new UserBetTimer(time, 1000, roomInfo);
+            userBetTimer.start();
         } else {
 
-            resultCountTimer3 = new UserBetTimer(time, 1000, roomInfo);
-            resultCountTimer3.start();
+            userBetTimer = new UserBetTimer(time, 1000, roomInfo);
+            userBetTimer.start();
         }
     }
 
     private void setRoomTime1(long time) {
-        if (resultCountTimer1 != null) {
-            resultCountTimer1.cancel();
-            resultCountTimer1 = new SettleTimer(time, 1000);
-            resultCountTimer1.start();
+        if (settleTimer != null) {
+            settleTimer.cancel();
+            settleTimer = new SettleTimer(time, 1000);
+            settleTimer.start();
         } else {
 
-            resultCountTimer1 = new SettleTimer(time, 1000);
-            resultCountTimer1.start();
+            settleTimer = new SettleTimer(time, 1000);
+            settleTimer.start();
         }
     }
 
     private void setRoomTime2(CelebrityView celebrityView, long time) {
-        if (resultCountTimer2 != null) {
-            resultCountTimer2.cancel();
-            resultCountTimer2 = new HealTimer(time, 1000, celebrityView);
-            resultCountTimer2.start();
+        if (healTimer != null) {
+            healTimer.cancel();
+            healTimer = new HealTimer(time, 1000, celebrityView);
+            healTimer.start();
         } else {
 
-            resultCountTimer2 = new HealTimer(time, 1000, celebrityView);
-            resultCountTimer2.start();
+            healTimer = new HealTimer(time, 1000, celebrityView);
+            healTimer.start();
         }
     }
 
@@ -741,11 +741,11 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
             bgmPlayerBG.release();
             bgmPlayerBG = null;
         }
-        if (resultCountTimer != null) {
-            resultCountTimer.cancel();
+        if (betCountdownTimer != null) {
+            betCountdownTimer.cancel();
         }
-        if (resultCountTimer1 != null) {
-            resultCountTimer1.cancel();
+        if (settleTimer != null) {
+            settleTimer.cancel();
         }
         if (mHandlerTimer != null) {
             mHandlerTimer.removeCallbacks(mRunnable);
