@@ -460,7 +460,7 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
      * Any running countdown of this kind is cancelled before a new one starts, so two timers never
      * update the same views.
      */
-    private void setRoomTime(long time) {
+    private void startBetCountdown(long time) {
         if (betCountdownTimer != null) {
             betCountdownTimer.cancel();
             betCountdownTimer = new BetCountdownTimer(time, 1000);
@@ -472,7 +472,7 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    private void setRoomTime3(long time, BetRecord roomInfo) {
+    private void startUserBetTimer(long time, BetRecord roomInfo) {
         if (userBetTimer != null) {
             userBetTimer.cancel();
             userBetTimer = new UserBetTimer(time, 1000, roomInfo);
@@ -484,7 +484,7 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    private void setRoomTime1(long time) {
+    private void startSettleTimer(long time) {
         if (settleTimer != null) {
             settleTimer.cancel();
             settleTimer = new SettleTimer(time, 1000);
@@ -496,7 +496,7 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    private void setRoomTime2(CelebrityView celebrityView, long time) {
+    private void startHealTimer(CelebrityView celebrityView, long time) {
         if (healTimer != null) {
             healTimer.cancel();
             healTimer = new HealTimer(time, 1000, celebrityView);
@@ -775,8 +775,8 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
         setiofoCelebrity2(roomInfo);
         // nextTime is in seconds until the next phase. Stakes are shown one second later by
         // UserBetTimer.
-        setRoomTime(roomInfo.getNextTime() * 1000L);
-        setRoomTime3(1000, roomInfo);
+        startBetCountdown(roomInfo.getNextTime() * 1000L);
+        startUserBetTimer(1000, roomInfo);
 
         isxiazhu = true;
     }
@@ -1129,7 +1129,7 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
                                         // second later. Starting a new heal restarts that timer.
                                         if (celebrityViewMap.get(actionUser.getUid()) != null) {
                                             celebrityViewMap.get(actionUser.getUid()).celebrityJiaxue(true);
-                                            setRoomTime2(celebrityViewMap.get(actionUser.getUid()), 1000);
+                                            startHealTimer(celebrityViewMap.get(actionUser.getUid()), 1000);
                                             celebrityViewMap.get(actionUser.getUid()).setxuetiaoPro(actionUser.getBlood());
                                         }
 
@@ -1200,11 +1200,11 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
                 PromptUtils.showToast("开始下注", Toast.LENGTH_LONG);
                 // Limits from the server are in seconds. Example: 30 becomes a 30000 ms
                 // BetCountdownTimer.
-                setRoomTime(roundInfo.getLimit() * 1000L);
+                startBetCountdown(roundInfo.getLimit() * 1000L);
                 break;
             case 176:
                 PromptUtils.showToast("开盘", Toast.LENGTH_LONG);
-                setRoomTime1(roundInfo.getLimit() * 1000L);
+                startSettleTimer(roundInfo.getLimit() * 1000L);
                 // The judge is the ninth view, at index 8. It is shown only in rounds that have
                 // one. The elapsed-time counter on the left restarts at 0 when a judge joins; the
                 // right counter restarts when the helper joins.
