@@ -1410,9 +1410,9 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
      */
     public Animator setAnimate1(CelebrityView btcourView, int x, int y, int time) {
         AnimatorSet animatorSet1 = new AnimatorSet();
-        ObjectAnimator x1 = ObjectAnimator.ofFloat(btcourView, "translationX", Float.valueOf(x).floatValue());
+        ObjectAnimator x1 = ObjectAnimator.ofFloat(btcourView, "translationX", x);
 
-        ObjectAnimator y1 = ObjectAnimator.ofFloat(btcourView, "translationY", Float.valueOf(y).floatValue());
+        ObjectAnimator y1 = ObjectAnimator.ofFloat(btcourView, "translationY", y);
 
         animatorSet1.play(x1).with(y1);
         animatorSet1.setDuration(time);
@@ -1426,9 +1426,9 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
     public Animator setAnimate1fuwei(CelebrityView btcourView, int x, int y) {
         AnimatorSet animatorSet1 = new AnimatorSet();
 
-        ObjectAnimator x1 = ObjectAnimator.ofFloat(btcourView, "translationX", Float.valueOf(x).floatValue());
+        ObjectAnimator x1 = ObjectAnimator.ofFloat(btcourView, "translationX", x);
 
-        ObjectAnimator y1 = ObjectAnimator.ofFloat(btcourView, "translationY", Float.valueOf(y).floatValue());
+        ObjectAnimator y1 = ObjectAnimator.ofFloat(btcourView, "translationY", y);
 
         animatorSet1.play(x1).with(y1);
         animatorSet1.setDuration(4000);
