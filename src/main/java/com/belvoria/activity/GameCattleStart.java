@@ -1392,8 +1392,7 @@ public class GameCattleStart extends AppCompatActivity {
             // This reads entry i of the player list, so ticks past the last player are skipped.
             if (i < gameInfoCattleArtorsList.size()) {
                 gameInfoCattleArtorsListagain.add(gameInfoCattleArtorsList.get(i));
-                // 15 equals USER_ITEM (0x0f).
-                sendToHandler(15, "刷新列表");
+                sendToHandler(USER_ITEM, "刷新列表");
             }
             i++;
         }
