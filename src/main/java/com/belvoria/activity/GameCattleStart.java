@@ -413,7 +413,7 @@ public class GameCattleStart extends AppCompatActivity {
         // The cached user info is used when present. Otherwise a refresh is requested and
         // mUserInfoResul stays null.
         if (CacheUtils.getObjectCache().contains("UserInfo")) {
-            mUserInfoResul = (UserInfoResult) CacheUtils.getObjectCache().get("UserInfo", null);
+            mUserInfoResul = CacheUtils.getObjectCache().get("UserInfo", null);
         } else {
             RemoteApi.refreshUserInfo(getApplicationContext(), mToken);
         }
