@@ -995,7 +995,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
 
     private void loadData() {
         if (CacheUtils.getObjectCache().contains("UserInfo")) {
-            mUserInfoResul = (UserInfoResult) CacheUtils.getObjectCache().get("UserInfo", null);
+            mUserInfoResul = CacheUtils.getObjectCache().get("UserInfo", null);
             // Without the cache, coins are fetched asynchronously, so myCoinCount stays 0 until
             // the request returns.
             myCoinCount = mUserInfoResul.getData().getmCoin();
