@@ -723,13 +723,12 @@ public class GameCattleStart extends AppCompatActivity {
                                     numDialog.dismiss();
                                 }
                                 roomId = gameInfoCattleArtors.getRoomId();
-                                int mv = gameInfoCattleArtors.getLimit();
                                 uidnow = gameInfoCattleArtors.getUid();
                                 lastUid = gameInfoCattleArtors.getLastUid();
                                 quantity = gameInfoCattleArtors.getQuantity();
                                 dot = gameInfoCattleArtors.getDot();
                                 inning = gameInfoCattleArtors.getInning();
-                                cattleLimit = mv;
+                                cattleLimit = gameInfoCattleArtors.getLimit();
                                 // The opening countdown is cancelled once bidding starts, so its
                                 // auto shake and auto confirm cannot fire mid-game.
                                 if (mMyCountDownTimer != null) {
