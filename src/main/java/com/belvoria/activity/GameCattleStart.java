@@ -1298,10 +1298,8 @@ public class GameCattleStart extends AppCompatActivity {
         chatButtom.getLocationOnScreen(chatButton);
         // The stored value is the recycler's screen y minus its height. The chat button value is
         // its screen y minus 10 dp.
-        int recyclerTopHeight = recyclerView[1] - bottomRecyclerView.getHeight();
-        int chatButtonBottomHeight = chatButton[1];
-        tophight = recyclerTopHeight;
-        bottonhight = chatButtonBottomHeight - ScreenUtils.dp2px(10);
+        tophight = recyclerView[1] - bottomRecyclerView.getHeight();
+        bottonhight = chatButton[1] - ScreenUtils.dp2px(10);
     }
 
     private void getUserCoin(String mToken) {
