@@ -960,18 +960,18 @@ public class GameCattleStart extends AppCompatActivity {
                             case DICE_BRAG: // 玩家叫点
                                 // The title shows the total coin pool from each bid event.
                                 titleBar.setCoin(gameInfoCattleArtors.getTotalCoinPool() + "金币");
-                                int perSonone = 0;
-                                // perSonone stays 0 when the bidder's uid is not in the list, so
+                                int bidderIndex = 0;
+                                // bidderIndex stays 0 when the bidder's uid is not in the list, so
                                 // the sound then follows player 0's sex.
                                 for (int m = 0; m < gameInfoCattleArtorsList.size(); m++) {
                                     if (gameInfoCattleArtorsList.get(m).getUid() == gameInfoCattleArtors.getUid()) {
                                         gameInfoCattleArtorsList.get(m).setQuantity(gameInfoCattleArtors.getQuantity());
                                         gameInfoCattleArtorsList.get(m).setDot(gameInfoCattleArtors.getDot());
-                                        perSonone = m;
+                                        bidderIndex = m;
                                     }
                                 }
                                 if (mOk) {
-                                    if (gameInfoCattleArtorsList.get(perSonone).getSex() == 1) {  //1男
+                                    if (gameInfoCattleArtorsList.get(bidderIndex).getSex() == 1) {  //1男
                                         // The bid is announced as a quantity clip followed 600 ms
                                         // later by a dot clip. For a male voice the keys are
                                         // quantity + 40 (43..65 for quantities 3..25) and dot + 80
