@@ -875,8 +875,7 @@ public class GameCattleStart extends AppCompatActivity {
 
                                 // The server rows are turned into settlement rows before the
                                 // result dialog is built.
-                                ArrayList<String[]> getGameEndUserInfo = getGameEndUserInfo(gameInfoCattleArtors.getmListEnd(), gameInfoCattleArtorsList);
-                                mGameDrawFailure=new GameDrawFailDialog(GameCattleStart.this,getGameEndUserInfo);
+                                mGameDrawFailure=new GameDrawFailDialog(GameCattleStart.this,getGameEndUserInfo(gameInfoCattleArtors.getmListEnd(), gameInfoCattleArtorsList));
 
                                 // Every round's end event is added to the shared list and posted.
                                 // The same list is later passed on to the next screen.
