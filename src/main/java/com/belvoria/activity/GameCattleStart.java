@@ -708,7 +708,6 @@ public class GameCattleStart extends AppCompatActivity {
                                 }
                                 break;
                             case DICE_CONFIRM: // Click OK
-                                gameInfoCattleArtors.getUid();
                                 // Only the current user's confirmation switches the player list
                                 // into its confirmed state.
                                 if (mUser_id == gameInfoCattleArtors.getUid()) {
