@@ -497,7 +497,6 @@ public class GameAnimalFight extends AppCompatActivity implements View.OnClickLi
             String oldXy = event.getOldXY();
             String newXy = event.getXY();
             int newNode = event.getNewNode();
-            event.getOldNode();
             int oldPosition = parseString2XY(oldXy);
             int newPosition = parseString2XY(newXy);
             Log.e(TAG, "Serviceto_gameAnimalfight_data: old==" + oldPosition + "....new==" + newPosition);
