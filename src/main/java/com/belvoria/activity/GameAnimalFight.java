@@ -894,14 +894,14 @@ public class GameAnimalFight extends AppCompatActivity implements View.OnClickLi
 
             Log.e(TAG, "Serviceto_gameAnimalfight: ====color==" + actorsBean.getColor());
 
-            if (actorsBean.getColor() == 1) {
+            if (actorsBean.getColor() == RED) {
                 GlideImageLoader.loadHeadImage(mAnimal_iv_red_icon, actorsBean.getAvatar());
                 mAnimal_tv_red_name.setText(actorsBean.getNickname());
                 if (String.valueOf(actorsBean.getUid()).equals(mUserID)) {
                     GameResourceUtils.setLrsImage(mAnimal_iv_you, "little_animal_you_red", 151);
                     myIden = RED;
                 }
-            } else if (actorsBean.getColor() == 2) {
+            } else if (actorsBean.getColor() == BLUE) {
                 GlideImageLoader.loadHeadImage(mAnimal_iv_blue_icon, actorsBean.getAvatar());
                 mAnimal_tv_blue_name.setText(actorsBean.getNickname());
                 if (String.valueOf(actorsBean.getUid()).equals(mUserID)) {
