@@ -593,25 +593,26 @@ public class GameAnimalFight extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
 
-                // The value is an X coordinate for a horizontal move even though the name says Y.
-                float curTranslationY = (float) valueAnimator.getAnimatedValue();
+                // The value is a Y coordinate for a vertical move and an X coordinate for a
+                // horizontal one.
+                float curTranslation = (float) valueAnimator.getAnimatedValue();
                 if (Math.abs(newPos - old) == 4) {
-                    windowParams.y = (int) curTranslationY;
+                    windowParams.y = (int) curTranslation;
 
                     windowManager.updateViewLayout(mImageView, windowParams); //窗口位置
                     // The floating image is removed and the board redrawn only when the animated
                     // value equals the target coordinate exactly. The animator ends on its end
                     // value, so this fires once, on the final frame.
-                    if (curTranslationY == newY) {
+                    if (curTranslation == newY) {
                         windowManager.removeView(mImageView);     //removeDragImage
                         mMyDragAdapter.setBoomPos(newPos);
                         mMyDragAdapter.setDataLists(mAnimalLists, myIden, false);
                         Log.e(TAG, "onAnimationUpdate: 动画结束....YYYY");
                     }
                 } else if (Math.abs(newPos - old) == 1) {
-                    windowParams.x = (int) curTranslationY;
+                    windowParams.x = (int) curTranslation;
                     windowManager.updateViewLayout(mImageView, windowParams); //窗口位置
-                    if (curTranslationY == newX) {
+                    if (curTranslation == newX) {
                         windowManager.removeView(mImageView);     //removeDragImage
                         mMyDragAdapter.setBoomPos(newPos);
                         mMyDragAdapter.setDataLists(mAnimalLists, myIden, false);
