@@ -351,7 +351,7 @@ public class GameAnimalFight extends AppCompatActivity implements View.OnClickLi
     /**
      * 点击放大
      */
-    private void orientation(int positon) {
+    private void enlarge(int positon) {
 
         Map<Integer, Map<Integer, Integer>> pointLists = mMyDragAdapter.getPointLists();
         // Enlarging is skipped when the adapter has no recorded coordinates for this position.
@@ -405,7 +405,7 @@ public class GameAnimalFight extends AppCompatActivity implements View.OnClickLi
                     sendFanCardToS(position);
 
                 } else if (animalModel.getState() == 2 && animalModel.getColor() == myIden) {//我的牌
-                    orientation(position);
+                    enlarge(position);
                     moveStart = position;
 
                 } else if (animalModel.getState() == 0 || animalModel.getState() == 2 && animalModel.getColor() != myIden) {//空格子或非我的牌
