@@ -419,12 +419,12 @@ public class GameAnimalFight extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    private String parseXY2String(int aInt) {
+    private String parseXY2String(int position) {
         StringBuilder xy = new StringBuilder();
         // Board positions are laid out row-major with 4 columns, so an index maps to "row,column"
         // as index/4 and index%4. For example, position 9 becomes "2,1". This must stay the
         // inverse of parseString2XY, or moves and flips will be sent to the wrong cell.
-        xy.append(aInt / 4).append(",").append(aInt % 4);
+        xy.append(position / 4).append(",").append(position % 4);
         return String.valueOf(xy);
     }
 
@@ -669,16 +669,16 @@ public class GameAnimalFight extends AppCompatActivity implements View.OnClickLi
      * The child index is offset by the first visible position, unlike the direct getChildAt calls
      * used in startAnimation.
      */
-    private Bitmap getBitmap(int ypos) {
-        ViewGroup view = (ViewGroup) mDragGridView.getChildAt(ypos - mDragGridView.getFirstVisiblePosition());
+    private Bitmap getBitmap(int position) {
+        ViewGroup view = (ViewGroup) mDragGridView.getChildAt(position - mDragGridView.getFirstVisiblePosition());
         view.destroyDrawingCache();
         view.setDrawingCacheEnabled(true);
         Bitmap bit = Bitmap.createBitmap(view.getDrawingCache());
         return bit;
     }
 
-    public Bitmap drawableToBitmap(int ypos) {
-        AnimalModel animalModel = mAnimalLists.get(ypos);
+    public Bitmap drawableToBitmap(int position) {
+        AnimalModel animalModel = mAnimalLists.get(position);
         int ide = animalModel.getIdentify();
         int color = animalModel.getColor();
         Drawable drawable = null;
