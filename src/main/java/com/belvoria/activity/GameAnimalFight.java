@@ -435,12 +435,10 @@ public class GameAnimalFight extends AppCompatActivity implements View.OnClickLi
      * NumberFormatException.
      */
     private int parseString2XY(String xy) {
-        int xy_int;
         String[] xys = xy.split(",");
         int x = Integer.valueOf(xys[0]) * 4;
         int y = Integer.valueOf(xys[1]);
-        xy_int = x + y;
-        return xy_int;
+        return x + y;
     }
 
     @Subscribe
@@ -673,8 +671,7 @@ public class GameAnimalFight extends AppCompatActivity implements View.OnClickLi
         ViewGroup view = (ViewGroup) mDragGridView.getChildAt(position - mDragGridView.getFirstVisiblePosition());
         view.destroyDrawingCache();
         view.setDrawingCacheEnabled(true);
-        Bitmap bit = Bitmap.createBitmap(view.getDrawingCache());
-        return bit;
+        return Bitmap.createBitmap(view.getDrawingCache());
     }
 
     public Bitmap drawableToBitmap(int position) {
