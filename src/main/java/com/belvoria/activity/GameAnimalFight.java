@@ -856,9 +856,9 @@ public class GameAnimalFight extends AppCompatActivity implements View.OnClickLi
                 // second value is the state. A missing value leaves the field at -1.
                 for (int k = 0; k < rowValue.size(); k++) {
                     if (k == 0) {
-                        Integer aInt = rowValue.get(k);
-                        color = aInt % 10;
-                        identify = aInt - color;
+                        Integer packed = rowValue.get(k);
+                        color = packed % 10;
+                        identify = packed - color;
                     } else if (k == 1) {
                         state = rowValue.get(k);
                     }
