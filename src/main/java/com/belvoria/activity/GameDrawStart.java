@@ -974,7 +974,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
      * twice, the last match wins.
      */
     private ArrayList<String[]> getGameEndUserInfo(ArrayList<String[]> mListEnd, List<GameInfoArtors> gameInfoArtorsList) {
-        ArrayList<String[]> unseltcotList = new ArrayList<String[]>();
+        ArrayList<String[]> userInfoList = new ArrayList<String[]>();
         for (int i = 0; i < mListEnd.size(); i++) {
             String userInfo[] = new String[5];
             String[] str = mListEnd.get(i);
@@ -988,9 +988,9 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
                     userInfo[2] = gameInfo.getNickname();
                 }
             }
-            unseltcotList.add(userInfo);
+            userInfoList.add(userInfo);
         }
-        return unseltcotList;
+        return userInfoList;
     }
 
     private void loadData() {
