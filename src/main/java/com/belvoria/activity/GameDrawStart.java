@@ -1227,14 +1227,14 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
     /**
      * 发送礼物
      *
-     * @param giftId
+     * @param count
      */
-    private void sendUserGift(int giftId, final String gift_isflow_id) {
+    private void sendUserGift(int count, final String giftId) {
         // Gifts always go to the current drawer.
         long reuser_id = drawUid;
         String roomtoken = String.valueOf(roomId);
         String reuserId = String.valueOf(reuser_id);
-        ApiRequests.sendGift(mToken, giftId, roomtoken, reuserId, 1, gift_isflow_id).enqueue(new RequestCallback<BaseResult>() {
+        ApiRequests.sendGift(mToken, count, roomtoken, reuserId, 1, giftId).enqueue(new RequestCallback<BaseResult>() {
             @Override
             public void onRequestSuccess(BaseResult data) {
                 if (data.getCode() == 0) {
