@@ -1231,9 +1231,8 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
      */
     private void sendUserGift(int count, final String giftId) {
         // Gifts always go to the current drawer.
-        long reuser_id = drawUid;
         String roomtoken = String.valueOf(roomId);
-        String reuserId = String.valueOf(reuser_id);
+        String reuserId = String.valueOf(drawUid);
         ApiRequests.sendGift(mToken, count, roomtoken, reuserId, 1, giftId).enqueue(new RequestCallback<BaseResult>() {
             @Override
             public void onRequestSuccess(BaseResult data) {
