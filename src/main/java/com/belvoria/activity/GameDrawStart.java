@@ -1231,9 +1231,9 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
      */
     private void sendUserGift(int count, final String giftId) {
         // Gifts always go to the current drawer.
-        String roomtoken = String.valueOf(roomId);
+        String roomIdText = String.valueOf(roomId);
         String reuserId = String.valueOf(drawUid);
-        ApiRequests.sendGift(mToken, count, roomtoken, reuserId, 1, giftId).enqueue(new RequestCallback<BaseResult>() {
+        ApiRequests.sendGift(mToken, count, roomIdText, reuserId, 1, giftId).enqueue(new RequestCallback<BaseResult>() {
             @Override
             public void onRequestSuccess(BaseResult data) {
                 if (data.getCode() == 0) {
