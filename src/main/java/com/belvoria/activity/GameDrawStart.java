@@ -1158,7 +1158,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
         String name = getUserNickName(user_Id);
         String name1 = getUserNickName(gameDraw_egg_flow.getToUid());
         int count = gameDraw_egg_flow.getCount();
-        String nickname = null;
+        String text = null;
         // Nothing is shown unless both sender and receiver are players. Only a count of 1 (egg) or
         // 3 (flowers) produces text.
         if (name != null && name1 != null) {
@@ -1167,14 +1167,14 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
             info.setNameText("");
             info.setFmt("txt");
             if (count == 1) {
-                nickname = name + " 向 " + name1 + " 扔了1个鸡蛋";
+                text = name + " 向 " + name1 + " 扔了1个鸡蛋";
                 setEggAnimator(user_Id);
             } else if (count == 3) {
-                nickname = name + " 送给了" + name1 + " 3朵鲜花";
+                text = name + " 送给了" + name1 + " 3朵鲜花";
                 setFlowerAnimator();
             }
-            Log.e("===msg====", nickname);
-            info.setMsg(nickname);
+            Log.e("===msg====", text);
+            info.setMsg(text);
             mInfoList.add(info);
             sendToHandler(7, "maseegechange");
         }
