@@ -1327,15 +1327,15 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
     }
 
     @Subscribe
-    public void ServicetoGamestartEventBus(GameInfoArtors GameInfoArtors) {
+    public void ServicetoGamestartEventBus(GameInfoArtors gameInfoArtors) {
         // A roomId of 0 means the push is not tied to a room and is always handled. Otherwise only
         // this room's pushes pass.
-        if (GameInfoArtors.getRoomId() != 0) {
-            if (GameInfoArtors.getRoomId() == roomId) {//只处理当前房间的消息
-                sendToHandler(1, GameInfoArtors);
+        if (gameInfoArtors.getRoomId() != 0) {
+            if (gameInfoArtors.getRoomId() == roomId) {//只处理当前房间的消息
+                sendToHandler(1, gameInfoArtors);
             }
         } else {
-            sendToHandler(1, GameInfoArtors);
+            sendToHandler(1, gameInfoArtors);
         }
     }
 
