@@ -952,8 +952,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
         // a 1080 x 1628 capture gives a 1080 x 320 band drawn at y 1308.
         Bitmap qrbitmap2 = zoomImg(qrbitmap, this.bitmap.getWidth(), this.bitmap.getHeight() * 80 / 407);
         bitmap1 = mergeBitmap(this.bitmap, qrbitmap2);
-        Bitmap scalBitmap = getBitmap(bitmap1);
-        return scalBitmap;
+        return getBitmap(bitmap1);
     }
 
     private Bitmap getBitmap(Bitmap bitmap) {
@@ -1285,8 +1284,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
     public void sendMessage(String msg, boolean isWorld) {
         // While word is still null nothing is masked.
         if (msg != null && word != null) {
-            String newString = doFilter(msg, word);
-            msg = newString;
+            msg = doFilter(msg, word);
         }
         // The drawer's own messages are blocked locally.
         if (isSelf(drawUid)) {
@@ -2054,7 +2052,6 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         // 得到新的图片
-        Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-        return newbm;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
     }
 }
