@@ -1723,7 +1723,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
     @Subscribe
     public void ServicetoGameDrawEventBus(MessageResult.getRoomData getRoomData) {
         int code = getRoomData.getCode();
-        int gameInfo = 0;
+        int ownerFound = 0;
         if (code == 0) {
             // Status 2 rebuilds the three lists from the server's list: role 2 goes to audience,
             // everyone else to players, and dead players are marked "die". The old
@@ -1748,12 +1748,12 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
             } else if (getRoomData.getStatus() == 1) {
                 for (int i = 0; i < gameInfoArtorsList.size(); i++) {
                     if (gameInfoArtorsList.get(i).isOwner()) {
-                        gameInfo = 1;
+                        ownerFound = 1;
                         break;
                     }
                 }
                 Intent intent;
-                if (gameInfo != 0) {
+                if (ownerFound != 0) {
                     intent = new Intent(this, GameReadyPrivate.class);
                 } else {
                     intent = new Intent(this, GameReady.class);
