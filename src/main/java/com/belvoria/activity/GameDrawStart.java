@@ -712,7 +712,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
                                 }
                                 mGameStartPersonInfoRecyclerAdapter.setData(gameInfoArtorsList);
                                 mGameStartPersonInfoRecyclerAdapter.notifyDataSetChanged();
-                                checkLockethon(artors.getUid(), artors.getWord(), artors.getPoint(), artors);
+                                showGuessResult(artors.getUid(), artors.getWord(), artors.getPoint(), artors);
                                 // A limit of exactly 10 after a guess result is announced in chat
                                 // as the time being cut to 10 seconds.
                                 if (mSecend == 10) {
@@ -1569,7 +1569,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
      * Zero point plays sound 1 and shows the wrong word above the avatar, unless toastBoolean was
      * cleared on leaving.
      */
-    public void checkLockethon(long uid, String word, int point, GameInfoArtors info) {
+    public void showGuessResult(long uid, String word, int point, GameInfoArtors info) {
         GameDrawViewLocation mGameDrawViewLocation = new GameDrawViewLocation();
         mGameDrawWordToast = new GameDrawWordToast(this);
         mGameDrawViewLocation = locationMap.get(uid);
