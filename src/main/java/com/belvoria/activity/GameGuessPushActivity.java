@@ -271,8 +271,8 @@ public class GameGuessPushActivity extends AppCompatActivity implements View.OnC
 
 
     /**
-     * Notifies listeners of the new guess, then after 500 ms shows the guess screen with
-     * currentItem 2. The Timer thread has to post back to the UI thread before it touches views.
+     * Notifies listeners of the new guess, then after 500 ms shows the guess screen on its WOFAQI
+     * page. The Timer thread has to post back to the UI thread before it touches views.
      */
     private void showDialog() {
         //通知gameguesfragment发起成功 更新数据
@@ -289,7 +289,7 @@ public class GameGuessPushActivity extends AppCompatActivity implements View.OnC
                     public void run() {
                         mCai_tv_succ.setVisibility(View.GONE);
                         Intent intent = new Intent(GameGuessPushActivity.this, GameGuessActivity.class);
-                        intent.putExtra("currentItem", 2);
+                        intent.putExtra("currentItem", GameGuessActivity.WOFAQI);
                         startActivity(intent);
 
                     }
