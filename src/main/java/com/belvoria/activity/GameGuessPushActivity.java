@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -93,8 +92,7 @@ public class GameGuessPushActivity extends AppCompatActivity implements View.OnC
         // unchanged.
         mToken = SpUtil.getPreferences().getString("access_token_key", null);
 
-        ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.hide();
+        getSupportActionBar().hide();
         bindViews();
 
     }
@@ -123,9 +121,8 @@ public class GameGuessPushActivity extends AppCompatActivity implements View.OnC
         mCai_rl_additem.setOnClickListener(this);
         mCai_rl_time.setOnClickListener(this);
 
-        long timesamp = System.currentTimeMillis();
         //格式为 2017-12-31 12:00
-        mFormatTime = DateUtils.formatDateTime(timesamp);
+        mFormatTime = DateUtils.formatDateTime(System.currentTimeMillis());
         mCai_tv_time.setText(mFormatTime);
 
 
@@ -244,8 +241,7 @@ public class GameGuessPushActivity extends AppCompatActivity implements View.OnC
         // The options are sent as one JSON array string, for example ["a","b"], in the order they
         // appear on screen.
         JSONArray jsonArray = new JSONArray(list);
-        String string = jsonArray.toString();
-        ApiRequests.sponsorGuess(data, title, string, mToken).execute(new RequestCallback<BaseResult>() {
+        ApiRequests.sponsorGuess(data, title, jsonArray.toString(), mToken).execute(new RequestCallback<BaseResult>() {
             @Override
             public void onRequestSuccess(BaseResult baseResult) {
                 //显示正确发布的界面
