@@ -374,13 +374,13 @@ public class GameGuessPushActivity extends AppCompatActivity implements View.OnC
         WindowManager wm = (WindowManager) this
                 .getSystemService(Context.WINDOW_SERVICE);
 
-        DisplayMetrics displayMetrics2 = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(displayMetrics2);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(displayMetrics);
         // 屏幕宽度
-        int screenWidth2 = displayMetrics2.widthPixels;
+        int screenWidth = displayMetrics.widthPixels;
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.show_week_popup_window, null);
-        final PopupWindow popupWindow = new PopupWindow(view, screenWidth2, ViewGroup.LayoutParams.WRAP_CONTENT);
+        final PopupWindow popupWindow = new PopupWindow(view, screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         ScreenMetrics screen = new ScreenMetrics(this);
         // 滚轮视图
         wheelWeekMainDate = new DateTimePicker(view, true);
