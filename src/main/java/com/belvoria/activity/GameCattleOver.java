@@ -515,10 +515,10 @@ public class GameCattleOver extends AppCompatActivity {
             info.setMsg(gameInfoArtors.getMsg());
             sendToHandler(2, info);
         } else if (gameInfoArtors.getShId() == 5) {
-            long mSesseid = gameInfoArtors.getUid();
+            long senderUid = gameInfoArtors.getUid();
             RoomInfoChat info = new RoomInfoChat();
             for (int i = 0; i < gameInfoCattleArtorsList.size(); i++) {
-                if (gameInfoCattleArtorsList.get(i).getUid() == mSesseid) {
+                if (gameInfoCattleArtorsList.get(i).getUid() == senderUid) {
                     info.setHeadImage(gameInfoCattleArtorsList.get(i).getAvatar());
                     info.setNameText(gameInfoCattleArtorsList.get(i).getNickname());
                     info.setFmt("dice");
