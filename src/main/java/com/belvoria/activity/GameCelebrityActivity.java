@@ -788,9 +788,9 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
         @Override
         public void run() {
             HasJudgeTime = HasJudgeTime + 1;
-            celebrity_left_time.setText(change((int) HasJudgeTime));
+            celebrity_left_time.setText(formatSeconds((int) HasJudgeTime));
             SeTime = SeTime + 1;
-            celebrity_right_time.setText(change((int) SeTime));
+            celebrity_right_time.setText(formatSeconds((int) SeTime));
             mHandlerTimer.postDelayed(mRunnable, 1000);
         }
     };
@@ -798,7 +798,7 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
     /**
      * Turns seconds into HH:MM:SS. Examples: 125 gives "00:02:05", 3725 gives "01:02:05".
      */
-    public String change(int seconds) {
+    public String formatSeconds(int seconds) {
         int m = 0;
         int s = 0;
         int h = 0;
