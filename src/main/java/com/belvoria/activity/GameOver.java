@@ -1,5 +1,6 @@
 package com.belvoria.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -107,7 +108,7 @@ public class GameOver extends AppCompatActivity {
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_gameover);
         ActivityStack.getInstance().addActivity(this);
-        mSharedPreferences = getSharedPreferences("game_mediaplayer", 0);
+        mSharedPreferences = getSharedPreferences("game_mediaplayer", Context.MODE_PRIVATE);
         mOk = mSharedPreferences.getBoolean("game", true);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
