@@ -520,16 +520,16 @@ public class GameOver extends AppCompatActivity {
     @Subscribe
     public void ServicetoGameOverEventBus(final GameInfoArtors eventbus) {
         if (eventbus.getShId() == 4) {
-            String x = null;
+            String avatar = null;
             String name = null;
             for (int j = 0; j < gameInfoArtorsList.size(); j++) {
                 if (eventbus.getUid() == gameInfoArtorsList.get(j).getUid()) {
-                    x = gameInfoArtorsList.get(j).getAvatar();
+                    avatar = gameInfoArtorsList.get(j).getAvatar();
                     name = gameInfoArtorsList.get(j).getNickname();
                 }
             }
             RoomInfoChat info = new RoomInfoChat();
-            info.setHeadImage(x);
+            info.setHeadImage(avatar);
             info.setNameText(name);
             info.setFmt(eventbus.getFmt());
             info.setMsg(eventbus.getMsg());
