@@ -465,9 +465,9 @@ public class GameOver extends AppCompatActivity {
             mMyCountDownTimer.cancel();
     }
 
-    public void sendToHandler(int a, Object obj) {
+    public void sendToHandler(int what, Object obj) {
         Message message = new Message();
-        message.what = a;
+        message.what = what;
         message.obj = obj;
         mHandler.sendMessage(message);
     }
