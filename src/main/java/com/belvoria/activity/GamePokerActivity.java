@@ -547,8 +547,8 @@ public class GamePokerActivity extends BaseSlideClosableActivityV2 implements Vi
      */
     public void setImageKill(Wolf_Game_Lists lists) {
         for (int j = 0; j < lists.getData().size(); j++) {
-            final Wolf_Game_Lists.GameItem shitu = lists.getData().get(j);
-            setimage(shitu.getGameId(), shitu.getPicUrl(), shitu.isOnline());
+            final Wolf_Game_Lists.GameItem gameItem = lists.getData().get(j);
+            setimage(gameItem.getGameId(), gameItem.getPicUrl(), gameItem.isOnline());
         }
     }
 
