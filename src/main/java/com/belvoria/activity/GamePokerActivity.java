@@ -428,9 +428,9 @@ public class GamePokerActivity extends BaseSlideClosableActivityV2 implements Vi
      * 设置我的信息
      */
 
-    private void setMyUserInfo(UserInfoResult ss) {
-        kill_name.setText(ss.getData().getNickName());
-        GlideImageLoader.loadHeadImage(kill_hing, ss.getData().getHeadImg());
+    private void setMyUserInfo(UserInfoResult userInfo) {
+        kill_name.setText(userInfo.getData().getNickName());
+        GlideImageLoader.loadHeadImage(kill_hing, userInfo.getData().getHeadImg());
 
     }
 
