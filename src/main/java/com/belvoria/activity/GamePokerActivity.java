@@ -239,7 +239,7 @@ public class GamePokerActivity extends BaseSlideClosableActivityV2 implements Vi
                                                     @Override
                                                     public void onClick(View view) {
                                                         dialog.dismissDialog();
-                                                        requestAddFriend(GamePokerActivity.this, mToken, new Long(userId).intValue());
+                                                        requestAddFriend(GamePokerActivity.this, mToken, userId.intValue());
                                                     }
                                                 });
                                             }
