@@ -655,10 +655,8 @@ public class GameReady extends AppCompatActivity {
                     // Server prompt, shown as the low-coin dialog. Cancel leaves the room;
                     // recharge opens the recharge screen and also leaves.
                     case 5:
-                        final GameReadyGoldLack goldLackDialog;
                         MessageResult.getPrompt getPrompt = (MessageResult.getPrompt) msg.obj;
-                        GameReadyGoldLack goldLack = new GameReadyGoldLack(GameReady.this);
-                        goldLackDialog = goldLack;
+                        final GameReadyGoldLack goldLackDialog = new GameReadyGoldLack(GameReady.this);
                         goldLackDialog.setBodyText(getPrompt.getBody());
                         goldLackDialog.setTitleText(getPrompt.getTitle());
                         goldLackDialog.setCancelListener(new GameReadyGoldLack.CancleOnClickListener() {
