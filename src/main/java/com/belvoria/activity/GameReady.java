@@ -464,7 +464,7 @@ public class GameReady extends AppCompatActivity {
                             }
 
                             public void shareFailure(ShareBean result) {
-                                com.belvoria.lib.utils.PromptUtils.showToast("分享接口请求失败", Toast.LENGTH_LONG);
+                                PromptUtils.showToast("分享接口请求失败", Toast.LENGTH_LONG);
                             }
                         });
                         RemoteApi.clearRecords(GameReady.this);
@@ -490,7 +490,7 @@ public class GameReady extends AppCompatActivity {
                             }
 
                             public void shareFailure(ShareBean result) {
-                                com.belvoria.lib.utils.PromptUtils.showToast("分享接口请求失败", Toast.LENGTH_LONG);
+                                PromptUtils.showToast("分享接口请求失败", Toast.LENGTH_LONG);
                             }
                         });
                         RemoteApi.clearRecords(GameReady.this);
@@ -704,8 +704,8 @@ public class GameReady extends AppCompatActivity {
     private void loadData() {
         // Uses the cached user info first; if it is missing, falls back to an asynchronous
         // request.
-        if (com.belvoria.lib.utils.CacheUtils.getObjectCache().contains("UserInfo")) {
-            mUserInfoResul = com.belvoria.lib.utils.CacheUtils.getObjectCache().get("UserInfo", null);
+        if (CacheUtils.getObjectCache().contains("UserInfo")) {
+            mUserInfoResul = CacheUtils.getObjectCache().get("UserInfo", null);
             myCoin = mUserInfoResul.getData().getmCoin();
             nickname = mUserInfoResul.getData().getNickName();
             avatarUrl = mUserInfoResul.getData().getHeadImg();
