@@ -1354,12 +1354,12 @@ public class GameReady extends AppCompatActivity {
         // Measured once, the first time the window gains focus, because view positions are not
         // known until layout.
         if (hasFocus && isfirst) {
-            get();
+            measureChatBounds();
             isfirst = false;
         }
     }
 
-    private void get() {
+    private void measureChatBounds() {
         int[] location = new int[2];
         int[] location1 = new int[2];
         masegeRecycler.getLocationOnScreen(location);

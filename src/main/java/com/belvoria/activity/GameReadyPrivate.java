@@ -1354,12 +1354,12 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
         // The positions are read once, on the first gain of focus, because views have no screen
         // position until they are laid out.
         if (hasFocus && isfirst) {
-            get();
+            measureChatBounds();
             isfirst = false;
         }
     }
 
-    private void get() {
+    private void measureChatBounds() {
         int[] loc = new int[2];// 获得长度
         int[] loc2 = new int[2];// 获得长度
         masegeRecycler.getLocationOnScreen(loc);// 获得在整个屏幕的位置

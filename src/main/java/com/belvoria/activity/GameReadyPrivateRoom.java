@@ -1296,12 +1296,12 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus && isfirst) {
-            get();
+            measureChatBounds();
             isfirst = false;
         }
     }
 
-    private void get() {
+    private void measureChatBounds() {
         int[] location1 = new int[2];
         int[] location3 = new int[2];
         masegeRecycler.getLocationOnScreen(location1);
