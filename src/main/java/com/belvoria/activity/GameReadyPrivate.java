@@ -1250,7 +1250,7 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
 
                     @Override
                     public void onRequestFailure(BaseResult result) {
-                        PromptUtils.showToast("踢出失败", 1);
+                        PromptUtils.showToast("踢出失败", Toast.LENGTH_LONG);
                     }
                 });
     }
