@@ -184,8 +184,7 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
         // while the screen is being built.
         if (intent.getSerializableExtra("gameinfolist") != null) {
             checkrestart = true;
-            List<GameInfoArtors> gameInfoArtorsArtor = (List<GameInfoArtors>) intent.getSerializableExtra("gameinfolist");
-            gameInfoArtorsList.addAll(gameInfoArtorsArtor);
+            gameInfoArtorsList.addAll((List<GameInfoArtors>) intent.getSerializableExtra("gameinfolist"));
         }
         // Up to 10 streams on the system stream with quality 5; key 1 is the join sound and key 2
         // the countdown tick, and both lookups below rely on these keys.
