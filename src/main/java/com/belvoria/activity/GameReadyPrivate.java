@@ -288,18 +288,18 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
                     titleBar.setTime("--");
                 }
                 chackebutton.setBackgroundResource(R.drawable.gamereadycheckde);
-                // noccons stays 0 when the user is not in the list, so row 0 is refreshed in that
+                // myRow stays 0 when the user is not in the list, so row 0 is refreshed in that
                 // case; mUserInfoResul must already be loaded or this throws.
-                int noccons = 0;
+                int myRow = 0;
                 for (int i = 0; i < gameInfoArtorsList.size(); i++) {
                     if (mUserInfoResul.getData().getId() == gameInfoArtorsList.get(i).getUid()) {
                         gameInfoArtorsList.get(i).setActivityStatus(2);
-                        noccons = i;
+                        myRow = i;
                     }
                 }
                 // Payload 1 asks for a partial refresh of that one row instead of rebinding the
                 // whole row.
-                gamePesonInfoRecycler.notifyItemChanged(noccons, 1);
+                gamePesonInfoRecycler.notifyItemChanged(myRow, 1);
 
             }
         });
