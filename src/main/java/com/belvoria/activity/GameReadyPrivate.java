@@ -828,20 +828,20 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
                 gameInfoCattleArtorsAll.add(gameInfoCattleArtors);
 
                 boolean kicked = false;
-                long[] uid = gameInfoCattleArtors.getKicks();
+                long[] kicks = gameInfoCattleArtors.getKicks();
 
-                if (uid != null) {
+                if (kicks != null) {
                     // Kicked users are taken out of the shown list; if this user is among them the
                     // screen closes instead of moving to the game.
-                    for (int i = 0; i < uid.length; i++) {
+                    for (int i = 0; i < kicks.length; i++) {
                         for (int j = 0; j < gameInfoArtorsList.size(); j++) {
-                            if (uid[i] == gameInfoArtorsList.get(j).getUid()) {
+                            if (kicks[i] == gameInfoArtorsList.get(j).getUid()) {
                                 // Removing by index while counting up skips the next element, so
                                 // two copies of one uid next to each other would leave one behind.
                                 gameInfoArtorsList.remove(j);
                             }
                         }
-                        if (mUserInfoResul.getData().getId() == uid[i]) {
+                        if (mUserInfoResul.getData().getId() == kicks[i]) {
                             kicked = true;
                         }
                     }
@@ -1012,16 +1012,16 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
                 // 准备完成，开始游戏，跳转到游戏页面
 
                 boolean kicked = false;
-                long[] uid = chatRoom.getKicks();
+                long[] kicks = chatRoom.getKicks();
 
-                if (uid != null) {
-                    for (int i = 0; i < uid.length; i++) {
+                if (kicks != null) {
+                    for (int i = 0; i < kicks.length; i++) {
                         for (int j = 0; j < gameInfoArtorsList.size(); j++) {
-                            if (uid[i] == gameInfoArtorsList.get(j).getUid()) {
+                            if (kicks[i] == gameInfoArtorsList.get(j).getUid()) {
                                 gameInfoArtorsList.remove(j);
                             }
                         }
-                        if (mUserInfoResul.getData().getId() == uid[i]) {
+                        if (mUserInfoResul.getData().getId() == kicks[i]) {
                             kicked = true;
                         }
                     }
