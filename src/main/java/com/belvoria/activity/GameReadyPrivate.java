@@ -37,7 +37,6 @@ import com.belvoria.lib.config.Enums;
 import com.belvoria.lib.model.EventBusData;
 import com.belvoria.lib.model.GameCanInRoom;
 import com.belvoria.lib.model.GameInfoArtors;
-import com.belvoria.lib.model.GameInfoArtorsTwo;
 import com.belvoria.lib.model.GameInfoCattleArtors;
 import com.belvoria.lib.model.GameInfoCattleArtorsTwo;
 import com.belvoria.lib.model.MessageResult;
@@ -1083,9 +1082,7 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
 
                     for (int j = 0; j < gameInfoArtorsList.size(); j++) {
 
-                        // The actor entries are cast to GameInfoArtorsTwo, so the list must hold
-                        // only that type.
-                        if (((GameInfoArtorsTwo) chatRoom.getActors().get(i)).getUid() == gameInfoArtorsList.get(j).getUid()) {
+                        if (chatRoom.getActors().get(i).getUid() == gameInfoArtorsList.get(j).getUid()) {
 
                             gameInfoArtors.add(gameInfoArtorsList.get(j));
                         }
