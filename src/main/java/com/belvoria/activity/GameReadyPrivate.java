@@ -876,19 +876,19 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
 
 
     @Subscribe
-    public void ServicetoGameReadyEventBus(GameInfoArtors chatRoom) throws IOException {
+    public void ServicetoGameReadyEventBus(GameInfoArtors data) throws IOException {
         // A room id of 0 or a match to this room is handled here; any other room id triggers a
         // leave from that room through message 33.
-        if (chatRoom.getRoomId() == 0 || (chatRoom.getRoomId() != 0 && chatRoom.getRoomId() == roomId)) {
-            if (chatRoom.getShId() == 1) {
+        if (data.getRoomId() == 0 || (data.getRoomId() != 0 && data.getRoomId() == roomId)) {
+            if (data.getShId() == 1) {
                 // shId 1 means a player joined; any old entry for the same uid is removed first so
                 // that a rejoin does not show up twice.
                 for (int i = 0; i < gameInfoArtorsList.size(); i++) {
-                    if (gameInfoArtorsList.get(i).getUid() == chatRoom.getUid()) {
+                    if (gameInfoArtorsList.get(i).getUid() == data.getUid()) {
                         gameInfoArtorsList.remove(i);
                     }
                 }
-                gameInfoArtorsList.add(chatRoom);
+                gameInfoArtorsList.add(data);
 
                 // meIsRoom is true only when this user's entry is marked as owner; the adapter
                 // uses it to decide whether kick controls show.
@@ -913,27 +913,27 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
                         }
                     }
                 }
-                if (chatRoom.getSex() == 1) {
-                    sendToHandler(3, "欢迎帅哥" + chatRoom.getNickname() + "进入房间");
+                if (data.getSex() == 1) {
+                    sendToHandler(3, "欢迎帅哥" + data.getNickname() + "进入房间");
                 } else {
-                    sendToHandler(3, "欢迎美女" + chatRoom.getNickname() + "进入房间");
+                    sendToHandler(3, "欢迎美女" + data.getNickname() + "进入房间");
                 }
 
                 // Role 1 is a player and gets a hometown greeting; any other role is treated as an
                 // audience member who waits for the next round.
-                if (chatRoom.getRole() == 1) {
+                if (data.getRole() == 1) {
                     info = new RoomInfoChat();
-                    info.setHeadImage(chatRoom.getAvatar());
-                    info.setNameText(chatRoom.getNickname());
+                    info.setHeadImage(data.getAvatar());
+                    info.setNameText(data.getNickname());
                     info.setFmt("txt");
-                    info.setMsg("大家好，我是来自" + chatRoom.getProvince() + chatRoom.getCity() + "的" + chatRoom.getNickname() + "！");
+                    info.setMsg("大家好，我是来自" + data.getProvince() + data.getCity() + "的" + data.getNickname() + "！");
                     mInfoList.add(info);
                 } else {
                     info = new RoomInfoChat();
-                    info.setHeadImage(chatRoom.getAvatar());
-                    info.setNameText(chatRoom.getNickname());
+                    info.setHeadImage(data.getAvatar());
+                    info.setNameText(data.getNickname());
                     info.setFmt("txt");
-                    info.setMsg("观众" + chatRoom.getNickname() + "进入房间，再等一会，下局就能玩啦！");
+                    info.setMsg("观众" + data.getNickname() + "进入房间，再等一会，下局就能玩啦！");
                     mInfoList.add(info);
                 }
 
@@ -949,9 +949,9 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
                 }
                 sendToHandler(4, "maseegechange");
 
-            } else if (chatRoom.getShId() == 2 || chatRoom.getShId() == 3) {
+            } else if (data.getShId() == 2 || data.getShId() == 3) {
                 for (int i = 0; i < gameInfoArtorsList.size(); i++) {
-                    if (gameInfoArtorsList.get(i).getUid() == chatRoom.getUid()) {
+                    if (gameInfoArtorsList.get(i).getUid() == data.getUid()) {
                         if (gameInfoArtorsList.get(i).getSex() == 1) {
                             sendToHandler(3, "帅哥" + gameInfoArtorsList.get(i).getNickname() + "退出房间");
                         } else {
@@ -961,29 +961,29 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
                     }
                 }
 
-            } else if (chatRoom.getShId() == 101) {
+            } else if (data.getShId() == 101) {
                 for (int i = 0; i < gameInfoArtorsList.size(); i++) {
-                    if (chatRoom.getUid() == gameInfoArtorsList.get(i).getUid()) {
+                    if (data.getUid() == gameInfoArtorsList.get(i).getUid()) {
                         sendToHandler(3, gameInfoArtorsList.get(i).getNickname() + "已准备");
                         gameInfoArtorsList.get(i).setActivityStatus(2);
                     }
                 }
                 // A non-zero limit starts the shared ready countdown; a limit of 0 leaves the
                 // timer alone.
-                if (chatRoom.getLimit() != 0) {
-                    mSecend = chatRoom.getLimit();
+                if (data.getLimit() != 0) {
+                    mSecend = data.getLimit();
                     sendToHandler(6, "倒计时");
                 }
                 // When the ready message is about this user and carries an act id, the id is saved
                 // so a reconnect can check whether the user may still enter the room.
-                if (chatRoom.getUid() == mUserInfoResul.getData().getId()) {
-                    if (chatRoom.getActId() != 0) {
-                        actId = chatRoom.getActId();
+                if (data.getUid() == mUserInfoResul.getData().getId()) {
+                    if (data.getActId() != 0) {
+                        actId = data.getActId();
                         chenckOnClick = true;
                         SpUtil.getPreferences().edit().putInt("act_id", actId).commit();
                     }
                 }
-            } else if (chatRoom.getShId() == 4) {
+            } else if (data.getShId() == 4) {
 
                 // shId 4 is room chat; the sender's avatar, name and vip level come from the local
                 // list and stay null or 0 when the sender is not in it.
@@ -991,7 +991,7 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
                 String mNickName = null;
                 int mVip = 0;
                 for (int i = 0; i < gameInfoArtorsList.size(); i++) {
-                    if (chatRoom.getUid() == gameInfoArtorsList.get(i).getUid()) {
+                    if (data.getUid() == gameInfoArtorsList.get(i).getUid()) {
                         mHeadImg = gameInfoArtorsList.get(i).getAvatar();
                         mNickName = gameInfoArtorsList.get(i).getNickname();
                         mVip = gameInfoArtorsList.get(i).getVip();
@@ -1002,16 +1002,16 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
                 info.setHeadImage(mHeadImg);
                 info.setNameText(mNickName);
                 info.setVip(VipMap.getLevel(mVip));
-                info.setFmt(chatRoom.getFmt());
-                info.setMsg(chatRoom.getMsg());
+                info.setFmt(data.getFmt());
+                info.setMsg(data.getMsg());
                 mInfoList.add(info);
                 sendToHandler(4, "maseegechange");
 
-            } else if (chatRoom.getShId() == 130) {
+            } else if (data.getShId() == 130) {
                 // 准备完成，开始游戏，跳转到游戏页面
 
                 boolean kicked = false;
-                long[] kicks = chatRoom.getKicks();
+                long[] kicks = data.getKicks();
 
                 if (kicks != null) {
                     for (int i = 0; i < kicks.length; i++) {
@@ -1037,8 +1037,8 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
                     }
 
 
-                    mSecend = chatRoom.getLimit();
-                    String word = chatRoom.getWord();
+                    mSecend = data.getLimit();
+                    String word = data.getWord();
 
                     Log.e(TAG, "ServicetoGameReadyEventBus:" + "====GameStart");
 
@@ -1053,12 +1053,12 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
                     finish();
 
                 }
-            } else if (chatRoom.getShId() == 150) {
+            } else if (data.getShId() == 150) {
 
                 //delete people who had been kicked
 
                 boolean kicked = false;
-                long[] kicks = chatRoom.getKicks();
+                long[] kicks = data.getKicks();
 
                 if (kicks != null) {
                     for (int i = 0; i < kicks.length; i++) {
@@ -1078,11 +1078,11 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
                 List<GameInfoArtors> gameInfoArtors = new ArrayList<>();
 
                 // 只保留本局参与的玩家
-                for (int i = 0; i < chatRoom.getActors().size(); i++) {
+                for (int i = 0; i < data.getActors().size(); i++) {
 
                     for (int j = 0; j < gameInfoArtorsList.size(); j++) {
 
-                        if (chatRoom.getActors().get(i).getUid() == gameInfoArtorsList.get(j).getUid()) {
+                        if (data.getActors().get(i).getUid() == gameInfoArtorsList.get(j).getUid()) {
 
                             gameInfoArtors.add(gameInfoArtorsList.get(j));
                         }
@@ -1102,10 +1102,10 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
                     }
 
 
-                    mSecend = chatRoom.getLimit();
+                    mSecend = data.getLimit();
                     // uid here is the uid in the start message, passed on as a string.
-                    long uid = chatRoom.getUid();
-                    String[] words = chatRoom.getWords();
+                    long uid = data.getUid();
+                    String[] words = data.getWords();
 
 
                     Intent intent = new Intent(GameReadyPrivate.this, GameDrawStart.class);
@@ -1127,7 +1127,7 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
 
         } else {
             // 消息属于其它房间
-            sendToHandler(33, chatRoom.getRoomId());
+            sendToHandler(33, data.getRoomId());
         }
     }
 
