@@ -860,7 +860,6 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
                     mSecend = gameInfoCattleArtors.getLimit();
                     inning = gameInfoCattleArtors.getInning();
 
-                    gameInfoCattleArtors.getUid();
                     Intent intent = new Intent(GameReadyPrivate.this, GameCattleStart.class);
                     intent.putExtra("private", true);
                     intent.putExtra("uselist", gameInfoCattleArtorsList);
