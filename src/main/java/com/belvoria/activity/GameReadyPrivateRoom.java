@@ -21,6 +21,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.belvoria.R;
@@ -158,7 +159,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
         setContentView(R.layout.activity_gameready_private_room);
         ActivityStack.getInstance().addActivity(this);
         RoomActivityStack.getInstance().removeActivity(this);
-        PromptUtils.showToast("您当前的房间为私密房间", 1);
+        PromptUtils.showToast("您当前的房间为私密房间", Toast.LENGTH_LONG);
         mSharedPreferences = getSharedPreferences("game_mediaplayer", MODE_PRIVATE);
         mOk = mSharedPreferences.getBoolean("game", true);
         introomtime = System.currentTimeMillis();
@@ -401,7 +402,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
                             }
 
                             public void onShareFailure(ShareBean result) {
-                                PromptUtils.showToast("分享接口请求失败", 1);
+                                PromptUtils.showToast("分享接口请求失败", Toast.LENGTH_LONG);
                             }
                         });
                         RemoteApi.clearRecords(GameReadyPrivateRoom.this);
@@ -434,7 +435,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
                             }
 
                             public void onShareFailure(ShareBean result) {
-                                PromptUtils.showToast("分享接口请求失败", 1);
+                                PromptUtils.showToast("分享接口请求失败", Toast.LENGTH_LONG);
                             }
                         });
                         RemoteApi.clearRecords(GameReadyPrivateRoom.this);
@@ -746,7 +747,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
             sendToHandler(5, getPrompt);
         }
         if (getPrompt.getShId() == 11) {
-            PromptUtils.showToast("你被 " + getPrompt.getNickName() + " 踢出房间", 1);
+            PromptUtils.showToast("你被 " + getPrompt.getNickName() + " 踢出房间", Toast.LENGTH_LONG);
             SpUtil.getPreferences().edit().putLong("game_rooid", 0).commit();
             if (actId != 0) {
                 SpUtil.getPreferences().edit().putInt("act_id", 0).commit();
@@ -766,7 +767,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
             if (roomData.getShId() == 12) {
                 for (int i = 0; i < gameInfoArtorsList.size(); i++) {
                     if (gameInfoArtorsList.get(i).getUid() == roomData.getCurOwner()) {
-                        PromptUtils.showToast("玩家" + gameInfoArtorsList.get(i).getNickname() + "成为了房主", 1);
+                        PromptUtils.showToast("玩家" + gameInfoArtorsList.get(i).getNickname() + "成为了房主", Toast.LENGTH_LONG);
                         gameInfoArtorsList.get(i).setOwner(true);
                     }
                 }
@@ -775,7 +776,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
             }
             if (roomData.getShId() == 11) {
                 if (roomData.getUid() != mUser_Id) {
-                    PromptUtils.showToast("用户 " + roomData.getNickname() + " 被踢出房间", 1);
+                    PromptUtils.showToast("用户 " + roomData.getNickname() + " 被踢出房间", Toast.LENGTH_LONG);
                     for (int i = 0; i < gameInfoArtorsList.size(); i++) {
                         if (gameInfoArtorsList.get(i).getUid() == roomData.getUid()) {
                             // The entry is removed by index inside an ascending loop. This is
@@ -1225,7 +1226,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
 
             @Override
             public void onRequestFailure(BaseResult result) {
-                PromptUtils.showToast("踢出失败", 1);
+                PromptUtils.showToast("踢出失败", Toast.LENGTH_LONG);
             }
         });
     }
@@ -1502,10 +1503,10 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
             @Override
             public void onRequestSuccess(BaseResult result) {
                 if (check) {
-                    PromptUtils.showToast("关注成功~", 1);
+                    PromptUtils.showToast("关注成功~", Toast.LENGTH_LONG);
                     isstate = true;
                 } else {
-                    PromptUtils.showToast("取消关注~", 1);
+                    PromptUtils.showToast("取消关注~", Toast.LENGTH_LONG);
                     isstate = false;
                 }
             }
@@ -1547,7 +1548,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
                         SpUtil.getPreferences().edit().putInt("game_typeid", result.getGameInRoomData().getGameTypeId()).commit();
                         finish();
                     } else
-                        PromptUtils.showToast("吹牛游戏已开局,中途不能进入哦！", 0);
+                        PromptUtils.showToast("吹牛游戏已开局,中途不能进入哦！", Toast.LENGTH_SHORT);
                 }
             }
 
