@@ -352,7 +352,7 @@ public class GameWolfKillActivity extends BaseSlideClosableActivityV2 implements
                         // Input shorter than 3 characters is rejected locally. Anything longer
                         // goes to goGameRoom, which parses it with Long.valueOf.
                         if (roomId.length() < 3) {
-                            PromptUtils.showToast("最少不能小于3位数", 0);
+                            PromptUtils.showToast("最少不能小于3位数", Toast.LENGTH_SHORT);
                         } else {
                             goGameRoom(roomId);
                         }
@@ -438,7 +438,7 @@ public class GameWolfKillActivity extends BaseSlideClosableActivityV2 implements
                     // is synchronous and finishes before this callback returns.
                     SpUtil.getPreferences().edit().putInt("game_typeid", gameType).commit();
                 } else if (info.getCode() == 53025) {
-                    PromptUtils.showToast(info.getMessage(), 0);
+                    PromptUtils.showToast(info.getMessage(), Toast.LENGTH_SHORT);
                 }
             }
 
@@ -488,7 +488,7 @@ public class GameWolfKillActivity extends BaseSlideClosableActivityV2 implements
             public void handleFailure(WinRateBeanVo result) {
                 // A failed win-rate lookup only shows a toast. The labels keep their layout
                 // defaults.
-                PromptUtils.showToast("胜率查询失败~", 1);
+                PromptUtils.showToast("胜率查询失败~", Toast.LENGTH_LONG);
             }
         });
 
@@ -564,7 +564,7 @@ public class GameWolfKillActivity extends BaseSlideClosableActivityV2 implements
                         if (mGamefragment_goroom_dialog != null) {
                             mGamefragment_goroom_dialog.dismiss();
                         }
-                        PromptUtils.showToast("此房间号不存在,请重新输入~！", 0);
+                        PromptUtils.showToast("此房间号不存在,请重新输入~！", Toast.LENGTH_SHORT);
                         return;
                     } else {
                         if (mGamefragment_goroom_dialog != null) {
@@ -584,7 +584,7 @@ public class GameWolfKillActivity extends BaseSlideClosableActivityV2 implements
             }
 
             public void handleFailure(GameFragmentGoRoom result) {
-                PromptUtils.showToast("房间号不存在请重新输入", 0);
+                PromptUtils.showToast("房间号不存在请重新输入", Toast.LENGTH_SHORT);
             }
         });
     }
@@ -613,7 +613,7 @@ public class GameWolfKillActivity extends BaseSlideClosableActivityV2 implements
 
             public void handleSuccess(BlowFlshResult result) {
                 if (result.getCode() == 0) {
-                    PromptUtils.showToast("添加成功", 1);
+                    PromptUtils.showToast("添加成功", Toast.LENGTH_LONG);
                     // After a successful add, the list is reloaded at the current index, which
                     // fetches the next page of recommendations.
                     getHomeRecommendList(index);
@@ -625,7 +625,7 @@ public class GameWolfKillActivity extends BaseSlideClosableActivityV2 implements
                 // message. 11111 opens an exchange dialog, 10014 opens the flowers dialog, and any
                 // other code is ignored.
                 if (result.getCode() == 11110) {
-                    PromptUtils.showToast(result.getMessage(), 1);
+                    PromptUtils.showToast(result.getMessage(), Toast.LENGTH_LONG);
                 } else if (result.getCode() == 11111) {
 
                     // For code 11111, the data field is converted to text and parsed with
@@ -638,9 +638,9 @@ public class GameWolfKillActivity extends BaseSlideClosableActivityV2 implements
                     FlowersAddFriendsDialog addFriendsDialog = new FlowersAddFriendsDialog(GameWolfKillActivity.this, 100010L);
 
                 } else if (result.getCode() == 10015) {
-                    PromptUtils.showToast(result.getMessage(), 1);
+                    PromptUtils.showToast(result.getMessage(), Toast.LENGTH_LONG);
                 } else if (result.getCode() == 11005) {
-                    PromptUtils.showToast(result.getMessage(), 1);
+                    PromptUtils.showToast(result.getMessage(), Toast.LENGTH_LONG);
                 }
             }
         });
