@@ -1764,7 +1764,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
                 if (userActor.getUid3() == event.getUid()) {
                     int seat = userActor.getSeat();
                     Log.e("==点赞===", event.getUid() + "");
-                    PromptUtils.showToast(tranlateSeat(seat) + "号玩家" + userActor.getNickname3() + " 为你点赞", 1);
+                    PromptUtils.showToast(tranlateSeat(seat) + "号玩家" + userActor.getNickname3() + " 为你点赞", Toast.LENGTH_LONG);
                     break;
                 }
             }//用户点赞
@@ -1774,13 +1774,13 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
     @Subscribe
     public void ServicetoGameReadyEventBus(MessageResult.getPrompt event) {
         if (event.getCode() == 1) {
-            PromptUtils.showToast(event.getBody(), 1);
+            PromptUtils.showToast(event.getBody(), Toast.LENGTH_LONG);
         }
         // On being kicked, a room packet is sent only when a socket exists, then the saved room id
         // is reset to 0 and the act id only if one was set.
         if (event.getShId() == 11) {
             //被踢
-            PromptUtils.showToast("您被" + event.getNickName() + "踢出房间", 1);
+            PromptUtils.showToast("您被" + event.getNickName() + "踢出房间", Toast.LENGTH_LONG);
             //离开房间
             if (mSocketClient != null) {
                 final JSONObject requestBody = PacketBuilder
