@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
@@ -179,7 +180,7 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
                         bundle.putString("user_id", uidher);
                         ActivityNavigator.startActivity(Gameslave2.this, Gameslave.class, bundle);
                     } else {
-                        PromptUtils.showToast("还没有主人~", 1);
+                        PromptUtils.showToast("还没有主人~", Toast.LENGTH_LONG);
                     }
 
                 }
@@ -227,11 +228,11 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
                                             str = (sdf.format(failure.getData()));
 
                                         }
-                                        PromptUtils.showToast("交易保护时间剩余" + str, 1);
+                                        PromptUtils.showToast("交易保护时间剩余" + str, Toast.LENGTH_LONG);
                                     } else if (failure.getCode() == 51018) {
-                                        PromptUtils.showToast("TA已经是你的奴隶了", 1);
+                                        PromptUtils.showToast("TA已经是你的奴隶了", Toast.LENGTH_LONG);
                                     } else {
-                                        PromptUtils.showToast(failure.getMessage(), 1);
+                                        PromptUtils.showToast(failure.getMessage(), Toast.LENGTH_LONG);
                                     }
 
                                 }
@@ -268,7 +269,7 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
                     public void onRequestFailure(DataBean failure) {
                         mappop.put(listslave.get(position).getMasterId(), listslave.get(position).getEndWorkTime());
                         CacheUtils.getObjectCache().put("slave_pop", mappop);
-                        PromptUtils.showToast(failure.getMessage(), 1);
+                        PromptUtils.showToast(failure.getMessage(), Toast.LENGTH_LONG);
                     }
 
                     @Override
@@ -362,18 +363,18 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
                                     // leaves the dialog open without a message.
                                     if (result.getCode() == 0) {
                                         gamesalSereleaseDialog.dismissDialog();
-                                        PromptUtils.showToast("释放成功", 1);
+                                        PromptUtils.showToast("释放成功", Toast.LENGTH_LONG);
                                         requestgetUserSlave(true);
 
                                     } else if (result.getCode() == -1) {
-                                        PromptUtils.showToast("连接服务器失败", 1);
+                                        PromptUtils.showToast("连接服务器失败", Toast.LENGTH_LONG);
                                         gamesalSereleaseDialog.dismissDialog();
                                     }
                                 }
 
                                 @Override
                                 public void onRequestFailure(BaseResult failure) {
-                                    PromptUtils.showToast("连接服务器失败", 1);
+                                    PromptUtils.showToast("连接服务器失败", Toast.LENGTH_LONG);
                                     gamesalSereleaseDialog.dismissDialog();
                                 }
 
@@ -409,12 +410,12 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
                             long id = listslave.get(position).getId();
                             //给奴隶派遣任务
                             if (TextUtils.isEmpty(inputText)) {
-                                PromptUtils.showToast("任务名称不可为空~", 1);
+                                PromptUtils.showToast("任务名称不可为空~", Toast.LENGTH_LONG);
                             } else {
                                 ApiRequests.sendSlave(mToken, id + "", inputText).execute(new RequestCallback<BaseResult>() {
                                     @Override
                                     public void onRequestSuccess(BaseResult baseResult) {
-                                        PromptUtils.showToast("派任务成功", 1);
+                                        PromptUtils.showToast("派任务成功", Toast.LENGTH_LONG);
                                         // 更新列表
                                         requestgetUserSlave(false);
                                         gamesalserenwuDialog.dismiss();
@@ -449,7 +450,7 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
                                         gamesalserenwuDialog.setInputText(bean.getData().get(0).getWork());
 
                                     } else {
-                                        PromptUtils.showToast("请求随机任务失败", 1);
+                                        PromptUtils.showToast("请求随机任务失败", Toast.LENGTH_LONG);
                                     }
                                 }
 
@@ -554,7 +555,7 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
                         rname = gameNicknameDialog.getNickname();
                         //给奴隶重命名
                         if (TextUtils.isEmpty(rname)) {
-                            PromptUtils.showToast("名称不可为空", 1);
+                            PromptUtils.showToast("名称不可为空", Toast.LENGTH_LONG);
                         } else {
                             ApiRequests.giveSlaveNickname(mToken, listslave.get(position).getId() + "", rname).execute(new RequestCallback<BaseResult>() {
                                 @Override
@@ -562,14 +563,14 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
                                     if (result.getCode() == 0) {
                                         gameNicknameDialog.dismissDialog();
                                         requestgetUserSlave(false);
-                                        PromptUtils.showToast("修改昵称成功", 1);
+                                        PromptUtils.showToast("修改昵称成功", Toast.LENGTH_LONG);
 
                                     }
                                 }
 
                                 @Override
                                 public void onRequestFailure(BaseResult failure) {
-                                    PromptUtils.showToast(failure.getMessage(), 1);
+                                    PromptUtils.showToast(failure.getMessage(), Toast.LENGTH_LONG);
                                 }
 
                             });
@@ -628,11 +629,11 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
                                     sdf.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
                                     str = (sdf.format(failure.getData()));
                                 }
-                                PromptUtils.showToast("交易保护时间剩余" + str, 1);
+                                PromptUtils.showToast("交易保护时间剩余" + str, Toast.LENGTH_LONG);
                             } else if (failure.getCode() == 51018) {
-                                PromptUtils.showToast("TA已经是你的奴隶了", 1);
+                                PromptUtils.showToast("TA已经是你的奴隶了", Toast.LENGTH_LONG);
                             } else {
-                                PromptUtils.showToast(failure.getMessage(), 1);
+                                PromptUtils.showToast(failure.getMessage(), Toast.LENGTH_LONG);
                             }
                         }
 
@@ -649,12 +650,12 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
             ApiRequests.callBackSlave(mToken, listslave.get(i).getId() + "").execute(new RequestCallback<DataBeanZhanHuan>() {
                 @Override
                 public void onRequestSuccess(DataBeanZhanHuan bean) {
-                    PromptUtils.showToast("召唤成功~", 1);
+                    PromptUtils.showToast("召唤成功~", Toast.LENGTH_LONG);
                 }
 
                 @Override
                 public void onRequestFailure(DataBeanZhanHuan failure) {
-                    PromptUtils.showToast(failure.getMessage(), 1);
+                    PromptUtils.showToast(failure.getMessage(), Toast.LENGTH_LONG);
 
                 }
             });
@@ -678,7 +679,7 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
 
             @Override
             public void onRequestFailure(SlavePopVo failure) {
-                PromptUtils.showToast(failure.getMessage(), 1);
+                PromptUtils.showToast(failure.getMessage(), Toast.LENGTH_LONG);
 
             }
         });
@@ -758,7 +759,7 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
 
             @Override
             public void onRequestFailure(SlaveVo failure) {
-                PromptUtils.showToast(failure.getMessage(), 1);
+                PromptUtils.showToast(failure.getMessage(), Toast.LENGTH_LONG);
 
             }
         });
@@ -945,7 +946,7 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
                     if (vo.getData().getFriendList().getFriends().size() == 0) {
                         // Steps page back so the next load-more asks for the same page again.
                         page = page - 1;
-                        PromptUtils.showToast("没有更多好友~", 1);
+                        PromptUtils.showToast("没有更多好友~", Toast.LENGTH_LONG);
                     } else {
                         listall.addAll(vo.getData().getFriendList().getFriends());
                         popSlaveAdapter = new PopSlaveAdapter(listall, Gameslave2.this);
@@ -960,7 +961,7 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
                 if (!"1".equals(type)) {
                     page = page - 1;
                 }
-                PromptUtils.showToast(failure.getMessage(), 1);
+                PromptUtils.showToast(failure.getMessage(), Toast.LENGTH_LONG);
 
             }
         });
