@@ -734,8 +734,8 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
 
     public void needRoom() {
         if (client != null) {
-            JSONObject millet = PacketBuilder.buildRoomEnterPacket(roomId);
-            PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), this, millet);
+            JSONObject packet = PacketBuilder.buildRoomEnterPacket(roomId);
+            PacketSender.send(client, Enums.MessageType.ROOM.getMessageType(), this, packet);
         }
     }
 
