@@ -847,14 +847,14 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
             gameInfoCattleArtorsList = gameCattleArtors.getmActors();
             gameInfoCattleArtorsAll.add(gameCattleArtors);
             if (gameCattleArtors.getKicks() != null) {
-                long[] ser = gameCattleArtors.getKicks();
-                for (int i = 0; i < ser.length; i++) {
+                long[] kicks = gameCattleArtors.getKicks();
+                for (int i = 0; i < kicks.length; i++) {
                     for (int j = 0; j < gameInfoArtorsList.size(); j++) {
-                        if (ser[i] == gameInfoArtorsList.get(j).getUid()) {
+                        if (kicks[i] == gameInfoArtorsList.get(j).getUid()) {
                             gameInfoArtorsList.remove(j);
                         }
                     }
-                    if (mUserInfoResul.getData().getId() == ser[i]) {
+                    if (mUserInfoResul.getData().getId() == kicks[i]) {
                         flat = true;
                     }
                 }
