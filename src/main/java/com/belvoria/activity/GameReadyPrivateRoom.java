@@ -830,7 +830,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
     //房间跳转
     @Subscribe
     public void ServicetoGameCattleStartEventBus(GameInfoCattleArtors gameCattleArtors) {
-        boolean flat = false;
+        boolean kicked = false;
         // A roomId of 0 is accepted as belonging to this room. Events for any other room are
         // ignored.
         if (gameCattleArtors.getRoomId() != 0) {
@@ -855,11 +855,11 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
                         }
                     }
                     if (mUserInfoResul.getData().getId() == kicks[i]) {
-                        flat = true;
+                        kicked = true;
                     }
                 }
             }
-            if (flat == true) {
+            if (kicked == true) {
                 finish();
             } else {
                 // The sound pool is released before handing off. onDestroy will release it a
@@ -1043,7 +1043,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
         // shId 130 starts the undercover game with the whole current list. shId 150 starts the
         // drawing game with only the listed actors that are still present here.
         if (gameInfoArtors.getShId() == 130) {//游戏跳转
-            boolean flat = false;
+            boolean kicked = false;
             long[] mKicks = null;
             if (gameInfoArtors.getKicks() != null) {
                 mKicks = gameInfoArtors.getKicks();
@@ -1054,11 +1054,11 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
                         }
                     }
                     if (mUserInfoResul.getData().getId() == mKicks[i]) {
-                        flat = true;
+                        kicked = true;
                     }
                 }
             }
-            if (flat == true) {
+            if (kicked == true) {
                 finish();
             } else {
                 if (soundPool != null) soundPool.release();
@@ -1075,7 +1075,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
                 finish();
             }
         } else if (gameInfoArtors.getShId() == 150) {
-            boolean flat = false;
+            boolean kicked = false;
             long[] mKicks = gameInfoArtors.getKicks();
             List<GameInfoArtors> list = new ArrayList<>();
             if (mKicks != null) {
@@ -1086,7 +1086,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
                         }
                     }
                     if (mUserInfoResul.getData().getId() == mKicks[i]) {
-                        flat = true;
+                        kicked = true;
                     }
                 }
             }
@@ -1098,7 +1098,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
                     }
                 }
             }
-            if (flat == true) {
+            if (kicked == true) {
                 finish();
             } else {
                 if (soundPool != null) soundPool.release();
