@@ -867,7 +867,6 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
                 if (soundPool != null) soundPool.release();
                 mSecend = gameCattleArtors.getLimit();
                 inning = gameCattleArtors.getInning();
-                gameCattleArtors.getUid();
                 Intent mIntent = new Intent(GameReadyPrivateRoom.this, GameCattleStart.class);
                 mIntent.putExtra("private", true);
                 mIntent.putExtra("uselist", gameInfoCattleArtorsList);
