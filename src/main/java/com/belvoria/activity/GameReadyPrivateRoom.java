@@ -1062,13 +1062,13 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
             } else {
                 if (soundPool != null) soundPool.release();
                 mSecend = gameInfoArtors.getLimit();
-                String words = gameInfoArtors.getWord();
+                String word = gameInfoArtors.getWord();
                 Log.e(TAG, "ServicetoGameReadyEventBus:====GameStart");
                 Intent mIntent = new Intent(GameReadyPrivateRoom.this, GameStart.class);
                 mIntent.putExtra("uselist", (Serializable) gameInfoArtorsList);
                 mIntent.putExtra("second", "" + mSecend);
                 mIntent.putExtra("roomId", String.valueOf(roomId));
-                mIntent.putExtra("word", words);
+                mIntent.putExtra("word", word);
                 mIntent.putExtra("mInfoList", (Serializable) mInfoList);
                 startActivity(mIntent);
                 finish();
