@@ -1521,7 +1521,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
     public void intoCattleRoom(final int roomNum) {
         SharedPreferences preferences = SpUtil.getPreferences();
         String access_token = preferences.getString("access_token_key", null);
-        long roomId = Long.valueOf((long) roomNum);
+        long roomId = roomNum;
 
         ApiRequests.searchRoom(access_token, roomId).execute(new RequestCallback() {
             @Override
