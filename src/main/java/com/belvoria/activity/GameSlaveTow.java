@@ -90,13 +90,13 @@ public class GameSlaveTow extends AppCompatActivity implements View.OnClickListe
      * Balance passed in through the "star_availableBalance" extra, or 0 if the extra is missing.
      * Each levelN method may reduce it, and confirming an upgrade resets it to 0.
      */
-    int icon;
+    int balance;
     private GridLayoutManager mLinearLayoutManager;
     private String mToken;
     /**
      * Cost to reach each level, shown as the denominator of that level's progress text. A balance
      * above the cost fills the bar and has the cost taken off. The largest value, 500000, times
-     * 100 is still far inside int range, so the percentage math cannot overflow while icon is at
+     * 100 is still far inside int range, so the percentage math cannot overflow while balance is at
      * most the cost.
      */
     int lv2 = 2000;
@@ -239,8 +239,8 @@ public class GameSlaveTow extends AppCompatActivity implements View.OnClickListe
         mImageViews.add(bigBall9);
         mImageViews.add(bigBall10);
         // The extras must be read before initData and findviewbyId1, because both use star_level,
-        // icon and uid.
-        icon = getIntent().getIntExtra("star_availableBalance", 0);
+        // balance and uid.
+        balance = getIntent().getIntExtra("star_availableBalance", 0);
         star_level = getIntent().getIntExtra("star_level", 0);
         starname = getIntent().getStringExtra("star_name");
         uid = getIntent().getStringExtra("uid");
@@ -369,18 +369,18 @@ public class GameSlaveTow extends AppCompatActivity implements View.OnClickListe
         bigBall2.setImageResource(R.drawable.star_close_stay_level2);
         // Only a balance strictly above lv2 goes here. A balance equal to lv2 takes the else
         // branch and still computes 100, because 2000 * 100 / 2000 = 100.
-        if (icon > lv2) {
-            icon = icon - lv2;
+        if (balance > lv2) {
+            balance = balance - lv2;
             prgSalveJindu2.setProgress(100);
             tvSalveJindu2.setText(lv2 + " / " + lv2);
-        } else if (icon == 0) {
+        } else if (balance == 0) {
             prgSalveJindu2.setProgress(0);
             tvSalveJindu2.setText(0 + " / " + lv2);
         } else {
             // Integer percentage that rounds down. For example, 1500 * 100 / 2000 = 75, and 19 *
             // 100 / 2000 = 0.
-            prgSalveJindu2.setProgress(icon * 100 / lv2);
-            tvSalveJindu2.setText(icon + " / " + lv2);
+            prgSalveJindu2.setProgress(balance * 100 / lv2);
+            tvSalveJindu2.setText(balance + " / " + lv2);
         }
         prgSalveJindu2.setVisibility(View.VISIBLE);
         tvSalveJindu2.setVisibility(View.VISIBLE);
@@ -449,18 +449,18 @@ public class GameSlaveTow extends AppCompatActivity implements View.OnClickListe
         // Same rule as level1 against lv3: above the cost gives a full bar and the cost is
         // subtracted, 0 shows "0 / 6000", and anything else shows the floored percentage. For
         // example, 3000 * 100 / 6000 = 50.
-        if (icon > lv3) {
-            icon = icon - lv3;
+        if (balance > lv3) {
+            balance = balance - lv3;
             prgSalveJindu3.setProgress(100);
             tvSalveJindu3.setText(lv3 + " / " + lv3);
-        } else if (icon == 0) {
+        } else if (balance == 0) {
             prgSalveJindu3.setProgress(0);
             tvSalveJindu3.setText(0 + " / " + lv3);
 
         } else {
 
-            prgSalveJindu3.setProgress(icon * 100 / lv3);
-            tvSalveJindu3.setText(icon + " / " + lv3);
+            prgSalveJindu3.setProgress(balance * 100 / lv3);
+            tvSalveJindu3.setText(balance + " / " + lv3);
         }
 
         //3阶进度显示
@@ -532,18 +532,18 @@ public class GameSlaveTow extends AppCompatActivity implements View.OnClickListe
 
         // For example, with a balance of 2500 the bar is 2500 * 100 / 10000 = 25 and the text
         // reads "2500 / 10000".
-        if (icon > lv4) {
-            icon = icon - lv4;
+        if (balance > lv4) {
+            balance = balance - lv4;
             prgSalveJindu4.setProgress(100);
             tvSalveJindu4.setText(lv4 + " / " + lv4);
-        } else if (icon == 0) {
+        } else if (balance == 0) {
             prgSalveJindu4.setProgress(0);
             tvSalveJindu4.setText(0 + " / " + lv4);
 
         } else {
 
-            prgSalveJindu4.setProgress(icon * 100 / lv4);
-            tvSalveJindu4.setText(icon + " / " + lv4);
+            prgSalveJindu4.setProgress(balance * 100 / lv4);
+            tvSalveJindu4.setText(balance + " / " + lv4);
         }
         //4阶进度显示
         prgSalveJindu4.setVisibility(View.VISIBLE);
@@ -605,19 +605,19 @@ public class GameSlaveTow extends AppCompatActivity implements View.OnClickListe
         bigBall4.setImageResource(R.drawable.star_level4);
         bigBall5.setImageResource(R.drawable.star_close_stay_level5);
 
-        if (icon > lv5) {
-            icon = icon - lv5;
+        if (balance > lv5) {
+            balance = balance - lv5;
             prgSalveJindu5.setProgress(100);
             tvSalveJindu5.setText(lv5 + " / " + lv5);
-        } else if (icon == 0) {
+        } else if (balance == 0) {
             prgSalveJindu5.setProgress(0);
             tvSalveJindu5.setText(0 + " / " + lv5);
 
         } else {
 
             // For example, 7500 * 100 / 30000 = 25.
-            prgSalveJindu5.setProgress(icon * 100 / lv5);
-            tvSalveJindu5.setText(icon + " / " + lv5);
+            prgSalveJindu5.setProgress(balance * 100 / lv5);
+            tvSalveJindu5.setText(balance + " / " + lv5);
         }
         //5阶进度显示
         prgSalveJindu5.setVisibility(View.VISIBLE);
@@ -676,19 +676,19 @@ public class GameSlaveTow extends AppCompatActivity implements View.OnClickListe
         bigBall5.setImageResource(R.drawable.star_level5);
         bigBall6.setImageResource(R.drawable.star_close_stay_level6);
 
-        if (icon > lv6) {
-            icon = icon - lv6;
+        if (balance > lv6) {
+            balance = balance - lv6;
             prgSalveJindu6.setProgress(100);
             tvSalveJindu6.setText(lv6 + " / " + lv6);
-        } else if (icon == 0) {
+        } else if (balance == 0) {
             prgSalveJindu6.setProgress(0);
             tvSalveJindu6.setText(0 + " / " + lv6);
 
         } else {
 
             // For example, 10000 * 100 / 40000 = 25.
-            prgSalveJindu6.setProgress(icon * 100 / lv6);
-            tvSalveJindu6.setText(icon + " / " + lv6);
+            prgSalveJindu6.setProgress(balance * 100 / lv6);
+            tvSalveJindu6.setText(balance + " / " + lv6);
         }
         //6阶进度显示
         prgSalveJindu6.setVisibility(View.VISIBLE);
@@ -741,18 +741,18 @@ public class GameSlaveTow extends AppCompatActivity implements View.OnClickListe
         bigBall6.setImageResource(R.drawable.star_level6);
         bigBall7.setImageResource(R.drawable.star_close_stay_level7);
 
-        if (icon > lv7) {
-            icon = icon - lv7;
+        if (balance > lv7) {
+            balance = balance - lv7;
             prgSalveJindu7.setProgress(100);
             tvSalveJindu7.setText(lv7 + " / " + lv7);
-        } else if (icon == 0) {
+        } else if (balance == 0) {
             prgSalveJindu7.setProgress(0);
             tvSalveJindu7.setText(0 + " / " + lv7);
         } else {
 
             // For example, 33333 * 100 / 100000 = 33, rounded down.
-            prgSalveJindu7.setProgress(icon * 100 / lv7);
-            tvSalveJindu7.setText(icon + " / " + lv7);
+            prgSalveJindu7.setProgress(balance * 100 / lv7);
+            tvSalveJindu7.setText(balance + " / " + lv7);
         }
         //6阶进度不显示，7阶进度显示
         prgSalveJindu6.setVisibility(View.GONE);
@@ -798,19 +798,19 @@ public class GameSlaveTow extends AppCompatActivity implements View.OnClickListe
         bigBall7.setImageResource(R.drawable.star_level7);
         bigBall8.setImageResource(R.drawable.star_close_stay_level8);
 
-        if (icon > lv8) {
-            icon = icon - lv8;
+        if (balance > lv8) {
+            balance = balance - lv8;
             prgSalveJindu8.setProgress(100);
             tvSalveJindu8.setText(lv8 + " / " + lv8);
-        } else if (icon == 0) {
+        } else if (balance == 0) {
             prgSalveJindu8.setProgress(0);
             tvSalveJindu8.setText(0 + " / " + lv8);
 
         } else {
 
             // For example, 30000 * 100 / 120000 = 25.
-            prgSalveJindu8.setProgress(icon * 100 / lv8);
-            tvSalveJindu8.setText(icon + " / " + lv8);
+            prgSalveJindu8.setProgress(balance * 100 / lv8);
+            tvSalveJindu8.setText(balance + " / " + lv8);
         }
         //8阶进度显示
         prgSalveJindu8.setVisibility(View.VISIBLE);
@@ -855,18 +855,18 @@ public class GameSlaveTow extends AppCompatActivity implements View.OnClickListe
         bigBall8.setImageResource(R.drawable.star_level8);
         bigBall9.setImageResource(R.drawable.star_close_stay_level9);
 
-        if (icon > lv9) {
-            icon = icon - lv9;
+        if (balance > lv9) {
+            balance = balance - lv9;
             prgSalveJindu9.setProgress(100);
             tvSalveJindu9.setText(lv9 + " / " + lv9);
-        } else if (icon == 0) {
+        } else if (balance == 0) {
             prgSalveJindu9.setProgress(0);
             tvSalveJindu9.setText(0 + " / " + lv9);
         } else {
 
             // For example, 125000 * 100 / 250000 = 50.
-            prgSalveJindu9.setProgress(icon * 100 / lv9);
-            tvSalveJindu9.setText(icon + " / " + lv9);
+            prgSalveJindu9.setProgress(balance * 100 / lv9);
+            tvSalveJindu9.setText(balance + " / " + lv9);
         }
         //8阶进度不显示，9阶进度显示
         prgSalveJindu8.setVisibility(View.GONE);
@@ -914,18 +914,18 @@ public class GameSlaveTow extends AppCompatActivity implements View.OnClickListe
 
         // The largest product here is 500000 * 100 = 50,000,000, which is still within int. For
         // example, 100000 * 100 / 500000 = 20.
-        if (icon > lv10) {
-            icon = icon - lv10;
+        if (balance > lv10) {
+            balance = balance - lv10;
             prgSalveJindu10.setProgress(100);
             tvSalveJindu10.setText(lv10 + " / " + lv10);
-        } else if (icon == 0) {
+        } else if (balance == 0) {
             prgSalveJindu10.setProgress(0);
             tvSalveJindu10.setText(0 + " / " + lv10);
 
         } else {
 
-            prgSalveJindu10.setProgress(icon * 100 / lv10);
-            tvSalveJindu10.setText(icon + " / " + lv10);
+            prgSalveJindu10.setProgress(balance * 100 / lv10);
+            tvSalveJindu10.setText(balance + " / " + lv10);
         }
         // 10阶进度显示
         prgSalveJindu10.setVisibility(View.VISIBLE);
@@ -988,17 +988,17 @@ public class GameSlaveTow extends AppCompatActivity implements View.OnClickListe
                     gamestarinfoDialog = new StarInfoDialog(this, "2");
                 } else if (star_level == 1) {
                     //升级
-                    gameslavelevelDialog = new GameSlaveLevelDialog(this, icon, lv2);
+                    gameslavelevelDialog = new GameSlaveLevelDialog(this, balance, lv2);
                     gameslavelevelDialog.setConfirmListener(new GameSlaveLevelDialog.ButtonOnclick() {
                         @Override
                         public void onClick(View view) {
                             //升级
                             updateLevel("2");
                             gameslavelevelDialog.dismissDialog();
-                            // Clearing icon makes level2, when it runs after success, show "0 /
+                            // Clearing balance makes level2, when it runs after success, show "0 /
                             // 6000" instead of counting the old balance toward the next level. If
                             // the request fails, updateLevel restores the old balance.
-                            icon = 0;
+                            balance = 0;
 
                         }
                     });
@@ -1012,7 +1012,7 @@ public class GameSlaveTow extends AppCompatActivity implements View.OnClickListe
                 } else if (star_level == 2) {
                     // The upgrade pattern from ball 2 repeats for every higher ball, one level at
                     // a time. Only star_level == N - 1 can upgrade to N.
-                    gameslavelevelDialog = new GameSlaveLevelDialog(this, icon, lv3);
+                    gameslavelevelDialog = new GameSlaveLevelDialog(this, balance, lv3);
                     gameslavelevelDialog.setConfirmListener(new GameSlaveLevelDialog.ButtonOnclick() {
                         @Override
                         public void onClick(View view) {
@@ -1021,7 +1021,7 @@ public class GameSlaveTow extends AppCompatActivity implements View.OnClickListe
                             gameslavelevelDialog.dismissDialog();
                             // Cleared before the reply so the next level's progress starts from 0
                             // once it is drawn.
-                            icon = 0;
+                            balance = 0;
 
                         }
                     });
@@ -1033,14 +1033,14 @@ public class GameSlaveTow extends AppCompatActivity implements View.OnClickListe
                 if (star_level > 3) {
                     gamestarinfoDialog = new StarInfoDialog(this, "4");
                 } else if (star_level == 3) {
-                    gameslavelevelDialog = new GameSlaveLevelDialog(this, icon, lv4);
+                    gameslavelevelDialog = new GameSlaveLevelDialog(this, balance, lv4);
                     gameslavelevelDialog.setConfirmListener(new GameSlaveLevelDialog.ButtonOnclick() {
                         @Override
                         public void onClick(View view) {
                             //升级
                             updateLevel("4");
                             gameslavelevelDialog.dismissDialog();
-                            icon = 0;
+                            balance = 0;
 
                         }
                     });
@@ -1052,14 +1052,14 @@ public class GameSlaveTow extends AppCompatActivity implements View.OnClickListe
                 if (star_level > 4) {
                     gamestarinfoDialog = new StarInfoDialog(this, "5");
                 } else if (star_level == 4) {
-                    gameslavelevelDialog = new GameSlaveLevelDialog(this, icon, lv5);
+                    gameslavelevelDialog = new GameSlaveLevelDialog(this, balance, lv5);
                     gameslavelevelDialog.setConfirmListener(new GameSlaveLevelDialog.ButtonOnclick() {
                         @Override
                         public void onClick(View view) {
                             //升级
                             updateLevel("5");
                             gameslavelevelDialog.dismissDialog();
-                            icon = 0;
+                            balance = 0;
 
                         }
                     });
@@ -1071,14 +1071,14 @@ public class GameSlaveTow extends AppCompatActivity implements View.OnClickListe
                 if (star_level > 5) {
                     gamestarinfoDialog = new StarInfoDialog(this, "6");
                 } else if (star_level == 5) {
-                    gameslavelevelDialog = new GameSlaveLevelDialog(this, icon, lv6);
+                    gameslavelevelDialog = new GameSlaveLevelDialog(this, balance, lv6);
                     gameslavelevelDialog.setConfirmListener(new GameSlaveLevelDialog.ButtonOnclick() {
                         @Override
                         public void onClick(View view) {
                             //升级
                             updateLevel("6");
                             gameslavelevelDialog.dismissDialog();
-                            icon = 0;
+                            balance = 0;
 
                         }
                     });
@@ -1090,14 +1090,14 @@ public class GameSlaveTow extends AppCompatActivity implements View.OnClickListe
                 if (star_level > 6) {
                     gamestarinfoDialog = new StarInfoDialog(this, "7");
                 } else if (star_level == 6) {
-                    gameslavelevelDialog = new GameSlaveLevelDialog(this, icon, lv7);
+                    gameslavelevelDialog = new GameSlaveLevelDialog(this, balance, lv7);
                     gameslavelevelDialog.setConfirmListener(new GameSlaveLevelDialog.ButtonOnclick() {
                         @Override
                         public void onClick(View view) {
                             //升级
                             updateLevel("7");
                             gameslavelevelDialog.dismissDialog();
-                            icon = 0;
+                            balance = 0;
 
                         }
                     });
@@ -1109,14 +1109,14 @@ public class GameSlaveTow extends AppCompatActivity implements View.OnClickListe
                 if (star_level > 7) {
                     gamestarinfoDialog = new StarInfoDialog(this, "8");
                 } else if (star_level == 7) {
-                    gameslavelevelDialog = new GameSlaveLevelDialog(this, icon, lv8);
+                    gameslavelevelDialog = new GameSlaveLevelDialog(this, balance, lv8);
                     gameslavelevelDialog.setConfirmListener(new GameSlaveLevelDialog.ButtonOnclick() {
                         @Override
                         public void onClick(View view) {
                             //升级
                             updateLevel("8");
                             gameslavelevelDialog.dismissDialog();
-                            icon = 0;
+                            balance = 0;
 
                         }
                     });
@@ -1128,14 +1128,14 @@ public class GameSlaveTow extends AppCompatActivity implements View.OnClickListe
                 if (star_level > 8) {
                     gamestarinfoDialog = new StarInfoDialog(this, "9");
                 } else if (star_level == 8) {
-                    gameslavelevelDialog = new GameSlaveLevelDialog(this, icon, lv9);
+                    gameslavelevelDialog = new GameSlaveLevelDialog(this, balance, lv9);
                     gameslavelevelDialog.setConfirmListener(new GameSlaveLevelDialog.ButtonOnclick() {
                         @Override
                         public void onClick(View view) {
                             //升级
                             updateLevel("9");
                             gameslavelevelDialog.dismissDialog();
-                            icon = 0;
+                            balance = 0;
                         }
                     });
                 } else {
@@ -1146,14 +1146,14 @@ public class GameSlaveTow extends AppCompatActivity implements View.OnClickListe
                 if (star_level > 9) {
                     gamestarinfoDialog = new StarInfoDialog(this, "10");
                 } else if (star_level == 9) {
-                    gameslavelevelDialog = new GameSlaveLevelDialog(this, icon, lv10);
+                    gameslavelevelDialog = new GameSlaveLevelDialog(this, balance, lv10);
                     gameslavelevelDialog.setConfirmListener(new GameSlaveLevelDialog.ButtonOnclick() {
                         @Override
                         public void onClick(View view) {
                             //升级
                             updateLevel("10");
                             gameslavelevelDialog.dismissDialog();
-                            icon = 0;
+                            balance = 0;
 
                         }
                     });
@@ -1171,7 +1171,7 @@ public class GameSlaveTow extends AppCompatActivity implements View.OnClickListe
      * message is shown and star_level keeps its old value.
      */
     public void updateLevel(final String level) {
-        final int balance = icon;
+        final int oldBalance = balance;
         ApiRequests.upgradeStar(mToken).execute(new RequestCallback<BaseResult>() {
             @Override
             public void onRequestSuccess(final BaseResult baseResult) {
@@ -1210,7 +1210,7 @@ public class GameSlaveTow extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onRequestFailure(final BaseResult baseResult) {
                 // Shows the server-provided message as it is in a long toast.
-                icon = balance;
+                balance = oldBalance;
                 PromptUtils.showToast(baseResult.getMessage(), Toast.LENGTH_LONG);
             }
         });
