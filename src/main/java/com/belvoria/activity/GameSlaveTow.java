@@ -238,8 +238,8 @@ public class GameSlaveTow extends AppCompatActivity implements View.OnClickListe
         mImageViews.add(bigBall8);
         mImageViews.add(bigBall9);
         mImageViews.add(bigBall10);
-        // The extras must be read before initData and findviewbyId1, because both use star_level,
-        // balance and uid.
+        // The extras must be read before initData and setClickListeners, because both use
+        // star_level, balance and uid.
         balance = getIntent().getIntExtra("star_availableBalance", 0);
         star_level = getIntent().getIntExtra("star_level", 0);
         starname = getIntent().getStringExtra("star_name");
@@ -257,7 +257,7 @@ public class GameSlaveTow extends AppCompatActivity implements View.OnClickListe
         mToken = SpUtil.getPreferences().getString("access_token_key", null);
         // Views must be bound before this call, because every levelN method writes into them.
         initData();
-        findviewbyId1();
+        setClickListeners();
 
 
     }
@@ -298,7 +298,7 @@ public class GameSlaveTow extends AppCompatActivity implements View.OnClickListe
      * Back and help are always clickable. The ten balls get a listener only when uid matches the
      * signed-in user id as a decimal string, so other users' planets are view-only.
      */
-    private void findviewbyId1() {
+    private void setClickListeners() {
         slaseBack.setOnClickListener(this);
         tvGameSlave.setOnClickListener(this);
         Long userId = UserUtils.getUserId();
