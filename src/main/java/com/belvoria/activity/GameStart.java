@@ -100,7 +100,7 @@ public class GameStart extends AppCompatActivity {
     private CustomWorldRecyclerView mWorldChatRecycler;
     private GameStartChatButtom chatButtom;
     private UserInfoResult mUserInfoResul;
-    private long[] mLongs;
+    private long[] mPkUids;
     private long undercoverId;
     private long winner;
     private int actId;
@@ -626,20 +626,20 @@ public class GameStart extends AppCompatActivity {
                                     }
                                 }
 
-                                mLongs = gameInfoArtors.getPks();
+                                mPkUids = gameInfoArtors.getPks();
                                 for (int i = 0; i < gameInfoArtorsList.size(); i++) {
                                     if (gameInfoArtorsList.get(i).getUid() == mUserInfoResul.getData().getId()) {
                                         if (gameInfoArtorsList.get(i).getDied() != null) {
                                             mGameStartPersonInfoRecyclerAdapter = new GameStartPersonInfoRecycler(GameStart.this, gameInfoArtorsList, WODI_MANAGE, Audience);
                                             topRecyclerView.setAdapter(mGameStartPersonInfoRecyclerAdapter);
                                         } else {
-                                            mGameStartPersonInfoRecyclerAdapter = new GameStartPersonInfoRecycler(GameStart.this, gameInfoArtorsList, mUserInfoResul.getData().getId(), WODI_USER_PK_START, roomId, client, mLongs, Audience);
+                                            mGameStartPersonInfoRecyclerAdapter = new GameStartPersonInfoRecycler(GameStart.this, gameInfoArtorsList, mUserInfoResul.getData().getId(), WODI_USER_PK_START, roomId, client, mPkUids, Audience);
                                             topRecyclerView.setAdapter(mGameStartPersonInfoRecyclerAdapter);
                                         }
                                     }
                                 }
                                 if (Audience) {
-                                    mGameStartPersonInfoRecyclerAdapter = new GameStartPersonInfoRecycler(GameStart.this, gameInfoArtorsList, mUserInfoResul.getData().getId(), WODI_USER_PK_START, roomId, client, mLongs, Audience);
+                                    mGameStartPersonInfoRecyclerAdapter = new GameStartPersonInfoRecycler(GameStart.this, gameInfoArtorsList, mUserInfoResul.getData().getId(), WODI_USER_PK_START, roomId, client, mPkUids, Audience);
                                     topRecyclerView.setAdapter(mGameStartPersonInfoRecyclerAdapter);
                                 }
                                 break;
