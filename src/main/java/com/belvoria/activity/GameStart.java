@@ -694,17 +694,17 @@ public class GameStart extends AppCompatActivity {
                                     }
                                 }
                                 String pkName=null;
-                                long[] longs=gameInfoArtors.getPks();
-                                if(longs!=null) {
+                                long[] pks=gameInfoArtors.getPks();
+                                if(pks!=null) {
                                     // A PK with more than two players uses the three-person
                                     // dialog. Otherwise exactly two uids are expected, read as
-                                    // longs[0] and longs[1].
-                                    if (longs.length > 2) {
+                                    // pks[0] and pks[1].
+                                    if (pks.length > 2) {
                                         List<String> avatarslist = new ArrayList<>();
                                         List<String> namelist = new ArrayList<>();
                                         for (int i = 0; i < gameInfoArtorsList.size(); i++) {
-                                            for (int j = 0; j < longs.length; j++) {
-                                                if (longs[j] == gameInfoArtorsList.get(i).getUid()) {
+                                            for (int j = 0; j < pks.length; j++) {
+                                                if (pks[j] == gameInfoArtorsList.get(i).getUid()) {
                                                     avatarslist.add(gameInfoArtorsList.get(i).getAvatar());
                                                     namelist.add(gameInfoArtorsList.get(i).getNickname());
                                                     // The names are joined with "、" in seat order, not
@@ -715,8 +715,8 @@ public class GameStart extends AppCompatActivity {
                                             }
                                         }
                                         boolean inPk = false;
-                                        for (int j = 0; j < longs.length; j++) {
-                                            if (mUserInfoResul.getData().getId() == longs[j]) {
+                                        for (int j = 0; j < pks.length; j++) {
+                                            if (mUserInfoResul.getData().getId() == pks[j]) {
                                                 inPk = true;
                                                 if (!Audience) {
                                                     PkThreePersonDialog pkDialog = new PkThreePersonDialog(GameStart.this, avatarslist, namelist);
@@ -737,16 +737,16 @@ public class GameStart extends AppCompatActivity {
                                         String rightImage = null;
 
                                         for (int i = 0; i < gameInfoArtorsList.size(); i++) {
-                                            if (longs[0] == gameInfoArtorsList.get(i).getUid() || longs[1] == gameInfoArtorsList.get(i).getUid()) {
-                                                if (longs[0] == gameInfoArtorsList.get(i).getUid()) {
+                                            if (pks[0] == gameInfoArtorsList.get(i).getUid() || pks[1] == gameInfoArtorsList.get(i).getUid()) {
+                                                if (pks[0] == gameInfoArtorsList.get(i).getUid()) {
                                                     leftImage = gameInfoArtorsList.get(i).getAvatar();
                                                 }
-                                                if (longs[1] == gameInfoArtorsList.get(i).getUid()) {
+                                                if (pks[1] == gameInfoArtorsList.get(i).getUid()) {
                                                     rightImage = gameInfoArtorsList.get(i).getAvatar();
                                                 }
                                             }
                                         }
-                                        if (longs[0] == mUserInfoResul.getData().getId() || longs[1] == mUserInfoResul.getData().getId()) {
+                                        if (pks[0] == mUserInfoResul.getData().getId() || pks[1] == mUserInfoResul.getData().getId()) {
                                             if (!Audience) {
                                                 PkDialog pkDialog = new PkDialog(GameStart.this);
                                                 pkDialog.setMainText("重新描述");
