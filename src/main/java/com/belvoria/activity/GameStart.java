@@ -132,7 +132,7 @@ public class GameStart extends AppCompatActivity {
     private Settingdialog mSettingdialog;
     private GameStartOverPk mGameStartOverPk;
     HashMap<Integer, Integer> soundMap = new HashMap<Integer, Integer>();
-    private long[] mMG;
+    private long[] mDiceUids;
 
 
     private String word;
@@ -867,7 +867,7 @@ public class GameStart extends AppCompatActivity {
                                         mMyCountDownTimer.start();
                                     }
                                 }
-                                mMG = gameInfoArtors.getPks();
+                                mDiceUids = gameInfoArtors.getPks();
                                 for (int i = 0; i < gameInfoArtorsList.size(); i++) {
                                     gameInfoArtorsList.get(i).setMtxt("");
                                     if(gameInfoArtorsList.get(i).getList()!=null){
@@ -880,8 +880,8 @@ public class GameStart extends AppCompatActivity {
                                     if (gameInfoArtorsList.get(i).getSpeak()) {
                                         gameInfoArtorsList.get(i).setSpeak(false);
                                     }
-                                    for (int j = 0; j < mMG.length; j++) {
-                                        if (mMG[j]==gameInfoArtorsList.get(i).getUid()){
+                                    for (int j = 0; j < mDiceUids.length; j++) {
+                                        if (mDiceUids[j]==gameInfoArtorsList.get(i).getUid()){
                                             avatarslist.add(gameInfoArtorsList.get(i).getAvatar());
                                             namelist.add(gameInfoArtorsList.get(i).getNickname());
                                             names=(names==null?gameInfoArtorsList.get(i).getNickname():names+"、"+gameInfoArtorsList.get(i).getNickname());
@@ -890,13 +890,13 @@ public class GameStart extends AppCompatActivity {
                                 }
 
                                 // With more than two players in the tiebreak, the multi-player
-                                // dialogs are used. With two, the code reads mMG[0] and mMG[1] and
+                                // dialogs are used. With two, the code reads mDiceUids[0] and mDiceUids[1] and
                                 // avatarslist.get(0) and get(1), so the server must send at least
                                 // two uids that match seated players.
-                                if (mMG.length>2){
+                                if (mDiceUids.length>2){
                                     boolean inDice = false;
-                                    for (int i=0;i<mMG.length;i++){
-                                        if(mUserInfoResul.getData().getId()==mMG[i]){
+                                    for (int i=0;i<mDiceUids.length;i++){
+                                        if(mUserInfoResul.getData().getId()==mDiceUids[i]){
                                             inDice = true;
                                             if (!Audience) {
                                                 mStartOverMorePk = new GameStartOverMorePk(GameStart.this,avatarslist,namelist);
@@ -929,7 +929,7 @@ public class GameStart extends AppCompatActivity {
                                         new Thread(new PkDialogTask(pkDialog, 2)).start();
                                     }
                                 }else {
-                                    if (mMG[0]==mUserInfoResul.getData().getId() || mMG[1]==mUserInfoResul.getData().getId()){
+                                    if (mDiceUids[0]==mUserInfoResul.getData().getId() || mDiceUids[1]==mUserInfoResul.getData().getId()){
                                         if (!Audience) {
                                             mGameStartOverPk = new GameStartOverPk(GameStart.this);
                                             mGameStartOverPk.setLeftImageUrl(avatarslist.get(0));
@@ -962,7 +962,7 @@ public class GameStart extends AppCompatActivity {
                                         }
                                     }
                                 }
-                                mGameStartPersonInfoRecyclerAdapter = new GameStartPersonInfoRecycler(GameStart.this, gameInfoArtorsList, mMG, WODI_CATTER_START, Audience);
+                                mGameStartPersonInfoRecyclerAdapter = new GameStartPersonInfoRecycler(GameStart.this, gameInfoArtorsList, mDiceUids, WODI_CATTER_START, Audience);
                                 topRecyclerView.setAdapter(mGameStartPersonInfoRecyclerAdapter);
                                 String txtname=names==null?"":names;
                                 info = new RoomInfoChat();
@@ -985,7 +985,7 @@ public class GameStart extends AppCompatActivity {
                                         // tiebreak.
                                         if(gameInfoArtors.getNumber()!=0){
                                             shakePlug=gameInfoArtors.getNumber();
-                                            if (mMG.length>2){
+                                            if (mDiceUids.length>2){
                                                 DiceAnimator diceAnimator = new DiceAnimator();
                                                 diceAnimator.startRolling(shakePlug, mStartOverMorePk.getImageView());
                                             }else {
@@ -995,7 +995,7 @@ public class GameStart extends AppCompatActivity {
                                         }
                                     }
                                 }
-                                mGameStartPersonInfoRecyclerAdapter = new GameStartPersonInfoRecycler(GameStart.this, gameInfoArtorsList, mMG, WODI_CATTER_USER, Audience,gameInfoArtors.getUid());
+                                mGameStartPersonInfoRecyclerAdapter = new GameStartPersonInfoRecycler(GameStart.this, gameInfoArtorsList, mDiceUids, WODI_CATTER_USER, Audience,gameInfoArtors.getUid());
                                 topRecyclerView.setAdapter(mGameStartPersonInfoRecyclerAdapter);
                                 break;
                             case WODI_GET_RESULT:
