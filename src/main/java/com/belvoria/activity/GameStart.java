@@ -482,7 +482,7 @@ public class GameStart extends AppCompatActivity {
                             case WODI_USER_SEACH:
                                 String direUserNameChoose = null;
                                 String direUserNameFrom = null;
-                                Boolean aBoolean = false;
+                                Boolean votedOnBehalf = false;
                                 for (int i = 0; i < gameInfoArtorsList.size(); i++) {
                                     if (gameInfoArtorsList.get(i).getUid() == gameInfoArtors.getFrUid()) {
                                         // sys "true" marks a vote the server cast for a player who
@@ -490,7 +490,7 @@ public class GameStart extends AppCompatActivity {
                                         // message posted.
                                         if (gameInfoArtors.getSys().equals("true")) {
                                             //这是代替投票
-                                            aBoolean = true;
+                                            votedOnBehalf = true;
                                             direUserNameFrom = gameInfoArtorsList.get(i).getNickname();
                                         }
                                         imageUrl = gameInfoArtorsList.get(i).getAvatar();
@@ -556,7 +556,7 @@ public class GameStart extends AppCompatActivity {
                                 if (direUserNameFrom == null) {
                                     direUserNameFrom = "*";
                                 }
-                                if (aBoolean) {
+                                if (votedOnBehalf) {
                                     info = new RoomInfoChat();
                                     info.setHeadImage("police");
                                     info.setNameText("法官");
