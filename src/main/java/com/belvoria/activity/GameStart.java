@@ -1080,17 +1080,17 @@ public class GameStart extends AppCompatActivity {
                                 // If any remaining player is the room owner, the screen returns to
                                 // the private-room ready screen. Otherwise it returns to the
                                 // public one.
-                                int a=0;
+                                int ownerFound=0;
                                 for(int i=0;i<gameInfoArtorsList.size();i++){
                                     if(gameInfoArtorsList.get(i).isOwner()){
-                                        a=1;
+                                        ownerFound=1;
                                         break;
                                     }else {
-                                        a=0;
+                                        ownerFound=0;
                                     }
                                 }
                                 Intent intentg=null;
-                                if (a!=0){
+                                if (ownerFound!=0){
                                     intentg= new Intent(GameStart.this, GameReadyPrivate.class);
                                 }else {
                                     intentg= new Intent(GameStart.this, GameReady.class);
