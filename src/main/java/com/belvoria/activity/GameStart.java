@@ -1320,20 +1320,20 @@ public class GameStart extends AppCompatActivity {
                 }
             } else if (code.getStatus() == 1) {
                 Log.e(TAG, "ServicetoGameReadyEventBus: gamready===000");
-                int a=0;
+                int ownerFound=0;
                 for(int i=0;i<gameInfoArtorsList.size();i++){
                     if(gameInfoArtorsList.get(i).isOwner()){
                         Log.e(TAG, "handleMessage: 00000");
-                        a=1;
+                        ownerFound=1;
                         break;
                     }else {
-                        a=0;
+                        ownerFound=0;
 
                     }
                 }
-                Log.e(TAG, "handleMessage: isOwner=="+(a!=0));
+                Log.e(TAG, "handleMessage: isOwner=="+(ownerFound!=0));
                 Intent intent=null;
-                if (a!=0){
+                if (ownerFound!=0){
                     intent= new Intent(GameStart.this, GameReadyPrivate.class);
                 }else {
                     intent= new Intent(GameStart.this, GameReady.class);
