@@ -1261,13 +1261,13 @@ public class GameStart extends AppCompatActivity {
      * rooms are dropped.
      */
     @Subscribe
-    public void ServicetoGamestartEventBus(GameInfoArtors code) {
-        if (code.getRoomId() != 0) {
-            if (code.getRoomId() == roomId) {
-                sendToHandler(WODI_GETTEXTAF, code);
+    public void ServicetoGamestartEventBus(GameInfoArtors data) {
+        if (data.getRoomId() != 0) {
+            if (data.getRoomId() == roomId) {
+                sendToHandler(WODI_GETTEXTAF, data);
             }
         } else {
-            sendToHandler(WODI_GETTEXTAF, code);
+            sendToHandler(WODI_GETTEXTAF, data);
         }
 
 
@@ -1281,7 +1281,7 @@ public class GameStart extends AppCompatActivity {
     }
 
     @Subscribe
-    public void ServicetoGameReadyEventBus(MessageResult.getRoomData code) {
+    public void ServicetoGameReadyEventBus(MessageResult.getRoomData data) {
         Log.e(TAG, "ServicetoGameReadyEventBus: 断线");
         List<GameInfoArtors> mlist = new ArrayList<>();
         List<RoomInfoChat> infoList = new ArrayList<>();
@@ -1291,15 +1291,15 @@ public class GameStart extends AppCompatActivity {
             word=SharedPreferencesUtils.get(this, "word","").toString();
             titlebar.setTitle(word);
         }
-        if(code.getCode()==0) {
+        if(data.getCode()==0) {
             // Status 2 means the game is still running, and the lists are rebuilt from server
             // data. Status 1 means the room is back at the ready stage, and the screen switches to
             // it. Status 0 does nothing. Anything else, or a nonzero code, ends in the "enter room
             // failed" path (what=10).
-            if (code.getStatus() == 2) {
+            if (data.getStatus() == 2) {
                 moregameInfoArtorsList.clear();
                 audienceGameInfoArtorsList.clear();
-                moregameInfoArtorsList = code.getGameInfoArtorses();
+                moregameInfoArtorsList = data.getGameInfoArtorses();
                 // For each entry, every entry with the same uid is appended. Unique uids give a
                 // straight copy in order. A uid listed twice would be added four times.
                 for(int i=0;i<moregameInfoArtorsList.size();i++){
@@ -1318,7 +1318,7 @@ public class GameStart extends AppCompatActivity {
                         gameInfoArtorsList.get(i).setDied("die");
                     }
                 }
-            } else if (code.getStatus() == 1) {
+            } else if (data.getStatus() == 1) {
                 Log.e(TAG, "ServicetoGameReadyEventBus: gamready===000");
                 int ownerFound=0;
                 for(int i=0;i<gameInfoArtorsList.size();i++){
@@ -1343,7 +1343,7 @@ public class GameStart extends AppCompatActivity {
                 startActivity(intent);
                 finish();
 
-            } else if (code.getStatus() == 0 || code.getStatus()==2) {
+            } else if (data.getStatus() == 0 || data.getStatus()==2) {
             } else {
                 sendToHandler(10, "进入房间失败了");
             }
@@ -1353,10 +1353,10 @@ public class GameStart extends AppCompatActivity {
     }
 
     @Subscribe
-    public void ServicetoGameReadyEventBus(EventBusData code) {
+    public void ServicetoGameReadyEventBus(EventBusData data) {
         // Code 4 means the socket dropped. word is set to a non-null text so that description
         // prompts stay enabled after the rejoin, and what=6 starts the reconnect.
-        if (code.getCode() == 4) {
+        if (data.getCode() == 4) {
             word = "重新描述";
             sendToHandler(6, "socketrestart");
         }
