@@ -1127,9 +1127,9 @@ public class GameStart extends AppCompatActivity {
                     case 2:
                         // The obj must be an Integer. It becomes the InputDialogTask sendType,
                         // where 1 means normal describe and 2 means PK describe.
-                        int newsum=(Integer) msg.obj;
+                        int sendType=(Integer) msg.obj;
                         if (word != null) {
-                            new Thread(new InputDialogTask(new GameStartInputDialogWoDi(GameStart.this, gameType), newsum)).start();
+                            new Thread(new InputDialogTask(new GameStartInputDialogWoDi(GameStart.this, gameType), sendType)).start();
                         }
                         break;
                     case 3:
