@@ -128,7 +128,7 @@ public class GameStart extends AppCompatActivity {
     private boolean mOk;
     private SoundPool soundPool;
     private SharedPreferences mSharedPreferences ;
-    private int mTouchTimer;
+    private int mThrowCount;
     private Settingdialog mSettingdialog;
     private GameStartOverPk mGameStartOverPk;
     HashMap<Integer, Integer> soundMap = new HashMap<Integer, Integer>();
@@ -849,10 +849,10 @@ public class GameStart extends AppCompatActivity {
                                 }
                                 break;
                             case WODI_CATTER_START:
-                                // mTouchTimer counts dice throws this round. It is reset here so
+                                // mThrowCount counts dice throws this round. It is reset here so
                                 // that the click handlers below send packet 140 at most once per
                                 // round.
-                                mTouchTimer=0;
+                                mThrowCount=0;
                                 String names=null;
                                 List<String> avatarslist = new ArrayList<>();
                                 List<String> namelist = new ArrayList<>();
@@ -907,12 +907,12 @@ public class GameStart extends AppCompatActivity {
                                                     public void onClick(View v) {
                                                         // Only the first click sends the throw. Later clicks
                                                         // on the same dialog are ignored.
-                                                        if (mTouchTimer==0) {
+                                                        if (mThrowCount==0) {
                                                             if (client != null) {
                                                                 JSONObject object = PacketBuilder.buildRoomPacket140(roomId);
                                                                 PacketSender.send(client, Enums.MessageType.UNDERCOVER.getMessageType(), GameStart.this, object);
                                                             }
-                                                            mTouchTimer++;
+                                                            mThrowCount++;
                                                             mStartOverMorePk.dismiss();
                                                         }
                                                     }
@@ -938,14 +938,14 @@ public class GameStart extends AppCompatActivity {
                                             mGameStartOverPk.setCheckButtonOnclick(new GameStartOverPk.CheckButtonOnclick() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    if (mTouchTimer==0){
+                                                    if (mThrowCount==0){
                                                         if (client != null) {
                                                                 JSONObject object = PacketBuilder.buildRoomPacket140(roomId);
                                                                 PacketSender.send(client, Enums.MessageType.UNDERCOVER.getMessageType(), GameStart.this, object);
                                                             }
                                                         mGameStartOverPk.dismiss();
                                                         new Thread(new OverPkDismissTask(mGameStartOverPk)).start();
-                                                        mTouchTimer++;
+                                                        mThrowCount++;
                                                         mGameStartOverPk.dismiss();
                                                     }
                                                 }
@@ -1683,13 +1683,13 @@ public class GameStart extends AppCompatActivity {
                 overPkDialog.setCheckButtonOnclick(new GameStartOverPk.CheckButtonOnclick() {
                     @Override
                     public void onClick(View v) {
-                        if(mTouchTimer==0) {
+                        if(mThrowCount==0) {
                             overPkDialog.dismiss();
                             if (client != null) {
                                 JSONObject object = PacketBuilder.buildRoomPacket140(roomId);
                                 PacketSender.send(client, Enums.MessageType.UNDERCOVER.getMessageType(), GameStart.this, object);
                             }
-                            mTouchTimer++;
+                            mThrowCount++;
                         }
                     }
                 });
