@@ -64,7 +64,7 @@ import org.json.JSONObject;
 
 public class GameOver extends AppCompatActivity {
     private RecyclerView personRecyclerView;
-    private long[] mLongs;
+    private long[] mLoserUids;
     private RecyclerView chatRecyclerView;
     private RecyclerView nextRecyclerView;
     private GameReadyPeronInfoChat mGameReadyPeronInfoChatadapter;
@@ -134,7 +134,7 @@ public class GameOver extends AppCompatActivity {
             winner = Long.valueOf(intent.getStringExtra("winner"));
         }
         roomId = Integer.valueOf(intent.getStringExtra("roomid"));
-        mLongs = intent.getLongArrayExtra("uids");
+        mLoserUids = intent.getLongArrayExtra("uids");
         if (intent.getStringExtra("") != null) {
             undcoverdId = Long.valueOf(intent.getStringExtra(""));
         }
@@ -377,13 +377,13 @@ public class GameOver extends AppCompatActivity {
          *
          *过滤失败者
          */
-        for (int i = 0; i < mLongs.length; i++) {
+        for (int i = 0; i < mLoserUids.length; i++) {
 
             for (int j = 0; j < gameInfoArtorsList.size(); j++) {
                 if (undcoverdId == gameInfoArtorsList.get(j).getUid()) {
                     uname = gameInfoArtorsList.get(j).getNickname();
                 }
-                if (mLongs[i] == gameInfoArtorsList.get(j).getUid()) {
+                if (mLoserUids[i] == gameInfoArtorsList.get(j).getUid()) {
 
                     failInfoArtors.add(gameInfoArtorsList.get(j));
                     gameInfoArtorsList.get(j).setMtxt("");
