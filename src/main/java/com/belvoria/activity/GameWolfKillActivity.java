@@ -630,9 +630,9 @@ public class GameWolfKillActivity extends BaseSlideClosableActivityV2 implements
 
                     // For code 11111, the data field is converted to text and parsed with
                     // Long.valueOf, so it has to hold a whole number.
-                    String tucao = result.getData().toString();
+                    String coins = result.getData().toString();
 
-                    FlowersExchangeCoinsNewsDialogTwo exchangeCoinsNewsDialog = new FlowersExchangeCoinsNewsDialogTwo(GameWolfKillActivity.this, result.getMessage(), Long.valueOf(tucao));
+                    FlowersExchangeCoinsNewsDialogTwo exchangeCoinsNewsDialog = new FlowersExchangeCoinsNewsDialogTwo(GameWolfKillActivity.this, result.getMessage(), Long.valueOf(coins));
                 } else if (result.getCode() == 10014) {
                     // The 100010L value is passed unchanged into the dialog.
                     FlowersAddFriendsDialog addFriendsDialog = new FlowersAddFriendsDialog(GameWolfKillActivity.this, 100010L);
