@@ -59,8 +59,8 @@ public class GameWolfKillActivity extends BaseSlideClosableActivityV2 implements
 
     private int mId;
     private ImageView mKill_who_play;
-    private boolean type138 = false;
-    private boolean type136 = false;
+    private boolean enabled138 = false;
+    private boolean enabled136 = false;
 
     private TextView kill_name;
     private TextView tv_shenglv;
@@ -135,15 +135,15 @@ public class GameWolfKillActivity extends BaseSlideClosableActivityV2 implements
      * Id 137 loads into kill_six, 138 into kill_nine and 136 into kill_twelve. The enabled flag is
      * kept only for 138 and 136, and later gates their clicks.
      */
-    public void setimage(int id, String pic, boolean type) {
+    public void setimage(int id, String pic, boolean enabled) {
         Log.e("TAG", "setimage: id==" + id + "....pic==" + pic);
         if (id == 137) {
             GlideImageLoader.loadRoundedImage(kill_six, pic, 0);
         } else if (id == 138) {
-            type138 = type;
+            enabled138 = enabled;
             GlideImageLoader.loadRoundedImage(kill_nine, pic, 0);
         } else if (id == 136) {
-            type136 = type;
+            enabled136 = enabled;
             GlideImageLoader.loadRoundedImage(kill_twelve, pic, 0);
         }
     }
@@ -407,14 +407,14 @@ public class GameWolfKillActivity extends BaseSlideClosableActivityV2 implements
                 needroom(137);
                 break;
             case R.id.kill_nine:
-                // type138 and type136 start as false, so these two tiles do nothing until the game
-                // list has loaded and marked them enabled. kill_six is not gated.
-                if (type138) {
+                // enabled138 and enabled136 start as false, so these two tiles do nothing until
+                // the game list has loaded and marked them enabled. kill_six is not gated.
+                if (enabled138) {
                     needroom(138);
                 }
                 break;
             case R.id.kill_twelve:
-                if (type136) {
+                if (enabled136) {
                     needroom(136);
                 }
                 break;
