@@ -522,10 +522,10 @@ public class GameWorldActivity extends BaseSlideClosableActivityV2 {
      * Requires initview() to have run, since mHandler is dereferenced here.
      */
     public void sendToHandler(int what,Object obj) {
-        Message mmssgg = new Message();
-        mmssgg.what = what;
-        mmssgg.obj = obj;
-        mHandler.sendMessage(mmssgg);
+        Message message = new Message();
+        message.what = what;
+        message.obj = obj;
+        mHandler.sendMessage(message);
     }
 
 
