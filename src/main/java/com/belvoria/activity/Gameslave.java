@@ -95,7 +95,7 @@ public class Gameslave extends BaseSlideClosableActivityV2 implements View.OnCli
     private GameSlaveReleaseDialog gamesalSereleaseDialog;
     private GameSlaveRenwuDialog gamesalserenwuDialog;
     PopSlaveAdapter popSlaveAdapter;
-    GameSlaveRecycler gameslaavercucler;
+    GameSlaveRecycler slaveAdapter;
 
     private CongratulationDialog gameslavegongxuDialog;
     private FlakeView flakeView;
@@ -286,7 +286,7 @@ public class Gameslave extends BaseSlideClosableActivityV2 implements View.OnCli
                 }
             }
         });
-        gameslaavercucler.setGameSalseQiangjinbiListener(new GameSlaveRecycler.GameSalseQiangjinbi() {
+        slaveAdapter.setGameSalseQiangjinbiListener(new GameSlaveRecycler.GameSalseQiangjinbi() {
             @Override
             public void Qiangjinbi(final int position) {
                 ApiRequests.gainSlaveCoin(mToken, listslave.get(position).getId() + "").execute(new RequestCallback<DataBean>() {
@@ -373,7 +373,7 @@ public class Gameslave extends BaseSlideClosableActivityV2 implements View.OnCli
         });
         // Releasing slaves is only wired up when viewing one's own page.
         if (uid.equals(UserUtils.getUserId() + ""))
-            gameslaavercucler.setDeleteUserListener(new GameSlaveRecycler.GameSalseLong() {
+            slaveAdapter.setDeleteUserListener(new GameSlaveRecycler.GameSalseLong() {
                 //释放奴隶
                 @Override
                 public void deleteUser(final int position) {
@@ -406,7 +406,7 @@ public class Gameslave extends BaseSlideClosableActivityV2 implements View.OnCli
                     });
                 }
             });
-        gameslaavercucler.setGameSalsePairenwuListener(new GameSlaveRecycler.GameSalsePairenwu() {
+        slaveAdapter.setGameSalsePairenwuListener(new GameSlaveRecycler.GameSalsePairenwu() {
             @Override
             public void Pairenwu(final int position) {
                 // Dispatching tasks is only offered on one's own page. flag is only ever assigned
@@ -510,12 +510,12 @@ public class Gameslave extends BaseSlideClosableActivityV2 implements View.OnCli
         slaveRecyclerview.setLayoutManager(mLinearLayoutManager);
         // slaveDatas is still null at this point. The adapter receives its entries later through
         // setData after the first load.
-        gameslaavercucler = new GameSlaveRecycler(getApplicationContext(), slaveDatas, mToken, uid, flag);
-        gameslaavercucler.setOnGetSlavesDatas(this);
-        gameslaavercucler.setOnFinishListener(this);
-        slaveRecyclerview.setAdapter(gameslaavercucler);
+        slaveAdapter = new GameSlaveRecycler(getApplicationContext(), slaveDatas, mToken, uid, flag);
+        slaveAdapter.setOnGetSlavesDatas(this);
+        slaveAdapter.setOnFinishListener(this);
+        slaveRecyclerview.setAdapter(slaveAdapter);
         // Rename, profile, grab and summon actions on grid cards are handled by SlaveClickHandler.
-        gameslaavercucler.RenameLintener(new SlaveClickHandler());
+        slaveAdapter.RenameLintener(new SlaveClickHandler());
         civSlaseImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -643,9 +643,9 @@ public class Gameslave extends BaseSlideClosableActivityV2 implements View.OnCli
                     // The adapter gets the list before slaveDatas is replaced, and the server's
                     // "now" is passed so the adapter can time work against server time rather than
                     // the device clock.
-                    gameslaavercucler.setData(listslave);
+                    slaveAdapter.setData(listslave);
                     slaveDatas = result;
-                    gameslaavercucler.setDataTime(result.getData().getNow());
+                    slaveAdapter.setDataTime(result.getData().getNow());
                     setData(result);
                 }
             }
