@@ -64,7 +64,7 @@ import java.util.TimeZone;
  * dispatching tasks) check it.
  */
 public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnClickListener, OnLoadMoreListener, OnRefreshListener, GameSlaveRecycler.OnFinishListener, GameSlaveRecycler.OnGetSlavesDatas {
-    GameSlaveRecycler gameslaavercucler;
+    GameSlaveRecycler slaveAdapter;
     RecyclerView slaveRecyclerview;
     SwipeToLoadLayout swipeRefreshLayout;
     ListView recyclerView;
@@ -259,7 +259,7 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
                 }
             }
         });
-        gameslaavercucler.setGameSalseQiangjinbiListener(new GameSlaveRecycler.GameSalseQiangjinbi() {
+        slaveAdapter.setGameSalseQiangjinbiListener(new GameSlaveRecycler.GameSalseQiangjinbi() {
             @Override
             public void Qiangjinbi(final int position) {
                 // On failure the tapped slave's endWorkTime is still recorded under its masterId
@@ -346,7 +346,7 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
         });
         // Releasing slaves is wired only when the page shows the signed-in user's own slaves.
         if (uid.equals(UserUtils.getUserId() + "")) {
-            gameslaavercucler.setDeleteUserListener(new GameSlaveRecycler.GameSalseLong() {
+            slaveAdapter.setDeleteUserListener(new GameSlaveRecycler.GameSalseLong() {
                 @Override
                 public void deleteUser(final int position) {
                     gamesalSereleaseDialog = new GameSlaveReleaseDialog(Gameslave2.this);
@@ -386,7 +386,7 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
         }
 
 
-        gameslaavercucler.setGameSalsePairenwuListener(new GameSlaveRecycler.GameSalsePairenwu() {
+        slaveAdapter.setGameSalsePairenwuListener(new GameSlaveRecycler.GameSalsePairenwu() {
             @Override
             public void Pairenwu(final int position) {
                 // Dispatching tasks is offered only on the owner's page (flag "1").
@@ -496,11 +496,11 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
         // The adapter starts with slaveDatas still null and receives mToken, uid and flag as they
         // are now. Later reassignments of uid in this activity do not reach it through these
         // arguments. Slave data reaches it through setData.
-        gameslaavercucler = new GameSlaveRecycler(getApplicationContext(), slaveDatas, mToken, uid, flag);
-        gameslaavercucler.setOnGetSlavesDatas(this);
-        gameslaavercucler.setOnFinishListener(this);
-        slaveRecyclerview.setAdapter(gameslaavercucler);
-        gameslaavercucler.RenameLintener(new SlaveActionHandler());
+        slaveAdapter = new GameSlaveRecycler(getApplicationContext(), slaveDatas, mToken, uid, flag);
+        slaveAdapter.setOnGetSlavesDatas(this);
+        slaveAdapter.setOnFinishListener(this);
+        slaveRecyclerview.setAdapter(slaveAdapter);
+        slaveAdapter.RenameLintener(new SlaveActionHandler());
         civSlaseImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -748,11 +748,11 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
                         listslave.addAll(listzhanhuan);
                         listzhanhuan.clear();
                     }
-                    gameslaavercucler.setData(listslave);
+                    slaveAdapter.setData(listslave);
                     // slaveDatas is set only after a successful response, so the buttons that
                     // check it for null do nothing until the first load finishes.
                     slaveDatas = vo;
-                    gameslaavercucler.setDataTime(vo.getData().getNow());
+                    slaveAdapter.setDataTime(vo.getData().getNow());
                     setData(vo);
                 }
             }
