@@ -243,7 +243,7 @@ public class Gameslave extends BaseSlideClosableActivityV2 implements View.OnCli
                                             // milliseconds. Below 3,600,000 (one hour) only
                                             // minutes and seconds are shown; for example, 125000
                                             // becomes "02分05秒".
-                                            if (Float.valueOf(Float.parseFloat(String.valueOf(result.getData()))) < (1 * 60 * 60 * 1000)) {
+                                            if (Float.parseFloat(String.valueOf(result.getData())) < (1 * 60 * 60 * 1000)) {
                                                 df = new SimpleDateFormat("mm分ss秒");
                                             } else {
                                                 df = new SimpleDateFormat("HH时mm分ss秒");
@@ -850,7 +850,7 @@ public class Gameslave extends BaseSlideClosableActivityV2 implements View.OnCli
                             if (result.getCode() == 51019) {
                                 if (result.getData() != null && !TextUtils.isEmpty(result.getData() + "")) {
                                     SimpleDateFormat df;
-                                    if (Float.valueOf(Float.parseFloat(String.valueOf(result.getData()))) < (1 * 60 * 60 * 1000)) {
+                                    if (Float.parseFloat(String.valueOf(result.getData())) < (1 * 60 * 60 * 1000)) {
                                         df = new SimpleDateFormat("mm分ss秒");
                                     } else {
                                         df = new SimpleDateFormat("HH时mm分ss秒");
