@@ -219,7 +219,7 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
                                     if (failure.getCode() == 51019) {
                                         if (failure.getData() != null && !TextUtils.isEmpty(failure.getData() + "")) {
                                             SimpleDateFormat sdf = null;
-                                            if (Float.valueOf(Float.parseFloat(String.valueOf(failure.getData()))) < 60 * 60 * 1000) {
+                                            if (Float.parseFloat(String.valueOf(failure.getData())) < 60 * 60 * 1000) {
                                                 sdf = new SimpleDateFormat("mm分ss秒");
                                             } else {
                                                 sdf = new SimpleDateFormat("HH时mm分ss秒");
@@ -621,7 +621,7 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
                             if (failure.getCode() == 51019) {
                                 if (failure.getData() != null && !TextUtils.isEmpty(failure.getData() + "")) {
                                     SimpleDateFormat sdf = null;
-                                    if (Float.valueOf(Float.parseFloat(String.valueOf(failure.getData()))) < 60 * 60 * 1000) {
+                                    if (Float.parseFloat(String.valueOf(failure.getData())) < 60 * 60 * 1000) {
                                         sdf = new SimpleDateFormat("mm分ss秒");
                                     } else {
                                         sdf = new SimpleDateFormat("HH时mm分ss秒");
