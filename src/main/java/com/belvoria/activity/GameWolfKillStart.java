@@ -632,7 +632,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
         GCloudVoiceEngine.getInstance().init(this.getApplicationContext(), this);
         // The voice engine is initialised before the layout is inflated, with both the application
         // context and this activity passed in.
-        if(Build.VERSION.SDK_INT>=19){//4.4以上版本
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){//4.4以上版本
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.activity_game_wolf_kill_start);
