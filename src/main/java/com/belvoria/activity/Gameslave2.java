@@ -398,8 +398,8 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
                         // nextInt(maxNumber) already lies in 0..maxNumber-1, so the modulo by
                         // maxNumber+1 leaves it unchanged. With 3 stored tasks, the index is 0, 1
                         // or 2.
-                        int maxValueResult = random.nextInt(maxNumber) % (maxNumber - 0 + 1) + 0;
-                        gamesalserenwuDialog.setInputText(listsuiji.get(maxValueResult));
+                        int randomIndex = random.nextInt(maxNumber) % (maxNumber - 0 + 1) + 0;
+                        gamesalserenwuDialog.setInputText(listsuiji.get(randomIndex));
                     }
                     gamesalserenwuDialog.setPairenwuOnclick(new GameSlaveRenwuDialog.PairenwuOnclick() {
                         @Override
