@@ -419,8 +419,8 @@ public class Gameslave extends BaseSlideClosableActivityV2 implements View.OnCli
                         Random random = new Random();
                         // nextInt(max) already returns 0..max-1, and the modulo by max + 1 leaves
                         // it unchanged. For example, with 3 names the index is 0, 1 or 2.
-                        int ran2 = random.nextInt(max) % (max - min + 1) + min;
-                        gamesalserenwuDialog.setInputText(listsuiji.get(ran2));
+                        int randomIndex = random.nextInt(max) % (max - min + 1) + min;
+                        gamesalserenwuDialog.setInputText(listsuiji.get(randomIndex));
                     }
                     gamesalserenwuDialog.setPairenwuOnclick(new GameSlaveRenwuDialog.PairenwuOnclick() {//派任务
                         @Override
