@@ -2995,13 +2995,13 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
             }
         } else {
             MessageResult.GameInfo.ActorInfo bean = AF_public_getBean(sb);
-            int seatXXX = bean.getSeat(); //原始座位
-            int actuallyseat = tranlateSeat(seatXXX);
+            int seat = bean.getSeat(); //原始座位
+            int actuallyseat = tranlateSeat(seat);
 
             WarningMusic(18);
             setMessageKill(10000, "【" + actuallyseat + "】 玩家身份是 【白痴】", "txt");
             //发送标识
-            customSeatViewsUnLock.get(seatXXX).setIdentify_BiaoShi(true, 5, gameType, seatXXX, identifyLists);
+            customSeatViewsUnLock.get(seat).setIdentify_BiaoShi(true, 5, gameType, seat, identifyLists);
         }
     }
 
