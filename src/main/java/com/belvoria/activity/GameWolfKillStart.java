@@ -2981,8 +2981,8 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
                 setMessageKill(10000, "【" + actuallyseat + "】 玩家死亡", "txt");
                 //将用户逐条移出
                 for (Iterator<MessageResult.GameInfo.ActorInfo> it = mUserActorsWJ.iterator(); it.hasNext(); ) {
-                    MessageResult.GameInfo.ActorInfo b = it.next();
-                    if (b.getUid3() == deadId) {
+                    MessageResult.GameInfo.ActorInfo actor = it.next();
+                    if (actor.getUid3() == deadId) {
                         it.remove();
                     }
                 }
