@@ -3022,12 +3022,12 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
                 //这里选择的是一个UID列表
                 long[] value = (long[]) entry.getValue();
                 //把该UID转换成用户bean
-                MessageResult.GameInfo.ActorInfo customView = AF_public_getBean(key);
-                userSelection.setUser(customView);
+                MessageResult.GameInfo.ActorInfo target = AF_public_getBean(key);
+                userSelection.setUser(target);
                 for (long v : value) {
                     //把该UID转换成用户bean
-                    MessageResult.GameInfo.ActorInfo userView = AF_public_getBean(v);
-                    users.add(userView);
+                    MessageResult.GameInfo.ActorInfo user = AF_public_getBean(v);
+                    users.add(user);
                 }
                 userSelection.setUsers(users);
                 userSelections.add(userSelection);
@@ -3040,8 +3040,8 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
             long[] unVotes = message.getUnVotes();
             for (long unVote : unVotes) {
                 //把该UID转换成用户bean
-                MessageResult.GameInfo.ActorInfo userView = AF_public_getBean(unVote);
-                users.add(userView);
+                MessageResult.GameInfo.ActorInfo user = AF_public_getBean(unVote);
+                users.add(user);
             }
 
             //为空代表弃票
