@@ -3068,7 +3068,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
         }
 
 
-        String his = message.getNewRate();
+        String newRate = message.getNewRate();
         String rateResult = message.getChangeRate();
 
 
@@ -3191,7 +3191,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
         }
 
         //展示弹窗
-        new com.belvoria.widget.helper.dialog.WolfGameEndDialog(this,  wolfPeopleInfos, shenPeopleInfos, goodPeopleInfos, winCoin, winPoint, his, rateResult, winLoseIden, gameType, gameactid, roomId);
+        new com.belvoria.widget.helper.dialog.WolfGameEndDialog(this,  wolfPeopleInfos, shenPeopleInfos, goodPeopleInfos, winCoin, winPoint, newRate, rateResult, winLoseIden, gameType, gameactid, roomId);
 
         // Reset runs after the dialog is created so the seat views still show the revealed
         // identities when it is built.
