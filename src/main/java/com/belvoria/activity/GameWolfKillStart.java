@@ -3073,7 +3073,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
 
 
         PlayerInfo bean = null;
-        long idY;
+        long uid;
         String headImage = null;
         List<PlayerInfo> wolfPeopleInfos = new ArrayList<>();
         List<PlayerInfo> shenPeopleInfos = new ArrayList<>();
@@ -3091,7 +3091,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
         Log.e("==GameWolfKillStart==", "AF_Game_End: data==" + message.getActorState().toString() );
 
         for (MessageResult.getWolfRoomData.WolfActorState actorState : message.getActorState()) {
-            idY = actorState.getUid5();
+            uid = actorState.getUid5();
             int idetify = actorState.getIdentity3();
             Integer deathType = actorState.getDeathType();
             Boolean deathState = actorState.isDeath();
@@ -3103,11 +3103,11 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
             for (MessageResult.GameInfo.ActorInfo bean2 : mUserActorsGameStart) {
                 // Matching on uid against mUserActorsGameStart keeps players who have since died
                 // or left in the end report; tempSeat stays -1 if no match is found.
-                if (bean2.getUid3() != idY)
+                if (bean2.getUid3() != uid)
                     continue;
                 tempSeat = tranlateSeat(bean2.getSeat());
                 headImage = bean2.getAvatar();
-                bean = new PlayerInfo(idY, idetify, tempSeat, headImage);
+                bean = new PlayerInfo(uid, idetify, tempSeat, headImage);
                 Log.e("==GameWolfKillStart==", "AF_Game_End: idetify=00=" + idetify);
 
                 if (idetify == 1) {
@@ -3124,7 +3124,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
                 break;
             }
             //获取我获得的积分和金币
-            if (String.valueOf(idY).equals(mMyID)) {
+            if (String.valueOf(uid).equals(mMyID)) {
                 //是我的信息
                 winCoin = actorState.getWinCoin2();
                 winPoint = actorState.getWinPoint2();
