@@ -3186,8 +3186,8 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
 
         //游戏结束标志消息
         setMessageKill(10000, "游戏结束", "txt");
-        for (CustomRelView a : customSeatViewsUnLock) {
-            a.setUserLeave(false);
+        for (CustomRelView seatView : customSeatViewsUnLock) {
+            seatView.setUserLeave(false);
         }
 
         //展示弹窗
