@@ -3839,7 +3839,6 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
 
     private void AF_GZ_Send_Gift(GameWolf_user_quit gameWolf_user_quit){
         List<MessageResult.GameInfo.ActorInfo> userActors1 = new ArrayList<>();
-        gameWolf_user_quit.getUid();
         long toUid = gameWolf_user_quit.getToUid();
         if (gameIsBegin) {
             userActors1.addAll(mUserActorsGameStart);
