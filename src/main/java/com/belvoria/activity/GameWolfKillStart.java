@@ -4165,15 +4165,15 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
      * returned. An unlisted type returns null, yet newType is still set.
      */
     private String getGameName(final int type){
-        String f = null;
+        String gameName = null;
         switch (type){
             case 132:
                 if (isbuyuser){
                     finish();
                 }else {
-                    f = "吹牛";
+                    gameName = "吹牛";
                     voice_qiehuan_dialog = new Voice_qiehuan_Dialog(this);
-                    voice_qiehuan_dialog.setContent("是否跳转" + f);
+                    voice_qiehuan_dialog.setContent("是否跳转" + gameName);
                     voice_qiehuan_dialog.setCheckButtonOnclick(new Voice_qiehuan_Dialog.CheckButtonOnclick() {
                         @Override
                         public void onClickqueren() {
@@ -4195,7 +4195,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
                 if (isbuyuser){
                     finish();
                 }else {
-                    f = "语音聊天室";
+                    gameName = "语音聊天室";
                     Intent intent = new Intent(this, VoiceRoomActivity.class);
                     intent.putExtra("roomId", String.valueOf(roomId));
                     startActivity(intent);
@@ -4212,14 +4212,14 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
                     // The three wolf-kill types differ only in their label; confirming reopens
                     // this same activity with room=true.
                     if (type==137){
-                        f = "狼人杀(6人场)";
+                        gameName = "狼人杀(6人场)";
                     }else if (type==136){
-                        f = "狼人杀(12人场)";
+                        gameName = "狼人杀(12人场)";
                     }else if (type==138){
-                        f = "狼人杀(9人场)";
+                        gameName = "狼人杀(9人场)";
                     }
                     voice_qiehuan_dialog = new Voice_qiehuan_Dialog(this);
-                    voice_qiehuan_dialog.setContent("是否跳转" + f);
+                    voice_qiehuan_dialog.setContent("是否跳转" + gameName);
                     voice_qiehuan_dialog.setCheckButtonOnclick(new Voice_qiehuan_Dialog.CheckButtonOnclick() {
                         @Override
                         public void onClickqueren() {
@@ -4250,12 +4250,12 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
                     finish();
                 }else {
                     if (type==131){
-                        f = "你画我猜";
+                        gameName = "你画我猜";
                     }else if (type==130){
-                        f = "谁是卧底";
+                        gameName = "谁是卧底";
                     }
                     voice_qiehuan_dialog = new Voice_qiehuan_Dialog(this);
-                    voice_qiehuan_dialog.setContent("是否跳转" + f);
+                    voice_qiehuan_dialog.setContent("是否跳转" + gameName);
                     voice_qiehuan_dialog.setCheckButtonOnclick(new Voice_qiehuan_Dialog.CheckButtonOnclick() {
                         @Override
                         public void onClickqueren() {
@@ -4278,7 +4278,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
                 }
         }
         newType = true;
-        return f;
+        return gameName;
     }
 
     public void intoCattleRoom(final int cattleRoomId) {
