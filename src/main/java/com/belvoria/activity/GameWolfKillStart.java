@@ -4133,16 +4133,16 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * b is true to follow the room and false to unfollow it; isstate changes only after the
+     * follow is true to follow the room and false to unfollow it; isstate changes only after the
      * request succeeds. A failure leaves it unchanged.
      */
-    private void roomguanzhu(final boolean b){
+    private void roomguanzhu(final boolean follow){
         ApiRequests.attendRoom(
-                mToken, String.valueOf(roomId), b)
+                mToken, String.valueOf(roomId), follow)
                 .execute(new RequestCallback<BaseResult>() {
                     @Override
                     public void onRequestSuccess(BaseResult result) {
-                        if (b) {
+                        if (follow) {
                             PromptUtils.showToast("关注成功~", Toast.LENGTH_LONG);
                             isstate = true;
                         } else {
