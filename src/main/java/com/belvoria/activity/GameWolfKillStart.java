@@ -1453,8 +1453,8 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
             for (int i = 0; i < info.getActors2().size(); i++) {
                 // Uids are compared as strings against mMyID, so mMyID must hold the plain decimal
                 // uid.
-                if (String.valueOf(((MessageResult.GameInfo.ActorInfo) info.getActors2().get(i)).getUid3()).equals(mMyID)) {
-                    if (((MessageResult.GameInfo.ActorInfo) info.getActors2().get(i)).isBuyUser()) {
+                if (String.valueOf(info.getActors2().get(i).getUid3()).equals(mMyID)) {
+                    if (info.getActors2().get(i).isBuyUser()) {
                         isbuyuser = true;
                     }
                 }
