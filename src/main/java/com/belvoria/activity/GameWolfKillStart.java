@@ -1587,18 +1587,18 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
             if (!meIsGZ) {
                 //显示各座位的身份标识
                 for (MessageResult.GameInfo.ActorState actorState : list) {
-                    for (MessageResult.GameInfo.ActorInfo userActorsWJ : mUserActorsWJ) {
-                        if (actorState.getUid4() == userActorsWJ.getUid3()) {
+                    for (MessageResult.GameInfo.ActorInfo player : mUserActorsWJ) {
+                        if (actorState.getUid4() == player.getUid3()) {
                             if (actorState.getIdentity2() > 0) {
 
-                                customSeatViewsUnLock.get(userActorsWJ.getSeat())
+                                customSeatViewsUnLock.get(player.getSeat())
                                         .setBiaoShi_other();
-                                customSeatViewsUnLock.get(userActorsWJ.getSeat())
-                                        .setIdentify_BiaoShi(true, actorState.getIdentity2() - 1, gameType, userActorsWJ.getSeat(), identifyLists);
+                                customSeatViewsUnLock.get(player.getSeat())
+                                        .setIdentify_BiaoShi(true, actorState.getIdentity2() - 1, gameType, player.getSeat(), identifyLists);
 
                             } else {
-                                customSeatViewsUnLock.get(userActorsWJ.getSeat())
-                                        .setIdentify_BiaoShi(false, actorState.getIdentity2() - 1, gameType, userActorsWJ.getSeat(), identifyLists);
+                                customSeatViewsUnLock.get(player.getSeat())
+                                        .setIdentify_BiaoShi(false, actorState.getIdentity2() - 1, gameType, player.getSeat(), identifyLists);
 
                             }
                         }
@@ -1620,10 +1620,10 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
             //判断死亡
             for (MessageResult.GameInfo.ActorState actorState : list) {
                 if (actorState.isDeath()) {
-                    for (MessageResult.GameInfo.ActorInfo userActorsWJ : mUserActorsWJ) {
-                        if (actorState.getUid4() == userActorsWJ.getUid3()) {
+                    for (MessageResult.GameInfo.ActorInfo player : mUserActorsWJ) {
+                        if (actorState.getUid4() == player.getUid3()) {
                             deathLists_id.add(actorState.getUid4());
-                            customSeatViewsUnLock.get(userActorsWJ.getSeat())
+                            customSeatViewsUnLock.get(player.getSeat())
                                     .setDeadIconVisible(NORMAL_KILL);
                         }
                     }
