@@ -1953,14 +1953,14 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
 
     private void user_stop_speak(MessageResult.getWolfRoomData wolfRoomData) {
         // A fresh list is built each call, so the clear right after is a no-op.
-        final List<MessageResult.GameInfo.ActorInfo> mWolfMesage = new ArrayList<>();
-        mWolfMesage.clear();
+        final List<MessageResult.GameInfo.ActorInfo> actors = new ArrayList<>();
+        actors.clear();
         // Before the game the live player list is searched; during it the start snapshot is used
         // so dead or removed players still resolve to their seat.
         if (gameIsBegin) {
-            mWolfMesage.addAll(mUserActorsGameStart);
+            actors.addAll(mUserActorsGameStart);
         } else {
-            mWolfMesage.addAll(mUserActorsWJ);
+            actors.addAll(mUserActorsWJ);
         }
 
 
@@ -1970,8 +1970,8 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
             realMapView1.stop();
             realMapView2.stop();
         }
-        for (int i = 0; i < mWolfMesage.size(); i++) {
-            MessageResult.GameInfo.ActorInfo actorInfo = mWolfMesage.get(i);
+        for (int i = 0; i < actors.size(); i++) {
+            MessageResult.GameInfo.ActorInfo actorInfo = actors.get(i);
             if (wolfRoomData.getUid() == actorInfo.getUid3()) {
                 customSeatViewsUnLock.get(actorInfo.getSeat())
                         .Killuserspeakbutton(false, gameType, actorInfo.getSeat());
