@@ -1981,12 +1981,12 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
     }
 
     private void user_speak(MessageResult.getWolfRoomData bean) {
-        List<MessageResult.GameInfo.ActorInfo> userActor = new ArrayList<>();
-        userActor.clear();
+        List<MessageResult.GameInfo.ActorInfo> actors = new ArrayList<>();
+        actors.clear();
         if (gameIsBegin) {
-            userActor.addAll(mUserActorsGameStart);
+            actors.addAll(mUserActorsGameStart);
         } else {
-            userActor.addAll(mUserActorsWJ);
+            actors.addAll(mUserActorsWJ);
         }
         // Long.valueOf throws NumberFormatException when mMyID is not numeric, and a null mMyID
         // fails as well.
@@ -1996,8 +1996,8 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
             realMapView2.start();
         }
         // Only the first seat matching the speaker's uid gets the speaking indicator.
-        for (int i = 0; i < userActor.size(); i++) {
-            MessageResult.GameInfo.ActorInfo bean1 = userActor.get(i);
+        for (int i = 0; i < actors.size(); i++) {
+            MessageResult.GameInfo.ActorInfo bean1 = actors.get(i);
             if (bean.getUid() == bean1.getUid3()) {
                 customSeatViewsUnLock.get(bean1.getSeat()).Killuserspeakbutton(true, gameType, bean1.getSeat());
                 break;
