@@ -2012,8 +2012,8 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
                 MessageResult.GameInfo.ActorInfo bean1 = mUserActorsGameStart.get(i);
                 if (bean.getUid() == bean1.getUid3()) {
                     // With limit "60", this shows the message and starts a 60 s countdown, because
-                    // AF_public_Game_setSomething multiplies it to 60000 ms.
-                    AF_public_Game_setSomething("现在由[" + tranlateSeat(bean1.getSeat()) + "]号进行发言", Integer.parseInt(bean.getLimit()), 0);
+                    // AF_public_Game_showPhase multiplies it to 60000 ms.
+                    AF_public_Game_showPhase("现在由[" + tranlateSeat(bean1.getSeat()) + "]号进行发言", Integer.parseInt(bean.getLimit()), 0);
                     customSeatViewsUnLock.get(bean1.getSeat()).Killuserspeak(Integer.parseInt(bean.getLimit()));
                 } else {
                     customSeatViewsUnLock.get(bean1.getSeat()).Killuserstopspeak();
@@ -2076,7 +2076,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
         return null;
     }
 
-    public void AF_public_Game_setSomething(String message, int seconds, int skillImage) {
+    public void AF_public_Game_showPhase(String message, int seconds, int skillImage) {
         setMsgTiShi(message);
         // The argument is in seconds and is converted to milliseconds here. A skillImage of 0
         // means no skill icon is shown.
@@ -2138,7 +2138,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
 
     private void AF_Game_Buy_Identify(MessageResult.getWolfRoomData bean1) {
         String limit = bean1.getLimit();
-        AF_public_Game_setSomething("购买身份", Integer.parseInt(limit), 0);
+        AF_public_Game_showPhase("购买身份", Integer.parseInt(limit), 0);
         grabIdentityDialog = new GrabIdentityDialog(GameWolfKillStart.this,
                 bean1, mMyInfo);
 
@@ -2195,8 +2195,8 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
         }
         //身份确认
         dialogDisMiss(myIdentity);
-        AF_public_Game_setSomething("确认身份", Integer.parseInt(limit), 0);
-        AF_public_Game_setSomething("确认身份", Integer.parseInt(limit), 0);
+        AF_public_Game_showPhase("确认身份", Integer.parseInt(limit), 0);
+        AF_public_Game_showPhase("确认身份", Integer.parseInt(limit), 0);
         WarningMusic(1);
         // The identity arrives 1-based, so strs and identifyList are read at myIdentity - 1, and
         // identity 2 shows "平民". Both arrays have seven entries in the same order, so adding an
@@ -2253,7 +2253,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
         clearProcessSpeak();//清除所有人的说话状态
         mGame_bg.setBackgroundResource(R.drawable.kill_bg_black);
         setMessageKill(10000l, "狼人请睁眼", "txt");
-        AF_public_Game_setSomething("狼人请睁眼并杀人", Integer.parseInt(bean.getLimit()), R.drawable.game_kill_wolf_skill);
+        AF_public_Game_showPhase("狼人请睁眼并杀人", Integer.parseInt(bean.getLimit()), R.drawable.game_kill_wolf_skill);
         // Identity 7 (guard) and 5 each have their target selection turned off while the wolves
         // act, so those players cannot pick during this phase.
         if (myIdentify == 7) {//守卫这个身份
@@ -2285,7 +2285,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
         AF_public_closemic();
         mIv_left_bottom_begin.setVisibility(View.INVISIBLE);
         setMessageKill(10000l, "守卫请选择要守卫的人", "txt");
-        AF_public_Game_setSomething("守卫请睁眼并保护", Integer.parseInt(bean.getLimit()), R.drawable.game_kill_shouwei_skill);
+        AF_public_Game_showPhase("守卫请睁眼并保护", Integer.parseInt(bean.getLimit()), R.drawable.game_kill_shouwei_skill);
         AF_public_Game_User_Msg_Icon(false);
         mGame_bg.setBackgroundResource(R.drawable.kill_bg_black);
         long lastDefend = bean.getLastDefend();
@@ -2328,7 +2328,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
             AF_public_day_dark(8);
         }
         AF_public_isMyDeath();
-        AF_public_Game_setSomething("狼人发动技能", Integer.parseInt(bean.getLimit()), R.drawable.game_kill_wolf_skill);
+        AF_public_Game_showPhase("狼人发动技能", Integer.parseInt(bean.getLimit()), R.drawable.game_kill_wolf_skill);
         AF_public_Game_User_Msg_Icon(true);
         mGame_bg.setBackgroundResource(R.drawable.kill_bg_black);
         mIv_left_bottom_speak.setVisibility(View.GONE);
@@ -2470,7 +2470,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
         mGame_bg.setBackgroundResource(R.drawable.kill_bg_black);//设置黑色背景
         // Integer.parseInt throws if the limit from the server is not numeric. Every phase handler
         // below parses it the same way.
-        AF_public_Game_setSomething("预言家请睁眼验人", Integer.parseInt(data.getLimit()), R.drawable.game_kill_yyj_skill);
+        AF_public_Game_showPhase("预言家请睁眼验人", Integer.parseInt(data.getLimit()), R.drawable.game_kill_yyj_skill);
         AF_public_Game_User_Msg_Icon(false);
 
         setMessageKill(10000L, "预言家请睁眼并查验身份", "txt");
@@ -2527,7 +2527,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
             AF_public_setIcon(3, false);//去掉预言家的标识
         }
         WarningMusic(9);
-        AF_public_Game_setSomething("女巫请睁眼并用药", Integer.parseInt(data.getLimit()), R.drawable.game_kill_witch_skill);
+        AF_public_Game_showPhase("女巫请睁眼并用药", Integer.parseInt(data.getLimit()), R.drawable.game_kill_witch_skill);
         setMessageKill(10000L, "女巫请睁眼并选择用药", "txt");
 
         // Everyone hears the witch prompt. Only a living identity 4 gets the choices below.
@@ -2611,7 +2611,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
 
     private void AF_Game_Hunter(MessageResult.getWolfRoomData data) {
         setMessageKill(10000L, "猎人发动技能", "txt");
-        AF_public_Game_setSomething("猎人发动技能", Integer.parseInt(data.getLimit()), R.drawable.game_kill_hunter_skill);
+        AF_public_Game_showPhase("猎人发动技能", Integer.parseInt(data.getLimit()), R.drawable.game_kill_hunter_skill);
 
         // Only identity 5 gets the icon, but every client updates the speaking seats below.
         if (myIdentify == 5 ){
@@ -2841,7 +2841,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
 
     private void AF_Game_First_Kill_Speak(MessageResult.getWolfRoomData data) {
         setMessageKill(10000L, "发表遗言", "txt");
-        AF_public_Game_setSomething("发表遗言", Integer.parseInt(data.getLimit()), 0);
+        AF_public_Game_showPhase("发表遗言", Integer.parseInt(data.getLimit()), 0);
         AF_public_setIcon(5, false);//去掉猎人标识
         //开始给人发言
         for (int i = 0; i < mUserActorsGameStart.size(); i++) {
@@ -2899,7 +2899,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
             mIv_left_bottom_begin.setVisibility(View.INVISIBLE);
         }
         WarningMusic(23);
-        AF_public_Game_setSomething("现在由[" + tranlateSeat(seat) + "]号进行发言", Integer.parseInt(data.getLimit()), 0);
+        AF_public_Game_showPhase("现在由[" + tranlateSeat(seat) + "]号进行发言", Integer.parseInt(data.getLimit()), 0);
     }
 
     /**
@@ -2914,7 +2914,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
         clearProcessSpeak();
         WarningMusic(20);
         //文字提示
-        AF_public_Game_setSomething("开始处决投票" , Integer.parseInt(message.getLimit()), R.drawable.game_wolf_toupiao);
+        AF_public_Game_showPhase("开始处决投票" , Integer.parseInt(message.getLimit()), R.drawable.game_wolf_toupiao);
         //发送信息
         setMessageKill(10000, "用户开始投票", "txt");
         mIv_left_bottom_begin.setVisibility(View.GONE);
