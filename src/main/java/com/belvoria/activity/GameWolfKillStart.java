@@ -2339,10 +2339,10 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
             // Only living players reach this block. Each listed wolf's seat gets the wolf badge,
             // index 0, and then every avatar is made clickable for the kill.
             Long[] wolfs = bean.getWolfs();
-            for (Long aLong : wolfs) {
+            for (Long wolfUid : wolfs) {
                 // A wolf uid that is missing from mUserActorsGameStart makes bean1 null, and
                 // getSeat() then throws.
-                MessageResult.GameInfo.ActorInfo bean1 = AF_public_getBean(aLong);
+                MessageResult.GameInfo.ActorInfo bean1 = AF_public_getBean(wolfUid);
                 int j = bean1.getSeat();
                 Log.e("==GameWolfKillStart==", "AF_Game_Start_Wolf: seat===" + bean1.getSeat());
                 customSeatViewsUnLock.get(j).setIdentify_BiaoShi(true, 0, gameType, j, identifyLists);
