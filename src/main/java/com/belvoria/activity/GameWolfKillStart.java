@@ -2164,7 +2164,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
         int myIdentity = bean1.getIdentity();
         myIdentify = myIdentity;
         String limit = bean1.getLimit();
-        int[] identifyList = {R.drawable.kill_left_bottom_langren,
+        int[] identityIcons = {R.drawable.kill_left_bottom_langren,
                 R.drawable.kill_left_bottom_pingmin,
                 R.drawable.kill_left_bottom_yuyanjia,
                 R.drawable.kill_left_bottom_nvwu,
@@ -2198,11 +2198,11 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
         AF_public_Game_showPhase("确认身份", Integer.parseInt(limit), 0);
         AF_public_Game_showPhase("确认身份", Integer.parseInt(limit), 0);
         WarningMusic(1);
-        // The identity arrives 1-based, so strs and identifyList are read at myIdentity - 1, and
+        // The identity arrives 1-based, so strs and identityIcons are read at myIdentity - 1, and
         // identity 2 shows "平民". Both arrays have seven entries in the same order, so adding an
         // identity means extending both.
         setMessageKill(10000l, "你的本局身份是：" + strs[myIdentity - 1], "txt");
-        mIv_left_bottom_id.setImageResource(identifyList[myIdentity - 1]);
+        mIv_left_bottom_id.setImageResource(identityIcons[myIdentity - 1]);
         mIv_left_bottom_id.setVisibility(View.VISIBLE);
         setMsgTiShi("游戏阶段");
         if (mUserActorsWJ != null && mUserActorsWJ.size() > 0) {
