@@ -2880,7 +2880,6 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
             //比较uid 判断是不是谁在发言
             if (data.getUid() == actor.getUid3()) {
                 //发言状态队列添加
-                actor.getNickname3();
                 seat = actor.getSeat();
                 customSeatViewsUnLock.get(actor.getSeat()).Killuserspeak(Integer.parseInt(data.getLimit()));
             } else {
