@@ -2719,10 +2719,10 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
                     if (myIdentify == 1 && wolfKillId != 0) {//狼人 刀死了
                         for (long kid : deathUsers) {
                             deathLists_id.add(kid);
-                            for (MessageResult.GameInfo.ActorInfo aw : mUserActorsWJ) {//比较看判断是谁死掉了
-                                if (kid == aw.getUid3()) {//比较死者
-                                    deads.add(aw);
-                                    int kSeat = aw.getSeat();
+                            for (MessageResult.GameInfo.ActorInfo player : mUserActorsWJ) {//比较看判断是谁死掉了
+                                if (kid == player.getUid3()) {//比较死者
+                                    deads.add(player);
+                                    int kSeat = player.getSeat();
                                     int rSeat = tranlateSeat(kSeat);
                                     if (kid == wolfKillId) {//如果是刀人
                                         Log.e("==GameWolfKillStart==", "AF_Game_Light: ==狼人杀人图标==" + kid);
