@@ -3329,11 +3329,11 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
     /**
      * dialog消失
      */
-    private void dialogDisMiss(int tempDay) {
+    private void dialogDisMiss(int identity) {
         final Timer timer = new Timer();
         // The dialog is dismissed after 1 s from the timer thread, and the timer cancels itself
         // afterwards.
-        final BureauDialog bureauDialog = new BureauDialog(this, tempDay);
+        final BureauDialog bureauDialog = new BureauDialog(this, identity);
         timer.schedule(new TimerTask() {
             public void run() {
                 bureauDialog.dismiss();
