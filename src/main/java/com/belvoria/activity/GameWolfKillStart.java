@@ -3273,8 +3273,8 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
         deathLists_id.clear();
         isHaveShouWei = false;
         //重新开始游戏后,清空user的所有标志
-        for (CustomRelView customSeatViewsUnLock : customSeatViewsUnLock) {
-            customSeatViewsUnLock.restart();
+        for (CustomRelView seatView : customSeatViewsUnLock) {
+            seatView.restart();
         }
         mIv_left_bottom_begin.setVisibility(View.VISIBLE);
         mIv_left_bottom_speak.setVisibility(View.VISIBLE);
