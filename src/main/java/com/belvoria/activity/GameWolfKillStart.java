@@ -3379,11 +3379,11 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
         set_WJ_GZ_Seat(mUserActorsWJ, mUserActorsGZ, false);
     }
 
-    private void S_C_Ready_Cancle(long userId, int readalalala) {
+    private void S_C_Ready_Cancle(long userId, int readyStatus) {
         //1 未准备   2已经准备
         for (MessageResult.GameInfo.ActorInfo bean : mUserActorsWJ) {
             if (bean.getUid3() == userId) {
-                bean.setUcStatus(readalalala);
+                bean.setUcStatus(readyStatus);
                 break;
             }
         }
