@@ -3345,12 +3345,12 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
     /**
      * 上下座 回调
      */
-    private void S_C_UP_DOWN_Seat(long userId, int meSeat, int type) {
+    private void S_C_UP_DOWN_Seat(long userId, int upOrDown, int seat) {
 
-        // meSeat is compared against UP_SEAT (0), which moves a player to the audience, and
+        // upOrDown is compared against UP_SEAT (0), which moves a player to the audience, and
         // DOWN_SEAT (1), which seats an audience member; any other value changes no list but still
         // refreshes both views.
-        if (meSeat == UP_SEAT) {
+        if (upOrDown == UP_SEAT) {
             for (MessageResult.GameInfo.ActorInfo bean : mUserActorsWJ) {
                 if (bean.getUid3() != userId) {
                     continue;
@@ -3362,14 +3362,14 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
                 mUserActorsGZ.add(bean);
                 break;
             }
-        } else if (meSeat == DOWN_SEAT) {
+        } else if (upOrDown == DOWN_SEAT) {
             for (MessageResult.GameInfo.ActorInfo bean : mUserActorsGZ) {
                 if (bean.getUid3() != userId) {
                     continue;
                 }
-                // Moving from audience to player takes the seat from type, and the status is set
+                // Moving from audience to player takes the given seat, and the status is set
                 // to 2, which S_C_Ready_Cancle treats as ready.
-                bean.setSeat(type);
+                bean.setSeat(seat);
                 bean.setUcStatus(2);
                 mUserActorsGZ.remove(bean);
                 mUserActorsWJ.add(bean);
