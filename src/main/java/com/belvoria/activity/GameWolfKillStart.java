@@ -3766,8 +3766,8 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
         });
     }
 
-    public void setMessageKill(long uid, String name, String msg_content) {
-        WolfMessageBean wolfMessageBean = new WolfMessageBean(uid, name, msg_content);
+    public void setMessageKill(long uid, String txt, String fmt) {
+        WolfMessageBean wolfMessageBean = new WolfMessageBean(uid, txt, fmt);
         // Messages are only ever added to the list. The whole list is passed to the adapter again,
         // and the view scrolls to the newest entry.
         mInfoList.add(wolfMessageBean);
