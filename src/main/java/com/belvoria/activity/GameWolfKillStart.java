@@ -3929,13 +3929,13 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
             int y_touser=location_toUser[1]+high/4;
             float turnAngle=0.0F;
             //计算角度
-            int sqrt_a=Math.abs(x_user-x_touser);
-            int sqrt_b=Math.abs(y_user-y_touser);
+            int dx=Math.abs(x_user-x_touser);
+            int dy=Math.abs(y_user-y_touser);
             // When both seats share the same screen row, the vertical distance is 0, so the angle
             // calculation is skipped and the gift flies without turning.
-            if(sqrt_b!=0){
+            if(dy!=0){
                 try {
-                    turnAngle = (float) (Math.toDegrees(Math.atan((double) sqrt_a / sqrt_b))+90);
+                    turnAngle = (float) (Math.toDegrees(Math.atan((double) dx / dy))+90);
 
                 }catch (Exception e){
 
