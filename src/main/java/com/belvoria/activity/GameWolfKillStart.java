@@ -4117,12 +4117,12 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
     /**
      * 播放互动提示语音
      */
-    public void WarningMusic(int resid) {
+    public void WarningMusic(int soundKey) {
         if (!isHouTai){
             if (musicEffectOpen){
                 Integer soundId;
                 synchronized (soundMap) {
-                    soundId = soundMap.get(resid);
+                    soundId = soundMap.get(soundKey);
                 }
                 if (soundId != null) {
                     mSoundPool.play(soundId, 1, 1, 1, 0, 1f);
