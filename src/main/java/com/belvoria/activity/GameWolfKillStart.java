@@ -4328,76 +4328,76 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
                 tag = "GCloudVoiceNotify";
             }
             @Override
-            public void OnJoinRoom(int i, String s, int i1) {
-                Log.i(tag, "OnJoinRoom CallBack code=" + i + " roomname:" + s + " memberID:" + i1);
+            public void OnJoinRoom(int code, String roomName, int memberId) {
+                Log.i(tag, "OnJoinRoom CallBack code=" + code + " roomname:" + roomName + " memberID:" + memberId);
                 engine.OpenSpeaker();
             }
 
             @Override
-            public void OnStatusUpdate(int i, String s, int i1) {
-                Log.i(tag, "OnStatusUpdate CallBack code=" + i + " roomname:" + s + " memberID:" + i1);
+            public void OnStatusUpdate(int status, String roomName, int memberId) {
+                Log.i(tag, "OnStatusUpdate CallBack code=" + status + " roomname:" + roomName + " memberID:" + memberId);
             }
 
             @Override
-            public void OnQuitRoom(int i, String s) {
-                Log.i(tag, "OnQuitRoom CallBack code=" + i + " roomname:" + s);
+            public void OnQuitRoom(int code, String roomName) {
+                Log.i(tag, "OnQuitRoom CallBack code=" + code + " roomname:" + roomName);
                 engine.CloseSpeaker();
             }
 
             @Override
-            public void OnMemberVoice(int[] ints, int count) {
+            public void OnMemberVoice(int[] members, int count) {
                 Log.i(tag, "OnMemberVoice CallBack count:" + count);
                 String temp = "OnMemberVoice Callback ";
                 for (int i = 0; i < count; i++) {
-                    // ints holds count pairs laid out as memberid, state. With count 2 the array
+                    // members holds count pairs laid out as memberid, state. With count 2 the array
                     // is {id0, st0, id1, st1}, so it needs at least 2*count entries.
-                    temp = temp + " memberid:" + ints[i * 2];
-                    temp = temp + " state:" + ints[i * 2 + 1];
+                    temp = temp + " memberid:" + members[i * 2];
+                    temp = temp + " state:" + members[i * 2 + 1];
                 }
             }
 
             @Override
-            public void OnUploadFile(int i, String s, String s1) {
+            public void OnUploadFile(int code, String filePath, String fileId) {
 
-                Log.i(tag, "OnUploadFile CallBack code=" + i + " filePath:" + s + " fileID:" + s1);
-                _fileID = s1;
+                Log.i(tag, "OnUploadFile CallBack code=" + code + " filePath:" + filePath + " fileID:" + fileId);
+                _fileID = fileId;
                 // _logTV_OffLine starts as null, so these callbacks throw unless it has been
                 // assigned first.
-                _logTV_OffLine.setText("OnUploadFile CallBack code=" + i + " filePath:" + s + " fileID:" + s1);
+                _logTV_OffLine.setText("OnUploadFile CallBack code=" + code + " filePath:" + filePath + " fileID:" + fileId);
             }
 
             @Override
-            public void OnDownloadFile(int i, String s, String s1) {
-                Log.i(tag, "OnDownloadFile CallBack code=" + i + " filePath:" + s + " fileID:" + s1);
-                _logTV_OffLine.setText("OnDownloadFile CallBack code=" + i + " filePath:" + s + " fileID:" + s1);
+            public void OnDownloadFile(int code, String filePath, String fileId) {
+                Log.i(tag, "OnDownloadFile CallBack code=" + code + " filePath:" + filePath + " fileID:" + fileId);
+                _logTV_OffLine.setText("OnDownloadFile CallBack code=" + code + " filePath:" + filePath + " fileID:" + fileId);
             }
 
             @Override
-            public void OnPlayRecordedFile(int i, String s) {
-                Log.i(tag, "OnPlayRecordedFile CallBack code=" + i + " filePath:" + s);
-                _logTV_OffLine.setText("OnPlayRecordedFile CallBack code=" + i + " filePath:" + s);
+            public void OnPlayRecordedFile(int code, String filePath) {
+                Log.i(tag, "OnPlayRecordedFile CallBack code=" + code + " filePath:" + filePath);
+                _logTV_OffLine.setText("OnPlayRecordedFile CallBack code=" + code + " filePath:" + filePath);
             }
 
             @Override
-            public void OnApplyMessageKey(int i) {
-                Log.i(tag, "OnApplyMessageKey CallBack code=" + i);
-                _logTV_OffLine.setText("OnApplyMessageKey CallBack code=" + i);
+            public void OnApplyMessageKey(int code) {
+                Log.i(tag, "OnApplyMessageKey CallBack code=" + code);
+                _logTV_OffLine.setText("OnApplyMessageKey CallBack code=" + code);
             }
 
             @Override
-            public void OnSpeechToText(int i, String s, String s1) {
-                Log.i(tag, "OnSpeechToText CallBack code=" + i + " fileID:" + s + " result:" + s1);
-                _logTV_OffLine.setText("OnSpeechToText CallBack code=" + i + " fileID:" + s + " result:" + s1);
+            public void OnSpeechToText(int code, String fileId, String result) {
+                Log.i(tag, "OnSpeechToText CallBack code=" + code + " fileID:" + fileId + " result:" + result);
+                _logTV_OffLine.setText("OnSpeechToText CallBack code=" + code + " fileID:" + fileId + " result:" + result);
             }
 
             @Override
-            public void OnRecording(char[] chars, int i) {
-                Log.i(tag, "OnRecording CallBack  nDataLength:" + i);
+            public void OnRecording(char[] data, int length) {
+                Log.i(tag, "OnRecording CallBack  nDataLength:" + length);
             }
 
             @Override
-            public void OnStreamSpeechToText(int i, int i1, String s) {
-                Log.i(tag, "OnStreamSpeechToText CallBack  result:" + s);
+            public void OnStreamSpeechToText(int code, int error, String result) {
+                Log.i(tag, "OnStreamSpeechToText CallBack  result:" + result);
             }
         }
 
