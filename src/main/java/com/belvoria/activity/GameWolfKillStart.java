@@ -4282,7 +4282,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
 
     public void intoCattleRoom(final int cattleRoomId) {
         // The access token is read straight from preferences, not from mToken.
-        ApiRequests.searchRoom(SpUtil.getPreferences().getString("access_token_key", null), Long.valueOf(cattleRoomId).longValue())
+        ApiRequests.searchRoom(SpUtil.getPreferences().getString("access_token_key", null), cattleRoomId)
                 .execute(new RequestCallback() {
                     @Override
                     public void onRequestFailure(BaseResult result) {
