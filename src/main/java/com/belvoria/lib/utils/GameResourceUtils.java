@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import java.io.File;
 
 /**
- * Game resources live in per-game folders under the app's external files dir: temp 150 is /AAB/,
+ * Game resources live in per-game folders under the app's external files dir: gameId 150 is /AAB/,
  * 143 is /AAD/, 151 is /AAE/ and 147 is /AAP/.
  */
 public class GameResourceUtils {
@@ -73,23 +73,23 @@ public class GameResourceUtils {
 
     /**
      * Returns true when a download is wanted. That is whenever the stored size or count is missing
-     * (-1) or differs from what is on disk. temp must be 150, 143, 151 or 147.
+     * (-1) or differs from what is on disk. gameId must be 150, 143, 151 or 147.
      */
-    public static boolean checkResourceUpdate(Context context, int temp) {
+    public static boolean checkResourceUpdate(Context context, int gameId) {
         long fileSize = -1;
         int fileNumber = -1;
         String path = null;
 
-        if (temp == 150) {
+        if (gameId == 150) {
             fileSize = SpUtil.getPreferences().getLong("resouce_size", -1);
             fileNumber = SpUtil.getPreferences().getInt("resouce_number", -1);
-        } else if (temp == 143) {
+        } else if (gameId == 143) {
             fileSize = SpUtil.getPreferences().getLong("CELE_resouce_size", -1);
             fileNumber = SpUtil.getPreferences().getInt("CELE_resouce_number", -1);
-        } else if (temp == 151) {
+        } else if (gameId == 151) {
             fileSize = SpUtil.getPreferences().getLong("little_game_size", -1);
             fileNumber = SpUtil.getPreferences().getInt("little_game_number", -1);
-        } else if (temp == 147) {
+        } else if (gameId == 147) {
             fileSize = SpUtil.getPreferences().getLong("niuniu_game_size", -1);
             fileNumber = SpUtil.getPreferences().getInt("niuniu_game_number", -1);
         }
@@ -98,16 +98,16 @@ public class GameResourceUtils {
         // set, or null on the first call.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ||
                 !Environment.isExternalStorageRemovable()) {
-            if (temp == 150) {
+            if (gameId == 150) {
                 path = "/AAB/";
-            } else if (temp == 143) {
+            } else if (gameId == 143) {
                 path = "/AAD/";
-            } else if (temp == 151) {
+            } else if (gameId == 151) {
                 path = "/AAE/";
-            } else if (temp == 147) {
+            } else if (gameId == 147) {
                 path = "/AAP/";
             }
-            // With an unrecognised temp, path stays null and this File constructor throws a
+            // With an unrecognised gameId, path stays null and this File constructor throws a
             // NullPointerException.
             resourceDir = new File(context.getExternalFilesDir(null), path);
             Log.e("TAG", "compareFile_MD5: zip2file==" + resourceDir.exists());
@@ -140,15 +140,15 @@ public class GameResourceUtils {
     }
 
     //获取本地文件图片
-    public static void setLrsImage(ImageView xm_img, String bitmapName, int temp) {
+    public static void setLrsImage(ImageView xm_img, String bitmapName, int gameId) {
         String path = null;
-        // Only 150, 151 and 147 are mapped here. Any other temp leaves path null and new
+        // Only 150, 151 and 147 are mapped here. Any other gameId leaves path null and new
         // File(null) throws.
-        if (temp == 150) {
+        if (gameId == 150) {
             path = (AppVersionUtils.context.getExternalFilesDir(null)) + "/AAB/test/lrs/" + bitmapName + ".png";
-        } else if (temp == 151) {
+        } else if (gameId == 151) {
             path = (AppVersionUtils.context.getExternalFilesDir(null)) + "/AAE/littlegame/" + bitmapName + ".png";
-        } else if (temp == 147) {
+        } else if (gameId == 147) {
             path = (AppVersionUtils.context.getExternalFilesDir(null)) + "/AAP/pokerniuniu/" + bitmapName + ".png";
         }
         File file = new File(path);
@@ -164,15 +164,15 @@ public class GameResourceUtils {
     }
 
     //获取本地文件背景（线性布局或相对布局）
-    public static void setLrsImageBackground(ViewGroup viewGroup, String bitmapName, int temp) {
+    public static void setLrsImageBackground(ViewGroup viewGroup, String bitmapName, int gameId) {
         String path = null;
-        if (temp == 143) {
+        if (gameId == 143) {
             path = (AppVersionUtils.context.getExternalFilesDir(null)) + "/AAD/celebrity/" + bitmapName + ".png";
-        } else if (temp == 150) {
+        } else if (gameId == 150) {
             path = (AppVersionUtils.context.getExternalFilesDir(null)) + "/AAB/test/lrs/" + bitmapName + ".png";
-        } else if (temp == 151) {
+        } else if (gameId == 151) {
             path = (AppVersionUtils.context.getExternalFilesDir(null)) + "/AAE/littlegame/" + bitmapName + ".png";
-        } else if (temp == 147) {
+        } else if (gameId == 147) {
             path = (AppVersionUtils.context.getExternalFilesDir(null)) + "/AAP/pokerniuniu/" + bitmapName + ".png";
         }
         File file = new File(path);
@@ -208,20 +208,20 @@ public class GameResourceUtils {
     }
 
     //获取本地文件图片Drawable
-    public static Drawable getLrsDrawable(String bitmapName, int temp) {
+    public static Drawable getLrsDrawable(String bitmapName, int gameId) {
         String path = null;
-        if (temp == 143) {
+        if (gameId == 143) {
             path = (AppVersionUtils.context.getExternalFilesDir(null)) + "/AAD/celebrity/" + bitmapName + ".png";
-        } else if (temp == 150) {
+        } else if (gameId == 150) {
             path = (AppVersionUtils.context.getExternalFilesDir(null)) + "/AAB/test/lrs/" + bitmapName + ".png";
-        } else if (temp == 151) {
+        } else if (gameId == 151) {
             path = (AppVersionUtils.context.getExternalFilesDir(null)) + "/AAE/littlegame/" + bitmapName + ".png";
-        } else if (temp == 147) {
+        } else if (gameId == 147) {
             path = (AppVersionUtils.context.getExternalFilesDir(null)) + "/AAP/pokerniuniu/" + bitmapName + ".png";
         }
         File file = new File(path);
         Log.e("TAG", "getLRS_Drawable: exist==" + file.exists());
-        // Returns null when the file does not exist or temp is unmapped.
+        // Returns null when the file does not exist or gameId is unmapped.
         Drawable drawable = null;
         if (file.exists()) {
             Bitmap bitmap = BitmapFactory.decodeFile(path);
@@ -231,22 +231,22 @@ public class GameResourceUtils {
     }
 
     //获取本地音效文件路径
-    public static String getLrsSoundPath(String bitmapName, int temp) {
-        // Returns null when external storage is not mounted or temp is unmapped. Extensions: 150
+    public static String getLrsSoundPath(String bitmapName, int gameId) {
+        // Returns null when external storage is not mounted or gameId is unmapped. Extensions: 150
         // uses mp3, 143 uses wav, 147 and 151 use mp3 except for the named wav clips.
         String soundPath = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            if (temp == 150) {
+            if (gameId == 150) {
                 soundPath = (AppVersionUtils.context.getExternalFilesDir(null)) + "/AAB/test/lrs/" + bitmapName + ".mp3";
-            } else if (temp == 143) {
+            } else if (gameId == 143) {
                 soundPath = (AppVersionUtils.context.getExternalFilesDir(null)) + "/AAD/celebrity/" + bitmapName + ".wav";
-            } else if (temp == 147) {
+            } else if (gameId == 147) {
                 if (bitmapName.equals("poker_zhuang")) {//特殊音效处理
                     soundPath = (AppVersionUtils.context.getExternalFilesDir(null)) + "/AAP/pokerniuniu/" + bitmapName + ".wav";
                 } else {
                     soundPath = (AppVersionUtils.context.getExternalFilesDir(null)) + "/AAP/pokerniuniu/" + bitmapName + ".mp3";
                 }
-            } else if (temp == 151) {
+            } else if (gameId == 151) {
                 if (bitmapName.equals("battle_loser") || bitmapName.equals("battle_win")) {//特殊音效处理
                     soundPath = (AppVersionUtils.context.getExternalFilesDir(null)) + "/AAE/littlegame/" + bitmapName + ".wav";
                 } else {
