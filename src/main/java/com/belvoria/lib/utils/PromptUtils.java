@@ -36,8 +36,8 @@ public class PromptUtils {
     }
 
     public synchronized static void showLoading(final Context context, final String text,
-                                                boolean cancelable) {
-        showLoading(context, text, cancelable, true);
+                                                boolean cancelOnTouchOutside) {
+        showLoading(context, text, cancelOnTouchOutside, true);
     }
 
     /**
@@ -45,7 +45,7 @@ public class PromptUtils {
      * dialog is shown at a time; the old one is dismissed first.
      */
     public synchronized static void showLoading(final Context context, final String text,
-                                                boolean cancelable, boolean cancleable) {
+                                                boolean cancelOnTouchOutside, boolean cancelable) {
         if (context == null) {
             throw new IllegalArgumentException("context must not be null!!");
         }
@@ -57,8 +57,8 @@ public class PromptUtils {
             }
 
             loadingDialog = new LoadingPromptDialog(context);
-            loadingDialog.setCanceledOnTouchOutside(cancelable);
-            loadingDialog.setCancelable(cancleable);
+            loadingDialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
+            loadingDialog.setCancelable(cancelable);
             loadingDialog.setLoadingText(text);
             loadingDialog.show();
 
