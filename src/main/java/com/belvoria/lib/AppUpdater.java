@@ -9,6 +9,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.belvoria.lib.model.VersionResult;
 import com.belvoria.lib.utils.PromptUtils;
@@ -70,7 +71,7 @@ public class AppUpdater {
                     startDownload(versionResult.getData().getUrl());
                 }
 
-                PromptUtils.showToast("请勿退出 APP正在下载", 1);
+                PromptUtils.showToast("请勿退出 APP正在下载", Toast.LENGTH_LONG);
             }
         });
         dialog.setNegativeButtonClickListener(new View.OnClickListener() {
@@ -200,7 +201,7 @@ public class AppUpdater {
                     break;
                 case 3:
                     updateDialog.dismiss();
-                    PromptUtils.showToast("下载失败，请稍后重试", 1);
+                    PromptUtils.showToast("下载失败，请稍后重试", Toast.LENGTH_LONG);
                     break;
             }
         }
