@@ -210,7 +210,7 @@ public class AppUpdater {
     private void installApk() {
         File file = new File("/sdcard/updatedemo/UpdateZDB.apk");
         if (file.exists()) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse("file://" + file.toString()), "application/vnd.android.package-archive");
             context.startActivity(intent);
         }
