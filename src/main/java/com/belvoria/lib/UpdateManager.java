@@ -178,10 +178,9 @@ public class UpdateManager {
                     // exist.
                     file.mkdir();
                 }
-                String apkFile = saveFileName;
-                File ApkFile = new File(apkFile);
+                File apkFile = new File(saveFileName);
                 // Any earlier download at the same path is overwritten.
-                fos = new FileOutputStream(ApkFile);
+                fos = new FileOutputStream(apkFile);
 
                 int count = 0;
                 byte[] buf = new byte[1024];
