@@ -115,8 +115,7 @@ import org.json.JSONObject;
 public class ApiRequests {
 
     public static String getThirdLoginUrl(String token) {
-        String url = AppConfig.getApiHost() + "/third/appLogin?id=YOUR_APP_ID&token=" + token;
-        return url;
+        return AppConfig.getApiHost() + "/third/appLogin?id=YOUR_APP_ID&token=" + token;
     }
 
     private static String createImageFileName() {
@@ -132,10 +131,10 @@ public class ApiRequests {
      * @param uploadMedia bitmap to upload
      */
     public static void uploadBitmap(final Bitmap uploadMedia, final String url, final String type) {
-        File f = new File(Environment.getExternalStorageDirectory(), createImageFileName());
+        File file = new File(Environment.getExternalStorageDirectory(), createImageFileName());
         BufferedOutputStream bos = null;
         try {
-            bos = new BufferedOutputStream(new FileOutputStream(f));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             if (!uploadMedia.compress(Bitmap.CompressFormat.JPEG, 80, bos)) {
                 throw new IOException("JPEG compression failed");
             }
@@ -144,7 +143,7 @@ public class ApiRequests {
             bos = null;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            f.delete();
+            file.delete();
             return;
         } catch (IOException e) {
             e.printStackTrace();
@@ -154,11 +153,10 @@ public class ApiRequests {
                 } catch (IOException ignored) {
                 }
             }
-            f.delete();
+            file.delete();
             return;
         }
 
-        File file = f;
         MultipartEntity reqEntity = new MultipartEntity();
         ContentBody contentBody = new FileBody(file);// 把文件加入到表单中
         reqEntity.addPart("file", contentBody);
