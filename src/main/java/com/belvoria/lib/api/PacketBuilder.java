@@ -102,14 +102,13 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildLeverPacket(final long uid, final String leverId, final int leverType) {
+    public static JSONObject buildLeverPacket(final long roomId, final String leverId, final int leverType) {
         JSONObject packet = new JSONObject();
 
-        // The parameter uid is sent under "roomId", and leverId is sent under "XY". This pattern
-        // of uid going out as "roomId" repeats in most builders below.
+        // leverId is sent under "XY".
         try {
             packet.put("shId", 333);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
             packet.put("XY", leverId);
             packet.put("leverType", leverType);
         } catch (JSONException e) {
@@ -119,16 +118,16 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildXYChangePacket(final long uid, final String getId, final String peopleId) {
+    public static JSONObject buildXYChangePacket(final long roomId, final String oldXY, final String newXY) {
         JSONObject packet = new JSONObject();
 
-        // Parameter order and key order are crossed here: the third argument, peopleId, becomes
-        // "XY", and the second, getId, becomes "oldXY". Callers must pass the old value second.
+        // Parameter order and key order are crossed here: the third argument, newXY, becomes
+        // "XY", and the second, oldXY, becomes "oldXY". Callers must pass the old value second.
         try {
             packet.put("shId", 332);
-            packet.put("roomId", uid);
-            packet.put("XY", peopleId);
-            packet.put("oldXY", getId);
+            packet.put("roomId", roomId);
+            packet.put("XY", newXY);
+            packet.put("oldXY", oldXY);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -136,12 +135,12 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildXYTypePacket(final long uid, final String XYId, final int XYType) {
+    public static JSONObject buildXYTypePacket(final long roomId, final String XYId, final int XYType) {
         JSONObject packet = new JSONObject();
 
         try {
             packet.put("shId", 322);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
             packet.put("XY", XYId);
             packet.put("type", XYType);
         } catch (JSONException e) {
@@ -151,7 +150,7 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildXYMovePacket(final long uid, final String sortBean, final String peopleId) {
+    public static JSONObject buildXYMovePacket(final long roomId, final String xy, final String oldXY) {
         JSONObject packet = new JSONObject();
 
         // Here the mapping is straight: the second argument becomes "XY" and the third becomes
@@ -159,9 +158,9 @@ public class PacketBuilder {
         // interchangeable.
         try {
             packet.put("shId", 273);
-            packet.put("roomId", uid);
-            packet.put("XY", sortBean);
-            packet.put("oldXY", peopleId);
+            packet.put("roomId", roomId);
+            packet.put("XY", xy);
+            packet.put("oldXY", oldXY);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -172,13 +171,13 @@ public class PacketBuilder {
     /**
      * 客户端发送X，Y
      */
-    public static JSONObject buildXYPacket(final long uid, final String peopleId) {
+    public static JSONObject buildXYPacket(final long roomId, final String xy) {
         JSONObject packet = new JSONObject();
 
         try {
             packet.put("shId", 272);
-            packet.put("roomId", uid);
-            packet.put("XY", peopleId);
+            packet.put("roomId", roomId);
+            packet.put("XY", xy);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -186,12 +185,12 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildLeaveRoomPacket(final long uid) {
+    public static JSONObject buildLeaveRoomPacket(final long roomId) {
         JSONObject packet = new JSONObject();
 
         try {
             packet.put("shId", 14);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -199,14 +198,14 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildReadyPacket(final long uid) {
+    public static JSONObject buildReadyPacket(final long roomId) {
         JSONObject packet = new JSONObject();
         // This packet shares shId 101 with buildRoomStatePacket, and the two differ only in the
         // constant "ready": 1 added here. The receiver can only tell them apart by whether that
         // field is present.
         try {
             packet.put("shId", 101);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
             packet.put("ready", 1);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -215,11 +214,11 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildRoomTypePacket(final long uid, final int roomType) {
+    public static JSONObject buildRoomTypePacket(final long roomId, final int roomType) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 2);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
             packet.put("type", roomType);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -228,12 +227,12 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildRoomStatePacket(final long uid) {
+    public static JSONObject buildRoomStatePacket(final long roomId) {
         JSONObject packet = new JSONObject();
         // This uses the same shId 101 as buildReadyPacket, but it carries no "ready" field.
         try {
             packet.put("shId", 101);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -241,11 +240,11 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildIdenPacket(final long uid, final int iden) {
+    public static JSONObject buildIdenPacket(final long roomId, final int iden) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 239);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
             packet.put("iden", iden);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -254,11 +253,11 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildRoomCommand103Packet(final long uid) {
+    public static JSONObject buildRoomCommand103Packet(final long roomId) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 103);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -266,11 +265,11 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildRoomCommand230Packet(final long uid) {
+    public static JSONObject buildRoomCommand230Packet(final long roomId) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 230);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -278,11 +277,11 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildSeatUidPacket(final long uid, final long kickUid, final int seatNo) {
+    public static JSONObject buildSeatUidPacket(final long roomId, final long kickUid, final int seatNo) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 231);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
             packet.put("uid", kickUid);
             packet.put("seatNo", seatNo);
         } catch (JSONException e) {
@@ -292,14 +291,14 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildVoiceWordHomePacket(final long uid, Boolean spectator, Boolean banUp) {
+    public static JSONObject buildVoiceWordHomePacket(final long roomId, Boolean spectator, Boolean banUp) {
         JSONObject packet = new JSONObject();
         // The two Booleans are boxed, so a null leaves "voice" or "wordHome" out of the packet
         // rather than sending false. Note that spectator goes out as "voice" and banUp as
         // "wordHome".
         try {
             packet.put("shId", 316);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
             packet.put("voice", spectator);
             packet.put("wordHome", banUp);
         } catch (JSONException e) {
@@ -309,11 +308,11 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildUidPacket314(final long uid, final long forceUid) {
+    public static JSONObject buildUidPacket314(final long roomId, final long forceUid) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 314);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
             packet.put("uid", forceUid);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -322,11 +321,11 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildUidPacket315(final long uid, final long forceDown) {
+    public static JSONObject buildUidPacket315(final long roomId, final long forceDown) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 315);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
             packet.put("uid", forceDown);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -335,11 +334,11 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildSeatNoPacket313(final long uid, final int forceSeatNo) {
+    public static JSONObject buildSeatNoPacket313(final long roomId, final int forceSeatNo) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 313);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
             packet.put("seatNo", forceSeatNo);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -348,11 +347,11 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildSeatNoPacket312(final long uid, final int seatNo) {
+    public static JSONObject buildSeatNoPacket312(final long roomId, final int seatNo) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 312);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
             packet.put("seatNo", seatNo);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -361,11 +360,11 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildUidSeatPacket(final long uid, final long chooseUid, final int chooseSeatNo) {
+    public static JSONObject buildUidSeatPacket(final long roomId, final long chooseUid, final int chooseSeatNo) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 310);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
             packet.put("uid", chooseUid);
             packet.put("seatNo", chooseSeatNo);
         } catch (JSONException e) {
@@ -376,11 +375,11 @@ public class PacketBuilder {
     }
 
 
-    public static JSONObject buildUidPacket311(final long uid, final long chooseUid) {
+    public static JSONObject buildUidPacket311(final long roomId, final long chooseUid) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 311);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
             packet.put("uid", chooseUid);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -389,11 +388,11 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildRoomCommand232Packet(final long uid) {
+    public static JSONObject buildRoomCommand232Packet(final long roomId) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 232);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -401,11 +400,11 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildTypeRoomPacket(final long uid, final int chooseRoomType) {
+    public static JSONObject buildTypeRoomPacket(final long roomId, final int chooseRoomType) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 102);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
             packet.put("type", chooseRoomType);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -414,11 +413,11 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildFoldPacket344(final long uid, final int foldKid) {
+    public static JSONObject buildFoldPacket344(final long roomId, final int foldKid) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 344);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
             packet.put("fold", foldKid);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -427,11 +426,11 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildFoldPacket345(final long uid, final int foldCid) {
+    public static JSONObject buildFoldPacket345(final long roomId, final int foldCid) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 345);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
             packet.put("fold", foldCid);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -440,16 +439,14 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildChatPacket(final String text, final String format, final Long uid) {
+    public static JSONObject buildChatPacket(final String format, final String text, final Long roomId) {
         JSONObject packet = new JSONObject();
-        // The parameter names are crossed against the keys: the first argument, text, goes out as
-        // "fmt", and the second, format, goes out as "msg". Callers must pass the format string
-        // first.
+        // The first argument, format, goes out as "fmt", and the second, text, goes out as "msg".
         try {
             packet.put("shId", 4);
-            packet.put("fmt", text);
-            packet.put("msg", format);
-            packet.put("roomId", uid);
+            packet.put("fmt", format);
+            packet.put("msg", text);
+            packet.put("roomId", roomId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -457,14 +454,14 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildTxtPacket229(final String text, final String format, final Long uid) {
+    public static JSONObject buildTxtPacket229(final String format, final String text, final Long roomId) {
         JSONObject packet = new JSONObject();
-        // The same crossing applies here: text becomes "fmt" and format becomes "txt".
+        // Here format becomes "fmt" and text becomes "txt".
         try {
             packet.put("shId", 229);
-            packet.put("fmt", text);
-            packet.put("txt", format);
-            packet.put("roomId", uid);
+            packet.put("fmt", format);
+            packet.put("txt", text);
+            packet.put("roomId", roomId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -472,7 +469,7 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildUidRoomPacket219(final Long pUid, final Long pole) {
+    public static JSONObject buildUidRoomPacket219(final Long pUid, final Long roomId) {
         JSONObject packet = new JSONObject();
         // In both 219 and 241 the first argument goes out as "uid" and the second as "roomId".
         // This is the reverse of the usual room-first order, and since both are Long, swapping
@@ -480,7 +477,7 @@ public class PacketBuilder {
         try {
             packet.put("shId", 219);
             packet.put("uid", pUid);
-            packet.put("roomId", pole);
+            packet.put("roomId", roomId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -488,12 +485,12 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildUidRoomPacket241(final Long pUid, final Long pole) {
+    public static JSONObject buildUidRoomPacket241(final Long pUid, final Long roomId) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 241);
             packet.put("uid", pUid);
-            packet.put("roomId", pole);
+            packet.put("roomId", roomId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -501,16 +498,16 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildAtPacket(final String txt, final String talk, final String pUid, final int pole) {
+    public static JSONObject buildAtPacket(final String format, final String talk, final String atId, final int typeId) {
         JSONObject packet = new JSONObject();
-        // This packet has no roomId. The target goes out as the String "atId" and the int pole
+        // This packet has no roomId. The target goes out as the String "atId" and the int typeId
         // goes out as "typeId".
         try {
             packet.put("shId", 180);
-            packet.put("fmt", txt);
+            packet.put("fmt", format);
             packet.put("msg", talk);
-            packet.put("atId", pUid);
-            packet.put("typeId", pole);
+            packet.put("atId", atId);
+            packet.put("typeId", typeId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -518,14 +515,14 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildToUidPacket133(final long uid, final Long word) {
+    public static JSONObject buildToUidPacket133(final long toUid, final Long roomId) {
         JSONObject packet = new JSONObject();
-        // The primitive uid is the target and goes out as "toUid", while the boxed second argument
-        // is the room. A null room leaves "roomId" out of the packet.
+        // The primitive toUid is the target, while the boxed second argument is the room. A null
+        // roomId leaves "roomId" out of the packet.
         try {
             packet.put("shId", 133);
-            packet.put("toUid", uid);
-            packet.put("roomId", word);
+            packet.put("toUid", toUid);
+            packet.put("roomId", roomId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -533,12 +530,12 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildTxtRoomPacket131(final String talk, final Long uid) {
+    public static JSONObject buildTxtRoomPacket131(final String talk, final Long roomId) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 131);
             packet.put("txt", talk);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -546,12 +543,12 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildTxtRoomPacket136(final String talk, final Long uid) {
+    public static JSONObject buildTxtRoomPacket136(final String talk, final Long roomId) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 136);
             packet.put("txt", talk);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -559,12 +556,12 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildToUidPacket138(final long uid, final Long word) {
+    public static JSONObject buildToUidPacket138(final long toUid, final Long roomId) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 138);
-            packet.put("toUid", uid);
-            packet.put("roomId", word);
+            packet.put("toUid", toUid);
+            packet.put("roomId", roomId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -572,11 +569,11 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildRoomPacket140(final Long uid) {
+    public static JSONObject buildRoomPacket140(final Long roomId) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 140);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -584,11 +581,11 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildWordPacket(final Long pole, final String word) {
+    public static JSONObject buildWordPacket(final Long roomId, final String word) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 151);
-            packet.put("roomId", pole);
+            packet.put("roomId", roomId);
             packet.put("word", word);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -597,11 +594,11 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildRoomPacket152(final Long pole) {
+    public static JSONObject buildRoomPacket152(final Long roomId) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 152);
-            packet.put("roomId", pole);
+            packet.put("roomId", roomId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -609,27 +606,27 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildPaintPacket(final Long uid, final Paints coin, final int num) {
+    public static JSONObject buildPaintPacket(final Long roomId, final Paints stroke, final int num) {
         JSONObject packet = new JSONObject();
         // The stroke goes out as a nested object of the form {"timestamp", "color", "size",
-        // "points": [{"x","y"}, ...]}, with points kept in the same order as coin.getPoints().
+        // "points": [{"x","y"}, ...]}, with points kept in the same order as stroke.getPoints().
         // Three points, for example, give a three-element array. An empty list gives an empty
-        // array. A null coin throws a NullPointerException, which the catch does not handle.
+        // array. A null stroke throws a NullPointerException, which the catch does not handle.
         try {
             packet.put("shId", 154);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
             JSONObject paint = new JSONObject();
             paint.put("timestamp", num);
-            paint.put("color", coin.getColor());
-            paint.put("size", coin.getSize());
+            paint.put("color", stroke.getColor());
+            paint.put("size", stroke.getSize());
             JSONArray points = new JSONArray();
             // getPoints() is called again on every pass of the loop and its elements are cast to
             // Points. An element of another type throws a ClassCastException, which the catch does
             // not handle.
-            for (int i = 0; i < coin.getPoints().size(); i++) {
+            for (int i = 0; i < stroke.getPoints().size(); i++) {
                 JSONObject point = new JSONObject();
-                point.put("x", ((Points) coin.getPoints().get(i)).getX());
-                point.put("y", ((Points) coin.getPoints().get(i)).getY());
+                point.put("x", ((Points) stroke.getPoints().get(i)).getX());
+                point.put("y", ((Points) stroke.getPoints().get(i)).getY());
                 points.put(point);
             }
             paint.put("points", points);
@@ -641,11 +638,11 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildTalkPacket(final Long num, final String talk) {
+    public static JSONObject buildTalkPacket(final Long roomId, final String talk) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 155);
-            packet.put("roomId", num);
+            packet.put("roomId", roomId);
             packet.put("talk", talk);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -654,11 +651,11 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildRoomPacket159(final Long uid) {
+    public static JSONObject buildRoomPacket159(final Long roomId) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 159);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -678,11 +675,11 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildRoomPacket161(final Long uid) {
+    public static JSONObject buildRoomPacket161(final Long roomId) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 161);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -690,11 +687,11 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildRoomPacket162(final Long uid) {
+    public static JSONObject buildRoomPacket162(final Long roomId) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 162);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -702,11 +699,11 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildRoomPacket163(final Long uid) {
+    public static JSONObject buildRoomPacket163(final Long roomId) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 163);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -717,11 +714,11 @@ public class PacketBuilder {
     /**
      * num goes out as "quantity", ppsNo as "dot" and addCoin as "addCoin".
      */
-    public static JSONObject buildQuantityPacket(final Long uid, final int num, final int ppsNo, final int addCoin) {
+    public static JSONObject buildQuantityPacket(final Long roomId, final int num, final int ppsNo, final int addCoin) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 165);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
             packet.put("quantity", num);
             packet.put("dot", ppsNo);
             packet.put("addCoin", addCoin);
@@ -732,11 +729,11 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildRoomPacket166(final Long uid) {
+    public static JSONObject buildRoomPacket166(final Long roomId) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 166);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -744,11 +741,11 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildChoicePacket174(final long uid, final int choiceId, final int stakeCoin) {
+    public static JSONObject buildChoicePacket174(final long roomId, final int choiceId, final int stakeCoin) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 174);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
             packet.put("choice", choiceId);
             packet.put("stakeCoin", stakeCoin);
         } catch (JSONException e) {
@@ -758,11 +755,11 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildRoomPacket218(final Long uid) {
+    public static JSONObject buildRoomPacket218(final Long roomId) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 218);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -770,14 +767,14 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildWayPacket(final Long uid, final int way) {
+    public static JSONObject buildWayPacket(final Long roomId, final int way) {
         JSONObject packet = new JSONObject();
         // "way" is put before "shId". This does not matter, because a JSONObject has no defined
         // key order.
         try {
             packet.put("way", way);
             packet.put("shId", 264);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -785,12 +782,12 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildXYRoomPacket(final Long uid, final int buyHorseDays, final int status) {
+    public static JSONObject buildXYRoomPacket(final Long roomId, final int buyHorseDays, final int status) {
         JSONObject packet = new JSONObject();
         // buyHorseDays goes out as "x" and status goes out as "y".
         try {
             packet.put("shId", 292);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
             packet.put("x", buyHorseDays);
             packet.put("y", status);
         } catch (JSONException e) {
@@ -800,11 +797,11 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildChoicePacket178(final Long uid, final int choiceId, final int stakeCoin) {
+    public static JSONObject buildChoicePacket178(final Long roomId, final int choiceId, final int stakeCoin) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 178);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
             packet.put("choice", choiceId);
             packet.put("stakeCoin", stakeCoin);
         } catch (JSONException e) {
@@ -814,11 +811,11 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildRoomPacket265(final Long uid) {
+    public static JSONObject buildRoomPacket265(final Long roomId) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 265);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -826,14 +823,14 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildKidPacket212(final Long uid, final Long pce) {
+    public static JSONObject buildKidPacket212(final Long roomId, final Long kid) {
         JSONObject packet = new JSONObject();
         try {
             // Builders 212 and 216 both send "kid" but use different shIds. The only difference is
-            // that pce is a boxed Long, and a null there leaves "kid" out of the packet.
+            // that 212's kid is a boxed Long, and a null there leaves "kid" out of the packet.
             packet.put("shId", 212);
-            packet.put("roomId", uid);
-            packet.put("kid", pce);
+            packet.put("roomId", roomId);
+            packet.put("kid", kid);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -841,12 +838,12 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildCidPacket213(final Long uid, final Long pce) {
+    public static JSONObject buildCidPacket213(final Long roomId, final Long cid) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 213);
-            packet.put("roomId", uid);
-            packet.put("cid", pce);
+            packet.put("roomId", roomId);
+            packet.put("cid", cid);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -854,14 +851,14 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildSidPacket(final Long uid, final long nex) {
+    public static JSONObject buildSidPacket(final Long roomId, final long sid) {
         JSONObject packet = new JSONObject();
         // Builders 227, 228, 234 and 220 have the same shape and differ only in shId and in the
-        // key for nex: "sid", "pid", "did" or "vid".
+        // key for the second argument: "sid", "pid", "did" or "vid".
         try {
             packet.put("shId", 227);
-            packet.put("roomId", uid);
-            packet.put("sid", nex);
+            packet.put("roomId", roomId);
+            packet.put("sid", sid);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -869,12 +866,12 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildPidPacket(final Long uid, final long nex) {
+    public static JSONObject buildPidPacket(final Long roomId, final long pid) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 228);
-            packet.put("roomId", uid);
-            packet.put("pid", nex);
+            packet.put("roomId", roomId);
+            packet.put("pid", pid);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -882,12 +879,12 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildDidPacket(final Long uid, final long nex) {
+    public static JSONObject buildDidPacket(final Long roomId, final long did) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 234);
-            packet.put("roomId", uid);
-            packet.put("did", nex);
+            packet.put("roomId", roomId);
+            packet.put("did", did);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -895,12 +892,12 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildVidPacket(final Long uid, final long nex) {
+    public static JSONObject buildVidPacket(final Long roomId, final long vid) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 220);
-            packet.put("roomId", uid);
-            packet.put("vid", nex);
+            packet.put("roomId", roomId);
+            packet.put("vid", vid);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -908,11 +905,11 @@ public class PacketBuilder {
         return packet;
     }
 
-    public static JSONObject buildKidPacket216(final Long uid, final long roomKid) {
+    public static JSONObject buildKidPacket216(final Long roomId, final long roomKid) {
         JSONObject packet = new JSONObject();
         try {
             packet.put("shId", 216);
-            packet.put("roomId", uid);
+            packet.put("roomId", roomId);
             packet.put("kid", roomKid);
         } catch (JSONException e) {
             e.printStackTrace();
