@@ -1,7 +1,6 @@
 package com.belvoria.lib.api;
 
 import com.belvoria.lib.model.Paints;
-import com.belvoria.lib.model.Points;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -620,13 +619,11 @@ public class PacketBuilder {
             paint.put("color", stroke.getColor());
             paint.put("size", stroke.getSize());
             JSONArray points = new JSONArray();
-            // getPoints() is called again on every pass of the loop and its elements are cast to
-            // Points. An element of another type throws a ClassCastException, which the catch does
-            // not handle.
+            // getPoints() is called again on every pass of the loop.
             for (int i = 0; i < stroke.getPoints().size(); i++) {
                 JSONObject point = new JSONObject();
-                point.put("x", ((Points) stroke.getPoints().get(i)).getX());
-                point.put("y", ((Points) stroke.getPoints().get(i)).getY());
+                point.put("x", stroke.getPoints().get(i).getX());
+                point.put("y", stroke.getPoints().get(i).getY());
                 points.put(point);
             }
             paint.put("points", points);
