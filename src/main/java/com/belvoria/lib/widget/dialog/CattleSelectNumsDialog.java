@@ -30,8 +30,8 @@ public class CattleSelectNumsDialog implements View.OnClickListener {
     private int selectedNum;
     private int addNums;
     private SocketClient socketClient;
-    private long userId;
-    private int roomId;
+    private long roomId;
+    private int gameType;
     private int numsPerGroup;
     private AlertDialog dialog;
     private CheckButtonOnclick clickListener;
@@ -87,14 +87,14 @@ public class CattleSelectNumsDialog implements View.OnClickListener {
 
     //Dialog的构造函数
     public CattleSelectNumsDialog(Context context,int minCount,final int diceCount,int selectedNum, int addNums,SocketClient socketClient
-                                  , long userId, int roomId,int numsPerGroup,String flag) {
+                                  , long roomId, int gameType,int numsPerGroup,String flag) {
         this.context=context;
         this.diceCount=diceCount;
         this.selectedNum=selectedNum;
         this.addNums=addNums;
         this.socketClient=socketClient;
-        this.userId=userId;
         this.roomId=roomId;
+        this.gameType=gameType;
         this.numsPerGroup=numsPerGroup;
         this.flag=flag;
         dialog = new AlertDialog.Builder(context).create();
@@ -354,14 +354,14 @@ public class CattleSelectNumsDialog implements View.OnClickListener {
             // A length of 6 means a one-digit count, e.g. "8    个". A length of 7 means two
             // digits, e.g. "12    个" gives 12. Any other length sends nothing but still dismisses.
             if(numText.getText().toString().length()==6){
-                JSONObject object = PacketBuilder.buildQuantityPacket(userId,
+                JSONObject object = PacketBuilder.buildQuantityPacket(roomId,
                         Integer.valueOf(numText.getText().toString().substring(0,1)), selectedCat, addNums);
-                PacketSender.send(socketClient, roomId, context, object);
+                PacketSender.send(socketClient, gameType, context, object);
             }
             else if (numText.getText().toString().length()==7) {
-                JSONObject object = PacketBuilder.buildQuantityPacket(userId,
+                JSONObject object = PacketBuilder.buildQuantityPacket(roomId,
                         Integer.valueOf(numText.getText().toString().substring(0,2)), selectedCat, addNums);
-                PacketSender.send(socketClient, roomId, context, object);
+                PacketSender.send(socketClient, gameType, context, object);
 
             }
             dialog.dismiss();
