@@ -602,12 +602,12 @@ public class PublicApi {
 	 * @return
 	 */
 	public static Request<BaseResult> getCheckedNickName(String nickName) {
-		GetMethodRequest<BaseResult> getRedPackGetAli = new GetMethodRequest<BaseResult>(
+		GetMethodRequest<BaseResult> checkNickName = new GetMethodRequest<BaseResult>(
 				BaseResult.class, AppConfig.getApiHost(), CHECK_NICK_NAME);
-		getRedPackGetAli.addArgument("nickname", nickName)
+		checkNickName.addArgument("nickname", nickName)
 				.addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE);
-		return getRedPackGetAli;
+		return checkNickName;
 	}
 
 	/**
@@ -1004,30 +1004,30 @@ public class PublicApi {
 	}
 	// 搜索推荐
 	public static Request<PublicListStringResult> getToolSearchRecommend() {
-		GetMethodRequest<PublicListStringResult> toolTag = new GetMethodRequest<PublicListStringResult>(PublicListStringResult.class,
+		GetMethodRequest<PublicListStringResult> searchRecommend = new GetMethodRequest<PublicListStringResult>(PublicListStringResult.class,
 				AppConfig.getApiHost(), TOOL_SEARCH_RECOMMEND);
-		toolTag.addArgument(VIA, VIA_VALUE)
+		searchRecommend.addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE);
-		return toolTag;
+		return searchRecommend;
 	}
 	// 搜索推荐
 	public static Request<PublicListStringResult> getResSearchRecommend() {
-		GetMethodRequest<PublicListStringResult> toolTag = new GetMethodRequest<PublicListStringResult>(PublicListStringResult.class,
+		GetMethodRequest<PublicListStringResult> searchRecommend = new GetMethodRequest<PublicListStringResult>(PublicListStringResult.class,
 				AppConfig.getApiHost(), RES_SEARCH_RECOMMEND);
-		toolTag.addArgument(VIA, VIA_VALUE)
+		searchRecommend.addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE);
-		return toolTag;
+		return searchRecommend;
 	}
 	// 搜索
 	public static Request<GifPackResult> getResSearch(String qtxt,int page,int size) {
-		GetMethodRequest<GifPackResult> toolTag = new GetMethodRequest<GifPackResult>(GifPackResult.class,
+		GetMethodRequest<GifPackResult> search = new GetMethodRequest<GifPackResult>(GifPackResult.class,
 				AppConfig.getApiHost(), RES_SEARCH);
-		toolTag.addArgument("qtxt", qtxt)
+		search.addArgument("qtxt", qtxt)
 				.addArgument(PAGE, page)
 				.addArgument(SIZE, size)
 				.addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE);
-		return toolTag;
+		return search;
 	}
 
 	public static Request<BaseResult> getGroupArticlePublish(
@@ -1076,13 +1076,13 @@ public class PublicApi {
 		return getArticleHit;
 	}
 	public static Request<BaseResult> getArticleShare(String token,String id,String platform) {
-		PostMethodRequestV2<BaseResult> getArticleHit = new PostMethodRequestV2<BaseResult>(BaseResult.class, AppConfig.getApiHost(), ARTICLE_SHARE);
-		getArticleHit.addArgument(TOKEN, token)
+		PostMethodRequestV2<BaseResult> articleShare = new PostMethodRequestV2<BaseResult>(BaseResult.class, AppConfig.getApiHost(), ARTICLE_SHARE);
+		articleShare.addArgument(TOKEN, token)
 				.addArgument("id", id)
 				.addArgument("platform",platform)
 				.addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE);
-		return getArticleHit;
+		return articleShare;
 	}
 
 	public static Request<BaseResult> getCommentPraise(String token,int cid) {
@@ -1115,15 +1115,15 @@ public class PublicApi {
 		return getCommentTop;
 	}
 	public static Request<CommentListResult> getCommentNew(String token,String aid,int page,int size) {
-		GetMethodRequest<CommentListResult> getCommentTop = new GetMethodRequest<CommentListResult>(CommentListResult.class, AppConfig
+		GetMethodRequest<CommentListResult> commentNew = new GetMethodRequest<CommentListResult>(CommentListResult.class, AppConfig
 				.getApiHost(), COMMENT_NEW);
-		getCommentTop.addArgument("aid", aid)
+		commentNew.addArgument("aid", aid)
 				.addArgument(TOKEN, token)
 				.addArgument(PAGE, page)
 				.addArgument(SIZE, size)
 				.addArgument(VIA, VIA_VALUE)
 				.addArgument(VERSION, VERSION_CODE);
-		return getCommentTop;
+		return commentNew;
 	}
 	public static Request<BaseResult> getArticleComment(String token,String id,String content) {
 		PostMethodRequestV2<BaseResult> getArticleComment = new PostMethodRequestV2<BaseResult>(BaseResult.class, AppConfig
@@ -1293,13 +1293,13 @@ public class PublicApi {
 	 * 短链接
 	 */
 	public static Request<BaseResult> getSafari(String safari) {
-		GetMethodRequest<BaseResult> weChat = new GetMethodRequest<BaseResult>(BaseResult.class, safari);
-		return weChat;
+		GetMethodRequest<BaseResult> shortLink = new GetMethodRequest<BaseResult>(BaseResult.class, safari);
+		return shortLink;
 	}
 	public static Request<PublicListStringResult> getSocketAddressList() {
-		GetMethodRequest<PublicListStringResult> weChat = new GetMethodRequest<PublicListStringResult>(PublicListStringResult.class, AppConfig
+		GetMethodRequest<PublicListStringResult> socketServers = new GetMethodRequest<PublicListStringResult>(PublicListStringResult.class, AppConfig
 				.getApiHost(), SYS_SOCKET_SERVER);
-		return weChat;
+		return socketServers;
 	}
 	/**
 	 * 生成证件
