@@ -18,11 +18,11 @@ public class MessageUtils {
 	public void setHeadImg(Bitmap img){
 		headImg = img;
 	}
-	public void setName(String NAME){
-		nickName = NAME;
+	public void setName(String name){
+		nickName = name;
 	}
-	public void setDate(String dAte){
-		date = dAte;
+	public void setDate(String date){
+		this.date = date;
 	}
 	public void setMessageTxt(String messageTxtstr){
 		messageTxt = messageTxtstr;
@@ -34,17 +34,17 @@ public class MessageUtils {
 	public void setMessagePic(Bitmap messagePicbitmap){
 		messagePic = messagePicbitmap;
 	}
-	public void setMessageHob(String MeSsAgEHoB){
-		messageHob = MeSsAgEHoB;
+	public void setMessageHob(String messageHob){
+		this.messageHob = messageHob;
 	}
 	public void setMessageZhzJinE(String messageZhzJinEStr) {
 		messageZhzJinE = messageZhzJinEStr;
 	}
-	public void setMessageType(int m) {
-		mMessageType = m;
+	public void setMessageType(int messageType) {
+		mMessageType = messageType;
 	}
-	public void setIsMe(boolean ism){
-		isMe = ism;
+	public void setIsMe(boolean isMe){
+		this.isMe = isMe;
 	}
 	
 	public Bitmap getHeadImg(){
