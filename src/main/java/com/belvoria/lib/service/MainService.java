@@ -171,15 +171,15 @@ public class MainService extends Service implements OnDataChangeObserver, Messag
                 break;
 
             case 14:
-                MessageResult.AddFriendsMsg msgF = inboundPacket.parseBodyAs(MessageResult.AddFriendsMsg.class);
-                String msgingY = msgF.getId();
+                MessageResult.AddFriendsMsg addFriendsMsg = inboundPacket.parseBodyAs(MessageResult.AddFriendsMsg.class);
+                String requesterId = addFriendsMsg.getId();
                 // Throws NumberFormatException if the id is not numeric. A userId of 0 from the
                 // query means no pending request exists yet.
-                ChatUserInfo chatf = friendsqDB.findByUid(Integer.valueOf(msgingY));  //查询好友列表
-                if (chatf.getUserId() != 0) {
-                    friendsqDB.updateMsgCount(chatf.getUserId(), 1);
+                ChatUserInfo requester = friendsqDB.findByUid(Integer.valueOf(requesterId));  //查询好友列表
+                if (requester.getUserId() != 0) {
+                    friendsqDB.updateMsgCount(requester.getUserId(), 1);
                 } else {
-                    saveUserList(Integer.valueOf(msgingY), 14);
+                    saveUserList(Integer.valueOf(requesterId), 14);
                 }
                 // Acknowledges the packet by its message id so the server can mark it delivered.
                 backMessage(inboundPacket.getMsgId(), Enums.MessageType.ADD_FRIENDS.getMessageType());
@@ -272,17 +272,17 @@ public class MainService extends Service implements OnDataChangeObserver, Messag
                 MessageResult.GameInfo.ActorInfo aroomActors = inboundPacket.parseBodyAs(MessageResult.GameInfo.ActorInfo.class);
                 EventBus.getDefault().post(aroomActors);
 
-                GameInfoArtors GameInfoArtors = inboundPacket.parseBodyAs(GameInfoArtors.class);
-                EventBus.getDefault().post(GameInfoArtors);
+                GameInfoArtors gameInfoArtors = inboundPacket.parseBodyAs(GameInfoArtors.class);
+                EventBus.getDefault().post(gameInfoArtors);
 
-                GameInfoCattleArtors GameInfoCattleArtors = inboundPacket.parseBodyAs(GameInfoCattleArtors.class);
-                EventBus.getDefault().post(GameInfoCattleArtors);
+                GameInfoCattleArtors gameInfoCattleArtors = inboundPacket.parseBodyAs(GameInfoCattleArtors.class);
+                EventBus.getDefault().post(gameInfoCattleArtors);
 
-                GameInfoNooneArtors GameInfoNooneArtors = inboundPacket.parseBodyAs(GameInfoNooneArtors.class);
-                EventBus.getDefault().post(GameInfoNooneArtors);
+                GameInfoNooneArtors gameInfoNooneArtors = inboundPacket.parseBodyAs(GameInfoNooneArtors.class);
+                EventBus.getDefault().post(gameInfoNooneArtors);
 
-                GameDraw_Egg_flow GameDraw_Egg_flow = inboundPacket.parseBodyAs(GameDraw_Egg_flow.class);
-                EventBus.getDefault().post(GameDraw_Egg_flow);
+                GameDraw_Egg_flow eggFlow = inboundPacket.parseBodyAs(GameDraw_Egg_flow.class);
+                EventBus.getDefault().post(eggFlow);
                 break;
 
             // Same fan-out as code 100, with a different set of models.
@@ -375,8 +375,8 @@ public class MainService extends Service implements OnDataChangeObserver, Messag
                 EventBus.getDefault().post(mget);
                 break;
             case 141:
-                AnimalFightData mGuesssharkRoomData = inboundPacket.parseBodyAs(AnimalFightData.class);
-                EventBus.getDefault().post(mGuesssharkRoomData);
+                AnimalFightData animalFightData = inboundPacket.parseBodyAs(AnimalFightData.class);
+                EventBus.getDefault().post(animalFightData);
                 break;
             case 142:
                 FiveBean mFiveBea = inboundPacket.parseBodyAs(FiveBean.class);
@@ -413,8 +413,8 @@ public class MainService extends Service implements OnDataChangeObserver, Messag
      * Fetches a profile and stores it in the user table for mode 11 or the friend table for mode
      * 14. Other modes fetch the profile but store nothing.
      */
-    private void saveUserList(int msgingY, int mode) {
-        ApiRequests.getUserInfo(String.valueOf(msgingY))
+    private void saveUserList(int uid, int mode) {
+        ApiRequests.getUserInfo(String.valueOf(uid))
                 .execute(new RequestCallback() {
 
                     @Override
@@ -499,13 +499,13 @@ public class MainService extends Service implements OnDataChangeObserver, Messag
 
                     public void onClientListResult(PublicListStringResult publicListStringResult) {
                         if (publicListStringResult.getCode() == 0) {
-                            List<String> persons = publicListStringResult.getData();
+                            List<String> addresses = publicListStringResult.getData();
                             //随机选择一个服务器地址 host:port
                             Random random = new Random();
                             // An empty list gives -1, so no connection is attempted.
-                            int index = persons.size() > 0 ? random.nextInt(persons.size()) : -1;
-                            if (index >= 0 && persons.size() > 0) {
-                                String hostAddr = persons.get(index);
+                            int index = addresses.size() > 0 ? random.nextInt(addresses.size()) : -1;
+                            if (index >= 0 && addresses.size() > 0) {
+                                String hostAddr = addresses.get(index);
                                 // An entry without a colon makes indexOf return -1, and this
                                 // substring call then throws.
                                 String hostc = hostAddr.substring(0, hostAddr.indexOf(":"));
