@@ -46,8 +46,8 @@ public class GetMessage {
 
     // 消息ID
     public void setId(byte[] dataByte) {
-        byte[] viaByte = ByteUtils.subBytes(dataByte, 0, 8);
-        id = ByteUtils.bytesToLong(viaByte);
+        byte[] idByte = ByteUtils.subBytes(dataByte, 0, 8);
+        id = ByteUtils.bytesToLong(idByte);
         SharedPreferences.Editor editor = StorageUtils.getSharedPreferences().edit();
         editor.putLong("socket_msg_id", id).commit();
     }
@@ -63,8 +63,8 @@ public class GetMessage {
 
     // 版本
     public void setVersion(byte[] dataByte) {
-        byte[] viaByte = ByteUtils.subBytes(dataByte, 9, 2);
-        this.version = ByteUtils.bytesToShort(viaByte);
+        byte[] versionByte = ByteUtils.subBytes(dataByte, 9, 2);
+        this.version = ByteUtils.bytesToShort(versionByte);
     }
 
     public short getVersion() {

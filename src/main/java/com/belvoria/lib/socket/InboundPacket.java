@@ -57,8 +57,8 @@ public class InboundPacket {
      * msg_id, 解析后保存到本地
      */
     public void parseMsgId(byte[] body) {
-        byte[] versionBytes = ByteUtils.subBytes(body, 0, 8);
-        this.msgId = ByteUtils.bytesToLong(versionBytes);
+        byte[] msgIdBytes = ByteUtils.subBytes(body, 0, 8);
+        this.msgId = ByteUtils.bytesToLong(msgIdBytes);
         SpUtil.getPreferences().edit().putLong("socket_msg_id", this.msgId).commit();
     }
 
