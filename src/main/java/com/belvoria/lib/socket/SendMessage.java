@@ -27,8 +27,8 @@ public class SendMessage {
         this.sign = sign;
     }
 
-    public void setIsSign(byte is) {
-        this.isSign = is;
+    public void setIsSign(byte isSign) {
+        this.isSign = isSign;
     }
 
     public void setCrypto(byte crypto) {
@@ -105,8 +105,7 @@ public class SendMessage {
         int dataLen = getDataString().getBytes("utf-8").length;
         int isSignLen = getIsSign() == 0 ? 31 : 63;
         int length = dataLen + isSignLen;
-        byte[] lenB = ByteUtils.intToBytes(length);
-        return lenB;
+        return ByteUtils.intToBytes(length);
     }
 
     // 消息ID
