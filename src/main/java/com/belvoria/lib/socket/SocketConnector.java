@@ -14,7 +14,6 @@ import com.belvoria.lib.socketclient.helper.SocketPacketHelper;
 public class SocketConnector {
 
     private SocketClient client;
-    final SocketConnector self = this;
     private String host;
     private int port;
     private MessageListener messageListener;
@@ -26,7 +25,7 @@ public class SocketConnector {
     }
 
     public void start() {
-        self.getClient().connect();
+        getClient().connect();
     }
 
     public void setMessageListener(MessageListener listener) {
