@@ -37,7 +37,7 @@ public class SocketConnector {
             client = new SocketClient();
             configureAddress(client);
             configureCharset(client);
-            configureFrameFlags(client);
+            configureHeartBeat(client);
             configureLengthSend(client);
             configureLengthReceive(client);
 
@@ -103,7 +103,7 @@ public class SocketConnector {
         client.setCharsetName("UTF-8");
     }
 
-    private void configureFrameFlags(SocketClient client) {
+    private void configureHeartBeat(SocketClient client) {
         client.getHeartBeatHelper().setSendData(CharsetCodec.encode(String.valueOf(0xff), "UTF-8"));
         client.getHeartBeatHelper().setReceiveData(CharsetCodec.encode(String.valueOf(0xff), "UTF-8"));
         client.getHeartBeatHelper().setHeartBeatInterval(10000L);
