@@ -8,14 +8,13 @@ public class DisplayMetricsUtils {
     /**
      * A null context falls back to the system resources, which reflect the default display.
      */
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         Resources resources;
         if (context == null) {
             resources = Resources.getSystem();
         } else {
             resources = context.getResources();
         }
-        DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-        return displayMetrics;
+        return resources.getDisplayMetrics();
     }
 }

@@ -22,7 +22,7 @@ class FallingItem {
     static FallingItem create(float containerWidth, Bitmap bitmap, Context context){
 
         FallingItem s = new FallingItem();
-        DisplayMetricsUtils.getDisplayMetrics2(context);
+        DisplayMetricsUtils.getDisplayMetrics(context);
 
         s.width = bitmap.getWidth();
         s.height = bitmap.getHeight();
