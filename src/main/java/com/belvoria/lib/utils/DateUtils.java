@@ -93,31 +93,31 @@ public class DateUtils {
         long hours = duration % day_ms / hour_ms;
         long minutes = duration % hour_ms / minute_ms;
         long seconds = duration % minute_ms / second_ms;
-        String second;
+        String formatted;
         if (days == 0) {
             if (hours == 0) {
                 if (minutes == 0) {
-                    second = seconds < 10 ? "0" + seconds : "" + seconds;
-                    return second;
+                    formatted = seconds < 10 ? "0" + seconds : "" + seconds;
+                    return formatted;
                 } else {
                     minutePart = minutes < 10 ? "0" + minutes : "" + minutes;
                     secondPart = seconds < 10 ? "0" + seconds : "" + seconds;
-                    second = minutePart + ":" + secondPart;
-                    return second;
+                    formatted = minutePart + ":" + secondPart;
+                    return formatted;
                 }
             } else {
                 minutePart = minutes < 10 ? "0" + minutes : "" + minutes;
                 secondPart = seconds < 10 ? "0" + seconds : "" + seconds;
-                second = hours + ":" + minutePart + ":" + secondPart;
-                return second;
+                formatted = hours + ":" + minutePart + ":" + secondPart;
+                return formatted;
             }
         } else {
             minutePart = minutes < 10 ? "0" + minutes : "" + minutes;
             secondPart = seconds < 10 ? "0" + seconds : "" + seconds;
             // days * 24 + hours is added numerically before string concatenation, so 1 day 1 hour
             // gives 25.
-            second = days * 24 + hours + ":" + minutePart + ":" + secondPart;
-            return second;
+            formatted = days * 24 + hours + ":" + minutePart + ":" + secondPart;
+            return formatted;
         }
     }
 }
