@@ -142,7 +142,7 @@ public class IMLoginInfoUtils {
         YWLoginParam loginParam = new YWLoginParam(userId, password, "YOUR_APP_KEY");
         imKit.getLoginService().login(loginParam, new IWxCallback() {
             @Override
-            public void onSuccess(Object... arg0) {
+            public void onSuccess(Object... result) {
                 Log.e("==IMLoginInfoUtils==", "onSuccess");
                 if (callback != null) {
                     NotificationInitSampleHelper.init();
@@ -153,7 +153,7 @@ public class IMLoginInfoUtils {
             }
 
             @Override
-            public void onProgress(int arg0) {
+            public void onProgress(int progress) {
 
             }
 
@@ -278,17 +278,17 @@ public class IMLoginInfoUtils {
             .sendMessage(message, 5000, new IWxCallback() {
 
                 @Override
-                public void onSuccess(Object... arg0) {
+                public void onSuccess(Object... result) {
                     Log.e("==IMLoginInfoUtils==", "onSuccess: 消息发送成功");
                 }
 
                 @Override
-                public void onProgress(int arg0) {
+                public void onProgress(int progress) {
 
                 }
 
                 @Override
-                public void onError(int arg0, String arg1) {
+                public void onError(int errCode, String description) {
                     Log.e("==IMLoginInfoUtils==", "onSuccess: 消息发送失败");
                 }
             });
