@@ -57,7 +57,7 @@ public class CelebritySettingDialog implements View.OnClickListener {
 
             @Override
 
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 callback.onClickBack();
 
@@ -68,7 +68,7 @@ public class CelebritySettingDialog implements View.OnClickListener {
 
             @Override
 
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Flips the state, updates the icon and saves it at once with commit(), before
                 // notifying the callback.
                 bgEffectOn = !bgEffectOn;
@@ -83,7 +83,7 @@ public class CelebritySettingDialog implements View.OnClickListener {
 
             @Override
 
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Here the callback is told before the new state is saved.
                 tsEffectOn = !tsEffectOn;
                 updateTsToggle(tsEffectOn);
