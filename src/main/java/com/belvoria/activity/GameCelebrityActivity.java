@@ -539,7 +539,7 @@ public class GameCelebrityActivity extends AppCompatActivity implements View.OnC
                     }
 
                     @Override
-                    public void onClick1Ts(Boolean tsb) {
+                    public void onClickTs(Boolean tsb) {
                         musicEffectOpen = tsb;
                     }
 

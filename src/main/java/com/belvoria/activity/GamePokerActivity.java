@@ -317,7 +317,7 @@ public class GamePokerActivity extends BaseSlideClosableActivityV2 implements Vi
                 final KillSettingDialog dialog2 = new KillSettingDialog(this, "n",false);
                 dialog2.setListener(new KillSettingDialog.CheckButtonOnclick() {
                     @Override
-                    public void onClick1Ts(Boolean aBoolean) {
+                    public void onClickTs(Boolean aBoolean) {
                     }
 
                     @Override

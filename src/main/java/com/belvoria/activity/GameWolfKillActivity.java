@@ -376,7 +376,7 @@ public class GameWolfKillActivity extends BaseSlideClosableActivityV2 implements
                     }
 
                     @Override
-                    public void onClick1Ts(Boolean checkForce) {
+                    public void onClickTs(Boolean checkForce) {
 
                     }
 

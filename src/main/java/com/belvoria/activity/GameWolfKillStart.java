@@ -1319,7 +1319,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onClick1Ts(Boolean checked) {
+                    public void onClickTs(Boolean checked) {
                         musicEffectOpen = checked;
                     }
                 });

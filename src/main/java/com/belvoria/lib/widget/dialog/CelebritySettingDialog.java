@@ -87,7 +87,7 @@ public class CelebritySettingDialog implements View.OnClickListener {
                 // Here the callback is told before the new state is saved.
                 tsEffectOn = !tsEffectOn;
                 updateTsToggle(tsEffectOn);
-                callback.onClick1Ts(tsEffectOn);
+                callback.onClickTs(tsEffectOn);
                 prefs.edit().putBoolean("CbTsMusicEffect",tsEffectOn).commit();
 
             }
@@ -124,7 +124,7 @@ public class CelebritySettingDialog implements View.OnClickListener {
     public interface CheckButtonOnclick{
         void onClickBack();
         void onClickBg(Boolean value);
-        void onClick1Ts(Boolean value);
+        void onClickTs(Boolean value);
         void onRoleClick();
 
     }

@@ -108,7 +108,7 @@ public class KillSettingDialog implements View.OnClickListener
             {
                 tsMusicEnabled = !tsMusicEnabled;
                 updateTsSwitch(tsMusicEnabled);
-                listener.onClick1Ts(tsMusicEnabled);
+                listener.onClickTs(tsMusicEnabled);
                 prefs.edit().putBoolean("GameKillTsMusicEffect", tsMusicEnabled).commit();
             }
         });
@@ -197,7 +197,7 @@ public class KillSettingDialog implements View.OnClickListener
 
     public interface CheckButtonOnclick
     {
-        public void onClick1Ts(Boolean check);
+        public void onClickTs(Boolean check);
 
         public void onClickBg(Boolean check);
 
