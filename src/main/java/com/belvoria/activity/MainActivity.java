@@ -484,8 +484,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         Log.e(TAG, "mChatId===" + mChatId);
 
         IMLoginInfoUtils.getIMKit(mChatId);
-        IMLoginInfoUtils.setContactHeadClickListener2(new ContactHeadClickListener());
-        IMLoginInfoUtils.login2(mChatId, mChatToken, new IMLoginInfoUtils.AliLoginCallBack() {
+        IMLoginInfoUtils.setContactHeadClickListener(new ContactHeadClickListener());
+        IMLoginInfoUtils.login(mChatId, mChatToken, new IMLoginInfoUtils.AliLoginCallBack() {
 
             @Override
             public void onSuccess() {

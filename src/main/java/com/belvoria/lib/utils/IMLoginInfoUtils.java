@@ -42,7 +42,7 @@ import java.util.List;
 
 /**
  * Static holder for the IM kit, core and login service; every IM call below depends on a kit built
- * by getIMKit or login2 first.
+ * by getIMKit or login first.
  */
 public class IMLoginInfoUtils {
     private static YWIMKit imKit;
@@ -136,7 +136,7 @@ public class IMLoginInfoUtils {
      * Pass the callback to get push notices: the push listener and notification setup are
      * registered only when the callback is non-null.
      */
-    public static void login2(String userId, String password, final AliLoginCallBack callback) {
+    public static void login(String userId, String password, final AliLoginCallBack callback) {
         if (imKit == null)
             imKit = getIMKit(userId);
         YWLoginParam loginParam = new YWLoginParam(userId, password, "YOUR_APP_KEY");
@@ -342,7 +342,7 @@ public class IMLoginInfoUtils {
         });
     }
 
-    public static void setContactHeadClickListener2(IYWContactHeadClickListener listener) {
+    public static void setContactHeadClickListener(IYWContactHeadClickListener listener) {
         if (imKit != null)
             imKit.getContactService().setContactHeadClickListener(listener);
     }
