@@ -14,13 +14,13 @@ public class LevelUtils {
 			100000, 300000};
 
 	/**
-	 * Returns the index of the first threshold above level, never below 1. For example, 0 gives 1,
+	 * Returns the index of the first threshold above point, never below 1. For example, 0 gives 1,
 	 * 5 gives 2 and 20 gives 3.
 	 */
-	public static int getLevel(int level) {
+	public static int getLevel(int point) {
 		int index = 0;
 		for (index = 0; index < USER_LEVEL_COUNT; index++) {
-			if (level < USER_LEVEL_POINT[index]) {
+			if (point < USER_LEVEL_POINT[index]) {
 				break;
 			}
 		}
@@ -30,22 +30,22 @@ public class LevelUtils {
 		return index;
 	}
 
-	public static int getNextPoint(int level) {
-		int limit = getLevel(level);
+	public static int getNextPoint(int point) {
+		int limit = getLevel(point);
 		if (limit >= USER_LEVEL_COUNT) {
 			return 0;
 		}
 		int tmp = USER_LEVEL_POINT[limit];
-		return tmp - level;
+		return tmp - point;
 	}
 
-	public static float getLevelProgress(int level) {
-		if (level == 0){
+	public static float getLevelProgress(int point) {
+		if (point == 0){
 			return 0.f;
 		}
 		// Fraction of the next threshold reached overall, not within the current level. For 20
 		// points it is 20 / 30 ≈ 0.67.
-		return (float) level / (getNextPoint(level) + level);
+		return (float) point / (getNextPoint(point) + point);
 	}
 
 	public static LevelInfo getUserLevelInfo(int point) {
