@@ -35,8 +35,7 @@ public class LevelUtils {
 		if (limit >= USER_LEVEL_COUNT) {
 			return 0;
 		}
-		int tmp = USER_LEVEL_POINT[limit];
-		return tmp - point;
+		return USER_LEVEL_POINT[limit] - point;
 	}
 
 	public static float getLevelProgress(int point) {
