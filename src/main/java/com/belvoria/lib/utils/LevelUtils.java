@@ -56,14 +56,14 @@ public class LevelUtils {
 	 * title is kept.
 	 */
 	public static String getUserLevelNick(int point) {
-		String UserNick = USER_LEVEL_NICK[0];
+		String userNick = USER_LEVEL_NICK[0];
 		for (int i = 0; i < USER_LEVEL_POINT.length; i++) {
 			if (point < USER_LEVEL_POINT[i]) {
-				UserNick = USER_LEVEL_NICK[i];
+				userNick = USER_LEVEL_NICK[i];
 				break;
 			}
 		}
-		return  UserNick;
+		return  userNick;
 	}
 
 	public static int getNextAllPoint(int point) {
