@@ -83,7 +83,6 @@ public class ImageUtils {
             dir.mkdir();
         }
 
-        String path;
         File fileName = new File(dir, newImageFileName());
         try {
             FileOutputStream outStream = new FileOutputStream(fileName);
@@ -97,9 +96,7 @@ public class ImageUtils {
             e.printStackTrace();
             return null;
         }
-        path = fileName.getAbsolutePath();
-
-        return path;
+        return fileName.getAbsolutePath();
     }
 
     /**
