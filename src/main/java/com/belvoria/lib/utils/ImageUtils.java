@@ -44,10 +44,10 @@ public class ImageUtils {
     }
 
     public static void saveToGallery(Context context, Bitmap bitmap) {
-        File fileName = new File(getAlbumDir(), newImageFileName());
+        File file = new File(getAlbumDir(), newImageFileName());
         FileOutputStream outStream = null;
         try {
-            outStream = new FileOutputStream(fileName);
+            outStream = new FileOutputStream(file);
             // outStream can't be null after its constructor returns, so only a null bitmap reaches
             // the failure toast.
             if (bitmap != null && outStream != null) {
@@ -57,7 +57,7 @@ public class ImageUtils {
                 PromptUtils.showToast("图片保存成功", Toast.LENGTH_LONG);
             } else {
                 outStream.close();
-                fileName.delete();
+                file.delete();
                 PromptUtils.showToast("图片保存失败", Toast.LENGTH_LONG);
             }
         } catch (FileNotFoundException e) {
@@ -70,7 +70,7 @@ public class ImageUtils {
 
         // Runs even when the save failed, so the scanner may be asked about a file that doesn't
         // exist.
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + fileName.getAbsolutePath())));
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
 
     }
 
@@ -83,9 +83,9 @@ public class ImageUtils {
             dir.mkdir();
         }
 
-        File fileName = new File(dir, newImageFileName());
+        File file = new File(dir, newImageFileName());
         try {
-            FileOutputStream outStream = new FileOutputStream(fileName);
+            FileOutputStream outStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             outStream.flush();
             outStream.close();
@@ -96,7 +96,7 @@ public class ImageUtils {
             e.printStackTrace();
             return null;
         }
-        return fileName.getAbsolutePath();
+        return file.getAbsolutePath();
     }
 
     /**
@@ -263,12 +263,12 @@ public class ImageUtils {
             bp.compress(Bitmap.CompressFormat.JPEG, 50, os);
         }
 
-        ByteArrayInputStream bos = new ByteArrayInputStream(os.toByteArray());
+        ByteArrayInputStream in = new ByteArrayInputStream(os.toByteArray());
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
 
-        BitmapFactory.decodeStream(bos, null, options);
+        BitmapFactory.decodeStream(in, null, options);
         options.inJustDecodeBounds = false;
 
         int width = options.outWidth;
@@ -285,8 +285,8 @@ public class ImageUtils {
         }
         options.inSampleSize = be;
         // A fresh stream is needed because the bounds decode already consumed the first one.
-        bos = new ByteArrayInputStream(os.toByteArray());
-        bp = BitmapFactory.decodeStream(bos, null, options);
+        in = new ByteArrayInputStream(os.toByteArray());
+        bp = BitmapFactory.decodeStream(in, null, options);
         return bp;
     }
 
