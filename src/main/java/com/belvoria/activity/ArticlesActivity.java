@@ -382,7 +382,7 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
                     articles.setIsPraise(true);
                     praiseCnt.setText("" + (articles.getPraiseCnt() + 1));
                     praiseCnt.setAnimation(AnimationUtils.loadAnimation(this, R.anim.articles_praise));
-                    RemoteApi.deleteRecord(this, articles.getId());
+                    RemoteApi.praiseArticle(this, articles.getId());
                 }
                 break;
 
@@ -394,7 +394,7 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
                     articles.setIsHit(true);
                     hitCnt.setText("" + (articles.getHitCnt() + 1));
                     hitCnt.setAnimation(AnimationUtils.loadAnimation(this, R.anim.articles_hit));
-                    RemoteApi.removeRecord(this, articles.getId());
+                    RemoteApi.hitArticle(this, articles.getId());
                 }
                 break;
 

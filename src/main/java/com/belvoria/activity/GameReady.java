@@ -467,7 +467,7 @@ public class GameReady extends AppCompatActivity {
                                 PromptUtils.showToast("分享接口请求失败", Toast.LENGTH_LONG);
                             }
                         });
-                        RemoteApi.clearRecords(GameReady.this);
+                        RemoteApi.reportAppShare(GameReady.this);
                     }
                 });
                 shareDialog.setWeixinListener(new GameReadyShareDialog.weixinCheckButtonOnclick() {
@@ -493,7 +493,7 @@ public class GameReady extends AppCompatActivity {
                                 PromptUtils.showToast("分享接口请求失败", Toast.LENGTH_LONG);
                             }
                         });
-                        RemoteApi.clearRecords(GameReady.this);
+                        RemoteApi.reportAppShare(GameReady.this);
                     }
                 });
             }

@@ -398,7 +398,7 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
 
                             }
                         });
-                        RemoteApi.clearRecords(GameReadyPrivate.this);
+                        RemoteApi.reportAppShare(GameReadyPrivate.this);
                     }
                 });
 
@@ -430,7 +430,7 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
 
                             }
                         });
-                        RemoteApi.clearRecords(GameReadyPrivate.this);
+                        RemoteApi.reportAppShare(GameReadyPrivate.this);
 
                     }
 

@@ -405,7 +405,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
                                 PromptUtils.showToast("分享接口请求失败", Toast.LENGTH_LONG);
                             }
                         });
-                        RemoteApi.clearRecords(GameReadyPrivateRoom.this);
+                        RemoteApi.reportAppShare(GameReadyPrivateRoom.this);
 
 
                     }
@@ -438,7 +438,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
                                 PromptUtils.showToast("分享接口请求失败", Toast.LENGTH_LONG);
                             }
                         });
-                        RemoteApi.clearRecords(GameReadyPrivateRoom.this);
+                        RemoteApi.reportAppShare(GameReadyPrivateRoom.this);
                     }
                 });
             }

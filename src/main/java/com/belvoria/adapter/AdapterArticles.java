@@ -104,7 +104,7 @@ public class AdapterArticles extends BaseAdapter{
                     item.setIsPraise(true);
                     holder.zanSize.setAnimation(holder.praiseAnimation);
                     holder.zanSize.setText("" + (item.getPraiseCnt() + 1));
-                    RemoteApi.deleteRecord(context, item.getId());
+                    RemoteApi.praiseArticle(context, item.getId());
                 }else{
                     PromptUtils.showToast("您已经踩过了", Toast.LENGTH_LONG);
                 }
@@ -123,7 +123,7 @@ public class AdapterArticles extends BaseAdapter{
                     item.setIsHit(true);
                     holder.caiSize.setAnimation(holder.hitAnimation);
                     holder.caiSize.setText("" + (item.getHitCnt() + 1));
-                    RemoteApi.removeRecord(context, item.getId());
+                    RemoteApi.hitArticle(context, item.getId());
                 }else {
                     PromptUtils.showToast("您已经赞过了", Toast.LENGTH_LONG);
                 }

@@ -131,7 +131,7 @@ public class RemoteApi {
         });
     }
 
-    public static void deleteRecord(final Context context, String cid) {
+    public static void praiseArticle(final Context context, String cid) {
         ApiRequests.praiseArticle(cid, SpUtil.getPreferences().getString("access_token_key", null)).execute(new RequestCallback<BaseResult>() {
             @Override
             public void onRequestFailure(BaseResult baseResult) {
@@ -144,7 +144,7 @@ public class RemoteApi {
         });
     }
 
-    public static void removeRecord(final Context context, String cid) {
+    public static void hitArticle(final Context context, String cid) {
         ApiRequests.hitArticle(cid, SpUtil.getPreferences().getString("access_token_key", null)).execute(new RequestCallback<BaseResult>() {
             @Override
             public void onRequestSuccess(BaseResult baseResult) {
@@ -158,8 +158,8 @@ public class RemoteApi {
         });
     }
 
-    public static void submitRecord(final Context context, String link, String title) {
-        ApiRequests.shareArticle(SpUtil.getPreferences().getString("access_token_key", null), link, title).execute(new RequestCallback<BaseResult>() {
+    public static void shareArticle(final Context context, String id, String platform) {
+        ApiRequests.shareArticle(SpUtil.getPreferences().getString("access_token_key", null), id, platform).execute(new RequestCallback<BaseResult>() {
             @Override
             public void onRequestSuccess(BaseResult baseResult) {
 
@@ -172,7 +172,7 @@ public class RemoteApi {
         });
     }
 
-    public static void clearRecords(final Context activity) {
+    public static void reportAppShare(final Context context) {
         ApiRequests.getAppShare(SpUtil.getPreferences().getString("access_token_key", null)).execute(new RequestCallback<BaseResult>() {
             @Override
             public void onRequestSuccess(BaseResult baseResult) {
@@ -181,7 +181,7 @@ public class RemoteApi {
 
             @Override
             public void onRequestFailure(BaseResult baseResult) {
-                AppUtil.handleErrorCode(activity, baseResult.getCode(), baseResult.getMessage());
+                AppUtil.handleErrorCode(context, baseResult.getCode(), baseResult.getMessage());
             }
         });
 

@@ -55,19 +55,19 @@ public class ShareAppDialog extends BaseDialog implements View.OnClickListener {
             case R.id.share_wechat:
                 WeChatShare weChatShare = new WeChatShare(context,false);
                 weChatShare.shareWebpage(URL_SHARE);
-                RemoteApi.clearRecords(context);
+                RemoteApi.reportAppShare(context);
                 dismiss();
                 break;
             case R.id.share_qq:
                 QqShare qqShare = new QqShare(context);
                 qqShare.shareWebpageToQQ(URL_SHARE);
-                RemoteApi.clearRecords(context);
+                RemoteApi.reportAppShare(context);
                 dismiss();
                 break;
             case R.id.share_pyq:
                 WeChatShare weChatShare2 = new WeChatShare(context,true);
                 weChatShare2.shareWebpage(URL_SHARE);
-                RemoteApi.clearRecords(context);
+                RemoteApi.reportAppShare(context);
                 dismiss();
                 break;
             case R.id.share_weibo:

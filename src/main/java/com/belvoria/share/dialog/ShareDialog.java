@@ -125,7 +125,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
 			// The share is recorded and the dialog dismissed right after the request is started,
 			// without waiting for its result. A failed link fetch is still counted as a share of
 			// this network.
-			RemoteApi.submitRecord(context, articles.getId(), "wx");
+			RemoteApi.shareArticle(context, articles.getId(), "wx");
 			dismiss();
 			break;
 		case R.id.share_qq:
@@ -149,7 +149,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
 					PromptUtils.showToast("分享接口请求失败", 1);
 				}
 			});
-			RemoteApi.submitRecord(context, articles.getId(), "qq");
+			RemoteApi.shareArticle(context, articles.getId(), "qq");
 			dismiss();
 			break;
 		case R.id.share_pyq:
@@ -174,7 +174,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
 					PromptUtils.showToast("分享接口请求失败", 1);
 				}
 			});
-			RemoteApi.submitRecord(context, articles.getId(), "wxpyq");
+			RemoteApi.shareArticle(context, articles.getId(), "wxpyq");
 			dismiss();
 			break;
 		case R.id.share_weibo:
@@ -200,7 +200,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
 					PromptUtils.showToast("分享接口请求失败", 1);
 				}
 			});
-			RemoteApi.submitRecord(context, articles.getId(), "weibo");
+			RemoteApi.shareArticle(context, articles.getId(), "weibo");
 			dismiss();
 			break;
 

@@ -90,7 +90,7 @@ public class ShareDialogV2 extends BaseDialog implements View.OnClickListener {
 			});
 			// This runs as soon as the request is queued, so the record is submitted even if the
 			// link fetch later fails. Dismissing does not stop the pending callback.
-			RemoteApi.submitRecord(context, articles.getId(), "wx");
+			RemoteApi.shareArticle(context, articles.getId(), "wx");
 			dismiss();
 			break;
 		case R.id.share_qq:
@@ -111,7 +111,7 @@ public class ShareDialogV2 extends BaseDialog implements View.OnClickListener {
 					PromptUtils.showToast("分享接口请求失败", 1);
 				}
 			});
-			RemoteApi.submitRecord(context, articles.getId(), "qq");
+			RemoteApi.shareArticle(context, articles.getId(), "qq");
 			dismiss();
 			break;
 		case R.id.share_pyq:
@@ -133,7 +133,7 @@ public class ShareDialogV2 extends BaseDialog implements View.OnClickListener {
 					PromptUtils.showToast("分享接口请求失败", 1);
 				}
 			});
-			RemoteApi.submitRecord(context, articles.getId(), "wxpyq");
+			RemoteApi.shareArticle(context, articles.getId(), "wxpyq");
 			dismiss();
 			break;
 		case R.id.share_weibo:
@@ -156,7 +156,7 @@ public class ShareDialogV2 extends BaseDialog implements View.OnClickListener {
 					PromptUtils.showToast("分享接口请求失败", 1);
 				}
 			});
-			RemoteApi.submitRecord(context, articles.getId(), "weibo");
+			RemoteApi.shareArticle(context, articles.getId(), "weibo");
 			dismiss();
 			break;
 		

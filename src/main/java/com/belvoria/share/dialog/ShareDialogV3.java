@@ -87,9 +87,9 @@ public class ShareDialogV3 extends BaseDialog implements View.OnClickListener {
 					PromptUtils.showToast("分享接口请求失败", 1);
 				}
 			});
-			// String.valueOf is needed because submitRecord takes the id as text. The record and
+			// String.valueOf is needed because shareArticle takes the id as text. The record and
 			// the dismiss happen before the link request finishes, so failures are still recorded.
-			RemoteApi.submitRecord(context, String.valueOf(articles.getId()), "wx");
+			RemoteApi.shareArticle(context, String.valueOf(articles.getId()), "wx");
 			dismiss();
 			break;
 		case R.id.share_qq:
@@ -110,7 +110,7 @@ public class ShareDialogV3 extends BaseDialog implements View.OnClickListener {
 					PromptUtils.showToast("分享接口请求失败", 1);
 				}
 			});
-			RemoteApi.submitRecord(context, String.valueOf(articles.getId()), "qq");
+			RemoteApi.shareArticle(context, String.valueOf(articles.getId()), "qq");
 			dismiss();
 			break;
 		case R.id.share_pyq:
@@ -134,7 +134,7 @@ public class ShareDialogV3 extends BaseDialog implements View.OnClickListener {
 					PromptUtils.showToast("分享接口请求失败", 1);
 				}
 			});
-			RemoteApi.submitRecord(context, String.valueOf(articles.getId()), "wxpyq");
+			RemoteApi.shareArticle(context, String.valueOf(articles.getId()), "wxpyq");
 			dismiss();
 			break;
 		case R.id.share_weibo:
@@ -156,7 +156,7 @@ public class ShareDialogV3 extends BaseDialog implements View.OnClickListener {
 					PromptUtils.showToast("分享接口请求失败", 1);
 				}
 			});
-			RemoteApi.submitRecord(context, String.valueOf(articles.getId()), "weibo");
+			RemoteApi.shareArticle(context, String.valueOf(articles.getId()), "weibo");
 			dismiss();
 			break;
 		
