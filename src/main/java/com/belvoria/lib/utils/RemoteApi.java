@@ -60,8 +60,8 @@ public class RemoteApi {
         });
     }
 
-    public static void refreshUserInfo(final Context context, String uod) {
-        ApiRequests.getMyInfo(uod).execute(new RequestCallback<UserInfoResult>() {
+    public static void refreshUserInfo(final Context context, String token) {
+        ApiRequests.getMyInfo(token).execute(new RequestCallback<UserInfoResult>() {
             @Override
             public void onRequestSuccess(UserInfoResult userInfoResult) {
                 handleSuccess(userInfoResult);
@@ -108,8 +108,8 @@ public class RemoteApi {
         });
     }
 
-    public static void fetchUserInfo(Context context, String uid, final ResponseCallback callback) {
-        ApiRequests.getMyInfo(uid).execute(new RequestCallback<UserInfoResult>() {
+    public static void fetchUserInfo(Context context, String token, final ResponseCallback callback) {
+        ApiRequests.getMyInfo(token).execute(new RequestCallback<UserInfoResult>() {
             @Override
             public void onRequestSuccess(UserInfoResult userInfoResult) {
                 handleSuccess(userInfoResult);
@@ -187,8 +187,8 @@ public class RemoteApi {
 
     }
 
-    public static void exchangeFlowers(final Context context, String content, final int flowerNum) {
-        ApiRequests.redeemCoin(content, flowerNum).execute(new RequestCallback<BlowFlshResult>() {
+    public static void exchangeFlowers(final Context context, String token, final int flowerNum) {
+        ApiRequests.redeemCoin(token, flowerNum).execute(new RequestCallback<BlowFlshResult>() {
             @Override
             public void onRequestSuccess(BlowFlshResult blowFlshResult) {
                 handleSuccess(blowFlshResult);
