@@ -37,7 +37,7 @@ public class ScreenUtils {
 
     public static float dp2pxFloat(float dp) {
         // The float version also adds 0.5, so it is 0.5 px above the exact value.
-        return (float) (dp * displayMetrics.density + 0.5f);
+        return dp * displayMetrics.density + 0.5f;
     }
 
     public static int px2dp(int px) {
