@@ -33,25 +33,25 @@ public class UserUtils {
 		return true;
 	}
 
-	public static boolean isValidPassword(Context context, String results) {
+	public static boolean isValidPassword(Context context, String password) {
 		// The length == 0 test is already covered by < 6. The minimum length is 6.
-		if (results.length() < 6 || results.length() == 0) {
+		if (password.length() < 6 || password.length() == 0) {
 			return false;
 		}
 		return true;
 	}
 
-	public static boolean isValidStrongPassword(Context context, String results) {
+	public static boolean isValidStrongPassword(Context context, String password) {
 		// The minimum length is 8.
-		if (results.length() < 8 || results.length() == 0) {
+		if (password.length() < 8 || password.length() == 0) {
 			return false;
 		}
 		return true;
 	}
 
-	public static boolean isValidPhoneLength(Context context, String results) {
+	public static boolean isValidPhoneLength(Context context, String phone) {
 		// Accepts 11 or more characters and does not check for digits.
-		if (results.length() < 11 || results.length() == 0) {
+		if (phone.length() < 11 || phone.length() == 0) {
 			return false;
 		}
 		return true;
