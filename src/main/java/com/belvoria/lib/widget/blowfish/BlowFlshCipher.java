@@ -40,7 +40,6 @@ public class BlowFlshCipher {
         Cipher cipher = Cipher.getInstance("Blowfish/CBC/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, key, ivPar);
         // A wrong key, IV or corrupted data usually shows up here as BadPaddingException.
-        byte result[] = cipher.doFinal(ciphertext);
-        return result;
+        return cipher.doFinal(ciphertext);
     }
 }
