@@ -166,7 +166,7 @@ public class Gameslave extends BaseSlideClosableActivityV2 implements View.OnCli
                 page = 1;
                 list(fenyePage);
                 morePopWindow = new MorePopWindow(Gameslave.this);
-                recyclerView = morePopWindow.getrecycylerview();
+                recyclerView = morePopWindow.getListView();
                 swipeRefreshLayout = morePopWindow.getswipe();
                 morePopWindow.showPopupWindow(tvGameSlave);
                 recyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

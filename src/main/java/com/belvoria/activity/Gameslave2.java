@@ -151,7 +151,7 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
                     list("1");
                 }
                 morePopWindow = new MorePopWindow(Gameslave2.this);
-                recyclerView = morePopWindow.getrecycylerview();
+                recyclerView = morePopWindow.getListView();
                 swipeRefreshLayout = morePopWindow.getswipe();
                 morePopWindow.showPopupWindow(tvGameSlave);
                 recyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -40,7 +40,7 @@ public class MorePopWindow extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
-    public ListView getrecycylerview() {
+    public ListView getListView() {
         return mListView;
     }
 
