@@ -79,10 +79,10 @@ public class TitleBarNew extends RelativeLayout {
     /**
      * 设置中间标题
      *
-     * @param leftText
+     * @param text
      */
-    public void setCenterTitleText(String leftText) {
-        tvCenterTitle.setText(leftText);
+    public void setCenterTitleText(String text) {
+        tvCenterTitle.setText(text);
     }
 
     /**
@@ -101,8 +101,8 @@ public class TitleBarNew extends RelativeLayout {
         relativeLayout.setBackgroundColor(Color.parseColor(color));
     }
 
-    public void setCenterTitleTextSize(int leftTextSize) {
-        tvCenterTitle.setTextSize(leftTextSize);
+    public void setCenterTitleTextSize(int textSize) {
+        tvCenterTitle.setTextSize(textSize);
 
     }
 
@@ -150,9 +150,9 @@ public class TitleBarNew extends RelativeLayout {
     /**
      * Colours the centre title, the same as setCenterTitleTitleColor.
      */
-    public void setLfetTextcolor(int leftTextcolorId) {
+    public void setLfetTextcolor(int colorId) {
 
-        tvCenterTitle.setTextColor(leftTextcolorId);
+        tvCenterTitle.setTextColor(colorId);
     }
 
     public void setTitleTextSize(int titleTextSize) {
