@@ -58,11 +58,11 @@ public class DiceAnimator {
                     // A value outside 1 to 6 leaves resourceId at -1.
                     switch (value){
                         case 1:resourceId = R.mipmap.dice_1;break;
-                        case 2:resourceId = R.mipmap.dice_2;;break;
-                        case 3:resourceId = R.mipmap.dice_3;;break;
-                        case 4:resourceId = R.mipmap.dice_4;;break;
-                        case 5:resourceId = R.mipmap.dice_5;;break;
-                        case 6:resourceId = R.mipmap.dice_6;;break;
+                        case 2:resourceId = R.mipmap.dice_2;break;
+                        case 3:resourceId = R.mipmap.dice_3;break;
+                        case 4:resourceId = R.mipmap.dice_4;break;
+                        case 5:resourceId = R.mipmap.dice_5;break;
+                        case 6:resourceId = R.mipmap.dice_6;break;
                     }
                     imageView.setBackgroundResource(resourceId);
                 }

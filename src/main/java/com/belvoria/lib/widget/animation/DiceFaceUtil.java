@@ -98,75 +98,75 @@ public class DiceFaceUtil {
         switch (num1){
             case 1:faceId1 = R.mipmap.dice_1;
                 break;
-            case 2:faceId1 = R.mipmap.dice_2;;
+            case 2:faceId1 = R.mipmap.dice_2;
                 break;
-            case 3:faceId1 = R.mipmap.dice_3;;
+            case 3:faceId1 = R.mipmap.dice_3;
                 break;
-            case 4:faceId1 = R.mipmap.dice_4;;
+            case 4:faceId1 = R.mipmap.dice_4;
                 break;
-            case 5:faceId1 = R.mipmap.dice_5;;
+            case 5:faceId1 = R.mipmap.dice_5;
                 break;
-            case 6:faceId1 = R.mipmap.dice_6;;
+            case 6:faceId1 = R.mipmap.dice_6;
                 break;
         }
         iv1.setBackgroundResource(faceId1);
         switch (num2){
             case 1:faceId2 = R.mipmap.dice_1;
                 break;
-            case 2:faceId2 = R.mipmap.dice_2;;
+            case 2:faceId2 = R.mipmap.dice_2;
                 break;
-            case 3:faceId2 = R.mipmap.dice_3;;
+            case 3:faceId2 = R.mipmap.dice_3;
                 break;
-            case 4:faceId2 = R.mipmap.dice_4;;
+            case 4:faceId2 = R.mipmap.dice_4;
                 break;
-            case 5:faceId2 = R.mipmap.dice_5;;
+            case 5:faceId2 = R.mipmap.dice_5;
                 break;
-            case 6:faceId2 = R.mipmap.dice_6;;
+            case 6:faceId2 = R.mipmap.dice_6;
                 break;
         }
         iv2.setBackgroundResource(faceId2);
         switch (num3){
             case 1:faceId3 = R.mipmap.dice_1;
                 break;
-            case 2:faceId3 = R.mipmap.dice_2;;
+            case 2:faceId3 = R.mipmap.dice_2;
                 break;
-            case 3:faceId3 = R.mipmap.dice_3;;
+            case 3:faceId3 = R.mipmap.dice_3;
                 break;
-            case 4:faceId3 = R.mipmap.dice_4;;
+            case 4:faceId3 = R.mipmap.dice_4;
                 break;
-            case 5:faceId3 = R.mipmap.dice_5;;
+            case 5:faceId3 = R.mipmap.dice_5;
                 break;
-            case 6:faceId3 = R.mipmap.dice_6;;
+            case 6:faceId3 = R.mipmap.dice_6;
                 break;
         }
         iv3.setBackgroundResource(faceId3);
         switch (num4){
             case 1:faceId4 = R.mipmap.dice_1;
                 break;
-            case 2:faceId4 = R.mipmap.dice_2;;
+            case 2:faceId4 = R.mipmap.dice_2;
                 break;
-            case 3:faceId4 = R.mipmap.dice_3;;
+            case 3:faceId4 = R.mipmap.dice_3;
                 break;
-            case 4:faceId4 = R.mipmap.dice_4;;
+            case 4:faceId4 = R.mipmap.dice_4;
                 break;
-            case 5:faceId4 = R.mipmap.dice_5;;
+            case 5:faceId4 = R.mipmap.dice_5;
                 break;
-            case 6:faceId4 = R.mipmap.dice_6;;
+            case 6:faceId4 = R.mipmap.dice_6;
                 break;
         }
         iv4.setBackgroundResource(faceId4);
         switch (num5){
             case 1:faceId5 = R.mipmap.dice_1;
                 break;
-            case 2:faceId5 = R.mipmap.dice_2;;
+            case 2:faceId5 = R.mipmap.dice_2;
                 break;
-            case 3:faceId5 = R.mipmap.dice_3;;
+            case 3:faceId5 = R.mipmap.dice_3;
                 break;
-            case 4:faceId5 = R.mipmap.dice_4;;
+            case 4:faceId5 = R.mipmap.dice_4;
                 break;
-            case 5:faceId5 = R.mipmap.dice_5;;
+            case 5:faceId5 = R.mipmap.dice_5;
                 break;
-            case 6:faceId5 = R.mipmap.dice_6;;
+            case 6:faceId5 = R.mipmap.dice_6;
                 break;
         }
         iv5.setBackgroundResource(faceId5);
