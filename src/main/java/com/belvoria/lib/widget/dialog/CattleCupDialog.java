@@ -111,15 +111,14 @@ public class CattleCupDialog {
         gameEnabled = true;
         // A colour of 0 makes the root fully transparent.
         rootView.setBackgroundColor(0);
-        // The window is changed after show so that the full-screen size and zero padding stick; -1
-        // in width and height means MATCH_PARENT.
+        // The window is changed after show so that the full-screen size and zero padding stick.
         dialog.show();
         Window window = dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.alpha = 1.0F;
-        attributes.width = -1;
-        attributes.height = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(attributes);
         // The content view is set on the window after show, replacing the AlertDialog's default
         // layout.
