@@ -142,7 +142,7 @@ public class CattleCupDialog {
                     @Override
                     public void onClick(View v) {
                         // Flips the stored "game" flag and keeps the setting dialog checkbox in
-                        // step; preferences is never assigned in the code shown, so this path
+                        // step; preferences is never assigned in this class, so this path
                         // needs it set first.
                         if (gameEnabled) {
                             preferences.edit().putBoolean("game",false).commit();
