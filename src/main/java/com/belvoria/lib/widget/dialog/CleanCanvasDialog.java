@@ -28,8 +28,8 @@ public class CleanCanvasDialog {
             LayoutInflater inflater = LayoutInflater.from(context);
             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             LinearLayout rootView = (LinearLayout) inflater.inflate(R.layout.clean_canvas_dialog, null);
-            confirmButton = (Button) rootView.findViewById(R.id.cancelbutton);
-            cancelButton = (Button) rootView.findViewById(R.id.torechtarge);
+            cancelButton = (Button) rootView.findViewById(R.id.cancelbutton);
+            confirmButton = (Button) rootView.findViewById(R.id.torechtarge);
             dialog = new AlertDialog.Builder(context).create();
             dialog.show();
             dialog.getWindow().setContentView(rootView);
@@ -37,13 +37,13 @@ public class CleanCanvasDialog {
             dialog.setCancelable(true);
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             // Each button forwards its click to the listener named in the call below.
-            confirmButton.setOnClickListener(new View.OnClickListener() {
+            cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     cancelListener.onClick(v);
                 }
             });
-            cancelButton.setOnClickListener(new View.OnClickListener() {
+            confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     confirmListener.onClick(v);
