@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belvoria.lib.R;
 import com.belvoria.lib.utils.GameResourceUtils;
@@ -255,7 +256,7 @@ public class DownLoadResouceDialog {
             } catch (Exception e) {
                 // A failure dismisses the dialog here, but onPostExecute still follows with
                 // whatever length was copied.
-                PromptUtils.showToast("下载资源失败", 1);
+                PromptUtils.showToast("下载资源失败", Toast.LENGTH_LONG);
                 dialog.dismiss();
                 Log.e("TAG", "doInBackground: error=="+e.getMessage() );
                 e.printStackTrace();
@@ -300,7 +301,7 @@ public class DownLoadResouceDialog {
          */
         protected void onDownloadFinished(Long result) {
             super.onPostExecute(result);
-            PromptUtils.showToast("文件下载完成", 1);
+            PromptUtils.showToast("文件下载完成", Toast.LENGTH_LONG);
             saveResourceInfo();
         }
     }
@@ -404,7 +405,7 @@ public class DownLoadResouceDialog {
                 }
             }
             // This toast appears once for each nested entry, not once per archive.
-            PromptUtils.showToast("解压完成", 1);
+            PromptUtils.showToast("解压完成", Toast.LENGTH_LONG);
             // 上级目录
             Log.e("upZipFile", "getRealFileName:=== " + baseDir);
             ret = new File(baseDir, dirs[dirs.length - 1]); // 相对路径的最后一个是文件名称

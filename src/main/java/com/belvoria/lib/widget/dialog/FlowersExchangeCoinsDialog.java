@@ -67,7 +67,7 @@ public class FlowersExchangeCoinsDialog {
             public void onClick(View v) {
                 if (numberInput.getText().toString().equals("")){
 
-                    PromptUtils.showToast("兑换花数不能为空",0);
+                    PromptUtils.showToast("兑换花数不能为空",Toast.LENGTH_SHORT);
 
                 }else {
                     if (!NetWorkUtils.isNetworkConnected(context)) {
@@ -79,7 +79,7 @@ public class FlowersExchangeCoinsDialog {
                         try {
                             number = Integer.valueOf(numberInput.getText().toString());
                         } catch (NumberFormatException e) {
-                            PromptUtils.showToast("兑换花数只能是100的整数倍",0);
+                            PromptUtils.showToast("兑换花数只能是100的整数倍",Toast.LENGTH_SHORT);
                             return;
                         }
                         if (number%100==0){
@@ -88,7 +88,7 @@ public class FlowersExchangeCoinsDialog {
                             RemoteApi.exchangeFlowers(context,token,number);
                             dismissDialog();
                         }else {
-                            PromptUtils.showToast("兑换花数只能是100的整数倍",0);
+                            PromptUtils.showToast("兑换花数只能是100的整数倍",Toast.LENGTH_SHORT);
                         }
 
 
