@@ -311,13 +311,13 @@ public class DownLoadResouceDialog {
     /**
      * 解压缩zip包
      *
-     * @param zipFileString zip文件
+     * @param archiveFile zip文件
      * @param outPathString 解压的目标目录
      * @throws java.util.zip.ZipException 压缩格式有误时抛出
      * @throws IOException IO错误时抛出
      */
-    public int unzip(File zipFileString, String outPathString) throws java.util.zip.ZipException, IOException {
-        java.util.zip.ZipFile zipFile = new java.util.zip.ZipFile(zipFileString);
+    public int unzip(File archiveFile, String outPathString) throws java.util.zip.ZipException, IOException {
+        java.util.zip.ZipFile zipFile = new java.util.zip.ZipFile(archiveFile);
         Enumeration<?> emu = zipFile.entries();
         byte[] tempbuf = new byte[1024];
         while (emu.hasMoreElements()) {
