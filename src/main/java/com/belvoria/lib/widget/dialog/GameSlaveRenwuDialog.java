@@ -97,8 +97,8 @@ public class GameSlaveRenwuDialog {
         void onClick(View v);
     }
 
-    public void setInputText(String str) {
-        inputText.setText(str);
+    public void setInputText(String text) {
+        inputText.setText(text);
     }
 
     public String getInputText() {

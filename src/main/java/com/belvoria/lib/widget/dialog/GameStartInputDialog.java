@@ -110,8 +110,8 @@ public class GameStartInputDialog {
         inputMethodManager.showSoftInput(inputText, 0);
     }
 
-    public void setMessage(String str) {
-        messageText.setText(str);
+    public void setMessage(String text) {
+        messageText.setText(text);
     }
 
     public interface CheckButtonOnclick {

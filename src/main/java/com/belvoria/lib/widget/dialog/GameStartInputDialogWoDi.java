@@ -94,8 +94,8 @@ public class GameStartInputDialogWoDi {
         inputMethodManager.showSoftInput(inputText, 0);
     }
 
-    public void setMessage(String str) {
-        messageText.setText(str);
+    public void setMessage(String text) {
+        messageText.setText(text);
     }
 
     public interface CheckButtonOnclick {
