@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belvoria.lib.R;
 import com.belvoria.lib.api.ApiRequests;
@@ -85,14 +86,14 @@ public class InviteShareDialog {
                 // Only a message of exactly "OK" counts as success and closes the dialog. Any
                 // other message leaves it open without a toast.
                 if(result.getMessage().equals("OK")) {
-                    PromptUtils.showToast("邀请成功", 0);
+                    PromptUtils.showToast("邀请成功", Toast.LENGTH_SHORT);
                     dismissDialog();
                 }
             }
 
             // The server message is shown and the dialog stays open, so the user can retry.
             public void onInviteFailure(BlowFlshResult result) {
-                PromptUtils.showToast(result.getMessage(), 0);
+                PromptUtils.showToast(result.getMessage(), Toast.LENGTH_SHORT);
             }
         });
     }
