@@ -50,21 +50,21 @@ public class ReportDialog implements View.OnClickListener {
     Context context;
 
     long userId;
-    long gameId;
-    long roundId;
+    long roomId;
+    long actId;
     /**
      * Starts at 1, so submitting without tapping a row reports reason 1.
      */
     int reportType = 1;
-    int reportScene;
+    int playerCount;
     String accessToken;
 
-    public ReportDialog(Context context,long reportedUserId,long gameId,long roundId,int scene) {
+    public ReportDialog(Context context,long reportedUserId,long roomId,long actId,int playerCount) {
         this.context = context;
         this.userId = reportedUserId;
-        this.gameId = gameId;
-        this.roundId = roundId;
-        this.reportScene = scene;
+        this.roomId = roomId;
+        this.actId = actId;
+        this.playerCount = playerCount;
         // Read once at construction. A token stored later is not picked up by this instance.
         accessToken = SpUtil.getPreferences().getString("access_token_key", null);
         contentView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.userinfo_jubao_kill,null);
@@ -137,7 +137,7 @@ public class ReportDialog implements View.OnClickListener {
             this.dialog.dismiss();
         } else if (id == R.id.cimmit_button) {
             // Sends the current reportType with the ids given at construction.
-            ApiRequests.reportSomebody(accessToken,userId,gameId,roundId,reportType,reportScene).execute(new RequestCallback<BaseResult>() {
+            ApiRequests.reportSomebody(accessToken,userId,roomId,actId,reportType,playerCount).execute(new RequestCallback<BaseResult>() {
                 @Override
                 public void onRequestSuccess(BaseResult result) {
                     // Code 53021 arrives as a success but shows the server message instead of the
