@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.belvoria.lib.R;
 import com.belvoria.lib.api.ApiRequests;
@@ -143,15 +144,15 @@ public class ReportDialog implements View.OnClickListener {
                     // Code 53021 arrives as a success but shows the server message instead of the
                     // fixed success text.
                     if(result.getCode() == 53021) {
-                        PromptUtils.showToast(result.getMessage(),1);
+                        PromptUtils.showToast(result.getMessage(),Toast.LENGTH_LONG);
                     } else {
-                        PromptUtils.showToast("举报成功",1);
+                        PromptUtils.showToast("举报成功",Toast.LENGTH_LONG);
                     }
                 }
 
                 @Override
                 public void onRequestFailure(BaseResult result) {
-                    PromptUtils.showToast(result.getMessage(),1);
+                    PromptUtils.showToast(result.getMessage(),Toast.LENGTH_LONG);
                 }
             });
             // Dismisses right away without waiting for the reply, so the result appears only as a
