@@ -38,13 +38,13 @@ public class SignOpenDialog  {
 
         dialog = new AlertDialog.Builder(ctx).create();
 
-        LinearLayout aldilayout = (LinearLayout) LayoutInflater.from(ctx).inflate(R.layout.dialog_sign_open,null);
+        LinearLayout contentView = (LinearLayout) LayoutInflater.from(ctx).inflate(R.layout.dialog_sign_open,null);
 
-        iconView = (ImageView) aldilayout.findViewById(R.id.dialog_sign_open_image_view_hua_dia);
-        confirmButton = (Button) aldilayout.findViewById(R.id.dialog_sign_button_open_sure_dia);
-        awardText = (TextView) aldilayout.findViewById(R.id.dialog_sign_open_image_view_text);
+        iconView = (ImageView) contentView.findViewById(R.id.dialog_sign_open_image_view_hua_dia);
+        confirmButton = (Button) contentView.findViewById(R.id.dialog_sign_button_open_sure_dia);
+        awardText = (TextView) contentView.findViewById(R.id.dialog_sign_open_image_view_text);
 
-        rotateView = (LinearLayout) aldilayout.findViewById(R.id.dialog_sign_open_xuan_zhuan);
+        rotateView = (LinearLayout) contentView.findViewById(R.id.dialog_sign_open_xuan_zhuan);
 
         // Three full turns around the view's centre over 9000ms. With 10 repeats the spin runs 11
         // times, about 99 seconds in all, unless dismissAndStop cancels it.
@@ -72,7 +72,7 @@ public class SignOpenDialog  {
         lp.height = WindowManager.LayoutParams.MATCH_PARENT; // 高度
         dialogWindow.setAttributes(lp);
 
-        dialog.getWindow().setContentView(aldilayout);
+        dialog.getWindow().setContentView(contentView);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
