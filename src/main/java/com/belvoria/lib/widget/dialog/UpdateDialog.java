@@ -32,11 +32,11 @@ public class UpdateDialog extends BaseDialog {
         return progressBar;
     }
 
-    public void setNegativeButtonText(String mCancelString) {
+    public void setNegativeButtonText(String text) {
 
     }
 
-    public void setNegativeButtonText(int mCancelString) {
+    public void setNegativeButtonText(int resId) {
 
     }
 
