@@ -58,7 +58,7 @@ public class EmoticonLoader {
             // Linear scan to recover the array index of the matched text; if the array holds
             // duplicates, the first index wins.
             for (int i = 0; i < mStrEmoticons.length; i++) {
-                String temp = (String) mStrEmoticons[i];
+                String temp = mStrEmoticons[i];
                 if (m.group().equals(temp)) {
                     // 取到对应的名字，然后找到R文件中的ID
                     Resources res = context.getResources();
@@ -96,7 +96,7 @@ public class EmoticonLoader {
         Matcher m = buildEmoticonPattern(mStrEmoticons).matcher(content);
         while (m.find()) {
             for (int i = 0; i < mStrEmoticons.length; i++) {
-                String temp = (String) mStrEmoticons[i];
+                String temp = mStrEmoticons[i];
                 if (m.group().equals(temp)) {
                     // 取到对应的名字，然后找到R文件中的ID
                     Resources res = context.getResources();
@@ -152,7 +152,7 @@ public class EmoticonLoader {
         Matcher m = buildEmoticonPattern(mStrEmoticons).matcher(content);
         while (m.find()) {
             for (int i = 0; i < mStrEmoticons.length; i++) {
-                String temp = (String) mStrEmoticons[i];
+                String temp = mStrEmoticons[i];
                 if (m.group().equals(temp)) {
                     // 取到对应的名字，然后找到R文件中的ID
                     Resources res = context.getResources();
