@@ -43,9 +43,9 @@ public class MyDragAdapter extends DragAdapter<AnimalModel> {
         this(context, null);
     }
 
-    public MyDragAdapter(Context context, ArrayList<AnimalModel> mLis) {
-        super(context, mLis);
-        mList = mLis;
+    public MyDragAdapter(Context context, ArrayList<AnimalModel> list) {
+        super(context, list);
+        mList = list;
         this.context = context;
         pointsMap = new HashMap<>();
         orientations = new HashMap<>();
