@@ -304,11 +304,11 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion {
      */
     private boolean judgeIsMe(String substring) {
         if (substring.contains("[") && substring.contains("]")) {
-            String male = String.valueOf(UserUtils.getUserId());
+            String myId = String.valueOf(UserUtils.getUserId());
             String substringL = substring.substring(substring.indexOf("[") + 1, substring.indexOf(
                     "]"));
             Log.e(TAG, "PurseString: substringL==" + substringL);
-            if (substringL.equals(male)) {
+            if (substringL.equals(myId)) {
                 return true;
             } else {
                 return false;
@@ -326,7 +326,7 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion {
      */
     private String PurseString(String content, YWMessage message) {
         if (content.contains("[") && content.contains("]")) {
-            String male = String.valueOf(UserUtils.getUserId());
+            String myId = String.valueOf(UserUtils.getUserId());
             int start = content.indexOf("[") + 1;
             int end = content.lastIndexOf("[") + 1;
             int end1 = content.indexOf("]");
@@ -337,7 +337,7 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion {
             String substringR = content.substring(end, end2);
             Log.e(TAG, "PurseString: substringL==" + substringL + "...substringR==" + substringR);
             String content1;
-            if (substringL.equals(male)) {
+            if (substringL.equals(myId)) {
                 content1 = content.replace("[" + substringL + "]", "我");
             } else {
                 String name = IMLoginInfoUtils.getContactShowName(substringL);
@@ -345,7 +345,7 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion {
                 // in the text.
                 content1 = content.replace("[" + substringL + "]", name != null ? name : substringL);
             }
-            if (substringR.equals(male)) {
+            if (substringR.equals(myId)) {
                 content1 = content1.replace("[" + substringR + "]", "我");
             } else {
                 String name = IMLoginInfoUtils.getContactShowName(substringR);
