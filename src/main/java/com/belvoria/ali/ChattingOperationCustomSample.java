@@ -328,13 +328,13 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion {
         if (content.contains("[") && content.contains("]")) {
             String myId = String.valueOf(UserUtils.getUserId());
             int start = content.indexOf("[") + 1;
-            int end = content.lastIndexOf("[") + 1;
-            int end1 = content.indexOf("]");
-            int end2 = content.lastIndexOf("]");
+            int rightStart = content.lastIndexOf("[") + 1;
+            int leftEnd = content.indexOf("]");
+            int rightEnd = content.lastIndexOf("]");
             // substring throws if the first "]" comes before the first "[". Only the presence of
             // both characters is checked above.
-            String substringL = content.substring(start, end1);
-            String substringR = content.substring(end, end2);
+            String substringL = content.substring(start, leftEnd);
+            String substringR = content.substring(rightStart, rightEnd);
             Log.e(TAG, "PurseString: substringL==" + substringL + "...substringR==" + substringR);
             String content1;
             if (substringL.equals(myId)) {
