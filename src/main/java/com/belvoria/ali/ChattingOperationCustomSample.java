@@ -259,8 +259,8 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion {
                     // A dice message less than 1 s old is animated. Older ones, such as those
                     // loaded from history, show the static face at once.
                     if (duration < 1000) {
-                        DiceAnimator mRemindAnimator = new DiceAnimator();
-                        mRemindAnimator.startRolling(diceNum, iv);
+                        DiceAnimator diceAnimator = new DiceAnimator();
+                        diceAnimator.startRolling(diceNum, iv);
                     } else {
                         // diceNum is expected to be in 1..6, the range sendP2PCustomMessage_Test
                         // produces. Any other value leaves resId at -1.
