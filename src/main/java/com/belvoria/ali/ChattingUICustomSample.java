@@ -64,8 +64,7 @@ public class ChattingUICustomSample extends IMChattingPageUI {
     @Override
     public View getCustomTitleView(Fragment fragment, Context cxt,
                                    LayoutInflater layoutInflater, YWConversation conversation) {
-        View view = super.getCustomTitleView(fragment, cxt, layoutInflater, conversation);
-        return view;
+        return super.getCustomTitleView(fragment, cxt, layoutInflater, conversation);
     }
 
     @Override
