@@ -21,8 +21,8 @@ public class DaoAliFragment {
                 new BaseCallBack() {
                     @Override
                     public void success(Object data) {
-                        AliPay list = JesonAlipay.getAliPay(data.toString());
-                        callBack.success(list);
+                        AliPay aliPay = JesonAlipay.getAliPay(data.toString());
+                        callBack.success(aliPay);
                     }
 
                     @Override
