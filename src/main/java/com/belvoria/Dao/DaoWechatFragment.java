@@ -25,8 +25,8 @@ public class DaoWechatFragment {
                     public void success(Object data) {
                         // Logs the raw response at error level before parsing it.
                         Log.e("数据格式",data.toString());
-                        WchatPay  list = JesonWhatpaypay.getWchatPay(data.toString());
-                        callBack.success(list);
+                        WchatPay  wchatPay = JesonWhatpaypay.getWchatPay(data.toString());
+                        callBack.success(wchatPay);
                     }
 
                     @Override
