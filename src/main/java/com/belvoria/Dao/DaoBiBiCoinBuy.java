@@ -39,8 +39,8 @@ public class DaoBiBiCoinBuy {
                     public void success(Object data) {
                         // The success body is parsed into BiBiCoinPayReturn before being handed
                         // on.
-                        BiBiCoinPayReturn s = JesonBiBiCoinPay.geRechargeActivityResult(data.toString());
-                        callBack.success(s);
+                        BiBiCoinPayReturn payReturn = JesonBiBiCoinPay.geRechargeActivityResult(data.toString());
+                        callBack.success(payReturn);
                     }
 
                     @Override
