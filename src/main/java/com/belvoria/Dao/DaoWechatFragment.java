@@ -16,7 +16,7 @@ public class DaoWechatFragment {
      * Same createOrder request as the Ali flow, but with payType=wx. The result is parsed into
      * WchatPay.
      */
-    public static void requestalipay(String productId, HashMap<String, String> mehtodParam, final BaseCallBack callBack){
+    public static void requestWechatPay(String productId, HashMap<String, String> mehtodParam, final BaseCallBack callBack){
         String requestUrl = AppConfig.getApiHost()+"/pay/createOrder?productId="+productId+"&recUid=&payType=wx&discountNo=";
 
         HttpUtil.doHttpReqeust("POST", requestUrl, mehtodParam,

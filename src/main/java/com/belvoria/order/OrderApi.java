@@ -12,7 +12,7 @@ import java.util.HashMap;
 public class OrderApi {
 
     public static void createOrder(String productId, HashMap<String, String> params, final ResponseCallback callback) {
-        DaoWechatFragment.requestalipay(productId, params, new BaseCallBack() {
+        DaoWechatFragment.requestWechatPay(productId, params, new BaseCallBack() {
             @Override
             public void success(Object data) {
                 callback.onSuccess(data);
