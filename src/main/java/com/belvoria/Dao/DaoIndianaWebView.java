@@ -11,14 +11,11 @@ public class DaoIndianaWebView {
      * JesonWebViewUrl.getURL to callBack, and forwards failures unchanged.
      */
     public static void requestUrl(String url, final BaseCallBack callBack) {
-        String requestUrl= url;
-
-        HttpUtil.doHttpReqeust("GET", requestUrl, null,
+        HttpUtil.doHttpReqeust("GET", url, null,
                 new BaseCallBack() {
                     @Override
                     public void success(Object object) {
-                        String ss = JesonWebViewUrl.getURL(object.toString());
-                        callBack.success(ss);
+                        callBack.success(JesonWebViewUrl.getURL(object.toString()));
                     }
 
                     @Override
