@@ -35,7 +35,7 @@ public class HttpUtil {
                             return;
                         }
                         if (status == 200 && body != null) {
-                            callBack.success((Object) body);
+                            callBack.success(body);
                         } else {
                             callBack.failed(status, "请重新检查网络");
                         }
