@@ -52,11 +52,9 @@ class RequestExecutor {
         private final CachedRequest<R> request;
         private final RequestCallback<R> callback;
 
-        @SuppressWarnings("unchecked")
         @Override
         protected Object doInBackground(Object[] args) {
-            R result = (R) loadResult(args);
-            return result;
+            return loadResult(args);
         }
 
         @SuppressWarnings("unchecked")
