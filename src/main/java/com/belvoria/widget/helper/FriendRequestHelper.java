@@ -165,7 +165,7 @@ public class FriendRequestHelper {
                 if (result.getCode() != 0) {
                     return;
                 }
-                int type = (int) result.getGameInRoomData().getGameType();
+                int type = result.getGameInRoomData().getGameType();
                 boolean isPublic = result.getGameInRoomData().getPrivateRoomId() == 0;
                 Class<?> target = isPublic ? GameReady.class : GameReadyPrivate.class;
                 if (type == 132 && result.getGameInRoomData().getStatus() != 1) {
