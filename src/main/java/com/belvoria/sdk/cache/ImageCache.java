@@ -42,10 +42,10 @@ public final class ImageCache implements ImageLoadTask.OnLoadImageRequestListene
 			throw new IOException("create Folder:" + cachePath + " failed!");
 		}
 		
-		// memCacheSize is a fraction of maxMemory, in bytes, so despite the name this is bytes.
+		// memCacheSize is a fraction of maxMemory, in bytes.
 		// Example: 0.25 of 64 MiB is 16777216, which divides by 1024 to 16384 KB.
-		int memCacheSizeInkb = Math.round(memCacheSize * Runtime.getRuntime().maxMemory());
-		createCaches(memCacheSizeInkb);
+		int memCacheSizeInBytes = Math.round(memCacheSize * Runtime.getRuntime().maxMemory());
+		createCaches(memCacheSizeInBytes);
 	}
 	
 	/**
@@ -127,13 +127,13 @@ public final class ImageCache implements ImageLoadTask.OnLoadImageRequestListene
 		clearBefore(0);
 	}
 	
-	private void createCaches(int memCacheSizeInkb) {
+	private void createCaches(int memCacheSizeInBytes) {
 		if (VersionUtils.supportsInBitmap()) {
 			softCache = new HashMap<String, SoftReference<Bitmap>>();
 		}
 		
 		// The LRU is measured in KB, matching sizeOf below.
-		memoryCache = new LruCache<String, Bitmap>(memCacheSizeInkb / 1024) {
+		memoryCache = new LruCache<String, Bitmap>(memCacheSizeInBytes / 1024) {
 			@Override
 			protected int sizeOf(String key, Bitmap bitmap) {
 				int size = BitmapLoader.getBitmapSize(bitmap) / 1024;
