@@ -11,7 +11,6 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.HashMap;
 
 final class ImageLoadTask {
 	public interface OnLoadImageRequestListener {
@@ -83,7 +82,7 @@ final class ImageLoadTask {
 		boolean result = false;
 		
 		// Any response other than 200, or no response, returns false without creating a file.
-		HttpRequest.ResponseHolder holder = HttpRequest.getWithParams(id, (HashMap) null, (HashMap) null);
+		HttpRequest.ResponseHolder holder = HttpRequest.getWithParams(id, null, null);
 		if (holder == null || holder.getStatusCode() != 200) {
 			if (holder != null) {
 				holder.abortRequest();
