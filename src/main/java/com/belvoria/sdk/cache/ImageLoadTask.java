@@ -14,7 +14,7 @@ import java.io.OutputStream;
 
 final class ImageLoadTask {
 	public interface OnLoadImageRequestListener {
-		void onLoadImageSuccess(ImageRequest bitmap);
+		void onLoadImageSuccess(ImageRequest request);
 		Bitmap tryDecodeFromDiskCache(String key, String imagePath, int width, int height);
 	}
 	
