@@ -52,7 +52,7 @@ final class ImageLoadTask {
 		// The built key is handed over as the reuse id for softCache, not the file name.
 		Bitmap bitmap = listener.tryDecodeFromDiskCache(key, request.getCachePath(), request.getWidth(), request.getHeight());
 		if (bitmap != null) {
-			android.os.Message.obtain(handler, 2, bitmap).sendToTarget();
+			Message.obtain(handler, 2, bitmap).sendToTarget();
 			return true;
 		} else {
 			return false;
