@@ -92,12 +92,12 @@ final class ImageLoadTask {
 		
 		BufferedInputStream in = null ;
 		BufferedOutputStream out = null;
-		OutputStream ou = null;
+		OutputStream fileOut = null;
 		
 		try {
-			ou = new FileOutputStream(tmpFilePath);
+			fileOut = new FileOutputStream(tmpFilePath);
 			in = new BufferedInputStream(holder.getStream(), 8192);
-			out = new BufferedOutputStream(ou, 8192);
+			out = new BufferedOutputStream(fileOut, 8192);
 			
 			int c = 0;
 			int count = 0;
@@ -133,8 +133,8 @@ final class ImageLoadTask {
 					out.close();
 				}
 				
-				if (ou != null) {
-					ou.close();
+				if (fileOut != null) {
+					fileOut.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
