@@ -170,8 +170,7 @@ public final class ImageCache implements ImageLoadTask.OnLoadImageRequestListene
 		// miss.
 		String key = buildKey(request.getUrl(), request.getKey(), request.getWidth(), request.getHeight());
 		memoryCache.put(key, request.getBitmap());
-		String id  = request.getUrl();
-		request.getCallback().imageLoaded(id, request.getWidth(), request.getHeight(), request.getBitmap());
+		request.getCallback().imageLoaded(request.getUrl(), request.getWidth(), request.getHeight(), request.getBitmap());
 	}
 	
 	@SuppressLint("NewApi") 
