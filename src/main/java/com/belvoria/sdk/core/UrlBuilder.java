@@ -20,8 +20,7 @@ public class UrlBuilder {
 		}
 		List<NameValuePair> ps = new ArrayList<NameValuePair>(params.size());
 		for (String k : params.keySet()) {
-			NameValuePair p = new BasicNameValuePair(k, String.valueOf(params.get(k)));
-			ps.add(p);
+			ps.add(new BasicNameValuePair(k, String.valueOf(params.get(k))));
 		}
 		StringBuilder sb = new StringBuilder(url);
 		if (ps.size() > 0) {
