@@ -177,8 +177,7 @@ public class HttpRequest {
     public static ResponseHolder postForm(String url, HashMap<String, Object> header, HashMap<String, Object> params) {
         ResponseHolder responseHolder = null;
         try {
-            HttpEntity entity = buildFormEntity(params);
-            responseHolder = postEntity(url, header, entity);
+            responseHolder = postEntity(url, header, buildFormEntity(params));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -189,8 +188,7 @@ public class HttpRequest {
         ResponseHolder responseHolder = null;
         try {
             InteractionInfoUtils.print("[url:sdk_content]", content);
-            HttpEntity entity = buildStringEntity(content, header);
-            responseHolder = postEntity(url, header, entity);
+            responseHolder = postEntity(url, header, buildStringEntity(content, header));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -213,8 +211,7 @@ public class HttpRequest {
                     if (value.getClass().isArray() || value instanceof Collection) {
                         value = JSONUtils.toJson(value);
                     }
-                    String string = value.toString();
-                    pairs.add(new BasicNameValuePair(key, string));
+                    pairs.add(new BasicNameValuePair(key, value.toString()));
                 }
             }
         }
@@ -231,9 +228,8 @@ public class HttpRequest {
             OriginalByteArrayOutputStream bo = GzipUtils.compress(content);
             // The entity length comes from the compressed buffer size, not from the original
             // string.
-            InputStreamEntity ent = new InputStreamEntity(new ByteArrayInputStream(bo.toByteArray()), bo.size());
+            entity = new InputStreamEntity(new ByteArrayInputStream(bo.toByteArray()), bo.size());
             header.put("Content-Encoding", "gzip");
-            entity = ent;
         }
         return entity;
     }
