@@ -16,10 +16,10 @@ public class FormPostRequest<R extends BaseResult> extends JsonRequest<R> {
     }
 
     @Override
-    protected HttpRequest.ResponseHolder buildRequest(String url, HashMap<String, Object> stringObjectHashMap, HashMap<String, Object> params, HashMap<String, Object> extra) {
+    protected HttpRequest.ResponseHolder buildRequest(String url, HashMap<String, Object> bodyParams, HashMap<String, Object> params, HashMap<String, Object> extra) {
         HttpRequest.ResponseHolder responseHolder = null;
         try {
-            responseHolder = HttpRequest.postForm(url, stringObjectHashMap, params);
+            responseHolder = HttpRequest.postForm(url, bodyParams, params);
         } catch (Exception e) {
             e.printStackTrace();
         }

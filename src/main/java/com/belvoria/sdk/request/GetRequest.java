@@ -24,10 +24,10 @@ public class GetRequest<R extends BaseResult> extends ModuleRequest<R> {
     }
 
     @Override
-    protected HttpRequest.ResponseHolder buildRequest(String url, HashMap<String, Object> stringObjectHashMap, HashMap<String, Object> stringObjectHashMap2, HashMap<String, Object> extra) {
+    protected HttpRequest.ResponseHolder buildRequest(String url, HashMap<String, Object> bodyParams, HashMap<String, Object> queryParams, HashMap<String, Object> extra) {
         HttpRequest.ResponseHolder ret = null;
         try {
-            ret = HttpRequest.getWithParams(url, stringObjectHashMap, stringObjectHashMap2);
+            ret = HttpRequest.getWithParams(url, bodyParams, queryParams);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -25,7 +25,7 @@ public class JsonRequest<R extends BaseResult> extends ModuleRequest<R> {
     }
 
     @Override
-    protected HttpRequest.ResponseHolder buildRequest(String url, HashMap<String, Object> stringObjectHashMap, HashMap<String, Object> params, HashMap<String, Object> extra) {
+    protected HttpRequest.ResponseHolder buildRequest(String url, HashMap<String, Object> bodyParams, HashMap<String, Object> params, HashMap<String, Object> extra) {
         HttpRequest.ResponseHolder ret = null;
         try {
             String jsonString = buildJsonBody(params, extra);
@@ -49,9 +49,9 @@ public class JsonRequest<R extends BaseResult> extends ModuleRequest<R> {
                         entity.addPart(key, value);
                     }
                 }
-                ret = HttpRequest.postEntity(url, stringObjectHashMap, entity);
+                ret = HttpRequest.postEntity(url, bodyParams, entity);
             } else {
-                ret = HttpRequest.postJson(url, stringObjectHashMap, jsonString);
+                ret = HttpRequest.postJson(url, bodyParams, jsonString);
             }
         } catch (Exception e) {
             e.printStackTrace();
