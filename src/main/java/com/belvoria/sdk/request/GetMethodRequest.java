@@ -8,12 +8,12 @@ import java.util.HashMap;
 
 public class GetMethodRequest<R extends BaseResult> extends MethodRequest<R> {
 
-    public GetMethodRequest(Class<R> mResultClass, String url, String method) {
-        super(mResultClass, url, method);
+    public GetMethodRequest(Class<R> resultClass, String url, String method) {
+        super(resultClass, url, method);
     }
 
-    public GetMethodRequest(Class<R> mResultClass, String url) {
-        super(mResultClass, url, null);
+    public GetMethodRequest(Class<R> resultClass, String url) {
+        super(resultClass, url, null);
     }
 
     @Override

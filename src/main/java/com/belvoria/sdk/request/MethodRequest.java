@@ -7,8 +7,8 @@ public abstract class MethodRequest<R extends BaseResult> extends Request<R> {
      */
     private String mMethod;
 
-    public MethodRequest(Class<R> mResultClass, String url, String method) {
-        super(mResultClass, url);
+    public MethodRequest(Class<R> resultClass, String url, String method) {
+        super(resultClass, url);
         this.mMethod = method;
     }
 

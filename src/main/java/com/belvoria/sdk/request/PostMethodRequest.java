@@ -31,12 +31,12 @@ public class PostMethodRequest<R extends BaseResult> extends MethodRequest<R> {
      */
     private HashMap<String, Object> mPostDataMap = new HashMap<String, Object>();
 
-    public PostMethodRequest(Class<R> mResultClass, String url) {
-        super(mResultClass, url, null);
+    public PostMethodRequest(Class<R> resultClass, String url) {
+        super(resultClass, url, null);
     }
 
-    public PostMethodRequest(Class<R> mResultClass, String url, String method) {
-        super(mResultClass, url, method);
+    public PostMethodRequest(Class<R> resultClass, String url, String method) {
+        super(resultClass, url, method);
     }
 
     public PostMethodRequest<R> addPostFile(String key, File file) {

@@ -10,12 +10,12 @@ public class PostMethodRequestV2<R extends BaseResult> extends PostMethodRequest
 
     private static final String LOG_TAG = "PostMethodRequestV2";
 
-    public PostMethodRequestV2(Class<R> mResultClass, String url, String method) {
-        super(mResultClass, url, method);
+    public PostMethodRequestV2(Class<R> resultClass, String url, String method) {
+        super(resultClass, url, method);
     }
 
-    public PostMethodRequestV2(Class<R> mResultClass, String url) {
-        super(mResultClass, url);
+    public PostMethodRequestV2(Class<R> resultClass, String url) {
+        super(resultClass, url);
     }
 
     protected ResponseHolder doHttpRequest(String url, HashMap<String, Object> headers,

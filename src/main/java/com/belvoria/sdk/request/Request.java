@@ -49,14 +49,14 @@ public abstract class Request<R extends BaseResult> {
     protected Request() {
     }
 
-    public Request(Class<R> mResultClass, String url) {
+    public Request(Class<R> resultClass, String url) {
         super();
         // Generics are erased at run time, so this check catches raw uses that pass a class
         // outside BaseResult.
-        if (!BaseResult.class.isAssignableFrom(mResultClass)) {
+        if (!BaseResult.class.isAssignableFrom(resultClass)) {
             throw new IllegalArgumentException("resultClass must be subClass of BaseResult!");
         }
-        this.mResultClass = mResultClass;
+        this.mResultClass = resultClass;
         this.mRequestTask = new AsyncRequestTask();
         this.mUrl = url;
 
