@@ -124,8 +124,8 @@ public abstract class Request<R extends BaseResult> {
             for (Header header : headers) {
                 if (header != null && KEY_DATE.equals(header.getName())) {
                     try {
-                        Date instance = DateUtils.parseDate(header.getValue());
-                        return TimeUnit.MILLISECONDS.toSeconds(instance.getTime());
+                        Date date = DateUtils.parseDate(header.getValue());
+                        return TimeUnit.MILLISECONDS.toSeconds(date.getTime());
                     } catch (DateParseException e) {
                         e.printStackTrace();
                     }
