@@ -59,15 +59,15 @@ class AsyncRequestTask {
         private void invokeResultCheckMethod(Class<?> checkClass, R result) {
             try {
                 Method[] methods = checkClass.getDeclaredMethods();
-                for (Method mMethod : methods) {
-                    Class<?>[] parameterTypes = mMethod.getParameterTypes();
+                for (Method method : methods) {
+                    Class<?>[] parameterTypes = method.getParameterTypes();
                     // The parameter must be exactly BaseResult, so a method taking a subclass is
                     // not matched.
                     if (parameterTypes.length == 1 && parameterTypes[0] == BaseResult.class) {
-                        mMethod.setAccessible(true);
+                        method.setAccessible(true);
                         // The receiver is null, so only a static method runs. An instance method
                         // throws, and the catch below handles it.
-                        mMethod.invoke(null, result);
+                        method.invoke(null, result);
                         return;
                     }
                 }
