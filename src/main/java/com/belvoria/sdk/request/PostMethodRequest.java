@@ -113,12 +113,12 @@ public class PostMethodRequest<R extends BaseResult> extends MethodRequest<R> {
         // arguments must not be null. With no arguments the "args" key is left out. Values are
         // strings, because addArgument stores toString().
         if (arguments.size() > 0) {
-            JSONObject mArgumentJsons = new JSONObject();
+            JSONObject argsJson = new JSONObject();
             Set<String> keys = arguments.keySet();
             for (String key : keys) {
-                mArgumentJsons.put(key, arguments.get(key));
+                argsJson.put(key, arguments.get(key));
             }
-            jsonObject.put(KEY_ARGS, mArgumentJsons);
+            jsonObject.put(KEY_ARGS, argsJson);
         }
     }
 
