@@ -137,8 +137,8 @@ public abstract class CachedRequest<R extends BaseResult> {
         }
         try {
             InputStream in = response.getStream();
-            String s = StringUtils.stringFromInputStream(in);
-            result = JSONUtils.fromJsonString(s, this.resultClass);
+            String jsonString = StringUtils.stringFromInputStream(in);
+            result = JSONUtils.fromJsonString(jsonString, this.resultClass);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
