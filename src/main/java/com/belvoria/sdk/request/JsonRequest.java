@@ -32,21 +32,17 @@ public class JsonRequest<R extends BaseResult> extends ModuleRequest<R> {
             // formParts is never filled within this class, so only subclasses can select the
             // multipart path.
             if (formParts.size() > 0) {
-                String charsetName = "UTF-8";
-                Charset charset = Charset.forName(charsetName);
+                Charset charset = Charset.forName("UTF-8");
                 MultipartEntity entity = new MultipartEntity();
                 entity.addPart("json_data", new StringBody(jsonString, charset));
                 for (String key : formParts.keySet()) {
                     Object object = formParts.get(key);
                     if (object instanceof File) {
-                        FileBody value = new FileBody((File) object);
-                        entity.addPart(key, value);
+                        entity.addPart(key, new FileBody((File) object));
                     } else {
                         // A null form part value would throw here; the exception is reported and
                         // the result is null.
-                        String stringValue = object.toString();
-                        StringBody value = new StringBody(stringValue, charset);
-                        entity.addPart(key, value);
+                        entity.addPart(key, new StringBody(object.toString(), charset));
                     }
                 }
                 ret = HttpRequest.postEntity(url, bodyParams, entity);
@@ -74,8 +70,7 @@ public class JsonRequest<R extends BaseResult> extends ModuleRequest<R> {
     private void putParams(JSONObject jsonObject, HashMap<String, Object> extra) throws JSONException {
         if (extra != null && extra.size() > 0) {
             for (String key : extra.keySet()) {
-                Object o = extra.get(key);
-                jsonObject.put(key, o);
+                jsonObject.put(key, extra.get(key));
             }
         }
     }
@@ -91,8 +86,7 @@ public class JsonRequest<R extends BaseResult> extends ModuleRequest<R> {
         if (params.size() > 0) {
             JSONObject args = new JSONObject();
             for (String key : params.keySet()) {
-                Object o = params.get(key);
-                args.put(key, o);
+                args.put(key, params.get(key));
             }
             jsonObject.put("args", args);
         }
