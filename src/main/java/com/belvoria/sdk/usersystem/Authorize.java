@@ -51,22 +51,22 @@ public class Authorize implements HttpRequestAsyncTask.Callback {
      * mapping failed.
      */
     public void handleResult(String result) {
-        UserResult ur = null;
+        UserResult userResult = null;
         try {
-            ur = JSONUtils.fromJsonString(result, UserResult.class);
+            userResult = JSONUtils.fromJsonString(result, UserResult.class);
         } catch (Exception e) {
             // fall back to reading only the code and message
             try{
                 JSONObject json =new JSONObject(result);
-                ur = new UserResult();
-                ur.setCode(json.optInt("code"));
-                ur.setMessage(json.optString("msg"));
+                userResult = new UserResult();
+                userResult.setCode(json.optInt("code"));
+                userResult.setMessage(json.optString("msg"));
             }catch (Exception e2){
                 e2.printStackTrace();
             }
         } finally {
             busy = false;
-            callback.onFinished(ur);
+            callback.onFinished(userResult);
         }
     }
 
@@ -91,6 +91,6 @@ public class Authorize implements HttpRequestAsyncTask.Callback {
     public interface Callback {
         void onStart(String url);
 
-        void onFinished(UserResult aur);
+        void onFinished(UserResult result);
     }
 }
