@@ -118,8 +118,7 @@ public class TencentApi {
         ImageViewHelper.preloadImage(url, 0, 0, new ImageCache.Callback() {
             @Override
             public void imageLoaded(String imageUrl, int bmpWidth, int bmpHeight, Bitmap bitmap) {
-                String s = ImageViewHelper.buildCachePath(imageUrl, null);
-                shareTencent(s);
+                shareTencent(ImageViewHelper.buildCachePath(imageUrl, null));
             }
         });
     }
