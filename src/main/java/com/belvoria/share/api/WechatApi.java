@@ -208,8 +208,7 @@ public class WechatApi {
         ImageViewHelper.preloadImage(url, 0, 0, new ImageCache.Callback() {
             @Override
             public void imageLoaded(String imageUrl, int bmpWidth, int bmpHeight, Bitmap bitmap) {
-                String s = ImageViewHelper.buildCachePath(imageUrl, null);
-                readImagePath(s);
+                readImagePath(ImageViewHelper.buildCachePath(imageUrl, null));
             }
         });
     }
