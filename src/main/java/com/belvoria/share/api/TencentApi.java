@@ -63,15 +63,15 @@ public class TencentApi {
 
     /**
      * 分享 图片绝对路径
-     * @param s
+     * @param imagePath
      */
-    public void shareTencent(String s){
+    public void shareTencent(String imagePath){
 
         Bundle params = new Bundle();
         // 5: 纯图片分享
         params.putInt("req_type", 5);
         // Image-only sharing takes a local file path, not a web address.
-        params.putString("imageLocalUrl", s);
+        params.putString("imageLocalUrl", imagePath);
         mTencent.shareToQQ((Activity) mContext , params, shareListener);
     }
 
