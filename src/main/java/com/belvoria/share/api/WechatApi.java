@@ -59,8 +59,7 @@ public class WechatApi {
             msg.title = APP_NAME;
             msg.description =  APP_INFO;
             Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.icon);
-            byte[] bmpToByteArray = ImageUtils.toJpegBytes(bitmap, true);
-            msg.thumbData = bmpToByteArray;
+            msg.thumbData = ImageUtils.toJpegBytes(bitmap, true);
             // 构造一个Req
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = ImageUtils.buildTransaction("webpage");
@@ -84,8 +83,7 @@ public class WechatApi {
             msg.mediaObject = imgObj;
             // Thumbnails are forced to 150x150, so the aspect ratio is not kept.
             Bitmap bmp = Bitmap.createScaledBitmap(bitmap , 150, 150, true);
-            byte[] bmpToByteArray = ImageUtils.toJpegBytes(bmp, true);
-            msg.thumbData = bmpToByteArray;
+            msg.thumbData = ImageUtils.toJpegBytes(bmp, true);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = ImageUtils.buildTransaction("img");
             req.message = msg;
@@ -117,8 +115,7 @@ public class WechatApi {
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp , 150, 150, false);
             // Only the thumbnail is still needed, because the image object holds its own copy.
             bmp.recycle();
-            byte[] bmpToByteArray = ImageUtils.toJpegBytes(thumbBmp, true);
-            msg.thumbData = bmpToByteArray;
+            msg.thumbData = ImageUtils.toJpegBytes(thumbBmp, true);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = ImageUtils.buildTransaction("img");
             req.message = msg;
@@ -143,8 +140,7 @@ public class WechatApi {
                 msg.mediaObject = imgObj;
                 Bitmap bmp = BitmapFactory.decodeFile(path);
                 Bitmap bitmap = Bitmap.createScaledBitmap(bmp ,150, 150, true);
-                byte[] bmpToByteArray = ImageUtils.toPngBytes(bitmap, true);
-                msg.thumbData = bmpToByteArray;
+                msg.thumbData = ImageUtils.toPngBytes(bitmap, true);
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = ImageUtils.buildTransaction("img");
                 req.message = msg;
@@ -167,8 +163,7 @@ public class WechatApi {
             Bitmap bitmap = CacheUtils.getImageCache().getCachedBitmap(imageUrl, null, 0, 0);
             // Falls back to the app icon when the image is not in the memory cache.
             if(bitmap==null) bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.icon);
-            byte[] bmpToByteArray = ImageUtils.toJpegBytes(bitmap, true);
-            msg.thumbData = bmpToByteArray;
+            msg.thumbData = ImageUtils.toJpegBytes(bitmap, true);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = ImageUtils.buildTransaction("webpage");
             req.message = msg;
