@@ -310,10 +310,10 @@ public class PullBlackFriendsDialog extends BaseDialog implements View.OnClickLi
      * selectedNum starting at 0.
      */
     private void jubaoArtical() {
-        LinearLayout mJubaoLL = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.jubao_artical, null);
-        mAlertDialog_jubao = new MyDialog(context, 0, 0, mJubaoLL, R.style.mydialog);
+        LinearLayout reportLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.jubao_artical, null);
+        mAlertDialog_jubao = new MyDialog(context, 0, 0, reportLayout, R.style.mydialog);
         mAlertDialog_jubao.show();
-        mAlertDialog_jubao.getWindow().setContentView(mJubaoLL);
+        mAlertDialog_jubao.getWindow().setContentView(reportLayout);
         mAlertDialog_jubao.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         mAlertDialog_jubao.setCanceledOnTouchOutside(false);
 
@@ -323,22 +323,22 @@ public class PullBlackFriendsDialog extends BaseDialog implements View.OnClickLi
         mStringList.add("内容重复");
         mStringList.add("不喜欢该话题");
 
-        mLl1 = (LinearLayout) mJubaoLL.findViewById(R.id.guanggaoLL);
-        mLl2 = (LinearLayout) mJubaoLL.findViewById(R.id.seqingLL);
-        mLl3 = (LinearLayout) mJubaoLL.findViewById(R.id.kanguoLL);
-        mLl4 = (LinearLayout) mJubaoLL.findViewById(R.id.otherLL);
-        mView1 = mJubaoLL.findViewById(R.id.jubao_ok1);
-        mView2 = mJubaoLL.findViewById(R.id.jubao_ok2);
-        mView3 = mJubaoLL.findViewById(R.id.jubao_ok3);
-        mView4 = mJubaoLL.findViewById(R.id.jubao_ok4);
+        mLl1 = (LinearLayout) reportLayout.findViewById(R.id.guanggaoLL);
+        mLl2 = (LinearLayout) reportLayout.findViewById(R.id.seqingLL);
+        mLl3 = (LinearLayout) reportLayout.findViewById(R.id.kanguoLL);
+        mLl4 = (LinearLayout) reportLayout.findViewById(R.id.otherLL);
+        mView1 = reportLayout.findViewById(R.id.jubao_ok1);
+        mView2 = reportLayout.findViewById(R.id.jubao_ok2);
+        mView3 = reportLayout.findViewById(R.id.jubao_ok3);
+        mView4 = reportLayout.findViewById(R.id.jubao_ok4);
 
         mViewList.add(mView1);
         mViewList.add(mView2);
         mViewList.add(mView3);
         mViewList.add(mView4);
 
-        mQuxiaoBT = (Button) mJubaoLL.findViewById(R.id.jubao_quxiao);
-        mConfirmBT = (Button) mJubaoLL.findViewById(R.id.jubao_tijiao);
+        mQuxiaoBT = (Button) reportLayout.findViewById(R.id.jubao_quxiao);
+        mConfirmBT = (Button) reportLayout.findViewById(R.id.jubao_tijiao);
 
         // Visual default that matches selectedNum = 0.
         mView1.setSelected(true);
@@ -351,10 +351,10 @@ public class PullBlackFriendsDialog extends BaseDialog implements View.OnClickLi
     }
 
     private void jubaoArtical2() {
-        LinearLayout mJubaoLL = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.jubao_artical2, null);
-        mAlertDialog_jubao2 = new MyDialog(context, 0, 0, mJubaoLL, R.style.mydialog);
+        LinearLayout reportLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.jubao_artical2, null);
+        mAlertDialog_jubao2 = new MyDialog(context, 0, 0, reportLayout, R.style.mydialog);
         mAlertDialog_jubao2.show();
-        mAlertDialog_jubao2.getWindow().setContentView(mJubaoLL);
+        mAlertDialog_jubao2.getWindow().setContentView(reportLayout);
         mAlertDialog_jubao2.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         mAlertDialog_jubao2.setCanceledOnTouchOutside(false);
 
@@ -365,24 +365,24 @@ public class PullBlackFriendsDialog extends BaseDialog implements View.OnClickLi
         mStringList2.add("攻击引战");
         mStringList2.add("其他");
 
-        mLl12 = (LinearLayout) mJubaoLL.findViewById(R.id.guanggaoLL2);
-        mLl22 = (LinearLayout) mJubaoLL.findViewById(R.id.seqingLL2);
-        mLl32 = (LinearLayout) mJubaoLL.findViewById(R.id.kanguoLL2);
-        mLl42 = (LinearLayout) mJubaoLL.findViewById(R.id.otherLL1);
-        mLl52 = (LinearLayout) mJubaoLL.findViewById(R.id.otherLL2);
-        mView12 = mJubaoLL.findViewById(R.id.jubao_ok12);
-        mView22 = mJubaoLL.findViewById(R.id.jubao_ok22);
-        mView32 = mJubaoLL.findViewById(R.id.jubao_ok32);
-        mView42 = mJubaoLL.findViewById(R.id.jubao_ok42);
-        mView52 = mJubaoLL.findViewById(R.id.jubao_ok52);
+        mLl12 = (LinearLayout) reportLayout.findViewById(R.id.guanggaoLL2);
+        mLl22 = (LinearLayout) reportLayout.findViewById(R.id.seqingLL2);
+        mLl32 = (LinearLayout) reportLayout.findViewById(R.id.kanguoLL2);
+        mLl42 = (LinearLayout) reportLayout.findViewById(R.id.otherLL1);
+        mLl52 = (LinearLayout) reportLayout.findViewById(R.id.otherLL2);
+        mView12 = reportLayout.findViewById(R.id.jubao_ok12);
+        mView22 = reportLayout.findViewById(R.id.jubao_ok22);
+        mView32 = reportLayout.findViewById(R.id.jubao_ok32);
+        mView42 = reportLayout.findViewById(R.id.jubao_ok42);
+        mView52 = reportLayout.findViewById(R.id.jubao_ok52);
         mViewList2.add(mView12);
         mViewList2.add(mView22);
         mViewList2.add(mView32);
         mViewList2.add(mView42);
         mViewList2.add(mView52);
 
-        mQuxiaoBT2 = (Button) mJubaoLL.findViewById(R.id.jubao_quxiao2);
-        mConfirmBT2 = (Button) mJubaoLL.findViewById(R.id.jubao_tijiao2);
+        mQuxiaoBT2 = (Button) reportLayout.findViewById(R.id.jubao_quxiao2);
+        mConfirmBT2 = (Button) reportLayout.findViewById(R.id.jubao_tijiao2);
 
         mView12.setSelected(true);
         mQuxiaoBT2.setOnClickListener(this);
@@ -414,12 +414,12 @@ public class PullBlackFriendsDialog extends BaseDialog implements View.OnClickLi
                             // other code, a response that is not JSON, or a network error shows
                             // the same failure toast.
                             if (code == 0) {
-                                LinearLayout mJubaoLL = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dialog_jubao_user, null);
-                                mAlertDialog_jubao1 = new MyDialog(context, 0, 0, mJubaoLL, R.style.mydialog);
+                                LinearLayout reportLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dialog_jubao_user, null);
+                                mAlertDialog_jubao1 = new MyDialog(context, 0, 0, reportLayout, R.style.mydialog);
                                 mAlertDialog_jubao1.show();
-                                mAlertDialog_jubao1.getWindow().setContentView(mJubaoLL);
+                                mAlertDialog_jubao1.getWindow().setContentView(reportLayout);
                                 mAlertDialog_jubao1.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-                                mJubaoConfirm = (TextView) mJubaoLL.findViewById(R.id.jubao_user_confirm);
+                                mJubaoConfirm = (TextView) reportLayout.findViewById(R.id.jubao_user_confirm);
                                 mJubaoConfirm.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
