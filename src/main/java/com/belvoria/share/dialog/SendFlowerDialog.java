@@ -150,9 +150,9 @@ public class SendFlowerDialog {
 			if (amountView.equals(selectedTv)) {
 				amountView.setSelected(true);
 				if (!custom) {
-					String[] s2=((String)amountView.getText()).split("\\D");
-					count = Integer.parseInt(s2[0]);
-					Log.e("dialogText=====", s2[0]);
+					String[] amountParts=((String)amountView.getText()).split("\\D");
+					count = Integer.parseInt(amountParts[0]);
+					Log.e("dialogText=====", amountParts[0]);
 					String dialogText = String.valueOf(count*10);
 					goldCountView.setText(dialogText);
 				}
