@@ -29,7 +29,7 @@ import com.belvoria.share.sns.WeiboMessageSender;
 public class ShareDialog extends BaseDialog implements View.OnClickListener {
 
 	private Context context;
-	private ArticlesResult.Data.Article articles;
+	private ArticlesResult.Data.Article article;
 	private String mToken;
 	private Bitmap shareBitmap;
 
@@ -41,7 +41,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
 		super(c, R.layout.view_share);
 		setDialogAttributes(c);
 		context = c;
-		articles = article;
+		this.article = article;
 		mToken = SpUtil.getPreferences().getString("access_token_key", null);
 
 		findViewById(R.id.share_wechat).setOnClickListener(this);
@@ -114,7 +114,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
 					// The false flag and the true flag in the moments case are the only difference
 					// between the two WeChat targets.
 					WeChatShare wechat = new WeChatShare(context, false);
-					wechat.shareWebpageWithThumb(shareBean.getData() + "/article/" + articles.getId() + ".xhtml", articles.getContent(), articles.getCover()
+					wechat.shareWebpageWithThumb(shareBean.getData() + "/article/" + article.getId() + ".xhtml", article.getContent(), article.getCover()
 							+ "@bi3");
 				}
 
@@ -125,7 +125,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
 			// The share is recorded and the dialog dismissed right after the request is started,
 			// without waiting for its result. A failed link fetch is still counted as a share of
 			// this network.
-			RemoteApi.shareArticle(context, articles.getId(), "wx");
+			RemoteApi.shareArticle(context, article.getId(), "wx");
 			dismiss();
 			break;
 		case R.id.share_qq:
@@ -142,14 +142,14 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
 
 				public void shareArticle(ShareBean shareBean) {
 					QqShare qq = new QqShare(context);
-					qq.shareWebpage(shareBean.getData() + "/article/" + articles.getId() + ".xhtml", articles.getContent(), articles.getCover() + "@bi3");
+					qq.shareWebpage(shareBean.getData() + "/article/" + article.getId() + ".xhtml", article.getContent(), article.getCover() + "@bi3");
 				}
 
 				public void showShareError(ShareBean shareBean) {
 					PromptUtils.showToast("分享接口请求失败", 1);
 				}
 			});
-			RemoteApi.shareArticle(context, articles.getId(), "qq");
+			RemoteApi.shareArticle(context, article.getId(), "qq");
 			dismiss();
 			break;
 		case R.id.share_pyq:
@@ -166,7 +166,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
 
 				public void shareArticle(ShareBean shareBean) {
 					WeChatShare wechat = new WeChatShare(context, true);
-					wechat.shareWebpageWithThumb(shareBean.getData() + "/article/" + articles.getId() + ".xhtml", articles.getContent(), articles.getCover()
+					wechat.shareWebpageWithThumb(shareBean.getData() + "/article/" + article.getId() + ".xhtml", article.getContent(), article.getCover()
 							+ "@bi3");
 				}
 
@@ -174,7 +174,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
 					PromptUtils.showToast("分享接口请求失败", 1);
 				}
 			});
-			RemoteApi.shareArticle(context, articles.getId(), "wxpyq");
+			RemoteApi.shareArticle(context, article.getId(), "wxpyq");
 			dismiss();
 			break;
 		case R.id.share_weibo:
@@ -192,7 +192,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
 				public void shareArticle(ShareBean shareBean) {
 					// Only the constructor is called, so creating the sender must itself start the
 					// Weibo share.
-					new WeiboMessageSender(context, 4, shareBean.getData() + "/article/" + articles.getId() + ".xhtml", articles.getContent(), articles.getCover()
+					new WeiboMessageSender(context, 4, shareBean.getData() + "/article/" + article.getId() + ".xhtml", article.getContent(), article.getCover()
 							+ "@bi3");
 				}
 
@@ -200,7 +200,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
 					PromptUtils.showToast("分享接口请求失败", 1);
 				}
 			});
-			RemoteApi.shareArticle(context, articles.getId(), "weibo");
+			RemoteApi.shareArticle(context, article.getId(), "weibo");
 			dismiss();
 			break;
 

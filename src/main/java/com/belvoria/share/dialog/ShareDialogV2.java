@@ -27,7 +27,7 @@ import com.belvoria.share.sns.WeiboMessageSender;
 public class ShareDialogV2 extends BaseDialog implements View.OnClickListener {
 
 	private Context context;
-	private QuanZiArticlesResult.Data articles;
+	private QuanZiArticlesResult.Data article;
 	private String mToken;
 
 	/**
@@ -37,7 +37,7 @@ public class ShareDialogV2 extends BaseDialog implements View.OnClickListener {
 		super(c, R.layout.view_share);
 		setDialogAttributes(c);
 		context = c;
-		articles = article;
+		this.article = article;
 		mToken = SpUtil.getPreferences().getString("access_token_key", null);
 
 		findViewById(R.id.share_wechat).setOnClickListener(this);
@@ -81,7 +81,7 @@ public class ShareDialogV2 extends BaseDialog implements View.OnClickListener {
 				public void shareArticle(ShareBean shareBean) {
 					// The false flag selects a WeChat chat; the moments case passes true.
 					WeChatShare wechat = new WeChatShare(context, false);
-					wechat.shareWebpageWithThumb(shareBean.getData() + "/article/" + articles.getId() + ".xhtml", articles.getContent(), articles.getCover()
+					wechat.shareWebpageWithThumb(shareBean.getData() + "/article/" + article.getId() + ".xhtml", article.getContent(), article.getCover()
 							+ "@bi3");
 				}
 				public void showShareError(ShareBean shareBean) {
@@ -90,7 +90,7 @@ public class ShareDialogV2 extends BaseDialog implements View.OnClickListener {
 			});
 			// This runs as soon as the request is queued, so the record is submitted even if the
 			// link fetch later fails. Dismissing does not stop the pending callback.
-			RemoteApi.shareArticle(context, articles.getId(), "wx");
+			RemoteApi.shareArticle(context, article.getId(), "wx");
 			dismiss();
 			break;
 		case R.id.share_qq:
@@ -105,13 +105,13 @@ public class ShareDialogV2 extends BaseDialog implements View.OnClickListener {
 				}
 				public void shareArticle(ShareBean shareBean) {
 					QqShare qq = new QqShare(context);
-					qq.shareWebpage(shareBean.getData() + "/article/" + articles.getId() + ".xhtml", articles.getContent(), articles.getCover() + "@bi3");
+					qq.shareWebpage(shareBean.getData() + "/article/" + article.getId() + ".xhtml", article.getContent(), article.getCover() + "@bi3");
 				}
 				public void showShareError(ShareBean shareBean) {
 					PromptUtils.showToast("分享接口请求失败", 1);
 				}
 			});
-			RemoteApi.shareArticle(context, articles.getId(), "qq");
+			RemoteApi.shareArticle(context, article.getId(), "qq");
 			dismiss();
 			break;
 		case R.id.share_pyq:
@@ -126,14 +126,14 @@ public class ShareDialogV2 extends BaseDialog implements View.OnClickListener {
 				}
 				public void shareArticle(ShareBean shareBean) {
 					WeChatShare wechat = new WeChatShare(context, true);
-					wechat.shareWebpageWithThumb(shareBean.getData() + "/article/" + articles.getId() + ".xhtml", articles.getContent(), articles.getCover()
+					wechat.shareWebpageWithThumb(shareBean.getData() + "/article/" + article.getId() + ".xhtml", article.getContent(), article.getCover()
 							+ "@bi3");
 				}
 				public void showShareError(ShareBean shareBean) {
 					PromptUtils.showToast("分享接口请求失败", 1);
 				}
 			});
-			RemoteApi.shareArticle(context, articles.getId(), "wxpyq");
+			RemoteApi.shareArticle(context, article.getId(), "wxpyq");
 			dismiss();
 			break;
 		case R.id.share_weibo:
@@ -149,14 +149,14 @@ public class ShareDialogV2 extends BaseDialog implements View.OnClickListener {
 				public void shareArticle(ShareBean shareBean) {
 					// The Weibo share is started by constructing the sender; no method is called
 					// on it.
-					new WeiboMessageSender(context, 4, shareBean.getData() + "/article/" + articles.getId() + ".xhtml", articles.getContent(), articles.getCover()
+					new WeiboMessageSender(context, 4, shareBean.getData() + "/article/" + article.getId() + ".xhtml", article.getContent(), article.getCover()
 							+ "@bi3");
 				}
 				public void showShareError(ShareBean shareBean) {
 					PromptUtils.showToast("分享接口请求失败", 1);
 				}
 			});
-			RemoteApi.shareArticle(context, articles.getId(), "weibo");
+			RemoteApi.shareArticle(context, article.getId(), "weibo");
 			dismiss();
 			break;
 		

@@ -27,7 +27,7 @@ import com.belvoria.share.sns.WeiboMessageSender;
 public class ShareDialogV3 extends BaseDialog implements View.OnClickListener {
 
 	private Context context;
-	private FriendArticlesResult.Article articles;
+	private FriendArticlesResult.Article article;
 	private String mToken;
 
 	/**
@@ -37,7 +37,7 @@ public class ShareDialogV3 extends BaseDialog implements View.OnClickListener {
 		super(c, R.layout.view_share);
 		setDialogAttributes(c);
 		context = c;
-		articles = article;
+		this.article = article;
 		mToken = SpUtil.getPreferences().getString("access_token_key", null);
 
 		findViewById(R.id.share_wechat).setOnClickListener(this);
@@ -80,7 +80,7 @@ public class ShareDialogV3 extends BaseDialog implements View.OnClickListener {
 				}
 				public void shareArticle(ShareBean shareBean) {
 					WeChatShare wechat = new WeChatShare(context, false);
-					wechat.shareWebpageWithThumb(shareBean.getData() + "/article/" + articles.getId() + ".xhtml", articles.getContent(), articles.getCover()
+					wechat.shareWebpageWithThumb(shareBean.getData() + "/article/" + article.getId() + ".xhtml", article.getContent(), article.getCover()
 							+ "@bi3");
 				}
 				public void showShareError(ShareBean shareBean) {
@@ -89,7 +89,7 @@ public class ShareDialogV3 extends BaseDialog implements View.OnClickListener {
 			});
 			// String.valueOf is needed because shareArticle takes the id as text. The record and
 			// the dismiss happen before the link request finishes, so failures are still recorded.
-			RemoteApi.shareArticle(context, String.valueOf(articles.getId()), "wx");
+			RemoteApi.shareArticle(context, String.valueOf(article.getId()), "wx");
 			dismiss();
 			break;
 		case R.id.share_qq:
@@ -104,13 +104,13 @@ public class ShareDialogV3 extends BaseDialog implements View.OnClickListener {
 				}
 				public void shareArticle(ShareBean shareBean) {
 					QqShare qq = new QqShare(context);
-					qq.shareWebpage(shareBean.getData() + "/article/" + articles.getId() + ".xhtml", articles.getContent(), articles.getCover() + "@bi3");
+					qq.shareWebpage(shareBean.getData() + "/article/" + article.getId() + ".xhtml", article.getContent(), article.getCover() + "@bi3");
 				}
 				public void showShareError(ShareBean shareBean) {
 					PromptUtils.showToast("分享接口请求失败", 1);
 				}
 			});
-			RemoteApi.shareArticle(context, String.valueOf(articles.getId()), "qq");
+			RemoteApi.shareArticle(context, String.valueOf(article.getId()), "qq");
 			dismiss();
 			break;
 		case R.id.share_pyq:
@@ -127,14 +127,14 @@ public class ShareDialogV3 extends BaseDialog implements View.OnClickListener {
 					// The true flag targets WeChat moments, as opposed to the false flag in the
 					// chat case.
 					WeChatShare wechat = new WeChatShare(context, true);
-					wechat.shareWebpageWithThumb(shareBean.getData() + "/article/" + articles.getId() + ".xhtml", articles.getContent(), articles.getCover()
+					wechat.shareWebpageWithThumb(shareBean.getData() + "/article/" + article.getId() + ".xhtml", article.getContent(), article.getCover()
 							+ "@bi3");
 				}
 				public void showShareError(ShareBean shareBean) {
 					PromptUtils.showToast("分享接口请求失败", 1);
 				}
 			});
-			RemoteApi.shareArticle(context, String.valueOf(articles.getId()), "wxpyq");
+			RemoteApi.shareArticle(context, String.valueOf(article.getId()), "wxpyq");
 			dismiss();
 			break;
 		case R.id.share_weibo:
@@ -149,14 +149,14 @@ public class ShareDialogV3 extends BaseDialog implements View.OnClickListener {
 				}
 				public void shareArticle(ShareBean shareBean) {
 					// The sender works from its constructor; the new instance is not kept.
-					new WeiboMessageSender(context, 4, shareBean.getData() + "/article/" + articles.getId() + ".xhtml", articles.getContent(), articles.getCover()
+					new WeiboMessageSender(context, 4, shareBean.getData() + "/article/" + article.getId() + ".xhtml", article.getContent(), article.getCover()
 							+ "@bi3");
 				}
 				public void showShareError(ShareBean shareBean) {
 					PromptUtils.showToast("分享接口请求失败", 1);
 				}
 			});
-			RemoteApi.shareArticle(context, String.valueOf(articles.getId()), "weibo");
+			RemoteApi.shareArticle(context, String.valueOf(article.getId()), "weibo");
 			dismiss();
 			break;
 		
