@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.belvoria.R;
 import com.belvoria.lib.model.ArticlesResult;
@@ -33,7 +32,7 @@ public class ShareAppDialog extends BaseDialog implements View.OnClickListener {
         findViewById(R.id.share_pyq).setOnClickListener(this);
         findViewById(R.id.share_qq).setOnClickListener(this);
         findViewById(R.id.share_weibo).setOnClickListener(this);
-        ((TextView)findViewById(R.id.share_weibo)).setVisibility(View.GONE);
+        findViewById(R.id.share_weibo).setVisibility(View.GONE);
         findViewById(R.id.cancel).setOnClickListener(this);
     }
 
