@@ -50,8 +50,7 @@ public class WeChatShare {
 	        msg.title = title;
 	        msg.description = description;
 	        Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_share);
-	        Bitmap thumbBmp = bmp;
-	        msg.thumbData = ImageUtils.toPngBytes(thumbBmp, true);
+	        msg.thumbData = ImageUtils.toPngBytes(bmp, true);
 	         
 	        SendMessageToWX.Req req = new SendMessageToWX.Req();
 	        // The transaction tag is built from a prefix and a timestamp. Replies can then be told
