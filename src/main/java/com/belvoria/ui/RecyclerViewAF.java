@@ -31,9 +31,9 @@ public class RecyclerViewAF extends RecyclerView {
                 break;
             case MotionEvent.ACTION_UP:
                 int upY = (int) ev.getRawY();
-                int disX = upY - downY;
+                int disY = upY - downY;
                 //上下滑动超过5像素时不分发抬起事件
-                if(disX > 5 ||disX<-5 ){
+                if(disY > 5 ||disY<-5 ){
                     Log.e("*********","disX"+(upY - downY));
                 return false;
                 }

@@ -34,11 +34,11 @@ public class ScrollerViewAF extends ScrollView {
                 break;
             case MotionEvent.ACTION_UP:
                 int upY = (int) ev.getRawY();
-                int disX = upY - downY;
+                int disY = upY - downY;
                 // Travel of 11 pixels or more either way counts as a drag; within -10..10 the
                 // event falls through to normal handling.
-                if (disX > 10 || disX < -10) {
-                    Log.e("*********", "disX" + disX);
+                if (disY > 10 || disY < -10) {
+                    Log.e("*********", "disX" + disY);
                     return true;
                 }
                 break;
