@@ -59,10 +59,10 @@ public class ServerLauncher {
                         AppConfig.setServerType(which);
                         // True when the chosen item and the stored type disagree on being server
                         // 1, i.e. the server changed.
-                        boolean isMisruled = (which == 1 ? true : false) !=
+                        boolean serverChanged = (which == 1 ? true : false) !=
                                 (SpUtil.getPreferences().getInt("last_connect_server_type_key",
                                         1) == 1 ? true : false);
-                        if (isMisruled) {
+                        if (serverChanged) {
                             clearCachedData();
                             UserUtils.clearUserData();
                         }
