@@ -126,12 +126,12 @@ public class QuickIndexCustomView extends View {
     /**
      * 获取文字实际高度
      */
-    private float getTextHeight(String i) {
+    private float getTextHeight(String text) {
 
         Rect bounds = new Rect();//正好包含字符的矩形
         // Measures only the first character, which is enough because every entry is one character
         // long.
-        mPaint.getTextBounds(i,0,1,bounds);
+        mPaint.getTextBounds(text,0,1,bounds);
         return bounds.height();
     }
 
