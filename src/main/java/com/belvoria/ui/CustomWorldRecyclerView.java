@@ -100,24 +100,24 @@ public class CustomWorldRecyclerView extends RecyclerView {
                 // sent for prompts, fall through with no effect.
                 switch (msg.what) {
                     case 8://世界消息
-                        final GameWorldResult obj = (GameWorldResult) msg.obj;
+                        final GameWorldResult worldResult = (GameWorldResult) msg.obj;
                         // A hornType other than 1, 3 or 4 adds nothing to the list.
-                        switch (obj.getHornType()) {
+                        switch (worldResult.getHornType()) {
                             case 1://系统消息
                                 info = new RoomWorldInfoChat();
-                                info.setFmt(obj.getFmt());
-                                info.setMsg(obj.getMsg());
-                                info.setRoomId(obj.getRoomId());
-                                info.setUpdateTime(obj.getChatTime());
+                                info.setFmt(worldResult.getFmt());
+                                info.setMsg(worldResult.getMsg());
+                                info.setRoomId(worldResult.getRoomId());
+                                info.setUpdateTime(worldResult.getChatTime());
 
                                 // For system messages the user may be absent, and then the avatar,
                                 // name, sex, point and vip fields stay unset.
-                                if (obj.getUser() != null) {
-                                    info.setHeadImage(obj.getUser().getHeadImage());
-                                    info.setNameText(obj.getUser().getName());
-                                    info.setSex(obj.getUser().getSex());
-                                    info.setPoint(obj.getUser().getPoint());
-                                    info.setVip(obj.getUser().getVip());
+                                if (worldResult.getUser() != null) {
+                                    info.setHeadImage(worldResult.getUser().getHeadImage());
+                                    info.setNameText(worldResult.getUser().getName());
+                                    info.setSex(worldResult.getUser().getSex());
+                                    info.setPoint(worldResult.getUser().getPoint());
+                                    info.setVip(worldResult.getUser().getVip());
                                 }
 
                                 mInfoList.add(info);
@@ -130,30 +130,30 @@ public class CustomWorldRecyclerView extends RecyclerView {
                                 info = new RoomWorldInfoChat();
                                 // Types 3 and 4 read the user without a check, so these messages
                                 // must always carry one.
-                                info.setHeadImage(obj.getUser().getHeadImage());
-                                info.setNameText(obj.getUser().getName());
-                                info.setFmt(obj.getFmt());
-                                info.setMsg(obj.getMsg());
-                                info.setUid(obj.getUid());
-                                info.setSex(obj.getUser().getSex());
-                                info.setPoint(obj.getUser().getPoint());
-                                info.setVip(obj.getUser().getVip());
-                                info.setUpdateTime(obj.getChatTime());
+                                info.setHeadImage(worldResult.getUser().getHeadImage());
+                                info.setNameText(worldResult.getUser().getName());
+                                info.setFmt(worldResult.getFmt());
+                                info.setMsg(worldResult.getMsg());
+                                info.setUid(worldResult.getUid());
+                                info.setSex(worldResult.getUser().getSex());
+                                info.setPoint(worldResult.getUser().getPoint());
+                                info.setVip(worldResult.getUser().getVip());
+                                info.setUpdateTime(worldResult.getChatTime());
                                 mInfoList.add(info);
                                 sendToHandler(9,"maseegechange");
                                 break;
                             case 4:
                                 info = new RoomWorldInfoChat();
 
-                                info.setHeadImage(obj.getUser().getHeadImage());
-                                info.setNameText(obj.getUser().getName());
-                                info.setFmt(obj.getFmt());
-                                info.setMsg(obj.getMsg());
-                                info.setSex(obj.getUser().getSex());
-                                info.setPoint(obj.getUser().getPoint());
-                                info.setVip(obj.getUser().getVip());
-                                info.setUpdateTime(obj.getChatTime());
-                                info.setUid(obj.getUid());
+                                info.setHeadImage(worldResult.getUser().getHeadImage());
+                                info.setNameText(worldResult.getUser().getName());
+                                info.setFmt(worldResult.getFmt());
+                                info.setMsg(worldResult.getMsg());
+                                info.setSex(worldResult.getUser().getSex());
+                                info.setPoint(worldResult.getUser().getPoint());
+                                info.setVip(worldResult.getUser().getVip());
+                                info.setUpdateTime(worldResult.getChatTime());
+                                info.setUid(worldResult.getUid());
                                 mInfoList.add(info);
                                 sendToHandler(9,"maseegechange");
                                 break;
