@@ -138,12 +138,12 @@ public class SlideShowView extends FrameLayout {
 			public void onPageScrollStateChanged(int state) {
 				switch (state) {
 					//手指按到viewpager
-					case 1:
+					case ViewPager.SCROLL_STATE_DRAGGING:
 						isDarged = true;
 						stopLoopAdv();
 						break;
 					// 0 is the idle state; the loop restarts only if a drag caused the scroll.
-					case 0:
+					case ViewPager.SCROLL_STATE_IDLE:
 						isScroll = false;
 						//当因为滑动改变页面时
 						if (isDarged) {
