@@ -127,10 +127,10 @@ public class CelebrityUserView extends RelativeLayout{
     }
     /**
      * 用户头像
-     * @param ss
+     * @param avatarUrl
      */
-    public void setuserHing(String ss){
-        GlideImageLoader.loadHeadImage(celebrity_hing_image1, ss);
+    public void setuserHing(String avatarUrl){
+        GlideImageLoader.loadHeadImage(celebrity_hing_image1, avatarUrl);
     }
 
     /**
