@@ -49,8 +49,7 @@ public class DateTimePicker{
         Calendar calendar =null;
         // The date list follows the device clock, not the curYear, curMonth or curDay arguments,
         // which are never read.
-        Calendar calendarInit = Calendar.getInstance();
-        calendar =calendarInit;
+        calendar =Calendar.getInstance();
         int calyear = calendar.get(Calendar.YEAR);
         // Three years, last, current and next, laid out day by day in order, so list position =
         // days since 1 January of last year.
