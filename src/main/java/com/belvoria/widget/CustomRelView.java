@@ -836,23 +836,23 @@ public class CustomRelView extends RelativeLayout implements View.OnClickListene
     }
 
     /**
-     * territory is the game type and follows the same column split as setSeatWJ, so the speak icon
-     * appears on the seat's own side.
+     * gameType follows the same column split as setSeatWJ, so the speak icon appears on the
+     * seat's own side.
      */
-    public void Killuserspeakbutton(boolean showhide, int territory, int seat) {
-        if (territory == 136) {
+    public void Killuserspeakbutton(boolean showhide, int gameType, int seat) {
+        if (gameType == 136) {
             if (seat > 5) {
                 setUserSpeakIcon(showhide, true);
             } else {
                 setUserSpeakIcon(showhide, false);
             }
-        } else if (territory == 137) {
+        } else if (gameType == 137) {
             if (seat > 2) {
                 setUserSpeakIcon(showhide, true);
             } else {
                 setUserSpeakIcon(showhide, false);
             }
-        } else if (territory == 138) {
+        } else if (gameType == 138) {
             if (seat > 5) {
                 setUserSpeakIcon(showhide, true);
             } else {
