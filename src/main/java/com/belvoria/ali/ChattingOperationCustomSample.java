@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.mobileim.aop.Pointcut;
 import com.alibaba.mobileim.aop.custom.IMChattingPageOperateion;
@@ -124,14 +125,14 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion {
                                         // Code 53023 is the only non-zero result given feedback
                                         // here. A 0 result does nothing.
                                         if (result.getCode() == 53023) {
-                                            PromptUtils.showToast("邀请已失效", 1);
+                                            PromptUtils.showToast("邀请已失效", Toast.LENGTH_LONG);
                                         }
                                     }
 
                                     @Override
                                     public void onRequestFailure(BaseResult result) {
 
-                                        PromptUtils.showToast(result.getMessage(), 1);
+                                        PromptUtils.showToast(result.getMessage(), Toast.LENGTH_LONG);
                                     }
                                 });
                     }
@@ -396,7 +397,7 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion {
         try {
             roomNo = Long.valueOf(roomId);
         } catch (NumberFormatException e) {
-            PromptUtils.showToast("房间号不存在请重新输入", 0);
+            PromptUtils.showToast("房间号不存在请重新输入", Toast.LENGTH_SHORT);
             return;
         }
         ApiRequests.searchRoom((SpUtil.getPreferences().getString("access_token_key", null)),
@@ -446,7 +447,7 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion {
                                     .getGameInRoomData().getGameType()).commit();
 
                         } else {
-                            PromptUtils.showToast("吹牛游戏已开局,中途不能进入哦！", 0);
+                            PromptUtils.showToast("吹牛游戏已开局,中途不能进入哦！", Toast.LENGTH_SHORT);
                         }
                     } else if (result.getGameInRoomData().getGameType() == 136 || result
                             .getGameInRoomData()
@@ -504,7 +505,7 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion {
             }
 
             public void showRoomNotFound(GameFragmentGoRoom result) {
-                PromptUtils.showToast("房间号不存在请重新输入", 0);
+                PromptUtils.showToast("房间号不存在请重新输入", Toast.LENGTH_SHORT);
             }
         });
     }
@@ -702,7 +703,7 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion {
             }
 
             public void onGameStartFailure(OneMoreGmaeBean result) {
-                PromptUtils.showToast(result.getMessage(), 1);
+                PromptUtils.showToast(result.getMessage(), Toast.LENGTH_LONG);
             }
 
         });
