@@ -2,6 +2,7 @@ package com.belvoria.share.action;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.widget.Toast;
 
 import com.belvoria.lib.utils.ImageUtils;
 import com.belvoria.lib.utils.PromptUtils;
@@ -22,6 +23,6 @@ public class BitmapShareAction {
             return;
         }
         ImageUtils.saveToGallery(activity, bitmap);
-        PromptUtils.showToast("已保存到相册", 0);
+        PromptUtils.showToast("已保存到相册", Toast.LENGTH_SHORT);
     }
 }
