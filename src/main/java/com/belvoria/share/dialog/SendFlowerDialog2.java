@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belvoria.R;
 import com.belvoria.activity.FlowersListActivity;
@@ -228,7 +229,7 @@ public class SendFlowerDialog2 {
 	private void sendFlower() {
 		Log.e("TAG==", "sendFlower: count == " + count);
 		if (count == 0) {
-			PromptUtils.showToast("赠送数量不能为0", 1);
+			PromptUtils.showToast("赠送数量不能为0", Toast.LENGTH_LONG);
 			return;
 		}
 		if (userId != null && targetId != null && ownerId != null) {
@@ -236,7 +237,7 @@ public class SendFlowerDialog2 {
 				@Override
 				public void onRequestSuccess(BaseResult result) {
 					if (result.getCode() == 0) {
-						PromptUtils.showToast("", 1);
+						PromptUtils.showToast("", Toast.LENGTH_LONG);
 						dialog.dismiss();
 						if (successListener != null) {
 							successListener.onSendFlowerSuccess(count);
@@ -252,7 +253,7 @@ public class SendFlowerDialog2 {
 
 				@Override
 				public void onRequestFailure(BaseResult result) {
-					PromptUtils.showToast(result.getMessage(), 1);
+					PromptUtils.showToast(result.getMessage(), Toast.LENGTH_LONG);
 				}
 			});
 
