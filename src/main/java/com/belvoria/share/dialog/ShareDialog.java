@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.belvoria.R;
 import com.belvoria.lib.api.ApiRequests;
@@ -119,7 +120,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
 				}
 
 				public void showShareError(ShareBean shareBean) {
-					PromptUtils.showToast("分享接口请求失败", 1);
+					PromptUtils.showToast("分享接口请求失败", Toast.LENGTH_LONG);
 				}
 			});
 			// The share is recorded and the dialog dismissed right after the request is started,
@@ -146,7 +147,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
 				}
 
 				public void showShareError(ShareBean shareBean) {
-					PromptUtils.showToast("分享接口请求失败", 1);
+					PromptUtils.showToast("分享接口请求失败", Toast.LENGTH_LONG);
 				}
 			});
 			RemoteApi.shareArticle(context, article.getId(), "qq");
@@ -171,7 +172,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
 				}
 
 				public void showShareError(ShareBean shareBean) {
-					PromptUtils.showToast("分享接口请求失败", 1);
+					PromptUtils.showToast("分享接口请求失败", Toast.LENGTH_LONG);
 				}
 			});
 			RemoteApi.shareArticle(context, article.getId(), "wxpyq");
@@ -197,7 +198,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
 				}
 
 				public void showShareError(ShareBean shareBean) {
-					PromptUtils.showToast("分享接口请求失败", 1);
+					PromptUtils.showToast("分享接口请求失败", Toast.LENGTH_LONG);
 				}
 			});
 			RemoteApi.shareArticle(context, article.getId(), "weibo");
