@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.belvoria.R;
 import com.belvoria.lib.api.ApiRequests;
@@ -85,7 +86,7 @@ public class ShareDialogV2 extends BaseDialog implements View.OnClickListener {
 							+ "@bi3");
 				}
 				public void showShareError(ShareBean shareBean) {
-					PromptUtils.showToast("分享接口请求失败", 1);
+					PromptUtils.showToast("分享接口请求失败", Toast.LENGTH_LONG);
 				}
 			});
 			// This runs as soon as the request is queued, so the record is submitted even if the
@@ -108,7 +109,7 @@ public class ShareDialogV2 extends BaseDialog implements View.OnClickListener {
 					qq.shareWebpage(shareBean.getData() + "/article/" + article.getId() + ".xhtml", article.getContent(), article.getCover() + "@bi3");
 				}
 				public void showShareError(ShareBean shareBean) {
-					PromptUtils.showToast("分享接口请求失败", 1);
+					PromptUtils.showToast("分享接口请求失败", Toast.LENGTH_LONG);
 				}
 			});
 			RemoteApi.shareArticle(context, article.getId(), "qq");
@@ -130,7 +131,7 @@ public class ShareDialogV2 extends BaseDialog implements View.OnClickListener {
 							+ "@bi3");
 				}
 				public void showShareError(ShareBean shareBean) {
-					PromptUtils.showToast("分享接口请求失败", 1);
+					PromptUtils.showToast("分享接口请求失败", Toast.LENGTH_LONG);
 				}
 			});
 			RemoteApi.shareArticle(context, article.getId(), "wxpyq");
@@ -153,7 +154,7 @@ public class ShareDialogV2 extends BaseDialog implements View.OnClickListener {
 							+ "@bi3");
 				}
 				public void showShareError(ShareBean shareBean) {
-					PromptUtils.showToast("分享接口请求失败", 1);
+					PromptUtils.showToast("分享接口请求失败", Toast.LENGTH_LONG);
 				}
 			});
 			RemoteApi.shareArticle(context, article.getId(), "weibo");
