@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.belvoria.R;
 import com.belvoria.lib.api.ApiRequests;
@@ -84,7 +85,7 @@ public class ShareDialogV3 extends BaseDialog implements View.OnClickListener {
 							+ "@bi3");
 				}
 				public void showShareError(ShareBean shareBean) {
-					PromptUtils.showToast("分享接口请求失败", 1);
+					PromptUtils.showToast("分享接口请求失败", Toast.LENGTH_LONG);
 				}
 			});
 			// String.valueOf is needed because shareArticle takes the id as text. The record and
@@ -107,7 +108,7 @@ public class ShareDialogV3 extends BaseDialog implements View.OnClickListener {
 					qq.shareWebpage(shareBean.getData() + "/article/" + article.getId() + ".xhtml", article.getContent(), article.getCover() + "@bi3");
 				}
 				public void showShareError(ShareBean shareBean) {
-					PromptUtils.showToast("分享接口请求失败", 1);
+					PromptUtils.showToast("分享接口请求失败", Toast.LENGTH_LONG);
 				}
 			});
 			RemoteApi.shareArticle(context, String.valueOf(article.getId()), "qq");
@@ -131,7 +132,7 @@ public class ShareDialogV3 extends BaseDialog implements View.OnClickListener {
 							+ "@bi3");
 				}
 				public void showShareError(ShareBean shareBean) {
-					PromptUtils.showToast("分享接口请求失败", 1);
+					PromptUtils.showToast("分享接口请求失败", Toast.LENGTH_LONG);
 				}
 			});
 			RemoteApi.shareArticle(context, String.valueOf(article.getId()), "wxpyq");
@@ -153,7 +154,7 @@ public class ShareDialogV3 extends BaseDialog implements View.OnClickListener {
 							+ "@bi3");
 				}
 				public void showShareError(ShareBean shareBean) {
-					PromptUtils.showToast("分享接口请求失败", 1);
+					PromptUtils.showToast("分享接口请求失败", Toast.LENGTH_LONG);
 				}
 			});
 			RemoteApi.shareArticle(context, String.valueOf(article.getId()), "weibo");
