@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.hyphenate.easeui.utils.UserInfoUrlUtil;
 import com.lzy.okhttputils.OkHttpUtils;
@@ -317,17 +318,17 @@ public class shareJuBaoDialog2 extends BaseDialog implements View.OnClickListene
                                     }
                                 });
                             } else {
-                                PromptUtils.showToast("举报失败", 0);
+                                PromptUtils.showToast("举报失败", Toast.LENGTH_SHORT);
                             }
 
                         } catch (JSONException e) {
-                            PromptUtils.showToast("举报失败", 0);
+                            PromptUtils.showToast("举报失败", Toast.LENGTH_SHORT);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception ex) {
-                        PromptUtils.showToast("举报失败", 0);
+                        PromptUtils.showToast("举报失败", Toast.LENGTH_SHORT);
                     }
                 });
     }
@@ -355,25 +356,25 @@ public class shareJuBaoDialog2 extends BaseDialog implements View.OnClickListene
                                         mOnDeleteListener.ondelete_artical_commend(4); // 4 = 删除评论
                                     }
                                 }
-                                PromptUtils.showToast("删除成功", 0);
+                                PromptUtils.showToast("删除成功", Toast.LENGTH_SHORT);
                             } else if (code == 2) {
-                                PromptUtils.showToast("删除失败", 0);
+                                PromptUtils.showToast("删除失败", Toast.LENGTH_SHORT);
                             } else {
                                 // Codes other than 0 and 2 show the server's msg text. If msg is
                                 // missing, the JSONException falls through to the generic failure
                                 // toast.
-                                PromptUtils.showToast(object.getString("msg"), 0);
+                                PromptUtils.showToast(object.getString("msg"), Toast.LENGTH_SHORT);
                             }
 
 
                         } catch (JSONException e) {
-                            PromptUtils.showToast("删除失败", 0);
+                            PromptUtils.showToast("删除失败", Toast.LENGTH_SHORT);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception ex) {
-                        PromptUtils.showToast("删除失败", 0);
+                        PromptUtils.showToast("删除失败", Toast.LENGTH_SHORT);
                     }
                 });
     }
