@@ -389,7 +389,7 @@ public class KillUserInfoDialog implements View.OnClickListener {
                 winRateText.setText(""+data.getData().getWinRate());
             }
             public void handleFailure(WinRateBeanVo data){
-                PromptUtils.showToast("胜率查询失败~",1);
+                PromptUtils.showToast("胜率查询失败~",Toast.LENGTH_LONG);
             }
         });
     }
