@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belvoria.R;
 import com.belvoria.lib.api.ApiRequests;
@@ -64,7 +65,7 @@ public class PassWordDialog {
                 // request is sent.
                 String password = passwordField.getText().toString().trim();
                 if (TextUtils.isEmpty(password)) {
-                    PromptUtils.showToast("密码不能为空", 1);
+                    PromptUtils.showToast("密码不能为空", Toast.LENGTH_LONG);
                 } else {
                     submitPassword(password);
                 }
@@ -91,7 +92,7 @@ public class PassWordDialog {
 
                     @Override
                     public void onRequestFailure(BaseResult result) {
-                        PromptUtils.showToast("密码错误,重新输入", 1);
+                        PromptUtils.showToast("密码错误,重新输入", Toast.LENGTH_LONG);
                         passwordField.setText("");
                     }
             });
