@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belvoria.R;
 import com.belvoria.activity.GameNiuniuActivity;
@@ -134,7 +135,7 @@ public class PokerCreateDialog {
                             // Any nonzero code other than 53025 is ignored silently and the dialog
                             // stays open.
                             if (data.getCode() == 53025) {
-                                PromptUtils.showToast(data.getMessage(), 0);
+                                PromptUtils.showToast(data.getMessage(), Toast.LENGTH_SHORT);
                             }
                         }
                     }
