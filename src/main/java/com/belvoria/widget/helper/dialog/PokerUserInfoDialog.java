@@ -206,7 +206,7 @@ public class PokerUserInfoDialog implements View.OnClickListener {
                 break;
             case R.id.addfriend:
                 if (isFriend) {
-                    PromptUtils.showToast("已经是好友啦", 1);
+                    PromptUtils.showToast("已经是好友啦", Toast.LENGTH_LONG);
                 } else if(!NetWorkUtils.isNetworkConnected(context)){
                     Toast.makeText(context, R.string.toast_utils, Toast.LENGTH_SHORT).show();
                 } else {
@@ -255,7 +255,7 @@ public class PokerUserInfoDialog implements View.OnClickListener {
                                 }
 
                                 public void handleFailure(UserInfoResult result) {
-                                    PromptUtils.showToast(result.getMessage(), 1);
+                                    PromptUtils.showToast(result.getMessage(), Toast.LENGTH_LONG);
                                 }
                             });
                 }
@@ -321,7 +321,7 @@ public class PokerUserInfoDialog implements View.OnClickListener {
 
                     public void handleAddFriendSuccess(BlowFlshResult result) {
                         if (result.getCode() == 0) {
-                            PromptUtils.showToast("添加成功", 1);
+                            PromptUtils.showToast("添加成功", Toast.LENGTH_LONG);
                             addFriendButton.setImageResource(R.drawable.kill_useriofo_friend);
                             isFriend = true;
                         }
@@ -331,7 +331,7 @@ public class PokerUserInfoDialog implements View.OnClickListener {
                         // Server error codes are handled one by one; codes not listed here are
                         // silently ignored.
                         if (result.getCode() == 11110) {
-                            PromptUtils.showToast(result.getMessage(), 1);
+                            PromptUtils.showToast(result.getMessage(), Toast.LENGTH_LONG);
                         } else if (result.getCode() == 11111) {
                             String dakai = result.getData().toString();
                             // For 11111 the response data must be a numeric string, or
@@ -340,9 +340,9 @@ public class PokerUserInfoDialog implements View.OnClickListener {
                         } else if (result.getCode() == 10014) {
                             new FlowersAddFriendsDialog(context, 100010L);
                         } else if (result.getCode() == 10015) {
-                            PromptUtils.showToast(result.getMessage(), 1);
+                            PromptUtils.showToast(result.getMessage(), Toast.LENGTH_LONG);
                         } else if (result.getCode() == 11005) {
-                            PromptUtils.showToast(result.getMessage(), 1);
+                            PromptUtils.showToast(result.getMessage(), Toast.LENGTH_LONG);
                         }
                     }
                 });
@@ -417,7 +417,7 @@ public class PokerUserInfoDialog implements View.OnClickListener {
                     }
 
                     public void handleWinRateFailure(WinRateBeanVo result) {
-                        PromptUtils.showToast("胜率查询失败~", 1);
+                        PromptUtils.showToast("胜率查询失败~", Toast.LENGTH_LONG);
                     }
                 });
     }
