@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -73,19 +74,19 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                PromptUtils.showToast("操作取消", 0);
+                PromptUtils.showToast("操作取消", Toast.LENGTH_SHORT);
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                PromptUtils.showToast("拒绝授权，请重试", 0);
+                PromptUtils.showToast("拒绝授权，请重试", Toast.LENGTH_SHORT);
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_SENT_FAILED:
-                PromptUtils.showToast("登录失败，请检查您的网络设置", 0);
+                PromptUtils.showToast("登录失败，请检查您的网络设置", Toast.LENGTH_SHORT);
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_UNSUPPORT:
-                PromptUtils.showToast("不支持...", 0);
+                PromptUtils.showToast("不支持...", Toast.LENGTH_SHORT);
                 finish();
                 break;
         }
@@ -121,10 +122,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     public void handleFailedResult(WeChatResult result) {
                         if (type == 0) {
                             //登录
-                            PromptUtils.showToast("登录失败", 0);
+                            PromptUtils.showToast("登录失败", Toast.LENGTH_SHORT);
                         } else if (type == 1) {
                             //绑定
-                            PromptUtils.showToast("第三方登陆失败", 1);
+                            PromptUtils.showToast("第三方登陆失败", Toast.LENGTH_LONG);
                         }
                         PromptUtils.hideLoading();
                     }
@@ -138,15 +139,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                 int result = baseResult.getCode();
                 if (result == 0) {
-                    PromptUtils.showToast("绑定成功", 1);
+                    PromptUtils.showToast("绑定成功", Toast.LENGTH_LONG);
 
                 } else if (result == 60001) {
-                    PromptUtils.showToast("用户已绑定第三方帐号", 1);
+                    PromptUtils.showToast("用户已绑定第三方帐号", Toast.LENGTH_LONG);
                 } else if (result == 60002) {
-                    PromptUtils.showToast("该第三方帐号已被绑定", 1);
+                    PromptUtils.showToast("该第三方帐号已被绑定", Toast.LENGTH_LONG);
 
                 } else if (result == 10011) {
-                    PromptUtils.showToast("第三方登陆失败", 1);
+                    PromptUtils.showToast("第三方登陆失败", Toast.LENGTH_LONG);
                 }
 
                 PromptUtils.hideLoading();
@@ -154,7 +155,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void onRequestFailure(BaseResult baseResult) {
-                PromptUtils.showToast("" + baseResult.getMessage(), 1);
+                PromptUtils.showToast("" + baseResult.getMessage(), Toast.LENGTH_LONG);
                 PromptUtils.hideLoading();
             }
         });
@@ -192,7 +193,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
 
             public void handleTokenFailure(TokenResult result) {
-                PromptUtils.showToast("登录失败", 0);
+                PromptUtils.showToast("登录失败", Toast.LENGTH_SHORT);
                 PromptUtils.hideLoading();
             }
         });
