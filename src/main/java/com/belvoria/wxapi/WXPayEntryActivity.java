@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -55,12 +56,12 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             if (resp.errCode == 0) {
-                PromptUtils.showToast("支付成功", 1);
+                PromptUtils.showToast("支付成功", Toast.LENGTH_LONG);
                 RemoteApi.refreshUserInfo(getApplicationContext(), SpUtil.getPreferences().getString("access_token_key", null));
                 EventBus.getDefault().post(new EventBusData(0,"change"));
             } else {
                 Log.e("错误码", resp.errCode + "");
-                PromptUtils.showToast("支付失败", 1);
+                PromptUtils.showToast("支付失败", Toast.LENGTH_LONG);
             }
             finish();
         }
