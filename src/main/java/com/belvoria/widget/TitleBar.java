@@ -65,10 +65,10 @@ public class TitleBar extends RelativeLayout{
         ivRight.setOnClickListener(new OnClickListener(){
 
             @Override
-            public void onClick(View arg0){
+            public void onClick(View v){
                 // A click before setRightListener does nothing.
                 if(rightListener != null){
-                    rightListener.onClick(arg0);
+                    rightListener.onClick(v);
                 }
             }
         });
