@@ -210,14 +210,14 @@ public class RabbitCustomView extends View {
     private void drawNumber(Canvas canvas) {
 
         //获取剩余杆数对应的数字图片
-        Bitmap nnn = numberArr[leaveNumber];
+        Bitmap numberBitmap = numberArr[leaveNumber];
         RectF numberRect = new RectF();
         numberRect.left=width/2;
         numberRect.top=mRectFX.top;
         Log.e(TAG, "drawNumber: top===="+numberRect.top );
-        numberRect.right=numberRect.left+nnn.getWidth()*3/4;
-        numberRect.bottom=numberRect.top+nnn.getHeight()*3/4;
-        canvas.drawBitmap(nnn,null,numberRect,mPaint);
+        numberRect.right=numberRect.left+numberBitmap.getWidth()*3/4;
+        numberRect.bottom=numberRect.top+numberBitmap.getHeight()*3/4;
+        canvas.drawBitmap(numberBitmap,null,numberRect,mPaint);
     }
 
     private void drawBottomBitmap(Canvas canvas) {
