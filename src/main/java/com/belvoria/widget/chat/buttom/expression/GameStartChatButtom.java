@@ -201,10 +201,10 @@ public class GameStartChatButtom extends LinearLayout implements ViewPager.OnPag
     /**
      * 切换聊天模式方法
      */
-    private void setLayoutVisible(boolean boo) {
+    private void setLayoutVisible(boolean worldChat) {
         // Exactly one of the two mode layouts is visible at a time: "yes" in world mode, "no" in
         // room mode.
-        if (boo == true) {
+        if (worldChat == true) {
             mWorldChatLL_no.setVisibility(GONE);
             mWorldChatLL_yes.setVisibility(VISIBLE);
         } else {
@@ -216,8 +216,8 @@ public class GameStartChatButtom extends LinearLayout implements ViewPager.OnPag
     /**
      * 加载判断，切换聊天模式
      */
-    private void setBooleanWorldChat(boolean boo) {
-        this.isWorldChat = boo;
+    private void setBooleanWorldChat(boolean worldChat) {
+        this.isWorldChat = worldChat;
     }
 
     /**
