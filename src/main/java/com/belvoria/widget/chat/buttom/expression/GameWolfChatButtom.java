@@ -180,9 +180,9 @@ public class GameWolfChatButtom extends LinearLayout implements ViewPager.OnPage
     /**
      * 切换聊天模式方法
      */
-    private void setLayoutVisible(boolean boo) {
+    private void setLayoutVisible(boolean worldChat) {
         // Exactly one of the two mode layouts is visible at a time.
-        if (boo == true) {
+        if (worldChat == true) {
             mWorldChatLL_no.setVisibility(GONE);
             mWorldChatLL_yes.setVisibility(VISIBLE);
         } else {
@@ -194,8 +194,8 @@ public class GameWolfChatButtom extends LinearLayout implements ViewPager.OnPage
     /**
      * 加载判断，切换聊天模式
      */
-    private void setBooleanWorldChat(boolean boo) {
-        this.isWorldChat = boo;
+    private void setBooleanWorldChat(boolean worldChat) {
+        this.isWorldChat = worldChat;
     }
 
 
