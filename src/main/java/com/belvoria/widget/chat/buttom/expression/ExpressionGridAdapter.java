@@ -57,9 +57,9 @@ public class ExpressionGridAdapter extends SimpleBaseAdapter {
         // Positions are offset by mStart into the full list, e.g. start 8 and position 2 reads
         // mData[10].
         if (position < mLength) {
-            String str = mData.get(mStart + position);
+            String imageUrl = mData.get(mStart + position);
 
-            GlideImageLoader.loadDefaultImage(holder.icon,str);
+            GlideImageLoader.loadDefaultImage(holder.icon,imageUrl);
         } else {
             // Clears a recycled icon so a stale image is not shown.
             holder.icon.setImageDrawable(null);
