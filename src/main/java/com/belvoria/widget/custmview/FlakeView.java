@@ -24,7 +24,7 @@ import java.util.Random;
 public class FlakeView extends View {
 
     ArrayList<FallingItem> flakes = new ArrayList<FallingItem>();
-    Bitmap droid;
+    Bitmap flakeBitmap;
     private final Random mRandom;
     Paint textPaint;
     long startTime;
@@ -45,7 +45,7 @@ public class FlakeView extends View {
         super(context);
         this.flag=flag;
         if(flag.equals("flower")){
-            droid = BitmapFactory.decodeResource(getResources(), R.drawable.draw_flower);
+            flakeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.draw_flower);
         }else if(flag.equals("caidai")){
             mBitmaps=new ArrayList<>();
             Resources r=getResources();
@@ -57,7 +57,7 @@ public class FlakeView extends View {
             }
 
         } else{
-            droid = BitmapFactory.decodeResource(getResources(), R.drawable.icon_bg2);
+            flakeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_bg2);
         }
         mRandom = new Random();
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -116,7 +116,7 @@ public class FlakeView extends View {
                 Log.e("TAG===","addFlakes: position=="+position);
                 flakes.add(FallingItem.create(getWidth(), mBitmaps.get(position),getContext()));
             }else{
-                flakes.add(FallingItem.create(getWidth(), droid,getContext()));
+                flakes.add(FallingItem.create(getWidth(), flakeBitmap,getContext()));
             }
 
         }
