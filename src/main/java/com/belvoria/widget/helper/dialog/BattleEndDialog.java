@@ -156,14 +156,12 @@ public class BattleEndDialog {
 
 			@Override
 			public void onRequestFailure(BaseResult result) {
-				PublicResult  appQuizResult = ((PublicResult) result);
-				showError(appQuizResult);
+				showError((PublicResult) result);
 			}
 
 			@Override
 			public void onRequestSuccess(BaseResult result) {
-				PublicResult  appQuizResult = ((PublicResult) result);
-				showResult(appQuizResult);
+				showResult((PublicResult) result);
 			}
 
 			public void showResult(PublicResult result) {
