@@ -66,7 +66,6 @@ public class IosTitle extends LinearLayout {
         // 24-hour format in the device's default time zone, so 2:05 pm shows as 14:05.
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
         Date curDate = new Date(System.currentTimeMillis());
-        String time = formatter.format(curDate);
-        return time;
+        return formatter.format(curDate);
     }
 }
