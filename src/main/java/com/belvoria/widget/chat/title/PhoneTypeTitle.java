@@ -100,7 +100,6 @@ public class PhoneTypeTitle extends LinearLayout {
     private String getTime() {
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
         Date curDate = new Date(System.currentTimeMillis());
-        String time = formatter.format(curDate);
-        return time;
+        return formatter.format(curDate);
     }
 }
