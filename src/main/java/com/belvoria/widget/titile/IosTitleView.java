@@ -98,7 +98,6 @@ public class IosTitleView extends RelativeLayout {
         // HH gives 24-hour time, e.g. 14:05, in the device's default time zone.
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String time = formatter.format(curDate);
-        return time;
+        return formatter.format(curDate);
     }
 }
