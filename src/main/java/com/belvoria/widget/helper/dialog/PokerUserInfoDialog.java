@@ -333,10 +333,10 @@ public class PokerUserInfoDialog implements View.OnClickListener {
                         if (result.getCode() == 11110) {
                             PromptUtils.showToast(result.getMessage(), Toast.LENGTH_LONG);
                         } else if (result.getCode() == 11111) {
-                            String dakai = result.getData().toString();
+                            String timeStamp = result.getData().toString();
                             // For 11111 the response data must be a numeric string, or
                             // Long.valueOf throws.
-                            new FlowersExchangeCoinsNewsDialogTwo(context, result.getMessage(), Long.valueOf(dakai));
+                            new FlowersExchangeCoinsNewsDialogTwo(context, result.getMessage(), Long.valueOf(timeStamp));
                         } else if (result.getCode() == 10014) {
                             new FlowersAddFriendsDialog(context, 100010L);
                         } else if (result.getCode() == 10015) {
