@@ -329,8 +329,8 @@ public class KillUserInfoDialog implements View.OnClickListener {
                 }else if (exceptionResult.getCode()== 11111){
                     // For code 11111, the data field must hold a numeric string, because it is
                     // parsed as a long for the exchange dialog.
-                    String permission = exceptionResult.getData().toString();
-                    FlowersExchangeCoinsNewsDialogTwo dialogTwo = new FlowersExchangeCoinsNewsDialogTwo(context,exceptionResult.getMessage(),Long.valueOf(permission));
+                    String timeStamp = exceptionResult.getData().toString();
+                    FlowersExchangeCoinsNewsDialogTwo dialogTwo = new FlowersExchangeCoinsNewsDialogTwo(context,exceptionResult.getMessage(),Long.valueOf(timeStamp));
                 }else if (exceptionResult.getCode() == 10014){
                     FlowersAddFriendsDialog dialog = new FlowersAddFriendsDialog(context,100010L) ;
                 }else if ( exceptionResult.getCode() == 10015){
