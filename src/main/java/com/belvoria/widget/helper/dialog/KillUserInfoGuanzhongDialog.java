@@ -295,10 +295,10 @@ public class KillUserInfoGuanzhongDialog implements View.OnClickListener {
                 } else if (result.getCode() == 11111) {
                     // For code 11111, data must be a numeric string. Long.valueOf throws when it
                     // is not.
-                    String target = result.getData().toString();
+                    String timeStamp = result.getData().toString();
                     // The exchange dialog is built and never stored in a field or local that is
                     // used again.
-                    FlowersExchangeCoinsNewsDialogTwo mFenhancangyiDialog = new FlowersExchangeCoinsNewsDialogTwo(context, result.getMessage(), Long.valueOf(target));
+                    FlowersExchangeCoinsNewsDialogTwo mFenhancangyiDialog = new FlowersExchangeCoinsNewsDialogTwo(context, result.getMessage(), Long.valueOf(timeStamp));
                 } else if (result.getCode() == 10014) {
                     FlowersAddFriendsDialog addFriendsDialog = new FlowersAddFriendsDialog(context, 100010L);
                 } else if (result.getCode() == 10015) {
