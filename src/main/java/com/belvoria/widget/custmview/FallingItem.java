@@ -21,26 +21,26 @@ class FallingItem {
 
     static FallingItem create(float containerWidth, Bitmap bitmap, Context context){
 
-        FallingItem s = new FallingItem();
+        FallingItem item = new FallingItem();
         DisplayMetricsUtils.getDisplayMetrics(context);
 
-        s.width = bitmap.getWidth();
-        s.height = bitmap.getHeight();
+        item.width = bitmap.getWidth();
+        item.height = bitmap.getHeight();
 
         // Random start across the container, and above the top by one to two item heights so it
         // enters from off screen.
-        s.x = (float)Math.random() * (containerWidth-s.width);
-        s.y = 0.0f - (s.height + (float)Math.random() * s.height);
+        item.x = (float)Math.random() * (containerWidth-item.width);
+        item.y = 0.0f - (item.height + (float)Math.random() * item.height);
         //这里移动的距离
-        s.fallSpeed = (float) Math.random() * 150.0f;
-        s.rotation = (float)Math.random() * 180 -90;
-        s.swing = (float)Math.random() * 90 -45;
+        item.fallSpeed = (float) Math.random() * 150.0f;
+        item.rotation = (float)Math.random() * 180 -90;
+        item.swing = (float)Math.random() * 90 -45;
 
         // Scaling to the bitmap's own size gives a same-size image of this item's own bitmap, so
         // bitmaps of equal width no longer share one image.
-        s.scaledBitmap = Bitmap.createScaledBitmap(bitmap,s.width,s.height,true);
+        item.scaledBitmap = Bitmap.createScaledBitmap(bitmap,item.width,item.height,true);
 
-        return s;
+        return item;
 
     }
 
