@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belvoria.R;
 import com.belvoria.activity.GameReadyPrivateRoom;
@@ -240,7 +241,7 @@ public class ComparmentAdapterTwo extends RecyclerView.Adapter<RecyclerView.View
                         context.startActivity(intent);
                         SpUtil.getPreferences().edit().putInt("game_typeid", data.getGameInRoomData().getGameType()).commit();
                     } else {
-                        PromptUtils.showToast("吹牛游戏已开局,中途不能进入哦！", 0);
+                        PromptUtils.showToast("吹牛游戏已开局,中途不能进入哦！", Toast.LENGTH_SHORT);
                     }
                 }
             }
