@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belvoria.api.RoomInviteApi;
 import com.belvoria.activity.YaoqingMoregameActivity;
@@ -122,7 +123,7 @@ public class FragmentFriendAdapter extends FragmentPagerAdapter {
         totalMap.putAll(contentMap);
         // With nothing selected the user gets a toast and no request is sent.
         if(totalMap.size()==0){
-            PromptUtils.showToast("未邀请好友",1);
+            PromptUtils.showToast("未邀请好友",Toast.LENGTH_LONG);
         }else{
             for (Map.Entry<String,Long> entry : totalMap.entrySet()) {
                 ids.add(entry.getKey());
@@ -144,13 +145,13 @@ public class FragmentFriendAdapter extends FragmentPagerAdapter {
             for (String str :ids) {
                 IMLoginInfoUtils.sendTextMessage(str, "我在猜猜发起了竞猜，快来参与押注吧！");
             }
-            PromptUtils.showToast("分享成功", 1);
+            PromptUtils.showToast("分享成功", Toast.LENGTH_LONG);
             context.finish();
         }else if (roomid==0){
             // A one-on-one game accepts exactly one opponent; more than one id is rejected with a
             // toast.
             if (ids.size()>1){
-                PromptUtils.showToast("最多邀请一人",1);
+                PromptUtils.showToast("最多邀请一人",Toast.LENGTH_LONG);
             }else {
                 myuid = String.valueOf(UserUtils.getUserId());
                 Bundle bundle = new Bundle();
@@ -170,7 +171,7 @@ public class FragmentFriendAdapter extends FragmentPagerAdapter {
                     // Only a response code of 0 counts as success; any other code stays silent and
                     // keeps the screen open.
                     if (invitationFriendretrue.getCode() == 0) {
-                        PromptUtils.showToast("邀请成功", 1);
+                        PromptUtils.showToast("邀请成功", Toast.LENGTH_LONG);
                         if(friendMap!=null){
                             // The invited map is cached under INVITED_FRIEND_MAP; getUids passes
                             // null, so that path never caches.
@@ -183,7 +184,7 @@ public class FragmentFriendAdapter extends FragmentPagerAdapter {
 
                 @Override
                 public void onFailure(int code, Object result) {
-                    PromptUtils.showToast("邀请失败", 1);
+                    PromptUtils.showToast("邀请失败", Toast.LENGTH_LONG);
 
                 }
             });
