@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.belvoria.R;
 import com.belvoria.lib.api.ApiRequests;
@@ -153,7 +154,7 @@ public class Game_Wolf_End_Adapter extends RecyclerView.Adapter {
 
             @Override
             public void onRequestFailure(BaseResult error) {
-                PromptUtils.showToast(error.getMessage(), 1);
+                PromptUtils.showToast(error.getMessage(), Toast.LENGTH_LONG);
             }
         });
     }
