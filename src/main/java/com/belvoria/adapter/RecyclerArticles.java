@@ -10,6 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belvoria.R;
 import com.belvoria.activity.ArticlesActivity;
@@ -107,7 +108,7 @@ public class RecyclerArticles extends RecyclerView.Adapter<RecyclerView.ViewHold
 						// 请求服务器
 						RequestUtils.requestArticlePraise(context, articles.getId());
 					} else {
-						PromptUtils.showToast("您已经踩过了", 1);
+						PromptUtils.showToast("您已经踩过了", Toast.LENGTH_LONG);
 					}
 				}
 
@@ -129,7 +130,7 @@ public class RecyclerArticles extends RecyclerView.Adapter<RecyclerView.ViewHold
 						holder.infoCaiSize.setText("" + (articles.getHitCnt() + 1));
 						RequestUtils.requestArticleHit(context, articles.getId());
 					} else {
-						PromptUtils.showToast("您已经赞过了", 1);
+						PromptUtils.showToast("您已经赞过了", Toast.LENGTH_LONG);
 					}
 
 				}
