@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belvoria.R;
 import com.belvoria.lib.config.CacheKeys;
@@ -144,7 +145,7 @@ public class RecyclerInvitationContact extends RecyclerView.Adapter<RecyclerView
                         // Contacts found in the invitation history cannot be ticked again during
                         // this touch.
                         if (totalMap.containsKey(jid)) {
-                            PromptUtils.showToast("已经邀请过了", 1);
+                            PromptUtils.showToast("已经邀请过了", Toast.LENGTH_LONG);
                             v.setClickable(false);//如果已经邀请过了，不能点击
                         } else {
                             v.setClickable(true);//如果还没邀请过，可以点击
@@ -168,7 +169,7 @@ public class RecyclerInvitationContact extends RecyclerView.Adapter<RecyclerView
                         // once.
                         int maxsize = contentMap.size();
                         if (maxsize > 0) {
-                            PromptUtils.showToast("最多邀请1人", 1);
+                            PromptUtils.showToast("最多邀请1人", Toast.LENGTH_LONG);
                             viewHolder.checkBox.setChecked(false);
                         } else {
                             contentMap.put(jid, System.currentTimeMillis());//加入容器
