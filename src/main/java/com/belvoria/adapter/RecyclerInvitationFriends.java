@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belvoria.R;
 import com.belvoria.lib.config.CacheKeys;
@@ -205,7 +206,7 @@ public class RecyclerInvitationFriends extends  BaseAdapter{
                         // Friends are keyed by rid here, not by uid as in the contact list.
                         String jid = mDataLists.get(position).getRid();
                         if (totalMap.containsKey(jid)) {
-                            PromptUtils.showToast("已经邀请过了", 1);
+                            PromptUtils.showToast("已经邀请过了", Toast.LENGTH_LONG);
                             v.setClickable(false);//如果已经邀请过了，不能点击
                         } else {
                             v.setClickable(true);//如果还没邀请过，可以点击
@@ -230,7 +231,7 @@ public class RecyclerInvitationFriends extends  BaseAdapter{
                         //未指定房间时最多邀请1人
                         int maxsize = friendMap.size();
                         if (maxsize > 0) {
-                            PromptUtils.showToast("最多邀请1人", 1);
+                            PromptUtils.showToast("最多邀请1人", Toast.LENGTH_LONG);
                             capturedHolder.checkBox.setChecked(false);
                         } else {
                             friendMap.put(jid, System.currentTimeMillis());//加入容器
