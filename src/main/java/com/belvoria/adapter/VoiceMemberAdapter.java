@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belvoria.R;
 import com.belvoria.activity.UserZoneActivity;
@@ -82,7 +83,7 @@ public class VoiceMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             activity.setResult(100, intent);
                             activity.finish();
                         }else {
-                            PromptUtils.showToast("不可重复上麦~",1);
+                            PromptUtils.showToast("不可重复上麦~",Toast.LENGTH_LONG);
                         }
                     }
 
