@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belvoria.R;
 import com.belvoria.adapter.RecyclerInvitationContact;
@@ -162,7 +163,7 @@ public class MyContactsFragment extends Fragment implements BaseRecyclerAdapter.
             requestMyFriends(mToken, ids + "");
         } else {
             // 1 = long toast duration
-            PromptUtils.showToast("暂无最新联系人", 1);
+            PromptUtils.showToast("暂无最新联系人", Toast.LENGTH_LONG);
         }
     }
 
