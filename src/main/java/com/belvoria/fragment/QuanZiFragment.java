@@ -392,7 +392,7 @@ public class QuanZiFragment extends Fragment implements View.OnClickListener, On
     public void onLoadMore() {
         // Load-more never fetches another page; it always reports no more data and stops the
         // indicator at once.
-        PromptUtils.showToast("没有更多数据", 1);
+        PromptUtils.showToast("没有更多数据", Toast.LENGTH_LONG);
         swipeToLoadLayout.setLoadingMore(false);
     }
 
