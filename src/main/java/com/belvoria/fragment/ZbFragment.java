@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.belvoria.R;
 import com.belvoria.adapter.FragmentAdapter;
@@ -90,7 +91,7 @@ public class ZbFragment extends Fragment implements AdapterView.OnItemClickListe
 
 			@Override
 			public void onRequestFailure(ZbToolListResult dataResult) {
-				PromptUtils.showToast(R.string.net_failure_later_again, 1);
+				PromptUtils.showToast(R.string.net_failure_later_again, Toast.LENGTH_LONG);
 			}
 		});
 	}
@@ -113,7 +114,7 @@ public class ZbFragment extends Fragment implements AdapterView.OnItemClickListe
 					// directly, so listeners registered under this key receive it.
 					EventDispatcher.getInstance().notifyDataChanged(IssueKey.DAILY_SIGN_LIST_RESULT, test);
 				}else{
-					PromptUtils.showToast("敬请期待", 1);
+					PromptUtils.showToast("敬请期待", Toast.LENGTH_LONG);
 				}
 			}
 		}
