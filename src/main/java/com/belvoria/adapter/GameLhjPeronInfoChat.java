@@ -82,7 +82,6 @@ public class GameLhjPeronInfoChat extends RecyclerView.Adapter<RecyclerView.View
                     info.setMsg("服务器传过来是空的");
                 }
                 SpannableStringBuilder spannableStr = new SpannableStringBuilder(info.getMsg());
-                new EmoticonLoader();
                 // Scans the whole message, from 0 to its length, for expression codes from
                 // R.array.array_expression.
                 EmoticonLoader.loadEmoticon(context, ((MyViewHolder) holder).chatTxt, spannableStr, 0, info.getMsg().length(), 0, R.array.array_expression, false);
