@@ -89,7 +89,6 @@ public class GameStartOverPeronInfoChat extends RecyclerView.Adapter<RecyclerVie
                         chatInfo.setMsg("服务器传过来是空的");
                     }
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(chatInfo.getMsg());
-                    new EmoticonLoader();
                     EmoticonLoader.loadEmoticon(context, ((MyViewHolder) holder).chatTxt, spannableStringBuilder, 0, chatInfo.getMsg().length(), 0, R.array.array_expression, false);
                 } else if (chatInfo.getFmt().toString().equals("img")) {
                     ((MyViewHolder) holder).chatImg.setVisibility(View.VISIBLE);
