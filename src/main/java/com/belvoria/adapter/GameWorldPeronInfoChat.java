@@ -221,11 +221,9 @@ public class GameWorldPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
                         int j = chatInfo.getMsg().indexOf(",");
                         String zimon = chatInfo.getMsg().substring(i, j + 1);
                         SpannableStringBuilder spannableString = new SpannableStringBuilder(chatInfo.getMsg());
-                        new EmoticonLoader();
                         EmoticonLoader.loadEmoticonWithLink(context, ((MyViewHolder) holder).chatTxt, spannableString, 0, chatInfo.getMsg().length(), 0, R.array.array_expression, false, zimon.length());
                     } else {
                         SpannableStringBuilder spannableString = new SpannableStringBuilder(chatInfo.getMsg());
-                        new EmoticonLoader();
                         EmoticonLoader.loadEmoticonWithLink(context, ((MyViewHolder) holder).chatTxt, spannableString, 0, chatInfo.getMsg().length(), 0, R.array.array_expression, false, 0);
                     }
                 } else if (chatInfo.getFmt().equals("img")) {
