@@ -120,8 +120,6 @@ public class RecyclerChatMessage extends RecyclerView.Adapter<RecyclerView.ViewH
                     ((LeftTxtHolder) holder).chatImg.setVisibility(View.GONE);
                     ((LeftTxtHolder) holder).chatTxt.setVisibility(View.VISIBLE);
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(chatInfo.getMsg());
-                    // The instance is discarded; loadEmoticon is called statically.
-                    new EmoticonLoader();
                     // Emoticon codes from R.array.array_expression are replaced across the whole
                     // message, from 0 to its length.
                     EmoticonLoader.loadEmoticon(context, ((LeftTxtHolder) holder).chatTxt, spannableStringBuilder, 0, chatInfo.getMsg().length(), 0, R.array.array_expression, false);
@@ -182,7 +180,6 @@ public class RecyclerChatMessage extends RecyclerView.Adapter<RecyclerView.ViewH
                     ((RightTxtHolder) holder).chatImg.setVisibility(View.GONE);
                     ((RightTxtHolder) holder).chatTxt.setVisibility(View.VISIBLE);
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(chatInfo.getMsg());
-                    new EmoticonLoader();
                     EmoticonLoader.loadEmoticon(context, ((RightTxtHolder) holder).chatTxt, spannableStringBuilder, 0, chatInfo.getMsg().length(), 0, R.array.array_expression, false);
                 } else if (chatInfo.getFmt().equals("img")) {
                     ((RightTxtHolder) holder).chatImg.setVisibility(View.VISIBLE);
