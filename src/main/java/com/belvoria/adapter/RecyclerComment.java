@@ -142,7 +142,6 @@ public class RecyclerComment extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Each entry is {userId, nickname}; the first mentioned user is prefixed as a link
                     String result = "@" + commentAt.get(0)[1] + (data.getContent() != null ? data.getContent() : "");
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(result);
-                    new EmoticonSpanHelper();
                     // The link covers the "@" plus the nickname, hence length + 1; entry [0] must
                     // parse as an integer or Integer.valueOf throws.
                     EmoticonSpanHelper.loadEmoticonWithUserLink(context, viewHolder.commentContent, spannableStringBuilder,
@@ -152,7 +151,6 @@ public class RecyclerComment extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 String content = data.getContent() == null ? "" : data.getContent();
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(content);
-                new EmoticonSpanHelper();
                 EmoticonSpanHelper.loadEmoticon(context, viewHolder.commentContent, spannableStringBuilder, 0,
                         content.length(), 0, R.array.array_expression, false);
             }
