@@ -214,7 +214,6 @@ public class WechatChatAdapter extends BaseAdapter{
 			// passed to EmoticonLoader together with the target TextView.
 			String  mString=comMsg.getMessageTxt();
 			SpannableStringBuilder mBuilder=new SpannableStringBuilder(mString);
-			new EmoticonLoader();
 			EmoticonLoader.loadEmoticon(mContext,holder.mWechatMessage,mBuilder,0,mString.length(), 0, R.array.array_expression, false);
 			// Right-hand rows bind only mRightHeadImg, and left-hand rows only mLeftHeadImg. The
 			// other field is null for this row.
@@ -230,7 +229,6 @@ public class WechatChatAdapter extends BaseAdapter{
 			}
 			String  mString=comMsg.getMessageTxt();
 			SpannableStringBuilder mBuilder=new SpannableStringBuilder(mString);
-			new EmoticonLoader();
 			EmoticonLoader.loadEmoticon(mContext,holder.mWechatMessage,mBuilder,0,mString.length(), 0, R.array.array_expression, false);
 			holder.mLeftHeadImg.setImageBitmap(comMsg.getHeadImg());
 		}else if (comMsg.getMessageType() ==1&&comMsg.getIsme()) {
