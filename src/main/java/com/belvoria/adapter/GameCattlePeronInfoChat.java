@@ -105,10 +105,9 @@ public class GameCattlePeronInfoChat extends RecyclerView.Adapter<RecyclerView.V
                     totalText=nameText+info.getMsg();
                 }
                 SpannableStringBuilder ssb= new SpannableStringBuilder(totalText);
-                EmoticonLoader emoticonLoader=new EmoticonLoader();
                 // Emoticon parsing runs over the whole text while the colour covers characters 0
                 // to endLength.
-                emoticonLoader.loadEmoticonWithColor(context,((MyViewHolder) holder).chatTxt,ssb,0,totalText.length(),defaultColor ,R.array.array_expression,false,0,endLength);
+                EmoticonLoader.loadEmoticonWithColor(context,((MyViewHolder) holder).chatTxt,ssb,0,totalText.length(),defaultColor ,R.array.array_expression,false,0,endLength);
             } else if (info.getFmt().equals("img")) {
                 ((MyViewHolder) holder).chatImg.setVisibility(View.VISIBLE);
                 ((MyViewHolder) holder).chatTxt.setVisibility(View.GONE);
