@@ -114,7 +114,7 @@ public class GameReadyPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
                 // The color span runs from 0 to endLength; emoticons are parsed across the whole
                 // content.
                 SpannableStringBuilder spannable = new SpannableStringBuilder(content);
-                new EmoticonLoader().loadEmoticonWithColor(context, ((MyViewHolder) holder).chatTxt, spannable, 0, content.length(), defaultColor, R.array.array_expression, false, 0, endLength);
+                EmoticonLoader.loadEmoticonWithColor(context, ((MyViewHolder) holder).chatTxt, spannable, 0, content.length(), defaultColor, R.array.array_expression, false, 0, endLength);
             } else if (chatInfo.getFmt().equals("img")) {
 
                 ((MyViewHolder) holder).chatImg.setVisibility(View.VISIBLE);
