@@ -149,7 +149,7 @@ public class GameVoicePeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
             // content is empty and no range is coloured.
             SpannableStringBuilder ss = new SpannableStringBuilder(content
             );
-            new EmoticonLoader().loadEmoticonWithColor(context, ((MyViewHolder) holder).chatTxt, ss, 0, content.length(), defaultColor, R.array.array_expression, false, 0, endLength);
+            EmoticonLoader.loadEmoticonWithColor(context, ((MyViewHolder) holder).chatTxt, ss, 0, content.length(), defaultColor, R.array.array_expression, false, 0, endLength);
 
         } else if (info.getFmt().equals("img")) {
             ((MyViewHolder) holder).chatImg.setVisibility(View.VISIBLE);
