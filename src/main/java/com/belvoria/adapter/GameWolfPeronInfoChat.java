@@ -195,7 +195,7 @@ public class GameWolfPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vie
                 );
                 // endLength and defaultColor are never assigned in this class, so both are passed
                 // as 0.
-                new EmoticonLoader().loadEmoticonWithColor(context, ((MyViewHolder) holder).chatTxt, ss, 0, content.length(), defaultColor, R.array.array_expression, false, 0, endLength);
+                EmoticonLoader.loadEmoticonWithColor(context, ((MyViewHolder) holder).chatTxt, ss, 0, content.length(), defaultColor, R.array.array_expression, false, 0, endLength);
             }
         }
 
