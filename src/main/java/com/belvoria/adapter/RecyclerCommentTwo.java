@@ -145,23 +145,20 @@ public class RecyclerCommentTwo extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if(data.getCommentAt().toString().equals("[]")){
                         if(data.getContent()!=null){
                             SpannableStringBuilder ssb=new SpannableStringBuilder(data.getContent());
-                            EmoticonSpanHelper emoticonSpanHelper=new EmoticonSpanHelper();
-                            emoticonSpanHelper.loadEmoticon(context, viewHolder.commentContent,ssb,0,data.getContent().length(),0,R.array.array_expression,false);
+                            EmoticonSpanHelper.loadEmoticon(context, viewHolder.commentContent,ssb,0,data.getContent().length(),0,R.array.array_expression,false);
                         }else{
                             viewHolder.commentContent.setText("");
                         }
                     }else{
                         String ps="@" + commentAt.get(0)[1] + (data.getContent()!=null?data.getContent():"");
                         SpannableStringBuilder ssb=new SpannableStringBuilder(ps);
-                        EmoticonSpanHelper emoticonSpanHelper=new EmoticonSpanHelper();
-                        emoticonSpanHelper.loadEmoticonWithUserLink(context,
+                        EmoticonSpanHelper.loadEmoticonWithUserLink(context,
                                 viewHolder.commentContent,ssb,0,ps.length(),0,R.array.array_expression,false,commentAt.get(0)[1].length()+1,Integer.valueOf(commentAt.get(0)[0]));
                     }
                 }else{
                     if(data.getContent()!=null){
                         SpannableStringBuilder ssb=new SpannableStringBuilder(data.getContent());
-                        EmoticonSpanHelper emoticonSpanHelper=new EmoticonSpanHelper();
-                        emoticonSpanHelper.loadEmoticon(context, viewHolder.commentContent,ssb,0,data.getContent().length(),0,R.array.array_expression,false);
+                        EmoticonSpanHelper.loadEmoticon(context, viewHolder.commentContent,ssb,0,data.getContent().length(),0,R.array.array_expression,false);
                     }
                 }
 
