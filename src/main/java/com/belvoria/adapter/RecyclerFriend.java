@@ -417,8 +417,7 @@ public class RecyclerFriend  extends RecyclerView.Adapter {
                         }
 
                         SpannableStringBuilder label = new SpannableStringBuilder(trim + "...(查看全部)");
-                        EmoticonSpanHelper helper = new EmoticonSpanHelper();
-                        helper.loadEmoticonWithTwoLinks(context, holder2.txtInfo, label, 0, label.length(), 0xfffe3824,
+                        EmoticonSpanHelper.loadEmoticonWithTwoLinks(context, holder2.txtInfo, label, 0, label.length(), 0xfffe3824,
                                 R.array.array_expression, false, 0, mTopPic.length(),String.valueOf(article.getId()),String.valueOf(article.getTopicId()),article.getTopic());
 
                     } else {
@@ -429,8 +428,7 @@ public class RecyclerFriend  extends RecyclerView.Adapter {
                         }
 
                         SpannableStringBuilder label = new SpannableStringBuilder(main);
-                        EmoticonSpanHelper helper = new EmoticonSpanHelper();
-                        helper.loadEmoticonWithTopicLink(context, holder2.txtInfo, label, 0, main.length(), 0xfffe3824,
+                        EmoticonSpanHelper.loadEmoticonWithTopicLink(context, holder2.txtInfo, label, 0, main.length(), 0xfffe3824,
                                 R.array.array_expression, false, 0, mTopPic.length(),article.getTopicId(),0,article.getTopic());
                     }
             }else {
@@ -452,15 +450,13 @@ public class RecyclerFriend  extends RecyclerView.Adapter {
                         }
 
                         SpannableStringBuilder label = new SpannableStringBuilder(trim + "...(查看全部)");
-                        EmoticonSpanHelper helper = new EmoticonSpanHelper();
-                        helper.loadEmoticonWithTwoLinks(context, holder2.txtInfo, label, 0, label.length(), 0xfffe3824,
+                        EmoticonSpanHelper.loadEmoticonWithTwoLinks(context, holder2.txtInfo, label, 0, label.length(), 0xfffe3824,
                                 R.array.array_expression, false, 0, 0,String.valueOf(article.getId()),"","");
                     }else {
                         // Short content that has no topic is shown with plain emoticon rendering
                         // and has no link spans.
                         SpannableStringBuilder label = new SpannableStringBuilder(article.getContent());
-                        EmoticonLoader loader = new EmoticonLoader();
-                        loader.loadEmoticon(context, holder2.txtInfo, label, 0, article.getContent().length(), 0,
+                        EmoticonLoader.loadEmoticon(context, holder2.txtInfo, label, 0, article.getContent().length(), 0,
                                 R.array.array_expression, false);
                     }
                 }
