@@ -321,8 +321,7 @@ public class RecyclerQuanZi extends RecyclerView.Adapter implements shareJuBaoDi
                             if (data.getContent() != null) {
                                 String newStr = "原贴:" + data.getContent();
                                 SpannableStringBuilder span = new SpannableStringBuilder(newStr);
-                                EmoticonLoader el = new EmoticonLoader();
-                                el.loadEmoticonWithColor(context, viewHolders.txtInfo, span, 0, newStr.length(), 0xfffe3824,
+                                EmoticonLoader.loadEmoticonWithColor(context, viewHolders.txtInfo, span, 0, newStr.length(), 0xfffe3824,
                                         R.array.array_expression, false, 0, 3);
                             }
                         }
@@ -344,13 +343,11 @@ public class RecyclerQuanZi extends RecyclerView.Adapter implements shareJuBaoDi
                                 }
                                 Str = Str + "...(查看全部)";
                                 SpannableStringBuilder span = new SpannableStringBuilder(Str);
-                                EmoticonSpanHelper el = new EmoticonSpanHelper();
-                                el.loadEmoticonWithTwoLinks(context, viewHolders.txtInfo, span, 0, span.length(), 0xfffe3824,
+                                EmoticonSpanHelper.loadEmoticonWithTwoLinks(context, viewHolders.txtInfo, span, 0, span.length(), 0xfffe3824,
                                         R.array.array_expression, false, 0, 0, data.getId(), "", "");
                             } else {
                                 SpannableStringBuilder span = new SpannableStringBuilder(data.getContent());
-                                EmoticonLoader el = new EmoticonLoader();
-                                el.loadEmoticon(context, viewHolders.txtInfo, span, 0, data.getContent().length(),
+                                EmoticonLoader.loadEmoticon(context, viewHolders.txtInfo, span, 0, data.getContent().length(),
                                         0, R.array.array_expression, false);
                             }
                         }
@@ -393,8 +390,7 @@ public class RecyclerQuanZi extends RecyclerView.Adapter implements shareJuBaoDi
                         }
                         Str = Str + "...(查看全部)";
                         SpannableStringBuilder span = new SpannableStringBuilder(Str);
-                        EmoticonSpanHelper el = new EmoticonSpanHelper();
-                        el.loadEmoticonWithTwoLinks(context, viewHolders.txtInfo, span, 0, span.length(), 0xfffe3824,
+                        EmoticonSpanHelper.loadEmoticonWithTwoLinks(context, viewHolders.txtInfo, span, 0, span.length(), 0xfffe3824,
                                 R.array.array_expression, false, 0, mTopPic.length(), data.getId(), String.valueOf(data.getTopicId()), data.getTopic());
                     } else {
                         // With no content, newStr would end in "null" because of the string
@@ -403,8 +399,7 @@ public class RecyclerQuanZi extends RecyclerView.Adapter implements shareJuBaoDi
                             newStr = mTopPic;
                         }
                         SpannableStringBuilder span = new SpannableStringBuilder(newStr);
-                        EmoticonSpanHelper el = new EmoticonSpanHelper();
-                        el.loadEmoticonWithTopicLink(context, viewHolders.txtInfo, span, 0, newStr.length(), 0xfffe3824,
+                        EmoticonSpanHelper.loadEmoticonWithTopicLink(context, viewHolders.txtInfo, span, 0, newStr.length(), 0xfffe3824,
                                 R.array.array_expression, false, 0, mTopPic.length(),
                                 (int) data.getTopicId(), 0, data.getTopic());
                     }
@@ -487,17 +482,15 @@ public class RecyclerQuanZi extends RecyclerView.Adapter implements shareJuBaoDi
                             // A null getMyComment is appended as empty text.
                             String atStr = "回帖：" + "@" + mAtUserName + (data.getMyComment() != null ? data.getMyComment() : "") ;
                             SpannableStringBuilder spanne = new SpannableStringBuilder(atStr);
-                            EmoticonSpanHelper s1 = new EmoticonSpanHelper();
                             // The link span starts at 3, after "回帖：", and covers "@" plus the
                             // name, hence the length + 1.
-                            s1.loadEmoticonWithTopicLink(context, viewHolders.mHuiTieTV, spanne, 0, atStr.length(), 0xff4990e2,
+                            EmoticonSpanHelper.loadEmoticonWithTopicLink(context, viewHolders.mHuiTieTV, spanne, 0, atStr.length(), 0xff4990e2,
                                     R.array.array_expression, false, 3, mAtUserName.length() + 1, Integer.valueOf(mAtUsrID), 1, null);
                         } else {
                             if (data.getMyComment() != null) {
                                 String Str = "回帖:" + data.getMyComment();
                                 SpannableStringBuilder span = new SpannableStringBuilder(Str);
-                                EmoticonLoader el = new EmoticonLoader();
-                                el.loadEmoticonWithColor(context, viewHolders.mHuiTieTV, span, 0, Str.length(), 0xff4990e2,
+                                EmoticonLoader.loadEmoticonWithColor(context, viewHolders.mHuiTieTV, span, 0, Str.length(), 0xff4990e2,
                                         R.array.array_expression, false, 0, 0);
                             }
                         }
@@ -585,8 +578,7 @@ public class RecyclerQuanZi extends RecyclerView.Adapter implements shareJuBaoDi
                         // getGodContent is rendered as empty text.
                         String Str = data.getGodContent() != null ? data.getGodContent() : "";
                         SpannableStringBuilder span = new SpannableStringBuilder(Str);
-                        EmoticonLoader el = new EmoticonLoader();
-                        el.loadEmoticonWithColor(context, viewHolders.splTxtInfo, span, 0, Str.length(), 0xff4990e2,
+                        EmoticonLoader.loadEmoticonWithColor(context, viewHolders.splTxtInfo, span, 0, Str.length(), 0xff4990e2,
                                 R.array.array_expression, false, 0, 0);
                         viewHolders.splZan.setText("" + data.getGodCount());
                         //贴子神评的点赞
