@@ -68,9 +68,8 @@ public class ReplyFriendAdapter extends RecyclerView.Adapter {
         // placeholder.
         if (!TextUtils.isEmpty(listBean.get(i).getContent())) {
             SpannableStringBuilder builder = new SpannableStringBuilder(listBean.get(i).getContent());
-            EmoticonLoader loader = new EmoticonLoader();
             // The loader covers the whole content, from offset 0 to its length.
-            loader.loadEmoticon(context, holder.reply_content, builder, 0, listBean.get(i).getContent().length(), 0, R.array.array_expression, false);
+            EmoticonLoader.loadEmoticon(context, holder.reply_content, builder, 0, listBean.get(i).getContent().length(), 0, R.array.array_expression, false);
         } else {
             holder.reply_content.setText("[图片]");
         }
