@@ -136,15 +136,13 @@ public class WorldInfoChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // place of endLength.
                         pushName = chatInfo.getMsg().substring(start, end + 1);
                         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(chatInfo.getMsg());
-                        EmoticonLoader emoticonLoader = new EmoticonLoader();
-                        emoticonLoader.loadEmoticonWithLink(context, ((MyViewHolder) holder).chatTxt, spannableStringBuilder, 0, chatInfo.getMsg().length(), 0, R.array.array_expression, false, pushName.length());
+                        EmoticonLoader.loadEmoticonWithLink(context, ((MyViewHolder) holder).chatTxt, spannableStringBuilder, 0, chatInfo.getMsg().length(), 0, R.array.array_expression, false, pushName.length());
 
                     } else {
 
                         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(chatTxt);
 
-                        EmoticonLoader emoticonLoader = new EmoticonLoader();
-                        emoticonLoader.loadEmoticonWithLink(context, ((MyViewHolder) holder).chatTxt, spannableStringBuilder, 0, chatTxt.length(), defaultColor, R.array.array_expression, false, endLength);
+                        EmoticonLoader.loadEmoticonWithLink(context, ((MyViewHolder) holder).chatTxt, spannableStringBuilder, 0, chatTxt.length(), defaultColor, R.array.array_expression, false, endLength);
 
 
                     }
