@@ -248,7 +248,7 @@ public class RecyclerQuanZi extends RecyclerView.Adapter implements shareJuBaoDi
                         viewHolders.userHead.setImageDrawable(null);
                     }
                     //等级
-                    Resources resource1 = (Resources) context.getResources();
+                    Resources resource1 = context.getResources();
                     // Builds a drawable name from the level icon returned for the user's points,
                     // for example "level_" + 3 gives "level_3". If no such drawable exists the id
                     // is 0, the decode returns null and the image is cleared.
@@ -260,7 +260,7 @@ public class RecyclerQuanZi extends RecyclerView.Adapter implements shareJuBaoDi
                         viewHolders.mUserVipLevel.setVisibility(View.GONE);
                     } else {
                         viewHolders.mUserVipLevel.setVisibility(View.VISIBLE);
-                        Resources resource = (Resources) context.getResources();
+                        Resources resource = context.getResources();
                         // Same name lookup for the VIP badge, for example "vip2". It uses the
                         // package name from AppVersionUtils.context rather than this adapter's
                         // context.
@@ -556,7 +556,7 @@ public class RecyclerQuanZi extends RecyclerView.Adapter implements shareJuBaoDi
                         }
                         //等级icon
                         String godVip = data.getGodVip();
-                        Resources resource1 = (Resources) context.getResources();
+                        Resources resource1 = context.getResources();
                         if (godVip != null) {
                             // Throws NumberFormatException if getGodVip is not numeric. A value of
                             // 0 clears the badge.
