@@ -55,7 +55,7 @@ public class ReplyFriendAdapter extends RecyclerView.Adapter {
 
         if (listBean.get(i).getCommentAt() != null) {
             // the second field of the first mention is the name being replied to
-            String s = ((List) listBean.get(i).getCommentAt().get(0)).toString().replaceAll("]", "");
+            String s = listBean.get(i).getCommentAt().get(0).toString().replaceAll("]", "");
             String[] split = s.split(",");
             holder.reply_name.setText(listBean.get(i).getNickname() + " 回复 " + split[1] + ":");
 
