@@ -125,7 +125,7 @@ public class CaiCaiMyPutFragment extends Fragment implements OnLoadMoreListener,
      */
     private void initData() {
         if (CacheUtils.getObjectCache().contains(CacheKeys.CAICAI_MY_PUT)) {
-            mDatas = (CaiCaiAll) CacheUtils.getObjectCache().get(CacheKeys.CAICAI_MY_PUT, null);
+            mDatas = CacheUtils.getObjectCache().get(CacheKeys.CAICAI_MY_PUT, null);
             if (mDatas != null) {
                 mCaiCaiAdapter.setDatas(mDatas.getDataX(), 0);
                 if (mDatas.getDataX() != null) {
