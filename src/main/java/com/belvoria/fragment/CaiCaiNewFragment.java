@@ -96,7 +96,7 @@ public class CaiCaiNewFragment extends Fragment implements OnLoadMoreListener,On
     private void initData(){
 
         if (CacheUtils.getObjectCache().contains(CacheKeys.CAICAI_NEW)) {
-            mDatas = (CaiCaiAll)CacheUtils.getObjectCache().get(CacheKeys.CAICAI_NEW, null);
+            mDatas = CacheUtils.getObjectCache().get(CacheKeys.CAICAI_NEW, null);
             if (mDatas != null) {
                 mCaiCaiAdapter.setDatas(mDatas.getDataX(),1);
                 if (mDatas.getDataX() != null) {
