@@ -86,7 +86,7 @@ public class ComparmentGuanzhuFragmentTwo extends Fragment implements OnLoadMore
         mRoomNumber = (int) SharedPreferencesUtils.get(getActivity(), "room_number", -1);
 
         if (CacheUtils.getObjectCache().contains(CacheKeys.COMPARTMENT_GUANZHU)) {
-            mDatas = (List<ComParmentBean.RoomItem>)CacheUtils.getObjectCache().get(CacheKeys.COMPARTMENT_GUANZHU, null);
+            mDatas = CacheUtils.getObjectCache().get(CacheKeys.COMPARTMENT_GUANZHU, null);
             // If the key exists but holds null, a network load happens anyway.
             if (mDatas != null) {
                 mRecyclerAdapter.setData(mDatas,mRoomNumber);
