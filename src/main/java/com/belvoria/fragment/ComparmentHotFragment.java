@@ -76,7 +76,7 @@ public class ComparmentHotFragment extends Fragment implements OnLoadMoreListene
         // The cached pages are shown without any network call, and load-more goes on after them.
         // A key that exists but holds null falls back to fetching page 1.
         if (CacheUtils.getObjectCache().contains(CacheKeys.COMPARTMENT_HOT)) {
-            mDatas = (ComParmentBean)CacheUtils.getObjectCache().get(CacheKeys.COMPARTMENT_HOT, null);
+            mDatas = CacheUtils.getObjectCache().get(CacheKeys.COMPARTMENT_HOT, null);
             if (mDatas != null) {
                 mRecyclerAdapter.setData(mDatas.getData());
                 if (mDatas.getData() != null) {
