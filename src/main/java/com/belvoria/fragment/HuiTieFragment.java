@@ -215,7 +215,7 @@ public class HuiTieFragment extends Fragment implements OnLoadMoreListener, OnRe
                 return;
             }
             int changePosition = this.recyclerAdapter.getChangePosition();
-            QuanZiArticlesResult.Data data = (QuanZiArticlesResult.Data) result.getDataList()
+            QuanZiArticlesResult.Data data = result.getDataList()
                     .get(changePosition);
             Message message = (Message) value;
             // A non-null obj must be an Integer. Only a positive value replaces the flower count.
