@@ -72,7 +72,7 @@ public class ZbFragment extends Fragment implements AdapterView.OnItemClickListe
 		// A cached list is shown without any network request, so the grid is not refreshed while
 		// the cache holds an entry.
 		if (CacheUtils.getObjectCache().contain("zb_tools_list")) {
-			mResult = (ZbToolListResult) CacheUtils.getObjectCache().get("zb_tools_list", null);
+			mResult = CacheUtils.getObjectCache().get("zb_tools_list", null);
 			mAdapter.setData(mResult);
 		} else {
 			reuqestZbToolsList(1, 20);
@@ -104,10 +104,10 @@ public class ZbFragment extends Fragment implements AdapterView.OnItemClickListe
 		if (mResult != null) {
 			if (!mResult.getDataList().isEmpty()) {
 				// Only status 3 items open; others show a coming-soon toast.
-				if (((ZbToolListResult.Data) mResult.getDataList().get(position)).getStatus() == 3) {
-					int cid = ((ZbToolListResult.Data) mResult.getDataList().get(position)).getId();
-					String title = ((ZbToolListResult.Data) mResult.getDataList().get(position)).getName();
-					int hasSub = ((ZbToolListResult.Data) mResult.getDataList().get(position)).getHasSub();
+				if (mResult.getDataList().get(position).getStatus() == 3) {
+					int cid = mResult.getDataList().get(position).getId();
+					String title = mResult.getDataList().get(position).getName();
+					int hasSub = mResult.getDataList().get(position).getHasSub();
 					Testasas test = new Testasas();
 					test.setData(cid, hasSub, title);
 					// The selection is broadcast through EventDispatcher rather than passed
