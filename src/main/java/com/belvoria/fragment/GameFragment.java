@@ -178,14 +178,12 @@ public class GameFragment extends Fragment implements View.OnClickListener,	Adap
 
 					@Override
 					public void onRequestFailure(BaseResult baseResult) {
-						final UserInfoResult t = (UserInfoResult)baseResult;
-						onUserInfoFailure(t);
+						onUserInfoFailure((UserInfoResult) baseResult);
 					}
 
 					@Override
 					public void onRequestSuccess(BaseResult baseResult) {
-						final UserInfoResult t = (UserInfoResult)baseResult;
-						handleUserInfo(t);
+						handleUserInfo((UserInfoResult) baseResult);
 					}
 
 					public void handleUserInfo(UserInfoResult userInfoResult) {
@@ -472,14 +470,12 @@ public class GameFragment extends Fragment implements View.OnClickListener,	Adap
 
 			@Override
 			public void onRequestFailure(BaseResult baseResult) {
-				final GameFragmentGoRoom t = (GameFragmentGoRoom) baseResult;
-				onRoomFailure(t);
+				onRoomFailure((GameFragmentGoRoom) baseResult);
 			}
 
 			@Override
 			public void onRequestSuccess(BaseResult baseResult) {
-				final GameFragmentGoRoom t = (GameFragmentGoRoom) baseResult;
-				handleRoomResult(t);
+				handleRoomResult((GameFragmentGoRoom) baseResult);
 			}
 
 			public void handleRoomResult(GameFragmentGoRoom result) {
@@ -511,14 +507,12 @@ public class GameFragment extends Fragment implements View.OnClickListener,	Adap
 
 					@Override
 					public void onRequestFailure(BaseResult baseResult) {
-						final SignInSearchResult t = (SignInSearchResult)baseResult;
-						onSignInSearchFailure(t);
+						onSignInSearchFailure((SignInSearchResult) baseResult);
 					}
 
 					@Override
 					public void onRequestSuccess(BaseResult baseResult) {
-						final SignInSearchResult t = (SignInSearchResult) baseResult;
-						handleSignInSearch(t);
+						handleSignInSearch((SignInSearchResult) baseResult);
 					}
 
 					public void handleSignInSearch(SignInSearchResult result) {
@@ -551,14 +545,12 @@ public class GameFragment extends Fragment implements View.OnClickListener,	Adap
 
 					@Override
 					public void onRequestFailure(BaseResult baseResult) {
-						final SignInSearchResult t = (SignInSearchResult)baseResult;
-						onSignInSearchFailure(t);
+						onSignInSearchFailure((SignInSearchResult) baseResult);
 					}
 
 					@Override
 					public void onRequestSuccess(BaseResult baseResult) {
-						final SignInSearchResult t = (SignInSearchResult) baseResult;
-						handleSignInSearch(t);
+						handleSignInSearch((SignInSearchResult) baseResult);
 					}
 
 					public void handleSignInSearch(SignInSearchResult result) {
@@ -590,14 +582,12 @@ public class GameFragment extends Fragment implements View.OnClickListener,	Adap
 
 					@Override
 					public void onRequestFailure(BaseResult baseResult) {
-						final GameFragmentGoRoom t = (GameFragmentGoRoom) baseResult;
-						onRoomFailure(t);
+						onRoomFailure((GameFragmentGoRoom) baseResult);
 					}
 
 					@Override
 					public void onRequestSuccess(BaseResult baseResult) {
-						final GameFragmentGoRoom t = (GameFragmentGoRoom) baseResult;
-						handleRoomResult(t);
+						handleRoomResult((GameFragmentGoRoom) baseResult);
 					}
 
 					public void handleRoomResult(GameFragmentGoRoom result) {
@@ -706,14 +696,12 @@ public class GameFragment extends Fragment implements View.OnClickListener,	Adap
 
 						@Override
 						public void onRequestFailure(BaseResult baseResult) {
-							final InfoData t = (InfoData) baseResult;
-							onInfoFailure(t);
+							onInfoFailure((InfoData) baseResult);
 						}
 
 						@Override
 						public void onRequestSuccess(BaseResult baseResult) {
-							final InfoData t = (InfoData) baseResult;
-							handleInfo(t);
+							handleInfo((InfoData) baseResult);
 						}
 
 						public void handleInfo(InfoData result) {
@@ -745,14 +733,12 @@ public class GameFragment extends Fragment implements View.OnClickListener,	Adap
 
 			@Override
 			public void onRequestFailure(BaseResult baseResult) {
-				final GameNooneRequest t = (GameNooneRequest) baseResult;
-				onGameRoomFailure(t);
+				onGameRoomFailure((GameNooneRequest) baseResult);
 			}
 
 			@Override
 			public void onRequestSuccess(BaseResult baseResult) {
-				final GameNooneRequest t = (GameNooneRequest) baseResult;
-				handleGameRoom(t);
+				handleGameRoom((GameNooneRequest) baseResult);
 			}
 
 			public void handleGameRoom(GameNooneRequest result) {
@@ -786,14 +772,12 @@ public class GameFragment extends Fragment implements View.OnClickListener,	Adap
 
 			@Override
 			public void onRequestFailure(BaseResult baseResult) {
-				final GameNooneRequest t = (GameNooneRequest) baseResult;
-				onGameRoomFailure(t);
+				onGameRoomFailure((GameNooneRequest) baseResult);
 			}
 
 			@Override
 			public void onRequestSuccess(BaseResult baseResult) {
-				final GameNooneRequest t = (GameNooneRequest) baseResult;
-				handleGameRoom(t);
+				handleGameRoom((GameNooneRequest) baseResult);
 			}
 
 			public void handleGameRoom(GameNooneRequest result) {
@@ -864,14 +848,12 @@ public class GameFragment extends Fragment implements View.OnClickListener,	Adap
 
 					@Override
 					public void onRequestFailure(BaseResult baseResult) {
-						final BlowFlshResult t = (BlowFlshResult)baseResult;
-						onTaskCountFailure(t);
+						onTaskCountFailure((BlowFlshResult) baseResult);
 					}
 
 					@Override
 					public void onRequestSuccess(BaseResult baseResult) {
-						final BlowFlshResult t = (BlowFlshResult) baseResult;
-						handleTaskCount(t);
+						handleTaskCount((BlowFlshResult) baseResult);
 					}
 
 					public void handleTaskCount(BlowFlshResult result) {
@@ -900,14 +882,12 @@ public class GameFragment extends Fragment implements View.OnClickListener,	Adap
 
 					@Override
 					public void onRequestFailure(BaseResult baseResult) {
-						final BlowFlshResult t = (BlowFlshResult) baseResult;
-						onSignCountFailure(t);
+						onSignCountFailure((BlowFlshResult) baseResult);
 					}
 
 					@Override
 					public void onRequestSuccess(BaseResult baseResult) {
-						final BlowFlshResult t = (BlowFlshResult)baseResult;
-						handleSignCount(t);
+						handleSignCount((BlowFlshResult) baseResult);
 					}
 
 					public void handleSignCount(BlowFlshResult result) {
@@ -936,14 +916,12 @@ public class GameFragment extends Fragment implements View.OnClickListener,	Adap
 
 					@Override
 					public void onRequestFailure(BaseResult baseResult) {
-						final GameFragmentGame t = (GameFragmentGame) baseResult;
-						onGameListFailure(t);
+						onGameListFailure((GameFragmentGame) baseResult);
 					}
 
 					@Override
 					public void onRequestSuccess(BaseResult baseResult) {
-						final GameFragmentGame t = (GameFragmentGame)baseResult;
-						handleGameList(t);
+						handleGameList((GameFragmentGame) baseResult);
 					}
 
 					public void handleGameList(GameFragmentGame result) {
@@ -1064,14 +1042,12 @@ public class GameFragment extends Fragment implements View.OnClickListener,	Adap
 
 					@Override
 					public void onRequestFailure(BaseResult baseResult) {
-						final SalveCoinGain t = (SalveCoinGain)baseResult;
-						onSlaveCoinFailure(t);
+						onSlaveCoinFailure((SalveCoinGain) baseResult);
 					}
 
 					@Override
 					public void onRequestSuccess(BaseResult baseResult) {
-						final SalveCoinGain t = (SalveCoinGain)baseResult;
-						handleSlaveCoin(t);
+						handleSlaveCoin((SalveCoinGain) baseResult);
 					}
 
 					public void handleSlaveCoin(SalveCoinGain result) {
@@ -1122,14 +1098,12 @@ public class GameFragment extends Fragment implements View.OnClickListener,	Adap
 
 					@Override
 					public void onRequestFailure(BaseResult baseResult) {
-						final HomeRecommendResult t = (HomeRecommendResult) baseResult;
-						onRecommendListFailure(t);
+						onRecommendListFailure((HomeRecommendResult) baseResult);
 					}
 
 					@Override
 					public void onRequestSuccess(BaseResult baseResult) {
-						final HomeRecommendResult t = (HomeRecommendResult)baseResult;
-						handleRecommendList(t);
+						handleRecommendList((HomeRecommendResult) baseResult);
 					}
 
 					public void handleRecommendList(HomeRecommendResult result) {
@@ -1278,14 +1252,12 @@ public class GameFragment extends Fragment implements View.OnClickListener,	Adap
 		ApiRequests.getGameZip(gameId, mToken).execute(new RequestCallback() {
 			@Override
 			public void onRequestSuccess(BaseResult baseResult) {
-				final DownLoadResouce result = (DownLoadResouce) baseResult;
-				handleResouce(result);
+				handleResouce((DownLoadResouce) baseResult);
 			}
 
 			@Override
 			public void onRequestFailure(BaseResult baseResult) {
-				final DownLoadResouce result = (DownLoadResouce) baseResult;
-				onResouceFailure(result);
+				onResouceFailure((DownLoadResouce) baseResult);
 			}
 			public void handleResouce(DownLoadResouce result){
 				Log.e(TAG, "onRequestSuccess: verNet=="+"success");
