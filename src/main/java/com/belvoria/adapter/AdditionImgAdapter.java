@@ -57,17 +57,17 @@ public class AdditionImgAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			// Sizing happens only when a row is inflated; recycled rows keep the size already set
 			// here.
-			holder.createImg = (ImageView) convertView
-					.findViewById(R.id.addition_img);
 			holder.additionImg = (ImageView) convertView
+					.findViewById(R.id.addition_img);
+			holder.selectMark = (ImageView) convertView
 					.findViewById(R.id.id_select);
-			ViewGroup.LayoutParams params = holder.createImg.getLayoutParams();
+			ViewGroup.LayoutParams params = holder.additionImg.getLayoutParams();
 			// Cell width is screen width minus 20dp, split in three. Example: at 1080px with
 			// dp2px(20) = 60, width = (1080 - 60) / 3 = 340 and height = 340 / 4 * 3 = 255.
 			params.width = (ScreenUtils.getScreenWidth() - ScreenUtils
 					.dp2px(20)) / 3;
 			params.height = params.width / 4 * 3;
-			holder.createImg.setLayoutParams(params);
+			holder.additionImg.setLayoutParams(params);
 			convertView.setTag(holder);
 		}else
 		{
@@ -75,20 +75,20 @@ public class AdditionImgAdapter extends BaseAdapter {
 		}
 
 		if (listSelect!=null&&!listSelect.isEmpty()) {
-			ImageViewHelper.setImageWithResPlaceholder(holder.createImg, listSelect.get(position).getUrl(),
+			ImageViewHelper.setImageWithResPlaceholder(holder.additionImg, listSelect.get(position).getUrl(),
 					0, 0, R.drawable.default_11);
 			// Selected state is set on every bind, so a recycled row never keeps the previous
 			// item's marker.
 			boolean select = listSelect.get(position).getSelect();
-			holder.additionImg.setSelected(select);
+			holder.selectMark.setSelected(select);
 		}
 
 		return convertView;
 	}
 
 	class ViewHolder {
-		public ImageView createImg;
 		public ImageView additionImg;
+		public ImageView selectMark;
 	}
 
 }
