@@ -97,8 +97,8 @@ public class FightGameDuizhanAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     private FightGameDuizhanAdapter.GameBattlegame gameBattlegame;
-    public void setGameBattlegameListener(FightGameDuizhanAdapter.GameBattlegame onItemDianZhanListener) {
-        this.gameBattlegame = onItemDianZhanListener;
+    public void setGameBattlegameListener(FightGameDuizhanAdapter.GameBattlegame gameBattlegame) {
+        this.gameBattlegame = gameBattlegame;
     }
 
     /**
