@@ -40,8 +40,8 @@ public class FlowerListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             holder =new FlowerListRecyclerAdapter.ViewHolder(commentView, context);
 
         } else if (viewType == 1) {
-            View TransactionView = LayoutInflater.from(context).inflate(R.layout.recycler_friends, parent, false);
-            holder =new FlowerListRecyclerAdapter.ViewHolder(TransactionView, context);
+            View friendsView = LayoutInflater.from(context).inflate(R.layout.recycler_friends, parent, false);
+            holder =new FlowerListRecyclerAdapter.ViewHolder(friendsView, context);
 
         }else if (viewType == 2) {
             View systemMessageView = LayoutInflater.from(context).inflate(R.layout.recycler_system_message, parent, false);
