@@ -124,7 +124,7 @@ public class FriendsInvitationActivity extends BaseSlideClosableActivityV2 imple
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.action_setting_txt:
-                mAdapter.getUids();
+                mAdapter.inviteFirstFiveListed();
                 break;
             case R.id.task_new:
                 taskViewPager.setCurrentItem(0);
@@ -162,7 +162,7 @@ public class FriendsInvitationActivity extends BaseSlideClosableActivityV2 imple
      */
     private void cunChunMap() {
         if (mAdapter != null) {
-            mAdapter.getMap();
+            mAdapter.inviteSelected();
         }
 
     }

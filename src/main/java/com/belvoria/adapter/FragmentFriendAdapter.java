@@ -74,8 +74,8 @@ public class FragmentFriendAdapter extends FragmentPagerAdapter {
         switch (position) {
             case 0:
 
-                // The fragment is kept in a field so that getMap and getUids can read its
-                // selection later.
+                // The fragment is kept in a field so that inviteSelected and inviteFirstFiveListed
+                // can read its selection later.
                 mMyContactsFragment = new MyContactsFragment(context, textView, type, roomid, shareFlag);
                 fragment = mMyContactsFragment;
                 break;
@@ -108,7 +108,7 @@ public class FragmentFriendAdapter extends FragmentPagerAdapter {
      * Merges the selections from both tabs; a tab not yet created adds an empty map, and friend
      * keys are written first, so contact entries overwrite them on duplicate keys.
      */
-    public void  getMap(){
+    public void  inviteSelected(){
         final ArrayList<String> ids = new ArrayList<>();
         final HashMap<String ,Long> friendMap = new HashMap<>();
         HashMap<String, Long> friendsMap = new HashMap<>();
@@ -173,8 +173,8 @@ public class FragmentFriendAdapter extends FragmentPagerAdapter {
                     if (invitationFriendretrue.getCode() == 0) {
                         PromptUtils.showToast("邀请成功", Toast.LENGTH_LONG);
                         if(friendMap!=null){
-                            // The invited map is cached under INVITED_FRIEND_MAP; getUids passes
-                            // null, so that path never caches.
+                            // The invited map is cached under INVITED_FRIEND_MAP;
+                            // inviteFirstFiveListed passes null, so that path never caches.
                             CacheUtils.getObjectCache().put(CacheKeys.INVITED_FRIEND_MAP, friendMap);
                         }
                         context.finish();
@@ -216,7 +216,7 @@ public class FragmentFriendAdapter extends FragmentPagerAdapter {
     /**
      * Both fragments must already exist, or this throws; contacts use uid and friends use rid.
      */
-    public void getUids() {
+    public void inviteFirstFiveListed() {
         ArrayList<String> ids = new ArrayList<>();
         if(mMyContactsFragment.getids()!=null){
             for (int i = 0; i <mMyContactsFragment.getids().size() ; i++) {
