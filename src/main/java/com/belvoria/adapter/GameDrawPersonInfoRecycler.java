@@ -67,7 +67,7 @@ public class GameDrawPersonInfoRecycler extends RecyclerView.Adapter<RecyclerVie
 
             }
             ((MyViewHolder) holder).userName.setText(info.getNickname());
-            ((MyViewHolder) holder).sexImage.setText(String.valueOf(info.getTotalPoint()));
+            ((MyViewHolder) holder).pointText.setText(String.valueOf(info.getTotalPoint()));
             ((MyViewHolder) holder).headImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -97,7 +97,7 @@ public class GameDrawPersonInfoRecycler extends RecyclerView.Adapter<RecyclerVie
         public ImageView headImage;
         private final ImageView mPersonCircle;
         public TextView userName;
-        public TextView sexImage;
+        public TextView pointText;
         public ImageView chekImage;
 
         public MyViewHolder(View view) {
@@ -105,7 +105,7 @@ public class GameDrawPersonInfoRecycler extends RecyclerView.Adapter<RecyclerVie
             mLinearLayout = (LinearLayout) view.findViewById(R.id.bakcedddd);
             headImage = (ImageView) view.findViewById(R.id.gamepersoninfohead);
             userName = (TextView) view.findViewById(R.id.gamepersoninfoname);
-            sexImage = (TextView) view.findViewById(R.id.gamepersoningosex);
+            pointText = (TextView) view.findViewById(R.id.gamepersoningosex);
             chekImage = (ImageView) view.findViewById(R.id.gamereadyready);
             mPersonCircle = (ImageView) view.findViewById(R.id.gamedraw_person_circle);
         }
