@@ -28,7 +28,7 @@ public class GameSlaveRecycler extends RecyclerView.Adapter<GameSlaveRecycler.My
 
     private Context context;
     long times;
-    private SlaveVo list1;
+    private SlaveVo slaveVo;
     List<SlaveVo.SlaveInfo.SlaveEntry> listslave;
     private RenameClick renameClick;
     private GameSalseLong mDeleteUserListener;
@@ -80,17 +80,17 @@ public class GameSlaveRecycler extends RecyclerView.Adapter<GameSlaveRecycler.My
     }
 
     /**
-     * Reads the initial list from list1's data; with a null list1 the list stays null and the
+     * Reads the initial list from slaveVo's data; with a null slaveVo the list stays null and the
      * adapter shows zero items until setData is called.
      */
-    public GameSlaveRecycler(Context context, SlaveVo list1, String mtoken, String uid, String flag) {
+    public GameSlaveRecycler(Context context, SlaveVo slaveVo, String mtoken, String uid, String flag) {
         this.context = context;
-        this.list1 = list1;
+        this.slaveVo = slaveVo;
         this.mtoken = mtoken;
         this.uid = uid;
         this.flag = flag;
-        if (this.list1 != null) {
-            listslave = this.list1.getData().getSlave();
+        if (this.slaveVo != null) {
+            listslave = this.slaveVo.getData().getSlave();
         }
     }
 
