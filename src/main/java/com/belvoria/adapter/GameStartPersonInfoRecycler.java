@@ -59,8 +59,8 @@ public class GameStartPersonInfoRecycler extends RecyclerView.Adapter<GameStartP
     /**
      * Sets the fields needed for vote packets: mid, shid, roomId and client. longs stays null.
      */
-    public GameStartPersonInfoRecycler(Context context, List<GameInfoArtors> data, long uid, int shid, long roomId, SocketClient client, boolean Audience) {
-        this.mid = uid;
+    public GameStartPersonInfoRecycler(Context context, List<GameInfoArtors> data, long mid, int shid, long roomId, SocketClient client, boolean Audience) {
+        this.mid = mid;
         this.shid = shid;
         this.context = context;
         list = data;
@@ -73,8 +73,8 @@ public class GameStartPersonInfoRecycler extends RecyclerView.Adapter<GameStartP
      * The fullest setup. It sets the viewer id into mid, plus shid, roomId, client and longs, so
      * both voting phases can use it.
      */
-    public GameStartPersonInfoRecycler(Context context, List<GameInfoArtors> mData, long uid, int shid, long roomId, SocketClient mSocketClient, long[] longs, boolean mAudience) {
-        this.mid = uid;
+    public GameStartPersonInfoRecycler(Context context, List<GameInfoArtors> mData, long mid, int shid, long roomId, SocketClient mSocketClient, long[] longs, boolean mAudience) {
+        this.mid = mid;
         this.shid = shid;
         this.context = context;
         list = mData;
@@ -89,14 +89,14 @@ public class GameStartPersonInfoRecycler extends RecyclerView.Adapter<GameStartP
      * The only constructor that sets uid, which is the field phase 140 compares against to play
      * the dice animation. It does not set client or roomId.
      */
-    public GameStartPersonInfoRecycler(Context context, List<GameInfoArtors> mData, long[] longs, int shid, boolean Audience, long mid) {
+    public GameStartPersonInfoRecycler(Context context, List<GameInfoArtors> mData, long[] longs, int shid, boolean Audience, long uid) {
         mLayoutInflater = LayoutInflater.from(context);
         this.shid = shid;
         this.context = context;
         list = mData;
         this.longs = longs;
         this.Audience = Audience;
-        uid =mid;
+        this.uid = uid;
     }
 
     /**
@@ -479,7 +479,7 @@ public class GameStartPersonInfoRecycler extends RecyclerView.Adapter<GameStartP
                         // A number of 0 means no dice result yet, so no face is drawn. The
                         // viewer's own row plays the rolling animation, while other rows show the
                         // final face at once. The viewer is matched against uid here, not mid, and
-                        // uid is set only by the constructor that takes mid last.
+                        // uid is set only by the constructor that takes uid last.
                         if (list.get(position).getNumber() != 0) {
                             if (list.get(position).getUid() == uid) {
                                 new DiceAnimator().startRolling(list.get(position).getNumber(), holder.shakeplagimage);
