@@ -40,7 +40,7 @@ public class GameWolfPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vie
     private boolean isSpecial;
     //聊天内容的集合
     private List<WolfMessageBean> chatInfos;
-    long myIdentify;
+    long myUid;
     private int gameType;
 
     public GameWolfPeronInfoChat(Context context, List<WolfMessageBean> chatInfos, List<MessageResult.GameInfo.ActorInfo> mUserActorsWJ, long uid, int gameType, List<MessageResult.GameInfo.ActorInfo> mUserActorsGZ) {
@@ -48,7 +48,7 @@ public class GameWolfPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vie
         this.chatInfos = chatInfos;
         this.mUserActorsGZ = mUserActorsGZ;
         this.mUserActorsWJ = mUserActorsWJ;
-        this.myIdentify = uid;
+        this.myUid = uid;
         this.gameType = gameType;
         this.isSpecial = false;
 
@@ -59,7 +59,7 @@ public class GameWolfPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vie
         this.chatInfos = chatInfos;
         this.mUserActorsGZ = mUserActorsGZ;
         this.mUserActorsWJ = mUserActorsWJ;
-        this.myIdentify = uid;
+        this.myUid = uid;
         this.gameType = gameType;
         this.isSpecial = false;
     }
@@ -86,7 +86,7 @@ public class GameWolfPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vie
         if (chatInfos.get(position).getTouPiao_result() != null) {
             return SPECIAL;
         } else {
-            if (chatInfos.get(position).getUid() == myIdentify) {
+            if (chatInfos.get(position).getUid() == myUid) {
                 return MYSPE;
             } else {
                 // uid 10000 是法官
