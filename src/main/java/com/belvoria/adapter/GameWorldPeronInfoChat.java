@@ -219,9 +219,9 @@ public class GameWorldPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
                     if (chatInfo.getMsg().startsWith("@")) {
                         int i = chatInfo.getMsg().indexOf("@");
                         int j = chatInfo.getMsg().indexOf(",");
-                        String zimon = chatInfo.getMsg().substring(i, j + 1);
+                        String mention = chatInfo.getMsg().substring(i, j + 1);
                         SpannableStringBuilder spannableString = new SpannableStringBuilder(chatInfo.getMsg());
-                        EmoticonLoader.loadEmoticonWithLink(context, ((MyViewHolder) holder).chatTxt, spannableString, 0, chatInfo.getMsg().length(), 0, R.array.array_expression, false, zimon.length());
+                        EmoticonLoader.loadEmoticonWithLink(context, ((MyViewHolder) holder).chatTxt, spannableString, 0, chatInfo.getMsg().length(), 0, R.array.array_expression, false, mention.length());
                     } else {
                         SpannableStringBuilder spannableString = new SpannableStringBuilder(chatInfo.getMsg());
                         EmoticonLoader.loadEmoticonWithLink(context, ((MyViewHolder) holder).chatTxt, spannableString, 0, chatInfo.getMsg().length(), 0, R.array.array_expression, false, 0);
@@ -301,13 +301,13 @@ public class GameWorldPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
                 }
                 //币
                 if (replace.indexOf("<!#^ZbWinCoin>")>(-1)){
-                    String news = msg.substring(msg.indexOf("<!#^ZbWinCoin>")+"<!#^ZbWinCoin>".length(),msg.indexOf("</!#^ZbWinCoin>"));
-                    replace =  replace.replace(msg.substring(msg.indexOf("<!#^ZbWinCoin>"),msg.indexOf("</!#^ZbWinCoin>")+"</!#^ZbWinCoin>".length()),"<font color='#F6A623'>"+news+"</font>");
+                    String winCoin = msg.substring(msg.indexOf("<!#^ZbWinCoin>")+"<!#^ZbWinCoin>".length(),msg.indexOf("</!#^ZbWinCoin>"));
+                    replace =  replace.replace(msg.substring(msg.indexOf("<!#^ZbWinCoin>"),msg.indexOf("</!#^ZbWinCoin>")+"</!#^ZbWinCoin>".length()),"<font color='#F6A623'>"+winCoin+"</font>");
                 }
                 //vip等级
                 if (replace.indexOf("<!#^ZbVipLevel>")>(-1)){
-                    String icon = msg.substring(msg.indexOf("<!#^ZbVipLevel>")+"<!#^ZbVipLevel>".length(),msg.indexOf("</!#^ZbVipLevel>"));
-                    replace =  replace.replace(msg.substring(msg.indexOf("<!#^ZbVipLevel>"),msg.indexOf("</!#^ZbVipLevel>")+"</!#^ZbVipLevel>".length()),"<font color='#F6A623'>"+icon+"</font>");
+                    String vipLevel = msg.substring(msg.indexOf("<!#^ZbVipLevel>")+"<!#^ZbVipLevel>".length(),msg.indexOf("</!#^ZbVipLevel>"));
+                    replace =  replace.replace(msg.substring(msg.indexOf("<!#^ZbVipLevel>"),msg.indexOf("</!#^ZbVipLevel>")+"</!#^ZbVipLevel>".length()),"<font color='#F6A623'>"+vipLevel+"</font>");
                 }
 
                 if (chatInfo.getFmt().equals("txt")) {
@@ -339,7 +339,7 @@ public class GameWorldPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
 
     //进行字体的添加 通过spanneableString 进行处理
     private SpannableString getClickableSpan(final long roomId){
-        View.OnClickListener l=new View.OnClickListener() {
+        View.OnClickListener enterRoomListener=new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This particular room id opens the friend-request helper instead of looking up a
@@ -352,7 +352,7 @@ public class GameWorldPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
             }
         };
         // A no-op click, so tapping the name span does nothing.
-        View.OnClickListener k=new View.OnClickListener() {
+        View.OnClickListener nameListener=new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -363,16 +363,16 @@ public class GameWorldPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
         SpannableString spanableInfo=new SpannableString(spanned);
         // The last six characters are taken as the "[进入游戏]" link, which is exactly six characters
         // long. The link is only appended when roomId is not 0, so the span is only set then.
-        int a=spanableInfo.length()-6;
-        int b=spanableInfo.length();
+        int linkStart=spanableInfo.length()-6;
+        int linkEnd=spanableInfo.length();
         if (roomId != 0) {
-            spanableInfo.setSpan(new ClickSpan(l),a,b,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanableInfo.setSpan(new ClickSpan(enterRoomListener),linkStart,linkEnd,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // The span covers the first nameChat.length() characters of the rendered text, so it only
         // lines up with the highlighted name when the name is the first thing in the message.
         // nameChat is an instance field written by the last system-broadcast bind, so this method
         // must run right after the tag parsing in bind.
-        spanableInfo.setSpan(new ClickListenerSpan(k),0,nameChat.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanableInfo.setSpan(new ClickListenerSpan(nameListener),0,nameChat.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spanableInfo;
     }
