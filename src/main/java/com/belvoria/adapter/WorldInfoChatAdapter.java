@@ -111,13 +111,13 @@ public class WorldInfoChatAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 if (chatInfo.getFmt().equals("txt")) {
 
-                    String b = chatInfo.getNameText() + ":  ";
+                    String namePrefix = chatInfo.getNameText() + ":  ";
                     // endLength is the length of "name:  ", including the two spaces. The emoticon
                     // loader receives it so the name prefix can be treated separately from the
                     // message. For the name "Ann" it is 6.
-                    endLength = b.length();
+                    endLength = namePrefix.length();
                     defaultColor = 0xFFF6A623;
-                    String chatTxt = b + (null == chatInfo.getMsg() ? "服务器传过来是空的" : chatInfo.getMsg());
+                    String chatTxt = namePrefix + (null == chatInfo.getMsg() ? "服务器传过来是空的" : chatInfo.getMsg());
 
                     ((MyViewHolder) holder).chatImg.setVisibility(View.GONE);
                     ((MyViewHolder) holder).chatTxt.setVisibility(View.VISIBLE);
@@ -208,8 +208,8 @@ public class WorldInfoChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                     int b = news.indexOf("</!#^ZbGame>");
                     // "<!#^ZbGame>" is 11 characters and its closing tag is 12, which gives the
                     // offsets a + 11 and + 12 below.
-                    String nameServer = news.substring(a + 11, b);
-                    replace = replace.replace(news.substring(news.indexOf("<!#^ZbGame>"), news.indexOf("</!#^ZbGame>") + 12), "<font color='#FFA322'>" + nameServer + "</font>");
+                    String game = news.substring(a + 11, b);
+                    replace = replace.replace(news.substring(news.indexOf("<!#^ZbGame>"), news.indexOf("</!#^ZbGame>") + 12), "<font color='#FFA322'>" + game + "</font>");
 
                 }
                 //赢得银币
@@ -217,8 +217,8 @@ public class WorldInfoChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                     int a = news.indexOf("<!#^ZbWinCoin>");
                     int b = news.indexOf("</!#^ZbWinCoin>");
                     // "<!#^ZbWinCoin>" is 14 characters and its closing tag is 15.
-                    String nameServer = news.substring(a + 14, b);
-                    replace = replace.replace(news.substring(news.indexOf("<!#^ZbWinCoin>"), news.indexOf("</!#^ZbWinCoin>") + 15), "<font color='#F6A623'>" + nameServer + "</font>");
+                    String winCoin = news.substring(a + 14, b);
+                    replace = replace.replace(news.substring(news.indexOf("<!#^ZbWinCoin>"), news.indexOf("</!#^ZbWinCoin>") + 15), "<font color='#F6A623'>" + winCoin + "</font>");
 
                 }
                 //给vip
@@ -227,8 +227,8 @@ public class WorldInfoChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                     int b = news.indexOf("</!#^ZbVipLevel>");
                     // "<!#^ZbVipLevel>" is 15 characters and its closing tag is 16, the same as
                     // the user name tag.
-                    String nameServer = news.substring(a + 15, b);
-                    replace = replace.replace(news.substring(news.indexOf("<!#^ZbVipLevel>"), news.indexOf("</!#^ZbVipLevel>") + 16), "<font color='#F6A623'>" + nameServer + "</font>");
+                    String vipLevel = news.substring(a + 15, b);
+                    replace = replace.replace(news.substring(news.indexOf("<!#^ZbVipLevel>"), news.indexOf("</!#^ZbVipLevel>") + 16), "<font color='#F6A623'>" + vipLevel + "</font>");
 
                 }
 
