@@ -125,7 +125,7 @@ public class NearPeopleRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                     // The friend worth is fetched fresh from the server instead of using the list
                     // value, so the dialog shows the current price.
                     ApiRequests.getUserInfo(userId).enqueue(new RequestCallback() {
-                        private String e;
+                        private String friendWorth;
 
                         @Override
                         public void onRequestFailure(BaseResult response) {
@@ -145,11 +145,11 @@ public class NearPeopleRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                             // and a failed request shows a toast.
                             if (result.getCode() == 0) {
                                 if (String.valueOf(result.getData().getFriendWorth()) == null || result.getData().getFriendWorth() == 0 || String.valueOf(result.getData().getFriendWorth()).equals("")) {
-                                    e = "1";
+                                    friendWorth = "1";
                                 } else {
-                                    e = String.valueOf(result.getData().getFriendWorth());
+                                    friendWorth = String.valueOf(result.getData().getFriendWorth());
                                 }
-                                final SendFlowersNumsAddFriendDialog dialog = new SendFlowersNumsAddFriendDialog(context, e, nichengofuserdetail);
+                                final SendFlowersNumsAddFriendDialog dialog = new SendFlowersNumsAddFriendDialog(context, friendWorth, nichengofuserdetail);
                                 dialog.setListener(new SendFlowersNumsAddFriendDialog.CheckButtonOnclick() {
                                     @Override
                                     public void onClick(View view) {
