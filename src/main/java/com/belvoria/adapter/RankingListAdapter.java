@@ -81,16 +81,16 @@ public class RankingListAdapter extends BaseAdapter {
 
 			// Points map to a level, which picks a drawable by name. For example, level 3 gives
 			// "level_3". getIdentifier returns 0 when no such drawable exists.
-			LevelUtils.LevelInfo levelUtils = LevelUtils.getUserLevelInfo(mResult.getDataList().get(position).getPoint());
+			LevelUtils.LevelInfo levelInfo = LevelUtils.getUserLevelInfo(mResult.getDataList().get(position).getPoint());
 			Resources thisRes = mContext.getResources();
-			int drawableId = thisRes.getIdentifier("level_" + levelUtils.getLevel(), "drawable", mContext.getPackageName());
-			Bitmap mapTmp = BitmapFactory.decodeResource(thisRes, drawableId);
-			viewHolder.rankingUserLevel.setImageBitmap(mapTmp);
+			int drawableId = thisRes.getIdentifier("level_" + levelInfo.getLevel(), "drawable", mContext.getPackageName());
+			Bitmap levelBitmap = BitmapFactory.decodeResource(thisRes, drawableId);
+			viewHolder.rankingUserLevel.setImageBitmap(levelBitmap);
 
 			// The rank badge is 1-based: row 0 shows "ranking_1" and row 9 shows "ranking_10".
 			int rankingId = thisRes.getIdentifier("ranking_" + (position + 1), "drawable", mContext.getPackageName());
-			Bitmap mapRank = BitmapFactory.decodeResource(thisRes, rankingId);
-			viewHolder.rankingTop.setImageBitmap(mapRank);
+			Bitmap rankBitmap = BitmapFactory.decodeResource(thisRes, rankingId);
+			viewHolder.rankingTop.setImageBitmap(rankBitmap);
 
 		}
 
