@@ -140,10 +140,10 @@ public class RecyclerArticles extends RecyclerView.Adapter<RecyclerView.ViewHold
 			holder.pingLunSize.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent nearby = new Intent(context, ArticlesActivity.class);
+					Intent intent = new Intent(context, ArticlesActivity.class);
 					// ArticlesActivity receives the article id under the key "class_id".
-					nearby.putExtra("class_id", articles.getId());
-					context.startActivity(nearby);
+					intent.putExtra("class_id", articles.getId());
+					context.startActivity(intent);
 				}
 			});
 			holder.infoShareSize.setText("" + articles.getShareCnt());
