@@ -638,11 +638,11 @@ public class RecyclerFriend  extends RecyclerView.Adapter {
     SendFlowerDialog2.OnSendFlowerSuccess onsendFlowerSuccess =new SendFlowerDialog2.OnSendFlowerSuccess() {
 
         @Override
-        public void onSendFlowerSuccess(int id) {
-            // The number shown in the last tapped row is parsed and the sent count, passed as id,
+        public void onSendFlowerSuccess(int sentCount) {
+            // The number shown in the last tapped row is parsed and the sent count
             // is added to it. For example, "12" plus 3 shows "15", and 15 is reported for
             // mFlowerChangePosition.
-            int flowerCount = Integer.parseInt(mFlowerCount1.getText().toString()) + id;
+            int flowerCount = Integer.parseInt(mFlowerCount1.getText().toString()) + sentCount;
             String s = String.valueOf(flowerCount);
             mFlowerCount1.setText(s);
             //变量的改变传回
