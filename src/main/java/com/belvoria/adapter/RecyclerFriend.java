@@ -78,7 +78,7 @@ public class RecyclerFriend  extends RecyclerView.Adapter {
     private String mUserToken;
     private String mUser_Id;
     private boolean mIsNiMing;
-    private TextView mFlowerCount1;
+    private TextView mFlowerCountView;
     private int mFlowerChangePosition;
     private OnDataChangeListener mOnDataChangeListener;
 
@@ -290,7 +290,7 @@ public class RecyclerFriend  extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         // The tapped row's flower TextView and its position are kept in fields.
                         // The success callback then updates the row that opened the dialog.
-                        mFlowerCount1 = holder2.mXianHuaTV;
+                        mFlowerCountView = holder2.mXianHuaTV;
                         if (article != null) {
                             // anonymous == 1 sets mIsNiMing to false and 2 sets it to true. Any
                             // other value leaves the field as it was from an earlier tap.
@@ -642,9 +642,9 @@ public class RecyclerFriend  extends RecyclerView.Adapter {
             // The number shown in the last tapped row is parsed and the sent count
             // is added to it. For example, "12" plus 3 shows "15", and 15 is reported for
             // mFlowerChangePosition.
-            int flowerCount = Integer.parseInt(mFlowerCount1.getText().toString()) + sentCount;
+            int flowerCount = Integer.parseInt(mFlowerCountView.getText().toString()) + sentCount;
             String s = String.valueOf(flowerCount);
-            mFlowerCount1.setText(s);
+            mFlowerCountView.setText(s);
             //变量的改变传回
             if (mOnDataChangeListener != null) {
                 mOnDataChangeListener.onDataChangedd(mFlowerChangePosition, flowerCount);
