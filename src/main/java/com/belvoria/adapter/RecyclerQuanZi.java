@@ -87,7 +87,7 @@ public class RecyclerQuanZi extends RecyclerView.Adapter implements shareJuBaoDi
     private AdapterView.OnItemClickListener onItemClickListener;
     private OnDeleteSuccessListener mOnDeleteSuccessListener;
     private shareJuBaoDialog mShareJuBaoDialog;//分享回帖弹窗
-    private TextView mFlowerCount1;
+    private TextView mFlowerCountView;
     private int mFlowerChangePosition;
     private String mUserToken;
     private List<GameBanners> mBannerses;
@@ -654,7 +654,7 @@ public class RecyclerQuanZi extends RecyclerView.Adapter implements shareJuBaoDi
                     public void onClick(View v) {
                         // Stores which row's counter the flower callbacks update. Only the most
                         // recently tapped row is tracked, because the field is shared.
-                        mFlowerCount1 = viewHolders.mXianHuaTV;
+                        mFlowerCountView = viewHolders.mXianHuaTV;
                         if (data != null) {
                             if (data.getAnonymous() == 1) {
                                 mIsNiMing = false;
@@ -802,9 +802,9 @@ public class RecyclerQuanZi extends RecyclerView.Adapter implements shareJuBaoDi
             // Adds the sent amount to the number currently shown, for example 12 + 5 = 17. It then
             // reports the total with the stored adapter position. A non-numeric label makes
             // parseInt throw.
-            int flowerCount1 = Integer.parseInt(mFlowerCount1.getText().toString()) + flowerCount;
+            int flowerCount1 = Integer.parseInt(mFlowerCountView.getText().toString()) + flowerCount;
             String flowerCount_TV = String.valueOf(flowerCount1);
-            mFlowerCount1.setText(flowerCount_TV);
+            mFlowerCountView.setText(flowerCount_TV);
             if (mOnDataChangeListener != null) {
                 mOnDataChangeListener.onDataChangedd(mFlowerChangePosition, flowerCount1);
             }
