@@ -45,10 +45,10 @@ public class UserViewKillPagerAdapter extends PagerAdapter {
 
         // A layout can have only one parent, so a page must be removed by destroyItem before it is
         // added again.
-        LinearLayout imageView = photos.get(position);
+        LinearLayout page = photos.get(position);
 
-        container.addView(imageView);
-        return imageView;
+        container.addView(page);
+        return page;
     }
 
     @Override
