@@ -65,11 +65,11 @@ public class TopFlowerAdapter extends RecyclerView.Adapter {
         viewHolder.mr_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent_contract = new Intent(context, UserZoneActivity.class);
+                Intent intent = new Intent(context, UserZoneActivity.class);
                 // The position is captured when bound, so it is the bound index, not the current
                 // adapter position, if the list changes without a rebind.
-                intent_contract.putExtra("class_id", String.valueOf(dataBeanList.get(position).getUserId()));
-                context.startActivity(intent_contract);
+                intent.putExtra("class_id", String.valueOf(dataBeanList.get(position).getUserId()));
+                context.startActivity(intent);
             }
         });
     }
