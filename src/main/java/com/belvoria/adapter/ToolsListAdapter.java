@@ -55,17 +55,17 @@ public class ToolsListAdapter extends BaseAdapter {
 
 			viewHolder = new ViewHolder();
 
-			viewHolder.gameImage = (ImageView) convertView.findViewById(R.id.tools_img);
-			viewHolder.gameTitle = (TextView) convertView.findViewById(R.id.tools_name);
+			viewHolder.toolImage = (ImageView) convertView.findViewById(R.id.tools_img);
+			viewHolder.toolName = (TextView) convertView.findViewById(R.id.tools_name);
 
 			// The logo is made square at half of (screen width minus 40dp), once per inflated
 			// view. With a 1080 px screen and dp2px(40) at 120 px, each side is (1080 − 120) / 2 =
 			// 480 px.
-			ViewGroup.LayoutParams params = viewHolder.gameImage.getLayoutParams();
+			ViewGroup.LayoutParams params = viewHolder.toolImage.getLayoutParams();
 			params.width = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(40)) / 2;
 			params.height = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(40)) / 2;
 
-			viewHolder.gameImage.setLayoutParams(params);
+			viewHolder.toolImage.setLayoutParams(params);
 
 			convertView.setTag(viewHolder);
 		} else {
@@ -74,8 +74,8 @@ public class ToolsListAdapter extends BaseAdapter {
 
 		// With an empty list, getCount is 0, so this only guards against the list changing.
 		if (data != null && !data.getDataList().isEmpty()) {
-			ImageViewHelper.setImageWithResPlaceholder(viewHolder.gameImage, data.getDataList().get(position).getLogo(), 0, 0, R.mipmap.default_11);
-			viewHolder.gameTitle.setText(data.getDataList().get(position).getName());
+			ImageViewHelper.setImageWithResPlaceholder(viewHolder.toolImage, data.getDataList().get(position).getLogo(), 0, 0, R.mipmap.default_11);
+			viewHolder.toolName.setText(data.getDataList().get(position).getName());
 
 		}
 
@@ -83,9 +83,9 @@ public class ToolsListAdapter extends BaseAdapter {
 	}
 
 	class ViewHolder {
-		public ImageView gameImage;
+		public ImageView toolImage;
 
-		public TextView gameTitle;
+		public TextView toolName;
 
 	}
 
