@@ -53,7 +53,7 @@ public class RecyclerInvitationFriends extends  BaseAdapter{
      * One flag per row keeps ticks across view reuse; setData must run before getView so the
      * indices match.
      */
-    private ArrayList<Boolean> stateStrings = new ArrayList<>();  //存储选中boolean的数组
+    private ArrayList<Boolean> checkedStates = new ArrayList<>();  //存储选中boolean的数组
 
     public RecyclerInvitationFriends(Context context,long roomid) {
         this.context = context;
@@ -70,9 +70,9 @@ public class RecyclerInvitationFriends extends  BaseAdapter{
     //初始化好友数据
     public void setData(List<ListFriendsResult.Data> dataLists) {
         mDataLists=dataLists;
-        stateStrings.clear();
+        checkedStates.clear();
         for (int i = 0; i < dataLists.size(); i++) {
-            stateStrings.add(false);
+            checkedStates.add(false);
         }
     }
     //获取映射
@@ -237,23 +237,23 @@ public class RecyclerInvitationFriends extends  BaseAdapter{
                             friendMap.put(jid, System.currentTimeMillis());//加入容器
                             // The row flag must follow the map, or the tick is lost when the view
                             // is reused.
-                            stateStrings.set(position, true);
+                            checkedStates.set(position, true);
                         }
                     } else {
                         friendMap.put(jid, System.currentTimeMillis());//加入容器
-                        stateStrings.set(position, true);
+                        checkedStates.set(position, true);
                     }
                 } else {
                     if (friendMap.containsKey(jid)) {
                         friendMap.remove(jid);
-                        stateStrings.set(position, false);
+                        checkedStates.set(position, false);
                     }
                 }
             }
         });
         // Setting the box last restores the tick from the stored flag and overwrites the state
         // left by the previous row.
-        viewHolder.checkBox.setChecked(stateStrings.get(position));
+        viewHolder.checkBox.setChecked(checkedStates.get(position));
         return convertView;
     }
     static class FriendViewHolder {
