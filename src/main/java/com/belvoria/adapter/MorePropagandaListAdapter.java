@@ -95,9 +95,9 @@ public class MorePropagandaListAdapter extends RecyclerView.Adapter  {
 
         //根据行数设置高度
         showLine++;
-        int i= ScreenUtils.dp2px(70)+viewHolderHead.hanhua_content.getLineHeight()*showLine;
+        int height= ScreenUtils.dp2px(70)+viewHolderHead.hanhua_content.getLineHeight()*showLine;
         ViewGroup.LayoutParams linearParams = viewHolderHead.mHanhua_rl.getLayoutParams();
-        linearParams.height = i;// 控件的高强制设
+        linearParams.height = height;// 控件的高强制设
         linearParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         viewHolderHead.mHanhua_rl.setLayoutParams(linearParams);
 
