@@ -205,23 +205,23 @@ public class BranchHotFragment extends Fragment implements OnLoadMoreListener,Re
             int changePosition = mAdapter.getChangePosition();
             QuanZiArticlesResult.Data data = mResult.getDataList().get(changePosition);
             Message message = (Message) object;
-            int i=0;
+            int flowerCount=0;
             // A positive obj becomes the new flower count; zero or a missing value leaves it as it
             // was.
             if (message.obj != null) {
-                i = (int) message.obj;
-                if(i>0){
-                    data.setFlower(i);}
+                flowerCount = (int) message.obj;
+                if(flowerCount>0){
+                    data.setFlower(flowerCount);}
             }
             int what=   message.what;
             // what 100 marks a new comment, adding one to the count.
             if (what == 100) {
-                int numX=data.getCommentCnt();
-                Log.e("============",""+numX);
-                numX=numX+1;
-                data.setCommentCnt(numX);
+                int commentCount=data.getCommentCnt();
+                Log.e("============",""+commentCount);
+                commentCount=commentCount+1;
+                data.setCommentCnt(commentCount);
             }
-            Log.e("============obj",""+i);
+            Log.e("============obj",""+flowerCount);
             Log.e("============what",""+what);
             mAdapter.setData(mResult);
             mAdapter.notifyDataSetChanged();
