@@ -211,9 +211,9 @@ public class BranchNewFragment extends Fragment implements OnLoadMoreListener,Re
 
             // Only a positive obj overwrites the flower count.
             if (message.obj != null) {
-                int i = (int) message.obj;
-                if (i > 0) {
-                    data.setFlower(i);
+                int flowerCount = (int) message.obj;
+                if (flowerCount > 0) {
+                    data.setFlower(flowerCount);
                 }
             }
             int what = message.what;
