@@ -220,9 +220,9 @@ public class HuiTieFragment extends Fragment implements OnLoadMoreListener, OnRe
             Message message = (Message) value;
             // A non-null obj must be an Integer. Only a positive value replaces the flower count.
             if (message.obj != null) {
-                int f = (int) message.obj;
-                if (f > 0) {
-                    data.setFlower(f);
+                int flowerCount = (int) message.obj;
+                if (flowerCount > 0) {
+                    data.setFlower(flowerCount);
                 }
             }
             // A what of 100 adds one comment. For example, a count of 3 becomes 4.
