@@ -116,21 +116,21 @@ public class ComparmentNewFragment extends Fragment implements OnLoadMoreListene
                     handleSuccess((ComParmentBean) result);
                 }
 
-                public void handleSuccess(final ComParmentBean mDatas) {
+                public void handleSuccess(final ComParmentBean pageData) {
                     // A null or empty page stops both indicators, since either refresh or
                     // load-more may be the one running.
-                    if (mDatas==null || mDatas.getData() == null || mDatas.getData().size() == 0) {
+                    if (pageData==null || pageData.getData() == null || pageData.getData().size() == 0) {
                         swipeToLoadLayout.setLoadingMore(false);
                         swipeToLoadLayout.setRefreshing(false);
                     } else {
                         // Page 1 replaces the list. Later pages are merged onto it, so the cache
                         // always holds every page loaded so far.
                         if (page == 1) {
-                            ComparmentNewFragment.this.mDatas = mDatas;
-                            CacheUtils.getObjectCache().put(CacheKeys.COMPARMENT_LIST, mDatas);//缓存数据
+                            ComparmentNewFragment.this.mDatas = pageData;
+                            CacheUtils.getObjectCache().put(CacheKeys.COMPARMENT_LIST, pageData);//缓存数据
                             swipeToLoadLayout.setRefreshing(false);
                         } else {
-                            ComparmentNewFragment.this.mDatas = ResultMerger.mergeBean(ComparmentNewFragment.this.mDatas, mDatas);//合并数据
+                            ComparmentNewFragment.this.mDatas = ResultMerger.mergeBean(ComparmentNewFragment.this.mDatas, pageData);//合并数据
                             CacheUtils.getObjectCache().put(CacheKeys.COMPARMENT_LIST, ComparmentNewFragment.this.mDatas);//缓存数据
                             swipeToLoadLayout.setLoadingMore(false);
                         }
