@@ -95,10 +95,10 @@ public class FightGameFragment  extends Fragment {
                 // The id is sent as a String extra under "gameid", so the receiving activity must
                 // read it with getStringExtra.
                 String gameid  = String.valueOf(databattle.get(position).getId());
-                String gameme = databattle.get(position).getName();
+                String gamename = databattle.get(position).getName();
               Intent  intent = new Intent();
                 intent.putExtra("gameid",gameid);
-                intent.putExtra("gamename",gameme);
+                intent.putExtra("gamename",gamename);
                 intent.setClass(getActivity(),LittleGameUserInfoActivity.class);
                 // getActivity() is used without a check; a response that arrives after the
                 // fragment is detached leaves it null here.
