@@ -14,15 +14,15 @@ import com.belvoria.R;
  */
 public class CaiCaiFragment extends Fragment {
 
-    private View toolsView;
+    private View rootView;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so root layout params are not applied.
-        toolsView=inflater.inflate(R.layout.layout_caicai_fragment_game,null);
+        rootView=inflater.inflate(R.layout.layout_caicai_fragment_game,null);
 
-        return toolsView;
+        return rootView;
     }
 
     @Override
