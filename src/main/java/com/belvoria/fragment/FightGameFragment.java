@@ -27,7 +27,7 @@ import java.util.List;
  * screen for that game.
  */
 public class FightGameFragment  extends Fragment {
-    private View toolsView;
+    private View rootView;
     List<Wolf_Game_Lists.GameItem> databattle;
     FightGameAdapter fightGameAdapter;
     private String mToken;
@@ -38,8 +38,8 @@ public class FightGameFragment  extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so layout params from the root of the layout are not applied
         // against the container.
-        toolsView = inflater.inflate(R.layout.layout_battle_fight_game, null);
-        return toolsView;
+        rootView = inflater.inflate(R.layout.layout_battle_fight_game, null);
+        return rootView;
     }
 
     @Override
@@ -48,7 +48,7 @@ public class FightGameFragment  extends Fragment {
         // Token is read once per view creation; a token saved later is only picked up after the
         // view is rebuilt. May be null, and is passed on as is.
         mToken = SpUtil.getPreferences().getString("access_token_key", null);
-        recyclerView = ((RecyclerView) toolsView.findViewById(R.id.swipe_target));
+        recyclerView = ((RecyclerView) rootView.findViewById(R.id.swipe_target));
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(recyclerView.getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
     }
