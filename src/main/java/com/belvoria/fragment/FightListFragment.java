@@ -36,7 +36,7 @@ import java.util.List;
  * or start a friend request.
  */
 public class FightListFragment  extends Fragment {
-    private View toolsView;
+    private View rootView;
     List<GameDuizhanBean.GameDuizhanPlayer> game_list;
     FightGameDuizhanAdapter fightadapter;
     /**
@@ -49,15 +49,15 @@ public class FightListFragment  extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        toolsView = inflater.inflate(R.layout.layout_battle_fight_list, null);
-        return toolsView;
+        rootView = inflater.inflate(R.layout.layout_battle_fight_list, null);
+        return rootView;
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mToken = SpUtil.getPreferences().getString("access_token_key", null);
-        recyclerView = ((RecyclerView) toolsView.findViewById(R.id.swipe_target));
+        recyclerView = ((RecyclerView) rootView.findViewById(R.id.swipe_target));
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(recyclerView.getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
         initView();
