@@ -44,7 +44,7 @@ public class MyContactsFragment extends Fragment implements BaseRecyclerAdapter.
     private RecyclerInvitationContact adapter;
     List<String> list = new ArrayList<>();
     private String mToken;
-    private View toolsView;
+    private View rootView;
     private List<Long> mAlluse;
     int type;
     long roomid;
@@ -72,9 +72,9 @@ public class MyContactsFragment extends Fragment implements BaseRecyclerAdapter.
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflating with a null parent means the root view's layout params from the XML are not
         // applied against a container.
-        toolsView = inflater.inflate(R.layout.layout_contact, null);
+        rootView = inflater.inflate(R.layout.layout_contact, null);
 
-        return toolsView;
+        return rootView;
     }
 
 
@@ -89,7 +89,7 @@ public class MyContactsFragment extends Fragment implements BaseRecyclerAdapter.
         mInts = new ArrayList<>();
         // mToken is null when no token is stored and is passed to the request as is.
         mToken = SpUtil.getPreferences().getString("access_token_key", null);
-        recyclerView = (RecyclerView) toolsView.findViewById(R.id.invitationcontact_recycler);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.invitationcontact_recycler);
 
         // The request callbacks write to adapter and mAdapter, which are only assigned below, so
         // they must be set before a response is handled.
