@@ -42,7 +42,7 @@ import java.util.concurrent.ConcurrentHashMap;
 @SuppressLint("ValidFragment")
 public class MyfriendFragment extends Fragment implements QuickIndexCustomView.OnClickNumber {
     private static final String TAG = "MyfriendFragment";
-    private View toolsView;
+    private View rootView;
     private EditText mEditText;
     private List<Integer> mInts;
     private Handler newHandler;
@@ -69,8 +69,8 @@ public class MyfriendFragment extends Fragment implements QuickIndexCustomView.O
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with a null parent, so the layout's root layout params are ignored.
-        toolsView = inflater.inflate(R.layout.layout_myfriend, null);
-        return toolsView;
+        rootView = inflater.inflate(R.layout.layout_myfriend, null);
+        return rootView;
     }
     @SuppressLint("ValidFragment")
     public MyfriendFragment(Activity context,TextView textView,int type, long roomid,Boolean selectable) {
@@ -93,12 +93,12 @@ public class MyfriendFragment extends Fragment implements QuickIndexCustomView.O
         mHandler = new Handler();
         newHandler = new Handler();
         mToken = SpUtil.getPreferences().getString("access_token_key", null);//token
-        recyclerView = (ListView) toolsView.findViewById(R.id.invitationfriends_recycler);//recyclerview
+        recyclerView = (ListView) rootView.findViewById(R.id.invitationfriends_recycler);//recyclerview
         recyclerView.setVerticalScrollBarEnabled(false);
-        mQuickBar = (QuickIndexCustomView) toolsView.findViewById(R.id.quick_index_customView);//字母
-        mClickNumber = (TextView) toolsView.findViewById(R.id.click_number);//点击的字母背景图
+        mQuickBar = (QuickIndexCustomView) rootView.findViewById(R.id.quick_index_customView);//字母
+        mClickNumber = (TextView) rootView.findViewById(R.id.click_number);//点击的字母背景图
         mQuickBar.setOnClickNumber(this);
-        mEditText = (EditText) toolsView.findViewById(R.id.firends_edit);//edittext
+        mEditText = (EditText) rootView.findViewById(R.id.firends_edit);//edittext
         mEditText.addTextChangedListener(new SearchTextWatcher());//添加监听事件
         adapter = new RecyclerInvitationFriends(getActivity(),roomid);//设置好友列表适配器
         recyclerView.setAdapter(adapter);
