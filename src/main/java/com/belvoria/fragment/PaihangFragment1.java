@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class PaihangFragment1 extends Fragment {
 
-    private View toolsView;
+    private View rootView;
     private RecyclerView mRecyclerView1;
     private RankListApapter1 mAdapter11;
     /**
@@ -41,8 +41,8 @@ public class PaihangFragment1 extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        toolsView = inflater.inflate(R.layout.layout_paihangbang1, null);
-        return toolsView;
+        rootView = inflater.inflate(R.layout.layout_paihangbang1, null);
+        return rootView;
     }
 
     @Override
@@ -94,7 +94,7 @@ public class PaihangFragment1 extends Fragment {
      * 初始化控件
      */
     private void initView() {
-        mRecyclerView1 = (RecyclerView) toolsView.findViewById(R.id.recyclerView1);
+        mRecyclerView1 = (RecyclerView) rootView.findViewById(R.id.recyclerView1);
         mRecyclerView1.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         mRecyclerView1.addItemDecoration(new RecycleViewDivider(
                 getActivity(), LinearLayoutManager.VERTICAL, 1, R.color.eee_gray));
