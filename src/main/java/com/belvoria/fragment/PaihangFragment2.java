@@ -26,7 +26,7 @@ import java.util.List;
  * fragment without arguments.
  */
 public class PaihangFragment2 extends Fragment {
-    private View toolsView;
+    private View rootView;
     private RecyclerView recyclerView;
     private BaseRecyclerAdapter recyclerAdapter;
     private WeekRecyclerAdapter adapter;
@@ -44,8 +44,8 @@ public class PaihangFragment2 extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        toolsView = inflater.inflate(R.layout.layout_paihangbang2, null);
-        return toolsView;
+        rootView = inflater.inflate(R.layout.layout_paihangbang2, null);
+        return rootView;
     }
 
     @Override
@@ -98,7 +98,7 @@ public class PaihangFragment2 extends Fragment {
 
         // The inner WeekRecyclerAdapter is wrapped in BaseRecyclerAdapter, and the wrapper is what
         // the RecyclerView uses.
-        recyclerView = (RecyclerView) toolsView.findViewById(R.id.swipe_target);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.swipe_target);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.addItemDecoration(new RecycleViewDivider(
                 getActivity(), LinearLayoutManager.VERTICAL, 1, R.color.eee_gray));
