@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class PaihangFragment3 extends Fragment {
 
-    private View toolsView;
+    private View rootView;
     private RecyclerView mRecyclerView2;
     private RankListApapter2 mAdapter12;
     /**
@@ -41,8 +41,8 @@ public class PaihangFragment3 extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        toolsView = inflater.inflate(R.layout.layout_paihangbang3, null);
-        return toolsView;
+        rootView = inflater.inflate(R.layout.layout_paihangbang3, null);
+        return rootView;
     }
 
     @Override
@@ -91,7 +91,7 @@ public class PaihangFragment3 extends Fragment {
 
 
     private void initView() {
-        mRecyclerView2 = (RecyclerView) toolsView.findViewById(R.id.recyclerView2);
+        mRecyclerView2 = (RecyclerView) rootView.findViewById(R.id.recyclerView2);
         mRecyclerView2.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         mRecyclerView2.addItemDecoration(new RecycleViewDivider(
                 getActivity(), LinearLayoutManager.VERTICAL, 1, R.color.eee_gray));
