@@ -33,7 +33,7 @@ public class TaskEverydayFragment extends Fragment implements AdapterView.OnItem
     private RecyclerView recyclerView;
     private FragmentTaskEverydayAdapter recyclerAdapter;
     private SwipeToLoadLayout swipeToLoadLayout;
-    private View toolsView;
+    private View rootView;
     private TaskUserNewResult mResult;
     private String mToken;
     private int point;
@@ -43,21 +43,21 @@ public class TaskEverydayFragment extends Fragment implements AdapterView.OnItem
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
          // Inflated without a parent, so layout params from the container are not applied to the
          // root view.
-         toolsView =  inflater.inflate(R.layout.fragment_task_everyday, null);
-        return toolsView;
+         rootView =  inflater.inflate(R.layout.fragment_task_everyday, null);
+        return rootView;
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mToken = SpUtil.getPreferences().getString("access_token_key", null);
-        recyclerView= (RecyclerView) toolsView.findViewById(R.id.swipe_target);
+        recyclerView= (RecyclerView) rootView.findViewById(R.id.swipe_target);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, 1, R.color.eee_gray));
         recyclerAdapter = new FragmentTaskEverydayAdapter(getActivity());
         recyclerAdapter.setOnItemClickListener(this);
         recyclerView.setAdapter(recyclerAdapter);
-        swipeToLoadLayout = (SwipeToLoadLayout) toolsView.findViewById(R.id.swipeToLoadTaskLayout);
+        swipeToLoadLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadTaskLayout);
         swipeToLoadLayout.setOnRefreshListener(this);
         getSerachTaskVipUtils();
         // Removed again in onDestroy.
