@@ -74,17 +74,17 @@ public class PaihangFragment1 extends Fragment {
                 handleRankingResult((RanKingBean)baseResult);
             }
 
-            public void handleRankingResult(RanKingBean resultddd) {
+            public void handleRankingResult(RanKingBean ranking) {
                 // If getData() is null, this throws. Each successful response builds a new adapter
                 // instead of updating the existing one.
-                rankinglist=resultddd.getData().getRankList();
+                rankinglist=ranking.getData().getRankList();
                 mAdapter11 = new RankListApapter1(getActivity(), rankinglist);
                 mRecyclerView1.setAdapter(mAdapter11);
                 mAdapter11.notifyDataSetChanged();
             }
 
             // Failures are ignored, so the list simply stays empty.
-            public void handleRankingFailure(RanKingBean resultddd) {
+            public void handleRankingFailure(RanKingBean ranking) {
             }
         });
     }
