@@ -77,15 +77,15 @@ public class PaihangFragment2 extends Fragment {
                 handleRankingResult((RanKingBean)baseResult);
             }
 
-            public void handleRankingResult(RanKingBean resultddd) {
-                rankinglist=resultddd.getData().getRankList();
+            public void handleRankingResult(RanKingBean ranking) {
+                rankinglist=ranking.getData().getRankList();
                 // This depends on initView having created adapter before the request started. The
                 // wrapped recyclerAdapter is not notified directly.
                 adapter.setData(rankinglist);
                 adapter.notifyDataSetChanged();
             }
 
-            public void handleRankingFailure(RanKingBean resultddd) {
+            public void handleRankingFailure(RanKingBean ranking) {
             }
         });
     }
