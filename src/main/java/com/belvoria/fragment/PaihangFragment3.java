@@ -74,17 +74,17 @@ public class PaihangFragment3 extends Fragment {
                 handleRankingResult((RanKingBean)baseResult);
             }
 
-            public void handleRankingResult(RanKingBean resultddd) {
+            public void handleRankingResult(RanKingBean ranking) {
                 // A response with null data throws here. A new adapter replaces the old one on
                 // each success.
-                rankinglist=resultddd.getData().getRankList();
+                rankinglist=ranking.getData().getRankList();
                 mAdapter12 = new RankListApapter2(getActivity(), rankinglist);
                 mRecyclerView2.setAdapter(mAdapter12);
                 mAdapter12.notifyDataSetChanged();
             }
 
             // Failures are ignored, and the list stays blank.
-            public void handleRankingFailure(RanKingBean resultddd) {
+            public void handleRankingFailure(RanKingBean ranking) {
             }
         });
     }
