@@ -165,10 +165,10 @@ public class MyfriendFragment extends Fragment implements QuickIndexCustomView.O
 
             // Only a code of 0 counts as success; any other code still hides the loading prompt
             // but leaves the list as it was.
-            public void handleFriendsResult(ListFriendsResult resultddd) {
+            public void handleFriendsResult(ListFriendsResult friends) {
                 PromptUtils.hideLoading();
-                if (resultddd.getCode()==0) {
-                    result = resultddd;
+                if (friends.getCode()==0) {
+                    result = friends;
                     mDataList = result.getDataList();
                     // mDataListYS and mDataList point to the same list, so sorting it also changes
                     // this "unfiltered" copy. A later search only replaces the mDataList
@@ -186,9 +186,9 @@ public class MyfriendFragment extends Fragment implements QuickIndexCustomView.O
                 }
             }
 
-            public void handleRequestFailure(ListFriendsResult resultddd) {
+            public void handleRequestFailure(ListFriendsResult friends) {
                 PromptUtils.hideLoading();
-                AppUtil.handleErrorCode(getActivity(), resultddd.getCode(), resultddd.getMessage());
+                AppUtil.handleErrorCode(getActivity(), friends.getCode(), friends.getMessage());
             }
         });
     }
