@@ -137,13 +137,13 @@ public class MyfriendFragment extends Fragment implements QuickIndexCustomView.O
             return null;
         }
         StringBuilder result = new StringBuilder();
-        boolean bl = false;
-        for (Long string : list) {
-            long value = string;
-            if (bl) {
+        boolean notFirst = false;
+        for (Long id : list) {
+            long value = id;
+            if (notFirst) {
                 result.append(",");
             } else {
-                bl = true;
+                notFirst = true;
             }
             result.append(value);
 
