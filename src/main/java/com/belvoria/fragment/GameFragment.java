@@ -519,10 +519,10 @@ public class GameFragment extends Fragment implements View.OnClickListener,	Adap
 
 						Log.e("====onResume","====done5");
 						long ReSignCnt = result.getData().getReSignCnt();
-						long rere = result.getData().getRetroactive();
+						long retroactive = result.getData().getRetroactive();
 						// day is the count of re-signs left: for example 3 re-signs with 1 already
 						// used gives 2.
-						long day = ReSignCnt - rere;
+						long day = ReSignCnt - retroactive;
 						long sign = result.getData().getTodaySign();
 						// Unlike getUserSignInSearch, the dialog is built here only when
 						// getTodaySign is positive.
@@ -556,8 +556,8 @@ public class GameFragment extends Fragment implements View.OnClickListener,	Adap
 					public void handleSignInSearch(SignInSearchResult result) {
 
 						long ReSignCnt = result.getData().getReSignCnt();
-						long rere = result.getData().getRetroactive();
-						long day = ReSignCnt - rere;
+						long retroactive = result.getData().getRetroactive();
+						long day = ReSignCnt - retroactive;
 						gameFragmentSignDialog = new SignInDialog(getActivity(), result.getData().getDays(), day, result);
 					}
 					public void onSignInSearchFailure(SignInSearchResult errorInfo) {
@@ -565,8 +565,8 @@ public class GameFragment extends Fragment implements View.OnClickListener,	Adap
 					// still built from its data when the message matches exactly.
 					if (errorInfo.getMessage().equals("已经签到")){
 						long ReSignCnt = errorInfo.getData().getReSignCnt();
-						long rere = errorInfo.getData().getRetroactive();
-						long day = ReSignCnt - rere;
+						long retroactive = errorInfo.getData().getRetroactive();
+						long day = ReSignCnt - retroactive;
 						gameFragmentSignDialog = new SignInDialog(getActivity(), errorInfo.getData().getDays(), day, errorInfo);
 
 					}
