@@ -823,9 +823,9 @@ public class GameFragment extends Fragment implements View.OnClickListener,	Adap
 			// The cached game list is shown at once and then replaced by needGamelist, whose
 			// handler clears the list before filling it, so entries are not duplicated.
 			if (CacheUtils.getObjectCache().contains("game_info")) {
-				GameFragmentGame userInfo = CacheUtils
+				GameFragmentGame gameInfo = CacheUtils
 						.getObjectCache().get("game_info",null);
-				mGameFragmenLists.addAll(userInfo.getData().getGameLists());
+				mGameFragmenLists.addAll(gameInfo.getData().getGameLists());
 				mGamefragmenGameadapter.setList(mGameFragmenLists);
 				needGamelist();
 			} else {
