@@ -860,8 +860,8 @@ public class GameFragment extends Fragment implements View.OnClickListener,	Adap
 						Log.e("====onResume","====done3");
 						// getData is parsed as an int; text that is not a number throws
 						// NumberFormatException here.
-						int BlowFlsh = Integer.valueOf(result.getData());
-						if (BlowFlsh > 0){
+						int taskCount = Integer.valueOf(result.getData());
+						if (taskCount > 0){
 							head_button_task_bg.setBackgroundResource(R.drawable.frg_game_top_bg_btn_sign_num);
 						}else {
 							head_button_task_bg.setBackgroundResource(R.drawable.frg_game_top_bg_btn_task);
@@ -892,8 +892,8 @@ public class GameFragment extends Fragment implements View.OnClickListener,	Adap
 
 					public void handleSignCount(BlowFlshResult result) {
 						Log.e("====onResume","====done4");
-						int BlowFlsh = Integer.valueOf(result.getData());
-						if (BlowFlsh > 0){
+						int signCount = Integer.valueOf(result.getData());
+						if (signCount > 0){
 							// This sets the task button's background, not the sign button's, and a
 							// count of 0 leaves it unchanged, so the task handler's own result
 							// decides its background when both counts are 0.
