@@ -1215,22 +1215,22 @@ public class GameFragment extends Fragment implements View.OnClickListener,	Adap
 					// toasts each unmet requirement on its own.
 					if (VipLevelConfig.getVipIcon(point) >= mGameFragmenLists.get(position - 1).getPoint() && vip>=mGameFragmenLists.get(position - 1).getVip()) {
 						final int handleType = mGameFragmenLists.get(position - 1).getHandleType();
-						final int id1 = mGameFragmenLists.get(position - 1).getId();
-						Log.e(TAG, "onItemClick: handleType== "+handleType+"...id1"+id1 );
+						final int gameId = mGameFragmenLists.get(position - 1).getId();
+						Log.e(TAG, "onItemClick: handleType== "+handleType+"...id1"+gameId );
 						// handleType 3 enters a room straight away; handleType 1 is acted on only
 						// for ids 150, 147 and 151, which first go through the resource version
 						// check; every other combination does nothing.
 						if (handleType == 3){	//正常进入游戏
-							inRoom(id1);
+							inRoom(gameId);
 
-						}else if (handleType ==1 && id1 == 150){ //判断资源更新
-							isNeedDownLoadNewResouce(id1);
+						}else if (handleType ==1 && gameId == 150){ //判断资源更新
+							isNeedDownLoadNewResouce(gameId);
 
 
-						}else if (handleType ==1 && id1 == 147){ //判断资源更新
-							isNeedDownLoadNewResouce(id1);
-						}else if (handleType ==1 && id1 == 151){ //判断资源更新
-							isNeedDownLoadNewResouce(id1);
+						}else if (handleType ==1 && gameId == 147){ //判断资源更新
+							isNeedDownLoadNewResouce(gameId);
+						}else if (handleType ==1 && gameId == 151){ //判断资源更新
+							isNeedDownLoadNewResouce(gameId);
 
 						}
 					}else {
