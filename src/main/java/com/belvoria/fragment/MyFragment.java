@@ -230,7 +230,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, OnRefr
 
         mUserCoin.setText(String.valueOf(data.getData().getmCoin()) + "金币");
 
-        int arg = data.getData().getPoint();
+        int point = data.getData().getPoint();
         mUserId = data.getData().getId();
         mHeadImageStr = data.getData().getHeadImg();
         GlideImageLoader.loadHeadImage(mHeadImg, mHeadImageStr);
@@ -279,7 +279,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, OnRefr
             Log.e("====是否添加了====", isAdded() + "走了");
             // The level icon name is built from the user's points. For example, if getVipIcon
             // returns 5, the drawable looked up is "level_5".
-            Bitmap bp = BitmapFactory.decodeResource(res, res.getIdentifier("level_" + VipLevelConfig.getVipIcon(arg), "drawable", getActivity().getPackageName()));
+            Bitmap bp = BitmapFactory.decodeResource(res, res.getIdentifier("level_" + VipLevelConfig.getVipIcon(point), "drawable", getActivity().getPackageName()));
             mLevelIv.setImageBitmap(bp);
         }
         Log.e("====是否添加了====", isAdded() + "======");
