@@ -253,13 +253,13 @@ public class QuanZiFragment extends Fragment implements View.OnClickListener, On
     }
 
     @Override
-    public void onDataChangedd(int viewCount, int flower) {
+    public void onDataChangedd(int position, int flower) {
         if (mResult != null) {
-            // viewCount is one-based. For example, a viewCount of 3 updates the item at index 2.
+            // position is one-based. For example, a position of 3 updates the item at index 2.
             // Nothing happens before the first list has loaded.
-            Log.e("送花前的数量------",""+mResult.getDataList().get(viewCount-1).getFlower());
+            Log.e("送花前的数量------",""+mResult.getDataList().get(position-1).getFlower());
             Log.e("送花后的数量------",""+flower);
-            mResult.getDataList().get(viewCount-1).setFlower(flower);
+            mResult.getDataList().get(position-1).setFlower(flower);
         }
     }
 
