@@ -125,7 +125,7 @@ public class CaiCaiAdapter extends RecyclerView.Adapter {
                 myCaiCaiViewHolder.mCai_end_ll.setVisibility(View.GONE);
                 if(position!=0){
                     CaiCaiAll.CaiCaiRecord caiCaiRecord = datas.get(position - 1);
-                    if(caiCaiRecord.getStatus()==4||caiCaiRecord.getStatus()==5){
+                    if(caiCaiRecord.getStatus()==STATUS_DISMISS||caiCaiRecord.getStatus()==STATUS_END){
                         myCaiCaiViewHolder.mCai_end_ll.setVisibility(View.GONE);
                     }else{
                         myCaiCaiViewHolder.mCai_end_ll.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class CaiCaiAdapter extends RecyclerView.Adapter {
                 myCaiCaiViewHolder.mCai_end_ll.setVisibility(View.GONE);
                 if(position!=0){
                     CaiCaiAll.CaiCaiRecord caiCaiRecord = datas.get(position - 1);
-                    if(caiCaiRecord.getStatus()==4||caiCaiRecord.getStatus()==5){
+                    if(caiCaiRecord.getStatus()==STATUS_DISMISS||caiCaiRecord.getStatus()==STATUS_END){
                         myCaiCaiViewHolder.mCai_end_ll.setVisibility(View.GONE);
                     }else{
                         myCaiCaiViewHolder.mCai_end_ll.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class CaiCaiAdapter extends RecyclerView.Adapter {
         boolean isMy = String.valueOf(userId).equals(mMyId);
         // Status 1 past its end time reads 待开奖中 for the owner and 结算中 for everyone else. Before
         // the end time, both see the same text.
-        if (status == 1) {
+        if (status == STATUS_GUESSING) {
             if (systemTime < endDrawTime) {
                 if (isMy) {
                     mStatus.setText("正在进行");
@@ -188,7 +188,7 @@ public class CaiCaiAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        if (status == 2) {
+        if (status == STATUS_DRAWING) {
             if (isMy) {
                 // For the owner, 可修改 shows once more than 60000 ms (one minute) have passed since
                 // drawTime.
@@ -201,12 +201,12 @@ public class CaiCaiAdapter extends RecyclerView.Adapter {
                 mStatus.setText("结算中");
             }
         }
-        if (status == 5||status==4) {
+        if (status == STATUS_END||status==STATUS_DISMISS) {
             mStatus.setText("已结束");
         }
         // Status 4 first gets 已结束 from the line above and is then overwritten, so it ends up
         // showing 已解散.
-        if (status == 4) {
+        if (status == STATUS_DISMISS) {
             mStatus.setText("已解散");
         }
     }
