@@ -127,24 +127,24 @@ public class AddFriendsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                     ApiRequests.getUserInfo(friendId)
                             .execute(new RequestCallback() {
                                 @Override
-                                public void onRequestFailure(BaseResult request) {
-                                    handleUserInfoFailure((UserInfoResult) request);
+                                public void onRequestFailure(BaseResult result) {
+                                    handleUserInfoFailure((UserInfoResult) result);
                                 }
 
                                 @Override
-                                public void onRequestSuccess(BaseResult request) {
-                                    handleUserInfo((UserInfoResult) request);
+                                public void onRequestSuccess(BaseResult result) {
+                                    handleUserInfo((UserInfoResult) result);
                                 }
 
                                 // 获取 friend worth
                                 private String worthStr;
-                                public void handleUserInfo(UserInfoResult request) {
-                                    if (request.getCode() == 0) {
+                                public void handleUserInfo(UserInfoResult result) {
+                                    if (result.getCode() == 0) {
 
                                         // A worth of 0 falls back to "1". For example, a worth of
                                         // 20 shows "20", and 0 shows "1".
-                                        if (String.valueOf(request.getData().getFriendWorth()) != null && request.getData().getFriendWorth() != 0 && !String.valueOf(request.getData().getFriendWorth()).equals("")) {
-                                            worthStr = String.valueOf(request.getData().getFriendWorth());
+                                        if (String.valueOf(result.getData().getFriendWorth()) != null && result.getData().getFriendWorth() != 0 && !String.valueOf(result.getData().getFriendWorth()).equals("")) {
+                                            worthStr = String.valueOf(result.getData().getFriendWorth());
                                         } else {
                                             worthStr = "1";
                                         }
@@ -172,8 +172,8 @@ public class AddFriendsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                                 }
 
                                 // Failures are reported to the user, and the dialog never appears.
-                                public void handleUserInfoFailure(UserInfoResult request) {
-                                    AppUtil.handleErrorCode(context, request.getCode(), request.getMessage());
+                                public void handleUserInfoFailure(UserInfoResult result) {
+                                    AppUtil.handleErrorCode(context, result.getCode(), result.getMessage());
                                 }
                             });
                 }
@@ -196,15 +196,15 @@ public class AddFriendsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         ApiRequests.addFriend(token, memberId)
                 .execute(new RequestCallback<BaseResult>() {
                     @Override
-                    public void onRequestSuccess(BaseResult request) {
-                        if (request.getCode() == 0) {
+                    public void onRequestSuccess(BaseResult result) {
+                        if (result.getCode() == 0) {
                             Toast.makeText(context, "已发送好友请求", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
-                    public void onRequestFailure(BaseResult request) {
-                        AppUtil.handleErrorCode(context, request.getCode(), request.getMessage());
+                    public void onRequestFailure(BaseResult result) {
+                        AppUtil.handleErrorCode(context, result.getCode(), result.getMessage());
                     }
                 });
     }
