@@ -20,7 +20,7 @@ import com.belvoria.lib.utils.ActivityNavigator;
  */
 public class FindFragment extends Fragment implements ViewPager.OnPageChangeListener, View.OnClickListener {
     private View mQzView;
-    private ViewPager battleViewPager;
+    private ViewPager findViewPager;
     /**
      * Page indexes; they must match the page order in FragmentFindAdapter.
      */
@@ -38,7 +38,7 @@ public class FindFragment extends Fragment implements ViewPager.OnPageChangeList
     }
 
     private void initView() {
-        battleViewPager = ((ViewPager) mQzView.findViewById(R.id.task_view_pager));
+        findViewPager = ((ViewPager) mQzView.findViewById(R.id.task_view_pager));
         pengyouquan = ((RadioButton) mQzView.findViewById(R.id.pengyouquan));
         faxian = ((RadioButton) mQzView.findViewById(R.id.faxian));
         post_image = ((ImageView) mQzView.findViewById(R.id.post_image));
@@ -48,9 +48,9 @@ public class FindFragment extends Fragment implements ViewPager.OnPageChangeList
         // The child fragment manager is used, not the activity's manager, so the pages belong to
         // this fragment.
         FragmentFindAdapter adapter = new FragmentFindAdapter(getChildFragmentManager());
-        battleViewPager.setAdapter(adapter);
-        battleViewPager.addOnPageChangeListener(this);
-        battleViewPager.setCurrentItem(PENGYOUQUAN);
+        findViewPager.setAdapter(adapter);
+        findViewPager.addOnPageChangeListener(this);
+        findViewPager.setCurrentItem(PENGYOUQUAN);
     }
 
     @Override
@@ -90,10 +90,10 @@ public class FindFragment extends Fragment implements ViewPager.OnPageChangeList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.pengyouquan:
-                battleViewPager.setCurrentItem(PENGYOUQUAN);
+                findViewPager.setCurrentItem(PENGYOUQUAN);
                 break;
             case R.id.faxian:
-                battleViewPager.setCurrentItem(FIND);
+                findViewPager.setCurrentItem(FIND);
                 break;
             case R.id.post_image:
                 Bundle bundle = new Bundle();
