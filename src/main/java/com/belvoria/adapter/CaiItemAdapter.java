@@ -46,8 +46,7 @@ public class CaiItemAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(mContext, R.layout.view_cai_item, null);
-        CaiItemViewHolder caiItemViewHolder = new CaiItemViewHolder(view);
-        return caiItemViewHolder;
+        return new CaiItemViewHolder(view);
     }
 
     @Override
