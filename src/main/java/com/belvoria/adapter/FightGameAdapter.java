@@ -33,8 +33,7 @@ public class FightGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.recycler_game_new_adapter, parent,false);
-        FightGameAdapter.ViewHolder viewholder = new FightGameAdapter.ViewHolder(view,context);
-        return viewholder;
+        return new FightGameAdapter.ViewHolder(view,context);
     }
 
     @Override
