@@ -41,8 +41,7 @@ public class GameCattleOverPersonAdapeter extends RecyclerView.Adapter<GameCattl
         // attachToRoot is false because RecyclerView adds the row view itself.
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_gameover_failperson,parent,false);
 
-        final MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
