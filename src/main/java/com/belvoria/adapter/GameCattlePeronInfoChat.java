@@ -54,8 +54,7 @@ public class GameCattlePeronInfoChat extends RecyclerView.Adapter<RecyclerView.V
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_gameready_chat,parent,false);
 
-        final MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
