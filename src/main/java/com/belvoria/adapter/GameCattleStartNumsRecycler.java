@@ -40,8 +40,7 @@ public class GameCattleStartNumsRecycler extends RecyclerView.Adapter<GameCattle
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= mLayoutInflater.inflate(R.layout.activity_cattle_start_dices_nums,parent,false);
-        final MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
