@@ -153,9 +153,7 @@ public class GameCattleStartPersonInfoRecycler extends RecyclerView.Adapter<Game
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.activity_cattle_user_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
