@@ -28,8 +28,7 @@ public class GameOverFailWord extends RecyclerView.Adapter<GameOverFailWord.MyVi
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view =mLayoutInflater.inflate(R.layout.adapeter_gameover_failword, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
