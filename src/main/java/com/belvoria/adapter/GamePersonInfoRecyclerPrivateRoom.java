@@ -44,8 +44,7 @@ public class GamePersonInfoRecyclerPrivateRoom extends RecyclerView.Adapter<Game
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.adapter_gameready_private_infoperson, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(itemView);
-        return myViewHolder;
+        return new MyViewHolder(itemView);
     }
 
     @Override
