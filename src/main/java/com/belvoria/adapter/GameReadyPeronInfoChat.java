@@ -50,8 +50,7 @@ public class GameReadyPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(context).inflate(R.layout.adapter_gameready_chat, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(itemView);
-        return viewHolder;
+        return new MyViewHolder(itemView);
     }
 
     @Override
