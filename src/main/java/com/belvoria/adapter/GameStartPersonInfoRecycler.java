@@ -148,8 +148,7 @@ public class GameStartPersonInfoRecycler extends RecyclerView.Adapter<GameStartP
     @Override
     public GameStartPersonInfoRecycler.MyViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         View view = mLayoutInflater.inflate(R.layout.adaper_gamestart_person, parent, false);
-        GameStartPersonInfoRecycler.MyViewHolder holder = new GameStartPersonInfoRecycler.MyViewHolder(view);
-        return holder;
+        return new GameStartPersonInfoRecycler.MyViewHolder(view);
     }
 
     @Override
