@@ -68,8 +68,7 @@ public class GameVoicePeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_voice_chat, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
 
