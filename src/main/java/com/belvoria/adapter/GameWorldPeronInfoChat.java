@@ -88,9 +88,7 @@ public class GameWorldPeronInfoChat extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_gameworld_chat, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
