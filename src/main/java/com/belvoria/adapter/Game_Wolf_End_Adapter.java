@@ -83,8 +83,7 @@ public class Game_Wolf_End_Adapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.end_icon_item, null);
-        EndVieHolder endVieHolder = new EndVieHolder(view);
-        return endVieHolder;
+        return new EndVieHolder(view);
     }
 
     @Override
