@@ -58,9 +58,7 @@ public class GamepkthreeImageAdapter extends RecyclerView.Adapter<GamepkthreeIma
             view = LayoutInflater.from(context).inflate(R.layout.adapter_gamestartpktmore_image, parent, false);
         }
 
-        MyViewHolder holder = new MyViewHolder(view);
-
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
