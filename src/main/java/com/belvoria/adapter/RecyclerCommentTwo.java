@@ -195,8 +195,7 @@ public class RecyclerCommentTwo extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public int getItemCount() {
         // A null result counts as empty. The list inside the result must not be null.
-        int size = result==null ? 0 : result.getDataList().size();
-        return size;
+        return result==null ? 0 : result.getDataList().size();
     }
     public class ViewHolder extends RecyclerView.ViewHolder {
         public Animation animation;
