@@ -47,8 +47,7 @@ public class RecyclerFriends  extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int size=result==null? 0:result.size();
-        return size;
+        return result==null? 0:result.size();
     }
 
     @Override
