@@ -643,8 +643,7 @@ public class RecyclerFriend  extends RecyclerView.Adapter {
             // is added to it. For example, "12" plus 3 shows "15", and 15 is reported for
             // mFlowerChangePosition.
             int flowerCount = Integer.parseInt(mFlowerCountView.getText().toString()) + sentCount;
-            String s = String.valueOf(flowerCount);
-            mFlowerCountView.setText(s);
+            mFlowerCountView.setText(String.valueOf(flowerCount));
             //变量的改变传回
             if (mOnDataChangeListener != null) {
                 mOnDataChangeListener.onDataChangedd(mFlowerChangePosition, flowerCount);
