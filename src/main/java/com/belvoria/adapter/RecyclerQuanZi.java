@@ -803,8 +803,7 @@ public class RecyclerQuanZi extends RecyclerView.Adapter implements shareJuBaoDi
             // reports the total with the stored adapter position. A non-numeric label makes
             // parseInt throw.
             int flowerCount1 = Integer.parseInt(mFlowerCountView.getText().toString()) + flowerCount;
-            String flowerCount_TV = String.valueOf(flowerCount1);
-            mFlowerCountView.setText(flowerCount_TV);
+            mFlowerCountView.setText(String.valueOf(flowerCount1));
             if (mOnDataChangeListener != null) {
                 mOnDataChangeListener.onDataChangedd(mFlowerChangePosition, flowerCount1);
             }
