@@ -798,14 +798,14 @@ public class RecyclerQuanZi extends RecyclerView.Adapter implements shareJuBaoDi
     };
     SendFlowerDialog.OnSendFlowerSuccess onsendFlowerSuccess = new SendFlowerDialog.OnSendFlowerSuccess() {
         @Override
-        public void onSendFlowerSuccess(int flowerCount) {
+        public void onSendFlowerSuccess(int sentCount) {
             // Adds the sent amount to the number currently shown, for example 12 + 5 = 17. It then
             // reports the total with the stored adapter position. A non-numeric label makes
             // parseInt throw.
-            int flowerCount1 = Integer.parseInt(mFlowerCountView.getText().toString()) + flowerCount;
-            mFlowerCountView.setText(String.valueOf(flowerCount1));
+            int flowerCount = Integer.parseInt(mFlowerCountView.getText().toString()) + sentCount;
+            mFlowerCountView.setText(String.valueOf(flowerCount));
             if (mOnDataChangeListener != null) {
-                mOnDataChangeListener.onDataChangedd(mFlowerChangePosition, flowerCount1);
+                mOnDataChangeListener.onDataChangedd(mFlowerChangePosition, flowerCount);
             }
         }
     };
