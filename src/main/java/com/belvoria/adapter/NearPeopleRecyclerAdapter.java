@@ -94,7 +94,7 @@ public class NearPeopleRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         } else {
             viewHolder.recycler_item_commend_nearby_vip.setVisibility(View.VISIBLE);
             r = context.getResources();
-            bitmap = BitmapFactory.decodeResource(r, r.getIdentifier("vip" + VipMap.getLevel(Integer.valueOf((int) user.getVip())), "drawable", context.getPackageName()));
+            bitmap = BitmapFactory.decodeResource(r, r.getIdentifier("vip" + VipMap.getLevel((int) user.getVip()), "drawable", context.getPackageName()));
             viewHolder.recycler_item_commend_nearby_vip.setImageBitmap(bitmap);
         }
         //设等级图片标
