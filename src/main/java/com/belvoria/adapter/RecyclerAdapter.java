@@ -191,7 +191,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
                 }else {
                     viewHolderOne.recycler_item_commend_flower_vip.setVisibility(View.VISIBLE);
                     Bitmap resizedBitmap2;
-                    int identifier = res.getIdentifier("vip"+ VipMap.getLevel(Integer.valueOf((int)data.getVip())), "drawable", mContext.getPackageName());
+                    int identifier = res.getIdentifier("vip"+ VipMap.getLevel((int)data.getVip()), "drawable", mContext.getPackageName());
                     resizedBitmap2 = BitmapFactory.decodeResource(mContext.getResources(),identifier);
                     viewHolderOne.recycler_item_commend_flower_vip.setImageBitmap(resizedBitmap2);
                 }
@@ -249,7 +249,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
                         viewHolderTwo.recycler_item_commend_flower_vip.setVisibility(View.VISIBLE);
 
                         Bitmap resizedBitmap2;
-                        int identifier = res.getIdentifier("vip"+ VipMap.getLevel(Integer.valueOf((int)data.getVip())), "drawable", mContext.getPackageName());
+                        int identifier = res.getIdentifier("vip"+ VipMap.getLevel((int)data.getVip()), "drawable", mContext.getPackageName());
                         resizedBitmap2 = BitmapFactory.decodeResource(mContext.getResources(),identifier);
                         viewHolderTwo.recycler_item_commend_flower_vip.setImageBitmap(resizedBitmap2);
                     }
@@ -299,7 +299,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
                         viewHolderTwo.recycler_item_commend_flower_vip.setVisibility(View.VISIBLE);
 
                         Bitmap resizedBitmap2;
-                        int identifier = res.getIdentifier("vip"+VipMap.getLevel(Integer.valueOf((int)data.getVip())), "drawable", mContext.getPackageName());
+                        int identifier = res.getIdentifier("vip"+VipMap.getLevel((int)data.getVip()), "drawable", mContext.getPackageName());
                         resizedBitmap2 = BitmapFactory.decodeResource(mContext.getResources(),identifier);
                         viewHolderTwo.recycler_item_commend_flower_vip.setImageBitmap(resizedBitmap2);
                     }
@@ -346,7 +346,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
 
                         Bitmap resizedBitmap4;
 
-                        int identifier4 = res.getIdentifier("vip"+VipMap.getLevel(Integer.valueOf((int)data1.getVip())), "drawable", mContext.getPackageName());
+                        int identifier4 = res.getIdentifier("vip"+VipMap.getLevel((int)data1.getVip()), "drawable", mContext.getPackageName());
                         resizedBitmap4 = BitmapFactory.decodeResource(mContext.getResources(),identifier4);
                         viewHolderTwo.recycler_item_commend_flower_three_vip.setImageBitmap(resizedBitmap4);
                     }
@@ -404,7 +404,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
                     viewHolderThree.recycler_item_commend_flower_vip.setVisibility(View.VISIBLE);
 
                     Bitmap resizedBitmap2;
-                    int identifier = res.getIdentifier("vip"+VipMap.getLevel(Integer.valueOf((int)data.getVip())), "drawable", mContext.getPackageName());
+                    int identifier = res.getIdentifier("vip"+VipMap.getLevel((int)data.getVip()), "drawable", mContext.getPackageName());
                     resizedBitmap2 = BitmapFactory.decodeResource(mContext.getResources(),identifier);
                     viewHolderThree.recycler_item_commend_flower_vip.setImageBitmap(resizedBitmap2);
                 }
