@@ -322,7 +322,7 @@ public class RecyclerFriend  extends RecyclerView.Adapter {
                 }
 
                 //VIP
-                if (TextUtils.isEmpty(article.getVip())||Integer.valueOf(Integer.valueOf(article.getVip()))==0||article.getVip()==null) {
+                if (TextUtils.isEmpty(article.getVip())||Integer.valueOf(article.getVip())==0||article.getVip()==null) {
                     holder2.mUserVipLevel.setVisibility(View.GONE);
                 }
                 else{
