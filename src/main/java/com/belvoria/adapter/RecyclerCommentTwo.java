@@ -150,10 +150,10 @@ public class RecyclerCommentTwo extends RecyclerView.Adapter<RecyclerView.ViewHo
                             viewHolder.commentContent.setText("");
                         }
                     }else{
-                        String ps="@" + commentAt.get(0)[1] + (data.getContent()!=null?data.getContent():"");
-                        SpannableStringBuilder ssb=new SpannableStringBuilder(ps);
+                        String text="@" + commentAt.get(0)[1] + (data.getContent()!=null?data.getContent():"");
+                        SpannableStringBuilder ssb=new SpannableStringBuilder(text);
                         EmoticonSpanHelper.loadEmoticonWithUserLink(context,
-                                viewHolder.commentContent,ssb,0,ps.length(),0,R.array.array_expression,false,commentAt.get(0)[1].length()+1,Integer.valueOf(commentAt.get(0)[0]));
+                                viewHolder.commentContent,ssb,0,text.length(),0,R.array.array_expression,false,commentAt.get(0)[1].length()+1,Integer.valueOf(commentAt.get(0)[0]));
                     }
                 }else{
                     if(data.getContent()!=null){
