@@ -140,12 +140,12 @@ public class RecyclerComment extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Compares the list's string form, "[]" only when it has no entries.
                 if (!data.getCommentAt().toString().equals("[]")) {
                     // Each entry is {userId, nickname}; the first mentioned user is prefixed as a link
-                    String result = "@" + commentAt.get(0)[1] + (data.getContent() != null ? data.getContent() : "");
-                    SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(result);
+                    String text = "@" + commentAt.get(0)[1] + (data.getContent() != null ? data.getContent() : "");
+                    SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
                     // The link covers the "@" plus the nickname, hence length + 1; entry [0] must
                     // parse as an integer or Integer.valueOf throws.
                     EmoticonSpanHelper.loadEmoticonWithUserLink(context, viewHolder.commentContent, spannableStringBuilder,
-                            0, result.length(), 0, R.array.array_expression, false, commentAt.get(0)[1].length() + 1,
+                            0, text.length(), 0, R.array.array_expression, false, commentAt.get(0)[1].length() + 1,
                             Integer.valueOf(commentAt.get(0)[0]));
                 }
             } else {
