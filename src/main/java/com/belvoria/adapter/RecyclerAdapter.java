@@ -173,15 +173,15 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
 
                 Resources res = mContext.getResources();
 
-                Bitmap resizedBitmap;
+                Bitmap levelBitmap;
                 // The level badge is looked up by resource name at runtime, e.g. icon 3 resolves
                 // to drawable "level_3". Each value getVipIcon can return needs a matching
                 // drawable in this package.
                 int vipIcon = VipLevelConfig.getVipIcon((int)data.getPoint());
                 int identifier2 = res.getIdentifier("level_" + vipIcon, "drawable", mContext.getPackageName());
 
-                resizedBitmap = BitmapFactory.decodeResource(res,identifier2);
-                viewHolderOne.recycler_item_commend_flower_dengji.setImageBitmap(resizedBitmap);
+                levelBitmap = BitmapFactory.decodeResource(res,identifier2);
+                viewHolderOne.recycler_item_commend_flower_dengji.setImageBitmap(levelBitmap);
 
 
                 // A vip value of 0 hides the badge entirely. Any other value is mapped through
@@ -190,10 +190,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
                     viewHolderOne.recycler_item_commend_flower_vip.setVisibility(View.GONE);
                 }else {
                     viewHolderOne.recycler_item_commend_flower_vip.setVisibility(View.VISIBLE);
-                    Bitmap resizedBitmap2;
+                    Bitmap vipBitmap;
                     int identifier = res.getIdentifier("vip"+ VipMap.getLevel((int)data.getVip()), "drawable", mContext.getPackageName());
-                    resizedBitmap2 = BitmapFactory.decodeResource(mContext.getResources(),identifier);
-                    viewHolderOne.recycler_item_commend_flower_vip.setImageBitmap(resizedBitmap2);
+                    vipBitmap = BitmapFactory.decodeResource(mContext.getResources(),identifier);
+                    viewHolderOne.recycler_item_commend_flower_vip.setImageBitmap(vipBitmap);
                 }
 
 
@@ -235,12 +235,12 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
 
                     Resources res = mContext.getResources();
 
-                    Bitmap resizedBitmap;
+                    Bitmap levelBitmap;
                     int vipIcon = VipLevelConfig.getVipIcon((int)data.getPoint());
                     int identifier2 = res.getIdentifier("level_" +vipIcon, "drawable", mContext.getPackageName());
 
-                    resizedBitmap = BitmapFactory.decodeResource(res,identifier2);
-                    viewHolderTwo.recycler_item_commend_flower_dengji.setImageBitmap(resizedBitmap);
+                    levelBitmap = BitmapFactory.decodeResource(res,identifier2);
+                    viewHolderTwo.recycler_item_commend_flower_dengji.setImageBitmap(levelBitmap);
 
 
                     if(data.getVip()==0){
@@ -248,10 +248,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
                     }else {
                         viewHolderTwo.recycler_item_commend_flower_vip.setVisibility(View.VISIBLE);
 
-                        Bitmap resizedBitmap2;
+                        Bitmap vipBitmap;
                         int identifier = res.getIdentifier("vip"+ VipMap.getLevel((int)data.getVip()), "drawable", mContext.getPackageName());
-                        resizedBitmap2 = BitmapFactory.decodeResource(mContext.getResources(),identifier);
-                        viewHolderTwo.recycler_item_commend_flower_vip.setImageBitmap(resizedBitmap2);
+                        vipBitmap = BitmapFactory.decodeResource(mContext.getResources(),identifier);
+                        viewHolderTwo.recycler_item_commend_flower_vip.setImageBitmap(vipBitmap);
                     }
 
 
@@ -284,13 +284,13 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
                     }
                     Resources res = mContext.getResources();
 
-                    Bitmap resizedBitmap;
+                    Bitmap levelBitmap;
                     int vipIcon = VipLevelConfig.getVipIcon((int)data.getPoint());
                     int identifier2 = res.getIdentifier("level_" +
                             vipIcon, "drawable", mContext.getPackageName());
 
-                    resizedBitmap = BitmapFactory.decodeResource(res,identifier2);
-                    viewHolderTwo.recycler_item_commend_flower_dengji.setImageBitmap(resizedBitmap);
+                    levelBitmap = BitmapFactory.decodeResource(res,identifier2);
+                    viewHolderTwo.recycler_item_commend_flower_dengji.setImageBitmap(levelBitmap);
 
 
                     if(data.getVip()==0){
@@ -298,10 +298,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
                     }else {
                         viewHolderTwo.recycler_item_commend_flower_vip.setVisibility(View.VISIBLE);
 
-                        Bitmap resizedBitmap2;
+                        Bitmap vipBitmap;
                         int identifier = res.getIdentifier("vip"+VipMap.getLevel((int)data.getVip()), "drawable", mContext.getPackageName());
-                        resizedBitmap2 = BitmapFactory.decodeResource(mContext.getResources(),identifier);
-                        viewHolderTwo.recycler_item_commend_flower_vip.setImageBitmap(resizedBitmap2);
+                        vipBitmap = BitmapFactory.decodeResource(mContext.getResources(),identifier);
+                        viewHolderTwo.recycler_item_commend_flower_vip.setImageBitmap(vipBitmap);
                     }
 
                     viewHolderTwo.recycler_item_commend_flower_num_num.setText(data.getCount()+"");
@@ -331,12 +331,12 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
                     }
 
 
-                    Bitmap resizedBitmap3;
+                    Bitmap levelBitmap2;
                     int vipIcon2= VipLevelConfig.getVipIcon((int)data1.getPoint());
                     int identifier3 = res.getIdentifier("level_" + vipIcon2, "drawable", mContext.getPackageName());
 
-                    resizedBitmap3 = BitmapFactory.decodeResource(mContext.getResources(),identifier3);
-                    viewHolderTwo.recycler_item_commend_flower_three_dengji.setImageBitmap(resizedBitmap3);
+                    levelBitmap2 = BitmapFactory.decodeResource(mContext.getResources(),identifier3);
+                    viewHolderTwo.recycler_item_commend_flower_three_dengji.setImageBitmap(levelBitmap2);
 
 
                     if(data1.getVip()==0){
@@ -344,11 +344,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
                     }else {
                         viewHolderTwo.recycler_item_commend_flower_three_vip.setVisibility(View.VISIBLE);
 
-                        Bitmap resizedBitmap4;
+                        Bitmap vipBitmap2;
 
                         int identifier4 = res.getIdentifier("vip"+VipMap.getLevel((int)data1.getVip()), "drawable", mContext.getPackageName());
-                        resizedBitmap4 = BitmapFactory.decodeResource(mContext.getResources(),identifier4);
-                        viewHolderTwo.recycler_item_commend_flower_three_vip.setImageBitmap(resizedBitmap4);
+                        vipBitmap2 = BitmapFactory.decodeResource(mContext.getResources(),identifier4);
+                        viewHolderTwo.recycler_item_commend_flower_three_vip.setImageBitmap(vipBitmap2);
                     }
 
                     viewHolderTwo.recycler_item_commend_flower_three_num_num.setText(data1.getCount()+"");
@@ -390,12 +390,12 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
 
                 Resources res = mContext.getResources();
 
-                Bitmap resizedBitmap;
+                Bitmap levelBitmap;
                 int vipIcon= VipLevelConfig.getVipIcon((int)data.getPoint());
                 int identifier2 = res.getIdentifier("level_" +vipIcon, "drawable", mContext.getPackageName());
 
-                resizedBitmap = BitmapFactory.decodeResource(res,identifier2);
-                viewHolderThree.recycler_item_commend_flower_dengji.setImageBitmap(resizedBitmap);
+                levelBitmap = BitmapFactory.decodeResource(res,identifier2);
+                viewHolderThree.recycler_item_commend_flower_dengji.setImageBitmap(levelBitmap);
 
 
                 if(data.getVip() ==0){
@@ -403,10 +403,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
                 }else {
                     viewHolderThree.recycler_item_commend_flower_vip.setVisibility(View.VISIBLE);
 
-                    Bitmap resizedBitmap2;
+                    Bitmap vipBitmap;
                     int identifier = res.getIdentifier("vip"+VipMap.getLevel((int)data.getVip()), "drawable", mContext.getPackageName());
-                    resizedBitmap2 = BitmapFactory.decodeResource(mContext.getResources(),identifier);
-                    viewHolderThree.recycler_item_commend_flower_vip.setImageBitmap(resizedBitmap2);
+                    vipBitmap = BitmapFactory.decodeResource(mContext.getResources(),identifier);
+                    viewHolderThree.recycler_item_commend_flower_vip.setImageBitmap(vipBitmap);
                 }
 
                 viewHolderThree.recycler_item_commend_flower_num_num.setText(data.getCount()+"");
