@@ -80,7 +80,7 @@ public class GameCattleOver extends AppCompatActivity {
     private BaseApplication mBaseApplication;
     private String mToken, word, address;
     private Settingdialog mSettingdialog;
-    private boolean mOk, Audience;
+    private boolean mSoundOn, Audience;
     private String[] words;
     private long winner, roomId, undcoverdId, diceTime;
     private RoomInfoChat info;
@@ -100,7 +100,7 @@ public class GameCattleOver extends AppCompatActivity {
         setContentView(R.layout.activity_gamecattleover);
         ActivityStack.getInstance().addActivity(this);
         mSharedPreferences = getSharedPreferences("game_mediaplayer", Context.MODE_PRIVATE);
-        mOk = mSharedPreferences.getBoolean("game", true);
+        mSoundOn = mSharedPreferences.getBoolean("game", true);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         getSupportActionBar().hide();
         diceTime = 0;
@@ -241,21 +241,21 @@ public class GameCattleOver extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 //new一个准备页面弹出的对话框
-                mSettingdialog = new Settingdialog(GameCattleOver.this, mOk);
+                mSettingdialog = new Settingdialog(GameCattleOver.this, mSoundOn);
                 mSettingdialog.setSingListener(new Settingdialog.CheckSingButtonOnclick() {
                     @Override
                     public void onClick(View view) {
-                        if (mOk) {
+                        if (mSoundOn) {
                             //按钮设置为false
                             mSharedPreferences.edit().putBoolean("game", false).commit();
-                            mOk = false;
+                            mSoundOn = false;
                             //音效关闭
                             mSettingdialog.setSoundChecked(false);
 
                         } else {
                             //按钮设置为true
                             mSharedPreferences.edit().putBoolean("game", true).commit();
-                            mOk = true;
+                            mSoundOn = true;
                             //音效开启
                             mSettingdialog.setSoundChecked(true);
                         }
@@ -607,7 +607,7 @@ public class GameCattleOver extends AppCompatActivity {
             // only when sound is on and the app is in the foreground.
             if (millisUntilFinished > 2999 && millisUntilFinished < 3999) {
                 //倒计时剩3秒时播放音效
-                if (mOk) {
+                if (mSoundOn) {
                     if (AppForegroundUtils.isAppInForeground(GameCattleOver.this, "GameOver")) {
                         SoundEffectPlayer.playSoundEffect(GameCattleOver.this, 5);
                     }

@@ -142,7 +142,7 @@ public class GameCattleStart extends AppCompatActivity {
     private GameDrawFailDialog mGameDrawFailure;
     String atId;
     private SharedPreferences mSharedPreferences;
-    private boolean mOk;
+    private boolean mSoundOn;
     private int cattleLimit;
     //管理音效
     private Settingdialog mSettingdialog;
@@ -193,7 +193,7 @@ public class GameCattleStart extends AppCompatActivity {
         gameInfoCattleArtorsListagain = new ArrayList<>();
         gameInfoCattleArtorsAll = new ArrayList<>();
         mSharedPreferences = getSharedPreferences("game_mediaplayer", Context.MODE_PRIVATE);
-        mOk = mSharedPreferences.getBoolean("game", true);
+        mSoundOn = mSharedPreferences.getBoolean("game", true);
         actId = SpUtil.getPreferences().getInt("act_id", 0);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mToken = SpUtil.getPreferences().getString("access_token_key", null);
@@ -265,7 +265,7 @@ public class GameCattleStart extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (client != null) {
-                    if (mOk) {
+                    if (mSoundOn) {
                         soundPool.play(soundMap.get(1), 1f, 1f, 0, 0, 1.0f);
                     }
                     dialog.shakeCup();
@@ -291,7 +291,7 @@ public class GameCattleStart extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (client != null) {
-                    if (mOk) {
+                    if (mSoundOn) {
                         soundPool.play(soundMap.get(1), 1f, 1f, 0, 0, 1.0f);
                     }
                     dialog.shakeCup();
@@ -494,7 +494,7 @@ public class GameCattleStart extends AppCompatActivity {
         titleBar.setRightListener(new GameCattleTitleBar.setRightListener() {
             @Override
             public void onSettingClick() {
-                mSettingdialog = new Settingdialog(GameCattleStart.this, mOk);
+                mSettingdialog = new Settingdialog(GameCattleStart.this, mSoundOn);
                 mSettingdialog.setCoinText(myCoinCount + "");
                 mSettingdialog.setRoomId(String.valueOf(roomId));
                 mSettingdialog.setSingListener(new Settingdialog.CheckSingButtonOnclick() {
@@ -502,13 +502,13 @@ public class GameCattleStart extends AppCompatActivity {
                     public void onClick(View view) {
                         // The sound toggle is saved under "game" in "game_mediaplayer", the same
                         // key read in onCreate.
-                        if (mOk) {
+                        if (mSoundOn) {
                             mSharedPreferences.edit().putBoolean("game", false).commit();
-                            mOk = false;
+                            mSoundOn = false;
                             mSettingdialog.setSoundChecked(false);
                         } else {
                             mSharedPreferences.edit().putBoolean("game", true).commit();
-                            mOk = true;
+                            mSoundOn = true;
                             mSettingdialog.setSoundChecked(true);
                         }
                     }
@@ -621,7 +621,7 @@ public class GameCattleStart extends AppCompatActivity {
                         mGameStartOpenPersonInfoRecyclerAdapter = new GameCattleStartPersonInfoRecycler(GameCattleStart.this, gameInfoCattleArtorsListagain, DICE_SHOW, roomId, Audience, dot, oneCalled, winnerUserId, loserUserId, "");
                         topOpenRecyclerView.setAdapter(mGameStartOpenPersonInfoRecyclerAdapter);
 
-                        if (mOk) {
+                        if (mSoundOn) {
                             soundPool.play(soundMap.get(6), 1f, 1f, 0, 0, 1.0f);
                         }
                         break;
@@ -775,7 +775,7 @@ public class GameCattleStart extends AppCompatActivity {
                                     numDialog = new CattleSelectNumsDialog(GameCattleStart.this, gameInfoCattleArtors.getLimit(), gameInfoCattleArtors.getQuantity(), gameInfoCattleArtors.getDot() + 1, 0, client, roomId, gameType, gameInfoCattleArtorsList.size(), "0");
                                     numDialog.dismiss();
                                 }
-                                mGameStartPersonInfoRecyclerAdapter = new GameCattleStartPersonInfoRecycler(GameCattleStart.this, gameInfoCattleArtorsList, DICE_BRAG_START, roomId, Audience, gameType, client, mOk, numDialog);
+                                mGameStartPersonInfoRecyclerAdapter = new GameCattleStartPersonInfoRecycler(GameCattleStart.this, gameInfoCattleArtorsList, DICE_BRAG_START, roomId, Audience, gameType, client, mSoundOn, numDialog);
                                 topRecyclerView.setAdapter(mGameStartPersonInfoRecyclerAdapter);
                                 break;
                             // The reveal plays the open sound that matches the current user's sex
@@ -784,7 +784,7 @@ public class GameCattleStart extends AppCompatActivity {
                                 winnerUserId = gameInfoCattleArtors.getWinner();
                                 loserUserId = gameInfoCattleArtors.getLoser();
                                 for (int i = 0; i < gameInfoCattleArtorsList.size(); i++) {
-                                    if (mOk && gameInfoCattleArtorsList.get(i).getUid() == mUser_id) {
+                                    if (mSoundOn && gameInfoCattleArtorsList.get(i).getUid() == mUser_id) {
                                         if (gameInfoCattleArtorsList.get(i).getSex() == 1) {
                                             soundPool.play(soundMap.get(2), 1f, 1f, 0, 0, 1.0f);
                                         } else {
@@ -851,7 +851,7 @@ public class GameCattleStart extends AppCompatActivity {
                                 }
                                 // The win (status 1) and lose (status 3) sounds play only when
                                 // sound is enabled and the app is in the foreground.
-                                if (mOk) {
+                                if (mSoundOn) {
                                     if (gameInfoCattleArtors.getStatus() == 1) {
                                         // Audio playing
                                         if (AppForegroundUtils.isAppInForeground(GameCattleStart.this, "GameDrawStart")) {
@@ -968,7 +968,7 @@ public class GameCattleStart extends AppCompatActivity {
                                         bidderIndex = m;
                                     }
                                 }
-                                if (mOk) {
+                                if (mSoundOn) {
                                     if (gameInfoCattleArtorsList.get(bidderIndex).getSex() == 1) {  //1男
                                         // The bid is announced as a quantity clip followed 600 ms
                                         // later by a dot clip. For a male voice the keys are
@@ -1416,7 +1416,7 @@ public class GameCattleStart extends AppCompatActivity {
             // The 3 s warning sound plays on the single tick that falls between 3 and 4 s left,
             // and only when sound is on and the app is in the foreground.
             if (millisUntilFinished > 2999 && millisUntilFinished < 3999) {
-                if (mOk) {
+                if (mSoundOn) {
                     if (AppForegroundUtils.isAppInForeground(GameCattleStart.this, "GameDrawStart")) {
                         soundPool.play(soundMap.get(7), 1, 1, 0, 0, 1);
                     }
@@ -1458,7 +1458,7 @@ public class GameCattleStart extends AppCompatActivity {
             }
 
             if (millisUntilFinished > 2999 && millisUntilFinished < 3999) {
-                if (mOk) {
+                if (mSoundOn) {
                     if (AppForegroundUtils.isAppInForeground(GameCattleStart.this, "GameDrawStart")) {
                         soundPool.play(soundMap.get(7), 1, 1, 0, 0, 1);
                     }

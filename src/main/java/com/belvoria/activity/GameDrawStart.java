@@ -291,7 +291,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
         actId = SpUtil.getPreferences().getInt("act_id", 0);
         mSharedPreferences = this.getSharedPreferences("game_mediaplayer",
                 Context.MODE_PRIVATE);
-        mOk = mSharedPreferences.getBoolean("game", true);
+        mSoundOn = mSharedPreferences.getBoolean("game", true);
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
@@ -413,23 +413,23 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
         titlebar.setOnSettingClickListener(new DrawTitleBar.OnSettingClickListener() {
             @Override
             public void onSettingClick() {
-                mSettingdialog = new Settingdialog(GameDrawStart.this, mOk);
+                mSettingdialog = new Settingdialog(GameDrawStart.this, mSoundOn);
                 Log.e("====我的金币数目====", myCoinCount + "====000000");
                 mSettingdialog.setCoinText(myCoinCount + "");
                 mSettingdialog.setRoomId(String.valueOf(roomId));
                 mSettingdialog.setSingListener(new Settingdialog.CheckSingButtonOnclick() {
                     @Override
                     public void onClick(View v) {
-                        // mOk is read before every play, so a toggle applies at once. It is stored
+                        // mSoundOn is read before every play, so a toggle applies at once. It is stored
                         // under "game" in "game_mediaplayer".
-                        if (mOk) {
+                        if (mSoundOn) {
                             mSharedPreferences.edit().putBoolean("game", false).commit();
-                            mOk = false;
+                            mSoundOn = false;
                             mSettingdialog.setSoundChecked(false);
 
                         } else {
                             mSharedPreferences.edit().putBoolean("game", true).commit();
-                            mOk = true;
+                            mSoundOn = true;
                             mSettingdialog.setSoundChecked(true);
 
                         }
@@ -793,7 +793,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
                                         netaccar = gameInfoArtorsList.get(i).getAvatar();
                                     }
                                 }
-                                if (mOk) {
+                                if (mSoundOn) {
                                     // Status 1 plays the win sound and status 3 the low sound,
                                     // only with sound on and the app in front.
                                     if (artors.getStatus() == 1 && AppForegroundUtils.isAppInForeground(GameDrawStart.this, "GameDrawStart")) {
@@ -1575,7 +1575,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
         mGameDrawViewLocation = locationMap.get(uid);
         if (mGameDrawViewLocation != null && mGameDrawViewLocation.getV() != null && mGameDrawViewLocation.getS() != null) {
             if (point != 0) {
-                if (mOk && AppForegroundUtils.isAppInForeground(this, "GameDrawStart")) {
+                if (mSoundOn && AppForegroundUtils.isAppInForeground(this, "GameDrawStart")) {
                     soundPool.play(soundMap.get(2), 1, 1, 0, 0, 1);
                 }
                 PopupWindow wordToast = mGameDrawWordToast.showPoin(this, mGameDrawViewLocation.getV(),
@@ -1585,7 +1585,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
                     anserimage.setVisibility(View.GONE);
                 }
             } else {
-                if (mOk && AppForegroundUtils.isAppInForeground(this, "GameDrawStart")) {
+                if (mSoundOn && AppForegroundUtils.isAppInForeground(this, "GameDrawStart")) {
                     soundPool.play(soundMap.get(1), 1, 1, 0, 0, 1);
                 }
                 if (toastBoolean) {
@@ -1871,7 +1871,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
     private String address;
     private boolean drawUse;//现在玩家是否是抽到的玩家
     private Paints mCoordinateData;//绘画数据。
-    private boolean mOk;//游戏声音开关
+    private boolean mSoundOn;//游戏声音开关
     private String word; // 本局的词语
     private int mMCount; // 词语的字数。
     private Boolean toastBoolean;
@@ -1928,7 +1928,7 @@ public class GameDrawStart extends AppCompatActivity implements View.OnClickList
         @Override
         public void onTick(long millisUntilFinished) {
             if (millisUntilFinished > 2999 && millisUntilFinished < 3999) {
-                if (mOk && AppForegroundUtils.isAppInForeground(GameDrawStart.this, "GameDrawStart")) {
+                if (mSoundOn && AppForegroundUtils.isAppInForeground(GameDrawStart.this, "GameDrawStart")) {
                     soundPool.play(soundMap.get(3), 1, 1, 0, 0, 1);
                 }
             }

@@ -89,7 +89,7 @@ public class GameOver extends AppCompatActivity {
     private int mSecend;
     private Settingdialog mSettingdialog;
     private SharedPreferences mSharedPreferences;
-    private boolean mOk;
+    private boolean mSoundOn;
     private BaseApplication mBaseApplication;
     private int gameType;
     private int actId;
@@ -109,7 +109,7 @@ public class GameOver extends AppCompatActivity {
         setContentView(R.layout.activity_gameover);
         ActivityStack.getInstance().addActivity(this);
         mSharedPreferences = getSharedPreferences("game_mediaplayer", Context.MODE_PRIVATE);
-        mOk = mSharedPreferences.getBoolean("game", true);
+        mSoundOn = mSharedPreferences.getBoolean("game", true);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         getSupportActionBar().hide();
@@ -242,17 +242,17 @@ public class GameOver extends AppCompatActivity {
         titlebar.setRightListener(new TitleBar.RightImageViewClickListener() {
             @Override
             public void onClick(View v) {
-                mSettingdialog = new Settingdialog(GameOver.this, mOk);
+                mSettingdialog = new Settingdialog(GameOver.this, mSoundOn);
                 mSettingdialog.setSingListener(new Settingdialog.CheckSingButtonOnclick() {
                     @Override
                     public void onClick(View v) {
-                        if (mOk) {
+                        if (mSoundOn) {
                             mSharedPreferences.edit().putBoolean("game", false).commit();
-                            mOk = false;
+                            mSoundOn = false;
                             mSettingdialog.setSoundChecked(false);
                         } else {
                             mSharedPreferences.edit().putBoolean("game", true).commit();
-                            mOk = true;
+                            mSoundOn = true;
                             mSettingdialog.setSoundChecked(true);
                         }
                     }
@@ -581,7 +581,7 @@ public class GameOver extends AppCompatActivity {
         @Override
         public void onTick(long millisUntilFinished) {
             if (millisUntilFinished > 2999 && millisUntilFinished < 3999) {
-                if (mOk) {
+                if (mSoundOn) {
                     if (AppForegroundUtils.isAppInForeground(GameOver.this, "GameOver")) {
                         SoundEffectPlayer.playSoundEffect(GameOver.this, 5);
                     }

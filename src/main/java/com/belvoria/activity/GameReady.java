@@ -121,7 +121,7 @@ public class GameReady extends AppCompatActivity {
     private SoundPool soundPool;
     private boolean chenckOnClick;
     private BaseRecyclerAdapter mAdapter;
-    private boolean mOk;
+    private boolean mSoundOn;
     private int screnWith;
     private GameReadyChatButtom chatButtom;
     String atId;
@@ -152,7 +152,7 @@ public class GameReady extends AppCompatActivity {
             // 4 seconds, and only when sound is enabled in settings and the app is in the
             // foreground.
             if (millisUntilFinished > 2999 && millisUntilFinished < 3999) {
-                if (mOk && AppForegroundUtils.isAppInForeground(GameReady.this, "GameReady")) {
+                if (mSoundOn && AppForegroundUtils.isAppInForeground(GameReady.this, "GameReady")) {
                     // soundMap key 2 holds the countdown sample loaded in onCreate; playing after
                     // soundPool.release() (done when a game starts) has no effect.
                     soundPool.play((soundMap.get(2)), 1, 1, 0, 0, 1);
@@ -224,7 +224,7 @@ public class GameReady extends AppCompatActivity {
         ActivityStack.getInstance().addActivity(this);
         mSharedPreferences = getSharedPreferences("game_mediaplayer", Context.MODE_PRIVATE);
         // Sound defaults to on when the "game" key has never been saved.
-        mOk = mSharedPreferences.getBoolean("game", true);
+        mSoundOn = mSharedPreferences.getBoolean("game", true);
         // Start time for the background check in checkInRoomTime; that handler resets it as the
         // app moves between foreground and background.
         introomtime = System.currentTimeMillis();
@@ -501,7 +501,7 @@ public class GameReady extends AppCompatActivity {
         titleBar.setOnSettingClickListener(new DrawTitleBar.OnSettingClickListener() {
             @Override
             public void onSettingClick() {
-                mSettingdialog = new Settingdialog(GameReady.this, mOk);
+                mSettingdialog = new Settingdialog(GameReady.this, mSoundOn);
                 mSettingdialog.setCoinText(myCoin + "");
                 mSettingdialog.setRoomId(String.valueOf(roomId));
                 mSettingdialog.setSingListener(new Settingdialog.CheckSingButtonOnclick() {
@@ -509,15 +509,15 @@ public class GameReady extends AppCompatActivity {
                     public void onClick(View v) {
                         // Flips the sound preference and saves it at once, so the next time this
                         // screen is created it keeps the choice.
-                        if (mOk) {
+                        if (mSoundOn) {
                             mSharedPreferences.edit().putBoolean("game", false)
                                     .commit();//存入数据
-                            mOk = false;
+                            mSoundOn = false;
                             mSettingdialog.setSoundChecked(false);
                         } else {
                             mSharedPreferences.edit().putBoolean("game", true)
                                     .commit();//存入数据
-                            mOk = true;
+                            mSoundOn = true;
                             mSettingdialog.setSoundChecked(true);
                         }
                     }
@@ -889,7 +889,7 @@ public class GameReady extends AppCompatActivity {
                 gameInfoArtorsList.add(data);
                 // checkrestart keeps the join sound silent while onCreate restores a known member
                 // list.
-                if (mOk == true && !checkrestart) {
+                if (mSoundOn == true && !checkrestart) {
                     if (AppForegroundUtils.isAppInForeground(GameReady.this, "GameReady")) {
                         soundPool.play(soundMap.get(1), 1, 1, 0, 0, 1);
                     }

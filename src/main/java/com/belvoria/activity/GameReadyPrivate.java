@@ -107,7 +107,7 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
     private TextView gamereadyextitsss;
     private TextView invitationfrie;
     private SharedPreferences mSharedPreferences;
-    private boolean mOk;
+    private boolean mSoundOn;
     private Settingdialog mSettingdialog;
     private BaseRecyclerAdapter mAdapter;
     private Handler mHandler;
@@ -154,7 +154,7 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
         PromptUtils.showToast("您当前的房间为私密房间", Toast.LENGTH_LONG);
 
         mSharedPreferences = getSharedPreferences("game_mediaplayer", Context.MODE_PRIVATE);
-        mOk = mSharedPreferences.getBoolean("game", true);
+        mSoundOn = mSharedPreferences.getBoolean("game", true);
         introomtime = System.currentTimeMillis();
         getSupportActionBar().hide();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -442,19 +442,19 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
         titleBar.setOnSettingClickListener(new DrawTitleBar.OnSettingClickListener() {
             @Override
             public void onSettingClick() {
-                mSettingdialog = new Settingdialog(GameReadyPrivate.this, mOk);
+                mSettingdialog = new Settingdialog(GameReadyPrivate.this, mSoundOn);
                 mSettingdialog.setSingListener(new Settingdialog.CheckSingButtonOnclick() {
                     @Override
                     public void onClick(View v) {
                         // Flips the sound setting, saves it under "game" and updates the dialog
-                        // checkbox; mOk decides whether the join and countdown sounds play.
-                        if (mOk) {
+                        // checkbox; mSoundOn decides whether the join and countdown sounds play.
+                        if (mSoundOn) {
                             mSharedPreferences.edit().putBoolean("game", false).commit();
-                            mOk = false;
+                            mSoundOn = false;
                             mSettingdialog.setSoundChecked(false);
                         } else {
                             mSharedPreferences.edit().putBoolean("game", true).commit();
-                            mOk = true;
+                            mSoundOn = true;
                             mSettingdialog.setSoundChecked(true);
                         }
 
@@ -905,7 +905,7 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
                 Log.e("============", "==========");
                 // The join sound plays only when sound is enabled, the screen is not being
                 // restored, and the app is in the foreground.
-                if (mOk) {
+                if (mSoundOn) {
                     if (checkrestart == false) {
                         if (AppForegroundUtils.isAppInForeground(GameReadyPrivate.this, "GameReady")) {
                             soundPool.play(soundMap.get(1), 1, 1, 0, 0, 1);
@@ -1327,7 +1327,7 @@ public class GameReadyPrivate extends AppCompatActivity implements GamePersonInf
             // The tick sound plays once, on the tick whose remaining time is between 3 and 4
             // seconds; for example 3500 ms plays it and 2500 ms does not.
             if (millisUntilFinished > 2999 && millisUntilFinished < 3999) {
-                if (mOk) {
+                if (mSoundOn) {
                     if (AppForegroundUtils.isAppInForeground(GameReadyPrivate.this, "GameReady")) {
                         soundPool.play(soundMap.get(2), 1, 1, 0, 0, 1);
                     }

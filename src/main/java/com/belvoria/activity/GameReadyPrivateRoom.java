@@ -112,7 +112,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
 
     private MyLinearLayoutManager mchatLinearLayoutManager;
     private static final String TAG = "==GameReadyPrivate==";
-    private boolean mOk;
+    private boolean mSoundOn;
     private SharedPreferences mSharedPreferences;
     private long mUser_Id;
 
@@ -161,7 +161,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
         RoomActivityStack.getInstance().removeActivity(this);
         PromptUtils.showToast("您当前的房间为私密房间", Toast.LENGTH_LONG);
         mSharedPreferences = getSharedPreferences("game_mediaplayer", MODE_PRIVATE);
-        mOk = mSharedPreferences.getBoolean("game", true);
+        mSoundOn = mSharedPreferences.getBoolean("game", true);
         introomtime = System.currentTimeMillis();
         getSupportActionBar().hide();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -448,7 +448,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
         titleBar.setOnSettingClickListener(new DrawTitleBar.OnSettingClickListener() {
             @Override
             public void onSettingClick() {
-                mSettingdialog = new SettingRoomdialog(GameReadyPrivateRoom.this, mOk);
+                mSettingdialog = new SettingRoomdialog(GameReadyPrivateRoom.this, mSoundOn);
                 ApiRequests.isAttendedRoom(mToken, String.valueOf(roomId)).execute(new RequestCallback() {
                     @Override
                     public void onRequestSuccess(BaseResult result) {
@@ -506,14 +506,14 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
                     @Override
                     public void onClickyinxiao(View v) {
                         // This toggles game sounds and persists the choice in the same preference
-                        // key that onCreate reads into mOk.
-                        if (mOk) {
+                        // key that onCreate reads into mSoundOn.
+                        if (mSoundOn) {
                             mSharedPreferences.edit().putBoolean("game", false).commit();
-                            mOk = false;
+                            mSoundOn = false;
                             mSettingdialog.setSoundState(false);
                         } else {
                             mSharedPreferences.edit().putBoolean("game", true).commit();
-                            mOk = true;
+                            mSoundOn = true;
                             mSettingdialog.setSoundState(true);
                         }
                     }
@@ -940,7 +940,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
             }
             gamePesonInfoRecycler.setBoolean(meIsRoom);
             Log.e("============", "==========");
-            if (mOk == true && !checkrestart) {
+            if (mSoundOn == true && !checkrestart) {
                 if (AppForegroundUtils.isAppInForeground(this, "GameReady")) {
                     soundPool.play(soundMap.get(1), 1, 1, 0, 0, 1);
                 }
@@ -1323,7 +1323,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
             // The tick sound plays once, in the window between 3 s and 4 s remaining, and only
             // when sound is on and the app is in the foreground.
             if (millisUntilFinished > 2999 && millisUntilFinished < 3999) {
-                if (mOk == true) {
+                if (mSoundOn == true) {
                     if (AppForegroundUtils.isAppInForeground(GameReadyPrivateRoom.this, "GameReady")) {
                         soundPool.play(soundMap.get(2), 1, 1, 0, 0, 1);
                     }

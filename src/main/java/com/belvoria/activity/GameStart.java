@@ -125,7 +125,7 @@ public class GameStart extends AppCompatActivity {
     public static final int WODI_CATTER_USER = 140;
     public static final int WODI_GET_RESULT = 141;
     public static final int WODI_MANAGE = 142;
-    private boolean mOk;
+    private boolean mSoundOn;
     private SoundPool soundPool;
     private SharedPreferences mSharedPreferences ;
     private int mThrowCount;
@@ -153,9 +153,9 @@ public class GameStart extends AppCompatActivity {
         EventBus.getDefault().register(this);
         ActivityStack.getInstance().addActivity(this);
         // The sound on/off setting is read from "game_mediaplayer" and defaults to on. Every
-        // soundPool.play call is gated on mOk.
+        // soundPool.play call is gated on mSoundOn.
         mSharedPreferences = getSharedPreferences("game_mediaplayer", MODE_PRIVATE);
-        mOk = mSharedPreferences.getBoolean("game", true);
+        mSoundOn = mSharedPreferences.getBoolean("game", true);
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
@@ -306,20 +306,20 @@ public class GameStart extends AppCompatActivity {
         titlebar.setOnSettingClickListener(new DrawTitleBar.OnSettingClickListener() {
             @Override
             public void onSettingClick() {
-                mSettingdialog = new Settingdialog(GameStart.this, mOk);
+                mSettingdialog = new Settingdialog(GameStart.this, mSoundOn);
                 mSettingdialog.setCoinText(myCoinCount + "");
                 mSettingdialog.setSingListener(new Settingdialog.CheckSingButtonOnclick() {
                     @Override
                     public void onClick(View v) {
-                        if (mOk) {
+                        if (mSoundOn) {
                             // The toggle is saved with commit(), so the setting is written before
                             // the dialog updates.
                             mSharedPreferences.edit().putBoolean("game", false).commit();
-                            mOk = false;
+                            mSoundOn = false;
                             mSettingdialog.setSoundChecked(false);
                         } else {
                             mSharedPreferences.edit().putBoolean("game", true).commit();
-                            mOk = true;
+                            mSoundOn = true;
                             mSettingdialog.setSoundChecked(true);
                         }
                     }
@@ -543,7 +543,7 @@ public class GameStart extends AppCompatActivity {
                                     mGameStartPersonInfoRecyclerAdapter = new GameStartPersonInfoRecycler(GameStart.this, gameInfoArtorsList, mUserInfoResul.getData().getId(), WODI_USER_SEACH, Audience);
                                     topRecyclerView.setAdapter(mGameStartPersonInfoRecyclerAdapter);
                                 }
-                                if(!mOk){
+                                if(!mSoundOn){
                                 }else {
                                     // Sounds play only when enabled and when this screen is in the
                                     // foreground.
@@ -599,7 +599,7 @@ public class GameStart extends AppCompatActivity {
                                 }
                                 mGameStartPersonInfoRecyclerAdapter = new GameStartPersonInfoRecycler(GameStart.this, gameInfoArtorsList, WODI_USER_DIED, Audience);
                                 topRecyclerView.setAdapter(mGameStartPersonInfoRecyclerAdapter);
-                                if(!mOk){
+                                if(!mSoundOn){
                                 }else {
                                     if (AppForegroundUtils.isAppInForeground(GameStart.this, "GameStart")) {
                                         soundPool.play(soundMap.get(2), 1, 1, 0, 0, 1);
@@ -835,7 +835,7 @@ public class GameStart extends AppCompatActivity {
                                     mGameStartPersonInfoRecyclerAdapter = new GameStartPersonInfoRecycler(GameStart.this, gameInfoArtorsList, mUserInfoResul.getData().getId(), WODI_USER_PK, Audience);
                                     topRecyclerView.setAdapter(mGameStartPersonInfoRecyclerAdapter);
                                 }
-                                if (mOk && AppForegroundUtils.isAppInForeground(GameStart.this, "GameStart")) {
+                                if (mSoundOn && AppForegroundUtils.isAppInForeground(GameStart.this, "GameStart")) {
                                     soundPool.play(soundMap.get(1), 1, 1, 0, 0, 1);
                                 }
                                 if (replaced == 1) {
@@ -999,7 +999,7 @@ public class GameStart extends AppCompatActivity {
                                 topRecyclerView.setAdapter(mGameStartPersonInfoRecyclerAdapter);
                                 break;
                             case WODI_GET_RESULT:
-                                if(mOk){
+                                if(mSoundOn){
                                     // winner 1 is the undercover side's win. The undercover player
                                     // hears the win sound and everyone else hears the lose sound.
                                     // For any other winner value the sounds are swapped.
@@ -1192,7 +1192,7 @@ public class GameStart extends AppCompatActivity {
             // The countdown sound plays once, on the tick that lands between 3 and 4 seconds
             // remaining. With 1 s ticks, only one onTick falls in that window.
             if (l > 2999 && l < 3999) {
-                if(mOk){
+                if(mSoundOn){
                     if (AppForegroundUtils.isAppInForeground(GameStart.this, "GameStart")) {
                         soundPool.play(soundMap.get(5), 1, 1, 0, 0, 1);
                     }

@@ -50,7 +50,7 @@ public class GameCattleStartPersonInfoRecycler extends RecyclerView.Adapter<Game
     private long winnerUserId;
     private long loserUserId;
     private String start;
-    private Boolean mOk;
+    private Boolean mSoundOn;
     private OnItemClickListener onItemClickListener;
     private CheckButtonOnclick buttonListener;
     private long uid;
@@ -96,7 +96,7 @@ public class GameCattleStartPersonInfoRecycler extends RecyclerView.Adapter<Game
      * Constructor for the bidding phase (case 164): numDialog must be non-null when the current
      * user holds the turn, and client may be null, in which case the open-cup tap sends nothing.
      */
-    public GameCattleStartPersonInfoRecycler(Context context, List<GameInfoCattleArtorsTwo> list, int shid, long roomId, boolean Audience, int gameType, SocketClient client, Boolean mOk, CattleSelectNumsDialog numDialog) {
+    public GameCattleStartPersonInfoRecycler(Context context, List<GameInfoCattleArtorsTwo> list, int shid, long roomId, boolean Audience, int gameType, SocketClient client, Boolean mSoundOn, CattleSelectNumsDialog numDialog) {
         mLayoutInflater = LayoutInflater.from(context);
         this.shid = shid;
         this.roomId = roomId;
@@ -105,7 +105,7 @@ public class GameCattleStartPersonInfoRecycler extends RecyclerView.Adapter<Game
         this.Audience = Audience;
         this.gameType = gameType;
         this.client = client;
-        this.mOk = mOk;
+        this.mSoundOn = mSoundOn;
         this.numDialog = numDialog;
     }
 
