@@ -9,7 +9,11 @@ import android.widget.GridView;
 import com.belvoria.R;
 import com.belvoria.adapter.ExpressionGridAdapter;
 import com.belvoria.lib.api.ApiClient;
+import com.belvoria.lib.model.ExpressionItem;
 import com.belvoria.lib.model.ExpressionListResponse;
+import com.belvoria.lib.utils.AppUtil;
+import com.belvoria.sdk.net.Response;
+import com.belvoria.sdk.net.ResponseCallback;
 import com.belvoria.ui.BaseSlideClosableActivityV2;
 
 import java.io.Serializable;
@@ -66,7 +70,44 @@ public class DouTuInfoActivity extends BaseSlideClosableActivityV2 implements Ad
 
 
     private void loadExpressions(String id) {
-        ApiClient.getExpressions(id).enqueue(new DouTuInfoActivity$1(this));
+        ApiClient.getExpressions(id).enqueue(new ExpressionsCallback(this));
     }
 
+    /**
+     * Callback for the expression list request. The casts assume the request delivers an
+     * ExpressionListResponse.
+     */
+    static class ExpressionsCallback implements ResponseCallback {
+        final DouTuInfoActivity activity;
+
+        ExpressionsCallback(DouTuInfoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFailure(Response response) {
+            handleFailure((ExpressionListResponse) response);
+        }
+
+        @Override
+        public void onSuccess(Response response) {
+            handleSuccess((ExpressionListResponse) response);
+        }
+
+        public void handleSuccess(ExpressionListResponse r) {
+            this.activity.classInfo = r;
+            // Code 0 marks success. Any other code leaves the grid and the URL list unchanged.
+            if (r.getCode() == 0) {
+                for (int i=0; i<this.activity.classInfo.getData().getItems().size(); i++){
+                    // URLs are appended in the same order the adapter receives the items.
+                    this.activity.expressions.add(((ExpressionItem) this.activity.classInfo.getData().getItems().get(i)).getUrl());
+                }
+                this.activity.adapter.setItems(r.getData().getItems());
+            }
+        }
+
+        public void handleFailure(ExpressionListResponse r) {
+            AppUtil.handleErrorCode(this.activity , r.getCode() , r.getMessage());
+        }
+    }
 }
