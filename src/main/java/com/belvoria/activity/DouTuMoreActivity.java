@@ -11,6 +11,9 @@ import com.belvoria.adapter.ClassListAdapter;
 import com.belvoria.lib.api.ApiClient;
 import com.belvoria.lib.model.ClassInfo;
 import com.belvoria.lib.model.ClassListResponse;
+import com.belvoria.lib.utils.AppUtil;
+import com.belvoria.sdk.net.Response;
+import com.belvoria.sdk.net.ResponseCallback;
 import com.belvoria.ui.BaseSlideClosableActivityV2;
 
 /**
@@ -40,7 +43,7 @@ public class DouTuMoreActivity extends BaseSlideClosableActivityV2 implements Ad
     }
 
     private void loadClasses(String id) {
-        ApiClient.getClassList(id).enqueue(new DouTuMoreActivity$1(this));
+        ApiClient.getClassList(id).enqueue(new ClassListCallback(this));
     }
 
     @Override
@@ -57,5 +60,37 @@ public class DouTuMoreActivity extends BaseSlideClosableActivityV2 implements Ad
         intent.putExtra("class_id", ((ClassInfo) classList.getClasses().get(position)).getId());
         intent.putExtra("class_name", ((ClassInfo) classList.getClasses().get(position)).getName());
         startActivity(intent);
+    }
+
+    static class ClassListCallback implements ResponseCallback {
+        final DouTuMoreActivity activity;
+
+        ClassListCallback(DouTuMoreActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFailure(Response response) {
+            handleFailure((ClassListResponse) response);
+        }
+
+        @Override
+        public void onSuccess(Response response) {
+            handleSuccess((ClassListResponse) response);
+        }
+
+        public void handleSuccess(ClassListResponse r) {
+            // classList is stored only for code 0, so a failed or non-zero response keeps row clicks
+            // disabled.
+            if (r.getCode() == 0) {
+                this.activity.classList = r;
+                this.activity.adapter.setData(r);
+            }
+        }
+
+        public void handleFailure(ClassListResponse r) {
+            // Shows the server's code and message to the user. Nothing is retried.
+            AppUtil.handleErrorCode(this.activity , r.getCode() , r.getMessage());
+        }
     }
 }
