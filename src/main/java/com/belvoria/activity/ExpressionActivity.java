@@ -13,9 +13,14 @@ import com.belvoria.share.action.ExpressionSaveAction;
 import com.belvoria.share.action.ExpressionShareAction;
 import com.belvoria.share.dialog.ShareAppDialog;
 import com.belvoria.lib.api.ApiClient;
+import com.belvoria.lib.model.CollectCountResponse;
+import com.belvoria.lib.utils.AppUtil;
+import com.belvoria.lib.utils.ImageUtils;
 import com.belvoria.lib.utils.ImageViewHelper;
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
+import com.belvoria.sdk.net.Response;
+import com.belvoria.sdk.net.ResponseCallback;
 import com.belvoria.widget.zoomview.InsideViewPager;
 
 import java.util.ArrayList;
@@ -112,7 +117,7 @@ public class ExpressionActivity extends Activity implements ViewPager.OnPageChan
                     PromptUtils.showLoading(this , "正在下载");
                     // The image is saved on a separate thread, keeping network and disk work off
                     // the UI thread.
-                    new ExpressionActivity$1(this).start();
+                    new DownloadThread(this).start();
                 }else {
                     new ShareAppDialog(ExpressionActivity.this).show();
                     PromptUtils.showToast("下载图片请先分享App",1);
@@ -184,7 +189,7 @@ public class ExpressionActivity extends Activity implements ViewPager.OnPageChan
 
     private void fetchShareCount(){
         // Sends the stored access token, which is null if none was saved.
-        ApiClient.getShareCount(SpUtil.getPreferences().getString("access_token_key",null)).enqueue(new ExpressionActivity$2(this));
+        ApiClient.getShareCount(SpUtil.getPreferences().getString("access_token_key",null)).enqueue(new ShareCountCallback(this));
     }
 
     @Override
@@ -205,5 +210,66 @@ public class ExpressionActivity extends Activity implements ViewPager.OnPageChan
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    /**
+     * Downloads the current image on a worker thread. It then hides the loading indicator and shows a
+     * completed or failed toast.
+     */
+    static class DownloadThread extends Thread {
+        final ExpressionActivity activity;
+
+        DownloadThread(ExpressionActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            try {
+                if (ImageUtils.saveImage(this.activity , activity.currentExpression )) {
+                    PromptUtils.hideLoading();
+                    PromptUtils.showToast("下载完成",1);
+                } else {
+                    PromptUtils.hideLoading();
+                    PromptUtils.showToast("下载失败",1);
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Callback for the share count request that gates downloading in ExpressionActivity.
+     */
+    static class ShareCountCallback implements ResponseCallback {
+        final ExpressionActivity activity;
+
+        ShareCountCallback(ExpressionActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFailure(Response response) {
+            handleFailure((CollectCountResponse) response);
+        }
+
+        @Override
+        public void onSuccess(Response response) {
+            handleSuccess((CollectCountResponse) response);
+        }
+
+        public void handleSuccess(CollectCountResponse r) {
+            // Only code 0 updates shareCount. Otherwise the previous value, which starts at 0, is
+            // kept.
+            if (r.getCode() == 0) {
+                this.activity.shareCount = Integer.valueOf(r.getCount());
+            }
+        }
+
+        public void handleFailure(CollectCountResponse r) {
+            AppUtil.handleErrorCode(this.activity , r.getCode() , r.getMessage());
+        }
     }
 }
