@@ -6,6 +6,7 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -42,15 +43,13 @@ public class BaseActivity extends Activity {
 			mActionBar.setDisplayShowHomeEnabled(false);
 			mActionBar.setDisplayHomeAsUpEnabled(true);
 			mActionBar.setDisplayShowTitleEnabled(false);
-			// Width and height -1 are MATCH_PARENT and gravity 17 is Gravity.CENTER, so the custom
-			// title fills the bar and is centered.
-			ActionBar.LayoutParams lp = new ActionBar.LayoutParams(-1, -1, 17);
+			// The custom title fills the bar and is centered.
+			ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 			View titleView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.actionbar_layout, null);
 			mActionBar.setCustomView(titleView, lp);
-			// 16 is ActionBar.DISPLAY_SHOW_CUSTOM; this replaces all earlier display flags, so
-			// only the custom view is shown.
-			mActionBar.setDisplayOptions(16);
+			// This replaces all earlier display flags, so only the custom view is shown.
+			mActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 			mActionBar.setDisplayShowCustomEnabled(true);
 			// These lookups run before any subclass calls setContentView, so they resolve against
 			// the action bar's custom view. Subclasses must not reuse these ids in their own
