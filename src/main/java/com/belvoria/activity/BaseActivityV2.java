@@ -6,6 +6,7 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,13 +39,12 @@ public class BaseActivityV2 extends Activity {
 			mActionBar.setDisplayShowHomeEnabled(false);
 			mActionBar.setDisplayHomeAsUpEnabled(true);
 			mActionBar.setDisplayShowTitleEnabled(false);
-			// MATCH_PARENT in both directions with Gravity.CENTER (17).
-			ActionBar.LayoutParams lp = new ActionBar.LayoutParams(-1, -1, 17);
+			ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 			View titleView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.actionbar_layoutv2, null);
 			mActionBar.setCustomView(titleView, lp);
-			// 16 is DISPLAY_SHOW_CUSTOM and overwrites the other display flags.
-			mActionBar.setDisplayOptions(16);
+			// This overwrites the other display flags.
+			mActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 			mActionBar.setDisplayShowCustomEnabled(true);
 			// Looked up in the action bar's custom view, since no content view exists yet at this
 			// point.
