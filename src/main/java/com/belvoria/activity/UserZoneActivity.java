@@ -951,7 +951,7 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
         for (int i = 0; i < list.size(); i++) {
             view = new View(this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    -2, -2);
+                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.height = 10;
             params.width = 10;
             params.setMargins(ScreenUtils.dp2px(10), 0, 0, 0);
