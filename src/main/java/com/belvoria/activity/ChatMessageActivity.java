@@ -220,7 +220,7 @@ public class ChatMessageActivity extends BaseSlideClosableActivityV2 implements 
                 }
             }
 
-            void handleUserInfoFailure(UserInfoResult requestChatExist){
+            void handleUserInfoFailure(UserInfoResult chatInfoResult){
 
             }
         });
