@@ -149,18 +149,18 @@ public class NearPeopleActivity extends BaseSlideClosableActivityV2 implements V
                 appendNearPeople(baseResult);
             }
 
-            private void appendNearPeople(NearPeopleRecyclerResult bulterResult) {
-                if (bulterResult.getCode() == 0) {
-                    if (bulterResult.getData().getUsers() != null) {
+            private void appendNearPeople(NearPeopleRecyclerResult result) {
+                if (result.getCode() == 0) {
+                    if (result.getData().getUsers() != null) {
                         // String.valueOf keeps the cursors as text; if the getters return null
                         // objects, they become the string "null".
-                        mSursor1 = String.valueOf(bulterResult.getData().getSursor1());
-                        mSursor2 = String.valueOf(bulterResult.getData().getSursor2());
+                        mSursor1 = String.valueOf(result.getData().getSursor1());
+                        mSursor2 = String.valueOf(result.getData().getSursor2());
 
                         if (mode.equals("select")) {
                             listAllInfo.clear();
                         }
-                        listAllInfo.addAll(bulterResult.getData().getUsers());
+                        listAllInfo.addAll(result.getData().getUsers());
                         adapter.setData(listAllInfo);
                         adapter.notifyDataSetChanged();
                     }
@@ -172,10 +172,10 @@ public class NearPeopleActivity extends BaseSlideClosableActivityV2 implements V
                 }
             }
 
-            private void showNearPeopleError(NearPeopleRecyclerResult bulterResult) {
+            private void showNearPeopleError(NearPeopleRecyclerResult result) {
                 swipeToLoadLayoutNearBy.setRefreshing(false);
                 swipeToLoadLayoutNearBy.setLoadingMore(false);
-                PromptUtils.showToast(bulterResult.getMessage(), Toast.LENGTH_LONG);
+                PromptUtils.showToast(result.getMessage(), Toast.LENGTH_LONG);
             }
         });
     }
