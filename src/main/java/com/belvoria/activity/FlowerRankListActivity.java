@@ -89,8 +89,8 @@ public class FlowerRankListActivity extends AppCompatActivity {
     /**
      * 排行榜
      */
-    private void getTodyFlowerRankList(String token, final int pMCZ) {
-        ApiRequests.getRankList(token, pMCZ).execute(new RequestCallback<FlowerListRecyclerResult>() {
+    private void getTodyFlowerRankList(String token, final int day) {
+        ApiRequests.getRankList(token, day).execute(new RequestCallback<FlowerListRecyclerResult>() {
             @Override
             public void onRequestSuccess(FlowerListRecyclerResult result) {
                 handleTodayRankResult(result);
@@ -102,10 +102,10 @@ public class FlowerRankListActivity extends AppCompatActivity {
             }
 
             public void handleTodayRankResult(FlowerListRecyclerResult result) {
-                if (pMCZ == 1) {
+                if (day == 1) {
                     List<FlowerListRecyclerResult.Data> list = result.getDataList();
                     initRecyclerView(list);
-                } else if (pMCZ == -1) {
+                } else if (day == -1) {
                     List<FlowerListRecyclerResult.Data> list = result.getDataList();
                     initRecyclerViewPic(list);
                 }
