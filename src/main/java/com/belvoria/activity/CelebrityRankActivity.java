@@ -190,10 +190,10 @@ public class CelebrityRankActivity extends AppCompatActivity implements ViewPage
         ApiRequests.getCelebrityWinLog(mToken, date).execute(new RequestCallback() {
             @Override
             public void onRequestFailure(BaseResult result) {
-                ignoreRankFailure((CelebrityRankInfo) result);
+                handleRankFailure((CelebrityRankInfo) result);
             }
 
-            public void ignoreRankFailure(CelebrityRankInfo result) {
+            public void handleRankFailure(CelebrityRankInfo result) {
                 if (date != mRankDate) {
                     return;
                 }
