@@ -397,11 +397,11 @@ public class GambitActivity extends AppCompatActivity implements View.OnClickLis
         }).start();
     }
 
-    private void requestUpLoadArticle(String image_urls, String location, String category, String content, int userInfo, String showPeople) {
+    private void requestUpLoadArticle(String image_urls, String location, String category, String content, int anonymous, String showPeople) {
         SharedPreferences preferences = SpUtil.getPreferences();
         String accessToken = preferences.getString("access_token_key", null);
         PromptUtils.hideLoading();
-        ApiRequests.publishArticle(image_urls, location, category, content, userInfo, accessToken, mTopic, "", showPeople).execute(new RequestCallback<GamPush>() {
+        ApiRequests.publishArticle(image_urls, location, category, content, anonymous, accessToken, mTopic, "", showPeople).execute(new RequestCallback<GamPush>() {
             @Override
             public void onRequestFailure(GamPush failureResponse) {
                 handleFailure(failureResponse);
