@@ -244,8 +244,7 @@ public class WechatGroupActivity extends BaseSlideClosableActivityV2 implements 
 
             }
         });
-        // 8 is View.GONE, which hides the dialog title.
-        optionDialog.setTitleVisibility(8);
+        optionDialog.setTitleVisibility(View.GONE);
         optionDialog.getListControler().setTextColor(getResources().getColor(R.color.pure_black));
         optionDialog.getListControler().setShowData(getResources().getStringArray(R.array.wechat_chat_long_click_operation));
         optionDialog.show();
