@@ -319,7 +319,7 @@ public class WechatPrivateActivity extends BaseSlideClosableActivityV2 implement
                         }
                     }
                 });
-        optionDialog.setTitleVisibility(8);
+        optionDialog.setTitleVisibility(View.GONE);
         optionDialog.getListControler().setTextColor(getResources().getColor(R.color.gray_BF));
         optionDialog.getListControler().setShowData(getResources().getStringArray(R.array.WECHAT_MSG_OPTION));
         optionDialog.show();
