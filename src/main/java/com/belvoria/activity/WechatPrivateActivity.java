@@ -300,7 +300,7 @@ public class WechatPrivateActivity extends BaseSlideClosableActivityV2 implement
         TextListDialog<Object> optionDialog = new TextListDialog<>(WechatPrivateActivity.this,
                 new OnValueSelectListener<Object>() {
                     @Override
-                    public void onValueSelected(Dialog dialog, PopupWindow popupWindow, int index, String value, String textValue, long min, Object max) {
+                    public void onValueSelected(Dialog dialog, PopupWindow popupWindow, int index, String value, String textValue, long selectedId, Object selectedObj) {
                         if (value.equals("添加时间")) {
                             Intent intent = new Intent(WechatPrivateActivity.this, WechatTimeActivity.class);
                             intent.putExtra("class_posion", position);
