@@ -226,7 +226,7 @@ public class WechatGroupActivity extends BaseSlideClosableActivityV2 implements 
     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
         TextListDialog optionDialog=new TextListDialog(this,new OnValueSelectListener<Object>() {
             @Override
-            public void onValueSelected(Dialog dailog, PopupWindow popup, int select_type, String select_ext, String select_desc, long alpha, Object extras) {
+            public void onValueSelected(Dialog dailog, PopupWindow popup, int select_type, String select_ext, String select_desc, long selectedId, Object extras) {
                 // Menu items are matched by their text, so these literals must equal entries of
                 // R.array.wechat_chat_long_click_operation.
                 if (select_ext.equals("添加时间")){
