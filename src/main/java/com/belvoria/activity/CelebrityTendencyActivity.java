@@ -109,12 +109,9 @@ public class CelebrityTendencyActivity extends AppCompatActivity implements View
             }
 
             public void showHistory(CelebrityHistoryBean result) {
-                // Repeats the cast already done by the caller; item and result are the same
-                // object.
-                final CelebrityHistoryBean item = (CelebrityHistoryBean) result;
                 // A new adapter is built from the returned page alone. Each page, including those
                 // from load-more, replaces the list instead of adding to it.
-                history = new HistoryCelebrityAdapter(CelebrityTendencyActivity.this, item.getData());
+                history = new HistoryCelebrityAdapter(CelebrityTendencyActivity.this, result.getData());
                 swipe_target.setAdapter(history);
             }
         });
