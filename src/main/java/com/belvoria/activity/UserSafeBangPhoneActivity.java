@@ -155,8 +155,7 @@ public class UserSafeBangPhoneActivity extends BaseSlideClosableActivityV2 imple
             @Override
             public void onRequestSuccess(BaseResult resp) {
                 if (resp.getCode() == 0) {
-                    BaseResult result = (BaseResult) resp;
-                    if (result.getMessage().equals("")) {
+                    if (resp.getMessage().equals("")) {
                         PromptUtils.showToast("", Toast.LENGTH_LONG);
                     }
                     PromptUtils.showToast("", Toast.LENGTH_LONG);
