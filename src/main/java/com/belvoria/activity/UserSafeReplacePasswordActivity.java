@@ -240,8 +240,7 @@ public class UserSafeReplacePasswordActivity extends
 					.execute(new RequestCallback<BaseResult>() {
 						@Override
 						public void onRequestSuccess(BaseResult rs) {
-							BaseResult resultCode = rs;
-							int reslut = resultCode.getCode();
+							int reslut = rs.getCode();
 							if (reslut == 0) {
 								if (authType == "auth") {
 									long phon = Long.valueOf(phone);
