@@ -223,7 +223,7 @@ public class LoginActivity extends Activity implements View.OnClickListener ,OnD
                         }
 
                         @Override
-                        public void onFailure(int response, Object data) {
+                        public void onFailure(int code, Object data) {
                             Log.e("TAG", "success:loginQQ =====1111");
                         }
                     });
@@ -342,7 +342,7 @@ public class LoginActivity extends Activity implements View.OnClickListener ,OnD
             }
 
             @Override
-            public void onFailure(int response, Object data) {
+            public void onFailure(int code, Object data) {
             }
         });
         startActivity(new Intent(this, MainActivity.class));
@@ -428,7 +428,7 @@ public class LoginActivity extends Activity implements View.OnClickListener ,OnD
                         }
 
                         @Override
-                        public void onFailure(int response, Object data) {
+                        public void onFailure(int code, Object data) {
                             Log.e("TAG", "success: loginQiTa=====11111");
                         }
                     });
