@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
@@ -376,7 +377,7 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
 
             case R.id.user_zan_size:
                 if (articles != null ? articles.getIsHit() : false) {
-                    PromptUtils.showToast("您已经踩过该文章了", 1);
+                    PromptUtils.showToast("您已经踩过该文章了", Toast.LENGTH_LONG);
                 } else if (!articles.getIsPraise()) {
                     praiseCnt.setSelected(true);
                     articles.setIsPraise(true);
@@ -388,7 +389,7 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
 
             case R.id.user_cai_size:
                 if (articles != null ? articles.getIsPraise() : false) {
-                    PromptUtils.showToast("您已经赞过该文章了", 1);
+                    PromptUtils.showToast("您已经赞过该文章了", Toast.LENGTH_LONG);
                 } else if (!articles.getIsHit()) {
                     hitCnt.setSelected(true);
                     articles.setIsHit(true);
@@ -428,7 +429,7 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
             case R.id.send_comment:
                 if (!commentEdit.getText().toString().equals("") || mSelectPath.size() > 0) {
                     if (mSelectPath.contains("add_image") && commentEdit.getText().toString().equals("") && mSelectPath.size() == 1) {
-                        PromptUtils.showToast("评论内容不能为空", 1);
+                        PromptUtils.showToast("评论内容不能为空", Toast.LENGTH_LONG);
                         break;
                     }
                     //图片开关
@@ -453,7 +454,7 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
                         compressUpLoadPic();
                     }
                 } else {
-                    PromptUtils.showToast("评论内容不能为空", 1);
+                    PromptUtils.showToast("评论内容不能为空", Toast.LENGTH_LONG);
                 }
                 break;
             case R.id.topic:
@@ -657,7 +658,7 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
                     requestCommentNew(token, articlesId, page, size);
                     requestRedArticle(token, articlesId);
                     if ((result.getData()) != null) {
-                        PromptUtils.showToast((result.getData()), 1);
+                        PromptUtils.showToast((result.getData()), Toast.LENGTH_LONG);
                     }
                 }
             }
@@ -701,7 +702,7 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
                     requestCommentNew(token, articlesId, page, size);
                     requestRedArticle(token, articlesId);
                     if ((result.getData() != null)) {
-                        PromptUtils.showToast((result.getData()), 1);
+                        PromptUtils.showToast((result.getData()), Toast.LENGTH_LONG);
                     }
                 }
             }
@@ -724,7 +725,7 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
             @Override
             public void onRequestSuccess(BaseResult result) {
                 if (result.getCode() == 0) {
-                    PromptUtils.showToast("", 1);
+                    PromptUtils.showToast("", Toast.LENGTH_LONG);
                     requestCommentNew(token, articlesId, 1, size);
                 }
             }
