@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.belvoria.R;
 import com.belvoria.adapter.TagGridViewAdapter;
@@ -87,7 +88,7 @@ public class CustomTagActivity extends BaseSlideClosableActivityV2 implements Vi
                 String customContent = tag_content.getText().toString();
                 // Both title and content must be non-empty before any request is sent.
                 if (TextUtils.isEmpty(customTag) || TextUtils.isEmpty(customContent)) {
-                    PromptUtils.showToast("标题或内容不可为空~", 1);
+                    PromptUtils.showToast("标题或内容不可为空~", Toast.LENGTH_LONG);
                 } else {
                     if (type.equals("add")) {
                         AddTag(customTag, customContent);
@@ -114,7 +115,7 @@ public class CustomTagActivity extends BaseSlideClosableActivityV2 implements Vi
 
             @Override
             public void onRequestFailure(BaseResult failure) {
-                PromptUtils.showToast(failure.getMessage(), 1);
+                PromptUtils.showToast(failure.getMessage(), Toast.LENGTH_LONG);
             }
         });
     }
@@ -131,7 +132,7 @@ public class CustomTagActivity extends BaseSlideClosableActivityV2 implements Vi
 
             @Override
             public void onRequestFailure(BaseResult failure) {
-                PromptUtils.showToast(failure.getMessage(), 1);
+                PromptUtils.showToast(failure.getMessage(), Toast.LENGTH_LONG);
             }
         });
     }
