@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.hyphenate.easeui.utils.SharedPreferencesUtils;
 import com.igexin.sdk.PushManager;
@@ -141,7 +142,7 @@ public class EntryActivity extends Activity {
 
             @Override
             public void onRequestFailure(StartBean failure) {
-                PromptUtils.showToast(failure.getMessage(), 1);
+                PromptUtils.showToast(failure.getMessage(), Toast.LENGTH_LONG);
             }
         });
     }
