@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.belvoria.R;
@@ -120,7 +121,7 @@ public class ExpressionActivity extends Activity implements ViewPager.OnPageChan
                     new DownloadThread(this).start();
                 }else {
                     new ShareAppDialog(ExpressionActivity.this).show();
-                    PromptUtils.showToast("下载图片请先分享App",1);
+                    PromptUtils.showToast("下载图片请先分享App",Toast.LENGTH_LONG);
                 }
                 break;
             }
@@ -228,10 +229,10 @@ public class ExpressionActivity extends Activity implements ViewPager.OnPageChan
             try {
                 if (ImageUtils.saveImage(this.activity , activity.currentExpression )) {
                     PromptUtils.hideLoading();
-                    PromptUtils.showToast("下载完成",1);
+                    PromptUtils.showToast("下载完成",Toast.LENGTH_LONG);
                 } else {
                     PromptUtils.hideLoading();
-                    PromptUtils.showToast("下载失败",1);
+                    PromptUtils.showToast("下载失败",Toast.LENGTH_LONG);
                 }
 
             } catch (Exception e) {
