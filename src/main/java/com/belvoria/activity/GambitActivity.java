@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belvoria.R;
 import com.belvoria.adapter.RecyclerGambitImage;
@@ -181,15 +182,15 @@ public class GambitActivity extends AppCompatActivity implements View.OnClickLis
                     // 超过点击间隔后再将lastClickTime重置为当前点击时间
                     lastClickTime = curClickTime;
                     if (gambitEdit.getText().toString().trim().length() > 300) {
-                        PromptUtils.showToast("", 1);
+                        PromptUtils.showToast("", Toast.LENGTH_LONG);
                         return;
                     }
                     if (gambitEdit.getText().toString().trim().length() < 1) {
-                        PromptUtils.showToast("文章内容不能为空", 1);
+                        PromptUtils.showToast("文章内容不能为空", Toast.LENGTH_LONG);
                         return;
                     }
                     if (position.equals("1") && mGroupID == null) {
-                        PromptUtils.showToast("请选择圈子类型~", 1);
+                        PromptUtils.showToast("请选择圈子类型~", Toast.LENGTH_LONG);
                         return;
                     }
                     mGambitArtical.setClickable(false);
@@ -420,9 +421,9 @@ public class GambitActivity extends AppCompatActivity implements View.OnClickLis
                     message.obj = 0;
                     EventDispatcher.getInstance().notifyDataChanged(IssueKey.SEND_FLOWER_MES_SHARE, message);
                     if (response.getData() != null) {
-                        PromptUtils.showToast("" + response.getData(), 1);
+                        PromptUtils.showToast("" + response.getData(), Toast.LENGTH_LONG);
                     } else {
-                        PromptUtils.showToast("", 1);
+                        PromptUtils.showToast("", Toast.LENGTH_LONG);
                     }
                     EventDispatcher.getInstance().notifyDataChanged(IssueKey.PUBLISH_ARTICAL_SUCCESS, "success");
                     new Handler().postDelayed(new Runnable() {
