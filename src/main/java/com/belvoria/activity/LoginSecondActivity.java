@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.hyphenate.easeui.utils.SharedPreferencesUtils;
 import com.igexin.sdk.PushManager;
@@ -263,7 +264,7 @@ public class LoginSecondActivity extends AppCompatActivity implements TextWatche
                 break;
             case R.id.login:
                 if (!mProtocolCheck.isChecked()) {
-                    PromptUtils.showToast("请同意软件使用协议", 1);
+                    PromptUtils.showToast("请同意软件使用协议", Toast.LENGTH_LONG);
                     return;
                 }
                 userName = mUserName.getText().toString();
@@ -419,7 +420,7 @@ public class LoginSecondActivity extends AppCompatActivity implements TextWatche
                     mAuthUrl = AppConfig.getApiHost() + "/api/authcode" + "?authKey=" + "AUTH_KEY_PLACEHOLDER";
                     ImageViewHelper.setImageWithResPlaceholder(mAuthImg, mAuthUrl, 0, 0, R.drawable.agin_get);
                 } else if (trd.getCode() == 10005) {
-                    PromptUtils.showToast("用户名或密码错误", 1);
+                    PromptUtils.showToast("用户名或密码错误", Toast.LENGTH_LONG);
                 }
             }
         });
@@ -584,7 +585,7 @@ public class LoginSecondActivity extends AppCompatActivity implements TextWatche
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (textviewtwo.getText().toString().equals("")) {
                 if (register_user_name.getText().toString().length() == 0) {
-                    PromptUtils.showToast("手机号不能为空", 1);
+                    PromptUtils.showToast("手机号不能为空", Toast.LENGTH_LONG);
                     seekBar.setProgress(0);
                 } else {
                     checkedUserName("auth", register_user_name.getText().toString(), "reg");
@@ -618,7 +619,7 @@ public class LoginSecondActivity extends AppCompatActivity implements TextWatche
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (textviewtwo.getText().toString().equals("")) {
                 if (mForget_user_phone_number.getText().toString().length() == 0) {
-                    PromptUtils.showToast("手机号不能为空", 1);
+                    PromptUtils.showToast("手机号不能为空", Toast.LENGTH_LONG);
                     seekBar.setProgress(0);
                 } else if (UserUtils.isValidPhone(mForget_user_phone_number.getText().toString(), LoginSecondActivity.this, true)) {
                     checkedUserName("auth", mForget_user_phone_number.getText().toString(), "");
@@ -662,32 +663,32 @@ public class LoginSecondActivity extends AppCompatActivity implements TextWatche
                         if (register_pass_word.getText().toString().length() > 0 && register_get_msg_word.getText().toString().length() > 0 && register_user_name.getText().toString().length() > 0) {
                             register(phone);
                         } else if (register_pass_word.getText().toString().length() == 0) {
-                            PromptUtils.showToast("", 1);
+                            PromptUtils.showToast("", Toast.LENGTH_LONG);
                         } else if (register_get_msg_word.getText().toString().length() == 0) {
-                            PromptUtils.showToast("", 1);
+                            PromptUtils.showToast("", Toast.LENGTH_LONG);
                         } else if (register_user_name.getText().toString().length() == 0) {
-                            PromptUtils.showToast("请输入手机号", 1);
+                            PromptUtils.showToast("请输入手机号", Toast.LENGTH_LONG);
                         }
                     }else if(str == "forgetPassWord"){
                         if(mForget_get_msg_word.getText().toString().length()>0 && mForget_new_pass_word.getText().toString().length() > 0 && mForget_user_phone_number.getText().toString().length() > 0){
                             forgetPassWordToS(phone);
                         }else if(mForget_new_pass_word.getText().toString().length() == 0){
-                            PromptUtils.showToast("", 1);
+                            PromptUtils.showToast("", Toast.LENGTH_LONG);
                         }else if(mForget_get_msg_word.getText().toString().length() == 0){
-                            PromptUtils.showToast("", 1);
+                            PromptUtils.showToast("", Toast.LENGTH_LONG);
                         }else if(mForget_user_phone_number.getText().toString().length() == 0){
-                            PromptUtils.showToast("请输入手机号", 1);
+                            PromptUtils.showToast("请输入手机号", Toast.LENGTH_LONG);
                         }
                     }
                 } else {
-                    PromptUtils.showToast("该号码已被注册", 1);
+                    PromptUtils.showToast("该号码已被注册", Toast.LENGTH_LONG);
                 }
                 Log.i("", str + result.toString());
             }
 
             @Override
             public void onRequestFailure(BaseResult result) {
-                PromptUtils.showToast(result.getMessage(), 1);
+                PromptUtils.showToast(result.getMessage(), Toast.LENGTH_LONG);
             }
         });
     }
@@ -708,7 +709,7 @@ public class LoginSecondActivity extends AppCompatActivity implements TextWatche
             }
 
             public void handleFailure(TokenResult result) {
-                PromptUtils.showToast(result.getMessage(), 1);
+                PromptUtils.showToast(result.getMessage(), Toast.LENGTH_LONG);
             }
 
             public void handleSuccess(TokenResult trd) {
@@ -716,7 +717,7 @@ public class LoginSecondActivity extends AppCompatActivity implements TextWatche
                 Log.e("dataResult === ", "" +trd.getData());
                 Log.e("dataResult === ", "" +trd.getMessage());
                 if(trd.getCode()==0){
-                    PromptUtils.showToast("", 1);
+                    PromptUtils.showToast("", Toast.LENGTH_LONG);
                     mForget_user_password_xml.setVisibility(View.GONE);
                     login_xml.setVisibility(View.VISIBLE);
                     forget_get_msg_seek_bar_rel.setVisibility(View.VISIBLE);
@@ -726,7 +727,7 @@ public class LoginSecondActivity extends AppCompatActivity implements TextWatche
                     mForget_get_msg_word.setText("");
                     mForget_user_phone_number.setText("");
                 }else{
-                    PromptUtils.showToast("", 1);
+                    PromptUtils.showToast("", Toast.LENGTH_LONG);
                 }
 
             }
@@ -779,7 +780,7 @@ public class LoginSecondActivity extends AppCompatActivity implements TextWatche
         ApiRequests.sendSmsVerify(phone, navCode, systemTime).execute(new RequestCallback<BaseResult>() {
             @Override
             public void onRequestSuccess(BaseResult result) {
-                PromptUtils.showToast("", 1);
+                PromptUtils.showToast("", Toast.LENGTH_LONG);
                 if (type == "reg") {
                     register_seek_bar_relative.setVisibility(View.GONE);
                     register_get_msg_rel.setVisibility(View.VISIBLE);
@@ -807,7 +808,7 @@ public class LoginSecondActivity extends AppCompatActivity implements TextWatche
 
             @Override
             public void onRequestFailure(BaseResult result) {
-                PromptUtils.showToast("", 1);
+                PromptUtils.showToast("", Toast.LENGTH_LONG);
                 seekBar.setProgress(0);
             }
         });
@@ -863,7 +864,7 @@ public class LoginSecondActivity extends AppCompatActivity implements TextWatche
 
             public void handleFailure(TokenResult result) {
                 PromptUtils.hideLoading();
-                PromptUtils.showToast(result.getMessage(), 1);
+                PromptUtils.showToast(result.getMessage(), Toast.LENGTH_LONG);
             }
 
             public void handleSuccess(TokenResult trd) {
@@ -904,12 +905,12 @@ public class LoginSecondActivity extends AppCompatActivity implements TextWatche
 
         @Override
         public void onCancel() {
-            PromptUtils.showToast("", 1);
+            PromptUtils.showToast("", Toast.LENGTH_LONG);
         }
 
         @Override
         public void onWeiboException(WeiboException e) {
-            PromptUtils.showToast(e.getMessage(), 1);
+            PromptUtils.showToast(e.getMessage(), Toast.LENGTH_LONG);
         }
     }
 
