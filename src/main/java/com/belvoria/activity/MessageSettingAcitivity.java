@@ -7,6 +7,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.belvoria.R;
@@ -319,7 +320,7 @@ public class MessageSettingAcitivity extends BaseSlideClosableActivityV2 {
             @Override
             public void onRequestSuccess(BaseResult result) {
                 if (message == true || disturb == true) {
-                    PromptUtils.showToast("操作成功", 1);
+                    PromptUtils.showToast("操作成功", Toast.LENGTH_LONG);
                 } else {
                     lin_time.setVisibility(View.GONE);
                 }
@@ -328,7 +329,7 @@ public class MessageSettingAcitivity extends BaseSlideClosableActivityV2 {
 
             @Override
             public void onRequestFailure(BaseResult result) {
-                PromptUtils.showToast(result.getMessage(), 1);
+                PromptUtils.showToast(result.getMessage(), Toast.LENGTH_LONG);
             }
         });
 
