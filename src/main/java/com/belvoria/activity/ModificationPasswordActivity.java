@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belvoria.R;
 import com.belvoria.lib.ActivityStack;
@@ -74,22 +75,22 @@ public class ModificationPasswordActivity extends BaseSlideClosableActivityV2 im
                 // The match is checked first, so a mismatch is reported even when the user is
                 // logged out.
                 if (oldPassword.equals(newPassword) != true) {
-                    PromptUtils.showToast("两次输入的密码不一致", 1);
+                    PromptUtils.showToast("两次输入的密码不一致", Toast.LENGTH_LONG);
                     return;
                 }
                 if (token == null) {
-                    PromptUtils.showToast("请重新登录", 1);
+                    PromptUtils.showToast("请重新登录", Toast.LENGTH_LONG);
                     startActivity(new Intent(context, LoginActivity.class));
                     return;
                 }
                 // The toast text names an 8-character minimum, but the actual rule is whatever
                 // isValidStrongPassword enforces.
                 if (UserUtils.isValidStrongPassword(this, oldPassword) == false) {
-                    PromptUtils.showToast("初次输入密码长度不足8位", 1);
+                    PromptUtils.showToast("初次输入密码长度不足8位", Toast.LENGTH_LONG);
                     return;
                 }
                 if (UserUtils.isValidStrongPassword(this, newPassword) == false) {
-                    PromptUtils.showToast("再次输入密码长度不足8位", 1);
+                    PromptUtils.showToast("再次输入密码长度不足8位", Toast.LENGTH_LONG);
                     return;
                 }
                 if (oldPassword.equals(newPassword) && phone != null && code != null) {
@@ -114,7 +115,7 @@ public class ModificationPasswordActivity extends BaseSlideClosableActivityV2 im
             @Override
             public void onRequestSuccess(BaseResult result) {
                 if (result.getCode() == 0) {
-                    PromptUtils.showToast("修改密码成功,请重新登录", 1);
+                    PromptUtils.showToast("修改密码成功,请重新登录", Toast.LENGTH_LONG);
                     UserUtils.clearUserData();
                     ActivityStack.getInstance().finishAll();
                     Intent intent = new Intent(getBaseContext(), LoginActivity.class);
