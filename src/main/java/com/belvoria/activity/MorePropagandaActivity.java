@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
@@ -120,7 +121,7 @@ public class MorePropagandaActivity extends BaseSlideClosableActivityV2 implemen
                     if (page > 1) {
                         page--;
                     }
-                    PromptUtils.showToast("没有更多数据~", 1);
+                    PromptUtils.showToast("没有更多数据~", Toast.LENGTH_LONG);
                 }
             }
 
@@ -130,7 +131,7 @@ public class MorePropagandaActivity extends BaseSlideClosableActivityV2 implemen
                 if (page > 1) {
                     page--;
                 }
-                PromptUtils.showToast(result.getMessage(), 1);
+                PromptUtils.showToast(result.getMessage(), Toast.LENGTH_LONG);
             }
         });
     }
