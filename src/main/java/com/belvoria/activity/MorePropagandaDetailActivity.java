@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
@@ -186,7 +187,7 @@ public class MorePropagandaDetailActivity extends BaseSlideClosableActivityV2 im
                 if (page > 1) {
                     page--;
                 }
-                PromptUtils.showToast("加载失败", 1);
+                PromptUtils.showToast("加载失败", Toast.LENGTH_LONG);
             }
 
         });
@@ -202,7 +203,7 @@ public class MorePropagandaDetailActivity extends BaseSlideClosableActivityV2 im
                 final String mReplyContent = commentEdit.getText().toString();
                 // Only an exactly empty string is rejected; whitespace-only text is still sent.
                 if (mReplyContent.equals("")) {
-                    PromptUtils.showToast("评论内容不能为空",1);
+                    PromptUtils.showToast("评论内容不能为空",Toast.LENGTH_LONG);
                     return;
                 }
                 // baseId 为0时直接评论喊话，否则回复选中的评论
@@ -233,7 +234,7 @@ public class MorePropagandaDetailActivity extends BaseSlideClosableActivityV2 im
 
             @Override
             public void onRequestFailure(BaseResult baseResult) {
-                PromptUtils.showToast("评论失败", 1);
+                PromptUtils.showToast("评论失败", Toast.LENGTH_LONG);
             }
         });
     }
@@ -252,7 +253,7 @@ public class MorePropagandaDetailActivity extends BaseSlideClosableActivityV2 im
 
             @Override
             public void onRequestFailure(BaseResult baseResult) {
-                PromptUtils.showToast("回复失败", 1);
+                PromptUtils.showToast("回复失败", Toast.LENGTH_LONG);
             }
         });
     }
