@@ -338,8 +338,7 @@ public class MoregameActivity extends AppCompatActivity implements View.OnClickL
                     @Override
                     public void onRequestSuccess(BlowFlshResult response) {
                         if (response.getCode() == 0) {
-                            // The literal 1 equals Toast.LENGTH_LONG.
-                            PromptUtils.showToast("添加成功", 1);
+                            PromptUtils.showToast("添加成功", Toast.LENGTH_LONG);
                             more_left_addfriend.setVisibility(View.GONE);
                             more_right_addfriend.setVisibility(View.GONE);
                         }
@@ -349,7 +348,7 @@ public class MoregameActivity extends AppCompatActivity implements View.OnClickL
                     public void onRequestFailure(BlowFlshResult response) {
                         // Only these codes give feedback; any other failure code is silent.
                         if (response.getCode() == 11110) {
-                            PromptUtils.showToast(response.getMessage(), 1);
+                            PromptUtils.showToast(response.getMessage(), Toast.LENGTH_LONG);
                         } else if (response.getCode() == 11111) {
                             // For code 11111, the response data must be a numeric string, because
                             // it is parsed with Long.valueOf.
@@ -358,9 +357,9 @@ public class MoregameActivity extends AppCompatActivity implements View.OnClickL
                         } else if (response.getCode() == 10014) {
                             new FlowersAddFriendsDialog(context, 100010L);
                         } else if (response.getCode() == 10015) {
-                            PromptUtils.showToast(response.getMessage(), 1);
+                            PromptUtils.showToast(response.getMessage(), Toast.LENGTH_LONG);
                         } else if (response.getCode() == 11005) {
-                            PromptUtils.showToast(response.getMessage(), 1);
+                            PromptUtils.showToast(response.getMessage(), Toast.LENGTH_LONG);
                         }
                     }
                 });
