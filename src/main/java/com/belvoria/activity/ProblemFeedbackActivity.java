@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.belvoria.R;
 import com.belvoria.adapter.ProbleamAdapter;
@@ -101,9 +102,9 @@ public class ProblemFeedbackActivity extends AppCompatActivity implements View.O
         mContent = mProblem.getText().toString();          //获取问题内容
         mContact = mConnection.getText().toString();       //获取联系方式
         if (mContent.equals("")) {
-            PromptUtils.showToast("请输入意见内容", 1);
+            PromptUtils.showToast("请输入意见内容", Toast.LENGTH_LONG);
         } else if (mContact.equals("")) {
-            PromptUtils.showToast("请填写您的联系方式", 1);
+            PromptUtils.showToast("请填写您的联系方式", Toast.LENGTH_LONG);
         } else {
             mHandSetInfo = "" + Build.MODEL+""+Build.VERSION.RELEASE;
             Log.e("==========","==="+mHandSetInfo);
@@ -135,7 +136,7 @@ public class ProblemFeedbackActivity extends AppCompatActivity implements View.O
             public void onRequestSuccess(BaseResult baseResult) {
                 if(baseResult.getMessage().equals("")){
                     PromptUtils.hideLoading();
-                    PromptUtils.showToast("您的反馈我们已经收到 !", 1);
+                    PromptUtils.showToast("您的反馈我们已经收到 !", Toast.LENGTH_LONG);
                 }
             }
             @Override
