@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.hyphenate.easeui.utils.SharedPreferencesUtils;
 import com.belvoria.R;
@@ -79,7 +80,7 @@ public class PropagandaActivity extends BaseSlideClosableActivityV2 implements V
                         ActivityNavigator.startActivity(PropagandaActivity.this, RechargeActivity.class, bundle);
                         finish();
                     } else {
-                        PromptUtils.showToast("", 1);
+                        PromptUtils.showToast("", Toast.LENGTH_LONG);
                     }
                 } else {
                     bundle.putString("type", "hanhua");
