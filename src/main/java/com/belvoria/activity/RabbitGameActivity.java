@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.gcloud.voice.GCloudVoiceEngine;
 import com.tencent.gcloud.voice.IGCloudVoiceNotify;
@@ -744,9 +745,9 @@ public class RabbitGameActivity extends AppCompatActivity implements View.OnClic
              */
         } else if (rabbitRound.getShId() == 334) {
             if (rabbitRound.getCode() == 54038) {
-                PromptUtils.showToast("此处不能放置杆", 1);
+                PromptUtils.showToast("此处不能放置杆", Toast.LENGTH_LONG);
             } else if (rabbitRound.getCode() == 54040) {
-                PromptUtils.showToast("不能把路堵死哦", 1);
+                PromptUtils.showToast("不能把路堵死哦", Toast.LENGTH_LONG);
             }
             rabbitCustomView.postInvalidate();
         }
