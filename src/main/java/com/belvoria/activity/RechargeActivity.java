@@ -111,7 +111,7 @@ public class RechargeActivity extends BaseSlideClosableActivityV2 implements Vie
         ApiRequests.getRechargeProducts(mToken).execute(new RequestCallback<RechargeModel>() {
             @Override
             public void onRequestFailure(RechargeModel data) {
-                PromptUtils.showToast(data.getMessage(), 1);
+                PromptUtils.showToast(data.getMessage(), Toast.LENGTH_LONG);
             }
 
             @Override
@@ -410,7 +410,7 @@ public class RechargeActivity extends BaseSlideClosableActivityV2 implements Vie
 
             @Override
             public void onFailure(int code, Object data) {
-                PromptUtils.showToast("下单失败，请重试", 1);
+                PromptUtils.showToast("下单失败，请重试", Toast.LENGTH_LONG);
             }
         });
 
@@ -435,7 +435,7 @@ public class RechargeActivity extends BaseSlideClosableActivityV2 implements Vie
 
             @Override
             public void onFailure(int code, Object data) {
-                PromptUtils.showToast("下单失败，请重试", 1);
+                PromptUtils.showToast("下单失败，请重试", Toast.LENGTH_LONG);
             }
         });
     }
