@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belvoria.R;
 import com.belvoria.lib.api.ApiRequests;
@@ -69,7 +70,7 @@ public class RegisterActivity extends BaseSlideClosableActivityV2 implements Vie
 				break;
 			case R.id.register_button://注册
 				if(!mProtocolCheck.isChecked()){
-					PromptUtils.showToast("请同意软件使用协议", 1);
+					PromptUtils.showToast("请同意软件使用协议", Toast.LENGTH_LONG);
 					return;
 				}
             if(UserUtils.isValidPhone(mRegisterPhone.getText().toString(), this,true) && mAuthCode.getText().toString()!=null){
@@ -88,11 +89,11 @@ public class RegisterActivity extends BaseSlideClosableActivityV2 implements Vie
 			.execute(new RequestCallback<BaseResult>() {
 				@Override
 				public void onRequestSuccess(BaseResult result) {
-						PromptUtils.showToast("", 1);
+						PromptUtils.showToast("", Toast.LENGTH_LONG);
 				}
 				@Override
 				public void onRequestFailure(BaseResult result) {
-					PromptUtils.showToast(result.getMessage(), 1);
+					PromptUtils.showToast(result.getMessage(), Toast.LENGTH_LONG);
 				}
 			});
 	}
@@ -122,7 +123,7 @@ public class RegisterActivity extends BaseSlideClosableActivityV2 implements Vie
 				@Override
 				public void onRequestFailure(TokenResult result) {
                     PromptUtils.hideLoading();
-					PromptUtils.showToast(result.getMessage(), 1);
+					PromptUtils.showToast(result.getMessage(), Toast.LENGTH_LONG);
 				}
 			});
     }
@@ -144,12 +145,12 @@ public class RegisterActivity extends BaseSlideClosableActivityV2 implements Vie
                             register(azcPhone);
                         }
                     } else {//已注册
-                        PromptUtils.showToast("该号码已被注册", 1);
+                        PromptUtils.showToast("该号码已被注册", Toast.LENGTH_LONG);
                     }
                 }
                 @Override
                 public void onRequestFailure(BaseResult result) {
-                    PromptUtils.showToast(result.getMessage(), 1);
+                    PromptUtils.showToast(result.getMessage(), Toast.LENGTH_LONG);
                 }
             });
     }
@@ -172,13 +173,13 @@ public class RegisterActivity extends BaseSlideClosableActivityV2 implements Vie
 							register(azcPhone);
 						}
 					} else {//已注册
-						PromptUtils.showToast("该号码已被注册", 1);
+						PromptUtils.showToast("该号码已被注册", Toast.LENGTH_LONG);
 					}
 				}
 
 				@Override
 				public void onRequestFailure(BaseResult result) {
-					PromptUtils.showToast(result.getMessage(), 1);
+					PromptUtils.showToast(result.getMessage(), Toast.LENGTH_LONG);
 				}
 			});
 	}
@@ -228,12 +229,12 @@ public class RegisterActivity extends BaseSlideClosableActivityV2 implements Vie
 			.execute(new RequestCallback<BaseResult>() {
 				@Override
 				public void onRequestSuccess(BaseResult result) {
-					PromptUtils.showToast("",1);
+					PromptUtils.showToast("",Toast.LENGTH_LONG);
 				}
 
 				@Override
 				public void onRequestFailure(BaseResult result) {
-					PromptUtils.showToast("", 1);
+					PromptUtils.showToast("", Toast.LENGTH_LONG);
 
 				}
 			});
