@@ -298,7 +298,7 @@ public class RegisterGuidePageActivity extends BaseSlideClosableActivityV2 imple
                         // The throttle check runs before the request is sent, so a duplicate
                         // submit is blocked.
                         if (ClickThrottle.isTapTooFast()) {
-                            PromptUtils.showToast("亲...您的手速过快",0);
+                            PromptUtils.showToast("亲...您的手速过快",Toast.LENGTH_SHORT);
                             return;
                         }
                        if (token!=null) {
