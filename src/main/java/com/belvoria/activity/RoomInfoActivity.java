@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belvoria.R;
 import com.belvoria.lib.api.ApiRequests;
@@ -145,13 +146,13 @@ public class RoomInfoActivity extends AppCompatActivity implements View.OnClickL
                 ApiRequests.waiveRoom(mToken, room_number).execute(new RequestCallback<BaseResult>() {
                     @Override
                     public void onRequestSuccess(BaseResult result) {
-                        PromptUtils.showToast("",1);
+                        PromptUtils.showToast("",Toast.LENGTH_LONG);
                         finish();
                     }
 
                     @Override
                     public void onRequestFailure(BaseResult result) {
-                        PromptUtils.showToast(result.getMessage(),1);
+                        PromptUtils.showToast(result.getMessage(),Toast.LENGTH_LONG);
                     }
                 });
             }
