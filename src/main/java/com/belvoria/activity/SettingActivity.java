@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.belvoria.lib.model.EventBusData;
 import com.belvoria.lib.utils.CacheUtils;
@@ -40,7 +41,7 @@ public class SettingActivity extends BaseSlideClosableActivityV2 implements Adap
                 break;
             case 1:
                 CacheUtils.clearCaches();
-                PromptUtils.showToast("缓存已清除", 0);
+                PromptUtils.showToast("缓存已清除", Toast.LENGTH_SHORT);
                 break;
             case 2:
                 // MainActivity's logout: wipes the user's data, restarts the socket, back to EntryActivity
