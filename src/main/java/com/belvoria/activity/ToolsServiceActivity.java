@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belvoria.AvatarCropper;
 import com.belvoria.R;
@@ -230,7 +231,7 @@ public class ToolsServiceActivity extends BaseSlideClosableActivityV2 implements
 		// the submit.
 		for (int i = 0; i < items.size(); i++) {
 			if(items.get(i).getValue().equals("")){
-				PromptUtils.showToast("请输入"+items.get(i).getName(), 1);
+				PromptUtils.showToast("请输入"+items.get(i).getName(), Toast.LENGTH_LONG);
 				return ;
 			}
 			try {
