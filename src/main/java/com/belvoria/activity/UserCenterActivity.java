@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belvoria.AvatarCropper;
 import com.belvoria.R;
@@ -104,7 +105,7 @@ public class UserCenterActivity extends BaseSlideClosableActivityV2 implements V
         // A null token means no stored login. The login screen is opened and this activity closes.
         token = SpUtil.getPreferences().getString("access_token_key", null);
         if (token == null) {
-            PromptUtils.showToast("登录失效，请重新登录", 1);
+            PromptUtils.showToast("登录失效，请重新登录", Toast.LENGTH_LONG);
             Intent intent = new Intent(context, LoginActivity.class);
             startActivity(intent);
             finish();
@@ -238,11 +239,11 @@ public class UserCenterActivity extends BaseSlideClosableActivityV2 implements V
                 // must be at least 2 characters.
                 if (!user_text_name_ru.getText().toString().equals("")) {
                     if (mNickName.getText().toString().trim().length() < 2) {
-                        PromptUtils.showToast("用户名太短", 1);
+                        PromptUtils.showToast("用户名太短", Toast.LENGTH_LONG);
                         return;
                     }
                     if (ClickTime > 0) {
-                        PromptUtils.showToast("亲...您已经设置过了", 0);
+                        PromptUtils.showToast("亲...您已经设置过了", Toast.LENGTH_SHORT);
                     }
                     // Sends the update only on the first save since the last edit. headPath is
                     // null unless an avatar upload finished during this session.
@@ -262,11 +263,11 @@ public class UserCenterActivity extends BaseSlideClosableActivityV2 implements V
                     }//end if
                     //避免过度点击
                     if (ClickThrottle.isTapTooFast()) {
-                        PromptUtils.showToast("亲...您的手速过快", 0);
+                        PromptUtils.showToast("亲...您的手速过快", Toast.LENGTH_SHORT);
                         return;
                     }
                 } else {
-                    PromptUtils.showToast("个性签名不能为空", 1);
+                    PromptUtils.showToast("个性签名不能为空", Toast.LENGTH_LONG);
                     break;
                 }
                 // Reached after a valid save or a repeated tap. Sends the fixed value "ss" as the
@@ -330,9 +331,9 @@ public class UserCenterActivity extends BaseSlideClosableActivityV2 implements V
                 if (result.getCode() == 0) {
                     //刷新用户信息
                     RemoteApi.refreshUserInfo(context,token);
-                    PromptUtils.showToast("设置成功",1);
+                    PromptUtils.showToast("设置成功",Toast.LENGTH_LONG);
                 } else {
-                    PromptUtils.showToast(result.getMessage(), 1);
+                    PromptUtils.showToast(result.getMessage(), Toast.LENGTH_LONG);
                 }
             }
 
