@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
@@ -175,7 +176,7 @@ public class UserOtherZoneActivity extends BaseSlideClosableActivityV2
                 break;
             case R.id.add_friend:
                 if(String.valueOf(myUserId).equals(String.valueOf(userId))){
-                    PromptUtils.showToast("不能添加自己为好友哦",0);
+                    PromptUtils.showToast("不能添加自己为好友哦",Toast.LENGTH_SHORT);
                 }else {
                     addFriend(accessToken, String.valueOf(userId));
                 }
