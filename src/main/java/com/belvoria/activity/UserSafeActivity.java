@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
@@ -125,7 +126,7 @@ public class UserSafeActivity extends BaseSlideClosableActivityV2 implements Vie
             }
 
             private void onBindStatusFailed(CheckBindResult result) {
-                PromptUtils.showToast(result.getMessage(), 1);
+                PromptUtils.showToast(result.getMessage(), Toast.LENGTH_LONG);
             }
         });
     }
@@ -180,10 +181,10 @@ public class UserSafeActivity extends BaseSlideClosableActivityV2 implements Vie
                         WXEntryActivity.setInstance(this, 1);
                         api1.sendReq(req);
                     } else {
-                        PromptUtils.showToast("微信状态异常，请检查微信是够可以正常启动或更新版本", 1);
+                        PromptUtils.showToast("微信状态异常，请检查微信是够可以正常启动或更新版本", Toast.LENGTH_LONG);
                     }
                 } else {
-                    PromptUtils.showToast("检测到您未安装微信，请安装微信后重试", 1);
+                    PromptUtils.showToast("检测到您未安装微信，请安装微信后重试", Toast.LENGTH_LONG);
                 }
                 break;
             //QQ
@@ -270,13 +271,13 @@ public class UserSafeActivity extends BaseSlideClosableActivityV2 implements Vie
             public void onRequestSuccess(BaseResult result) {
                 int responseCode = result.getCode();
                 if (responseCode == 0) {
-                    PromptUtils.showToast("绑定成功", 1);
+                    PromptUtils.showToast("绑定成功", Toast.LENGTH_LONG);
                 } else if (responseCode == 60001) {
-                    PromptUtils.showToast("用户已绑定第三方帐号", 1);
+                    PromptUtils.showToast("用户已绑定第三方帐号", Toast.LENGTH_LONG);
                 } else if (responseCode == 60002) {
-                    PromptUtils.showToast("该第三方帐号已被绑定", 1);
+                    PromptUtils.showToast("该第三方帐号已被绑定", Toast.LENGTH_LONG);
                 } else if (responseCode == 10011) {
-                    PromptUtils.showToast("第三方登陆失败", 1);
+                    PromptUtils.showToast("第三方登陆失败", Toast.LENGTH_LONG);
                 }
                 //重新刷新界面
                 checkBind();
@@ -285,7 +286,7 @@ public class UserSafeActivity extends BaseSlideClosableActivityV2 implements Vie
 
             @Override
             public void onRequestFailure(BaseResult result) {
-                PromptUtils.showToast("" + result.getMessage(), 1);
+                PromptUtils.showToast("" + result.getMessage(), Toast.LENGTH_LONG);
                 PromptUtils.hideLoading();
                 checkBind();
             }
@@ -302,13 +303,13 @@ public class UserSafeActivity extends BaseSlideClosableActivityV2 implements Vie
             public void onRequestSuccess(BaseResult result) {
                 int responseCode = result.getCode();
                 if (responseCode == 0) {
-                    PromptUtils.showToast("绑定成功", 1);
+                    PromptUtils.showToast("绑定成功", Toast.LENGTH_LONG);
                 } else if (responseCode == 60001) {
-                    PromptUtils.showToast("用户已绑定第三方帐号", 1);
+                    PromptUtils.showToast("用户已绑定第三方帐号", Toast.LENGTH_LONG);
                 } else if (responseCode == 60002) {
-                    PromptUtils.showToast("该第三方帐号已被绑定", 1);
+                    PromptUtils.showToast("该第三方帐号已被绑定", Toast.LENGTH_LONG);
                 } else if (responseCode == 10011) {
-                    PromptUtils.showToast("第三方登陆失败", 1);
+                    PromptUtils.showToast("第三方登陆失败", Toast.LENGTH_LONG);
                 }
                 PromptUtils.hideLoading();
                 checkBind();
@@ -316,7 +317,7 @@ public class UserSafeActivity extends BaseSlideClosableActivityV2 implements Vie
 
             @Override
             public void onRequestFailure(BaseResult result) {
-                PromptUtils.showToast("" + result.getMessage(), 1);
+                PromptUtils.showToast("" + result.getMessage(), Toast.LENGTH_LONG);
                 PromptUtils.hideLoading();
                 checkBind();
             }
@@ -360,12 +361,12 @@ public class UserSafeActivity extends BaseSlideClosableActivityV2 implements Vie
 
         @Override
         public void onCancel() {
-            PromptUtils.showToast("取消授权", 1);
+            PromptUtils.showToast("取消授权", Toast.LENGTH_LONG);
         }
 
         @Override
         public void onWeiboException(WeiboException e) {
-            PromptUtils.showToast(e.getMessage(), 1);
+            PromptUtils.showToast(e.getMessage(), Toast.LENGTH_LONG);
         }
     }
 
