@@ -1236,7 +1236,7 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
                     int jinbiCount = 0;
                     int roomCount = userPhotosTag.getData().getTags().size();
                     if (roomCount == 10) {
-                        PromptUtils.showToast("最多可添加10条~", 1);
+                        PromptUtils.showToast("最多可添加10条~", Toast.LENGTH_LONG);
                     } else {
                         if (roomCount > 2) {
                             final UserAddTagDialog addTagDialog = new UserAddTagDialog(this);
