@@ -1615,7 +1615,7 @@ public class VoiceRoomActivity extends BaseSlideClosableActivityV2 implements Vi
                         SpUtil.getPreferences().edit().putInt("game_typeid", gameFragmentGoRoom.getGameInRoomData().getGameType()).commit();
                         finish();
                     } else {
-                        PromptUtils.showToast("吹牛游戏已开局,中途不能进入哦！", 0);
+                        PromptUtils.showToast("吹牛游戏已开局,中途不能进入哦！", Toast.LENGTH_SHORT);
                     }
                 }
             }
