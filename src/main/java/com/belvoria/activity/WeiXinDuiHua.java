@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.belvoria.lib.chat.GroupMember;
 import com.belvoria.lib.control.EventDispatcher;
@@ -73,7 +74,7 @@ public class WeiXinDuiHua extends BaseSlideClosableActivityV2 implements View.On
             startActivity(new Intent(this, ContactActivity.class));
         } else if (v == rightButton) {
             if (members[0] == null || members[1] == null) {
-                PromptUtils.showToast("请选择对话双方", 1);
+                PromptUtils.showToast("请选择对话双方", Toast.LENGTH_LONG);
                 return;
             }
             List<GroupMember> list = new ArrayList<>();
