@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belvoria.R;
 import com.belvoria.adapter.MemberAdapter;
@@ -124,7 +125,7 @@ public class WeiXinQunLiao extends BaseSlideClosableActivityV2 implements View.O
                     startActivity(intent);
 
                 }else {
-                    PromptUtils.showToast("请添加群聊用户", 1);
+                    PromptUtils.showToast("请添加群聊用户", Toast.LENGTH_LONG);
                 }
                 break;
         }
