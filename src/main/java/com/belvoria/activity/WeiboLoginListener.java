@@ -1,6 +1,7 @@
 package com.belvoria.activity;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.belvoria.lib.utils.PromptUtils;
 import com.belvoria.lib.utils.SpUtil;
@@ -35,6 +36,6 @@ public class WeiboLoginListener implements WeiboAuthListener {
 
     @Override
     public void onWeiboException(WeiboException e) {
-        PromptUtils.showToast(e.getMessage(), 1);
+        PromptUtils.showToast(e.getMessage(), Toast.LENGTH_LONG);
     }
 }
