@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.igexin.sdk.PushManager;
 import com.sina.weibo.sdk.auth.AuthInfo;
@@ -184,14 +185,14 @@ public class WelcomeActivity extends Activity implements OnPageChangeListener, O
 						api.sendReq(req);
 					}
 					else{
-						PromptUtils.showToast("微信状态异常，请检查微信是够可以正常启动或更新版本",1);	
+						PromptUtils.showToast("微信状态异常，请检查微信是够可以正常启动或更新版本",Toast.LENGTH_LONG);	
 					}
 				}
 				else{
-					PromptUtils.showToast("检测到您未安装微信，请安装微信后重试",1);
+					PromptUtils.showToast("检测到您未安装微信，请安装微信后重试",Toast.LENGTH_LONG);
 				}
 			}else{
-				PromptUtils.showToast("请同意软件使用协议",1);
+				PromptUtils.showToast("请同意软件使用协议",Toast.LENGTH_LONG);
 			}
 				break;
 
@@ -201,7 +202,7 @@ public class WelcomeActivity extends Activity implements OnPageChangeListener, O
 				// The same qqListener is passed again in onActivityResult to receive the result.
 				tencent.login(this, "all", qqListener);
 			}else{
-				PromptUtils.showToast("请同意软件使用协议",1);
+				PromptUtils.showToast("请同意软件使用协议",Toast.LENGTH_LONG);
 			}
 			break;
 
@@ -228,7 +229,7 @@ public class WelcomeActivity extends Activity implements OnPageChangeListener, O
 					ssoHandler.authorize(weiboListener);
 				}
 			}else{
-				PromptUtils.showToast("请同意软件使用协议",1);
+				PromptUtils.showToast("请同意软件使用协议",Toast.LENGTH_LONG);
 			}
 			break;
 		case R.id.protocol_link:
