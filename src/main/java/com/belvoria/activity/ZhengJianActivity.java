@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.belvoria.R;
 import com.belvoria.TakePhotoAttacher;
@@ -126,7 +127,7 @@ public class ZhengJianActivity extends BaseActivity implements
 		// naming that field. Values are keyed by field id in the JSON.
 		for (int i = 0; i < mListBtn.size(); i++) {
 			if (mListBtn.get(i).getValue().equals("")) {
-				PromptUtils.showToast("请输入" + mListBtn.get(i).getKey(), 1);
+				PromptUtils.showToast("请输入" + mListBtn.get(i).getKey(), Toast.LENGTH_LONG);
 				return;
 			}
 			try {
@@ -148,14 +149,14 @@ public class ZhengJianActivity extends BaseActivity implements
 							startActivity(intent);
 						} else {
 							PromptUtils.showToast(
-									R.string.net_failure_later_again, 1);
+									R.string.net_failure_later_again, Toast.LENGTH_LONG);
 						}
 					}
 
 					@Override
 					public void onRequestFailure(PublicResult dataResult) {
 						PromptUtils.showToast(R.string.net_failure_later_again,
-								1);
+								Toast.LENGTH_LONG);
 					}
 				});
 	}
@@ -191,7 +192,7 @@ public class ZhengJianActivity extends BaseActivity implements
 					@Override
 					public void onRequestFailure(ZhengJianResult dataResult) {
 						PromptUtils.showToast(R.string.net_failure_later_again,
-								1);
+								Toast.LENGTH_LONG);
 					}
 				});
 	}
@@ -318,7 +319,7 @@ public class ZhengJianActivity extends BaseActivity implements
 			// Text over the limit is refused with a prompt and the old value stays. For example, a
 			// 6-character entry with textLen 5 is rejected.
 			if (text.length() > textLen) {
-				PromptUtils.showToast("超过输入长度" + textLen, 1);
+				PromptUtils.showToast("超过输入长度" + textLen, Toast.LENGTH_LONG);
 			} else {
 				listBean.setId(mId);
 				listBean.setType("txt");
