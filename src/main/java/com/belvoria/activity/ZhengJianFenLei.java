@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.belvoria.R;
 import com.belvoria.adapter.ZhengJianListAdapter;
@@ -106,7 +107,7 @@ public class ZhengJianFenLei extends BaseActivityV2 implements DragRefreshPullLo
 
 			@Override
 			public void onRequestFailure(ToolsListResult dataResult) {
-				PromptUtils.showToast(R.string.net_failure_later_again, 1);
+				PromptUtils.showToast(R.string.net_failure_later_again, Toast.LENGTH_LONG);
 			}
 		});
 	}
