@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.belvoria.Dao.DaoIndianaWebView;
 import com.belvoria.i.BaseCallBack;
@@ -43,7 +44,7 @@ public class indianaWebView extends GameWebActivity {
 
             @Override
             public void failed(int status, Object data) {
-                PromptUtils.showToast("页面加载失败", 1);
+                PromptUtils.showToast("页面加载失败", Toast.LENGTH_LONG);
             }
         });
     }
