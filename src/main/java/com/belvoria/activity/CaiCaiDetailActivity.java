@@ -160,7 +160,7 @@ public class CaiCaiDetailActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             //状态栏透明后，前景布局会填充状态栏所在的位置，需要添加如下设置
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
