@@ -126,7 +126,7 @@ public class ClearanceGameActivity extends AppCompatActivity implements View.OnC
         //初始化语音
         GCloudVoiceEngine.getInstance().init(getApplicationContext(), this);
 //        全屏显示
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.activity_clearnce);
