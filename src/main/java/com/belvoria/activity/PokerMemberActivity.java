@@ -32,7 +32,7 @@ public class PokerMemberActivity extends BaseSlideClosableActivityV2 implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The fullscreen flag is only added on API 19 and above.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         GCloudVoiceEngine mEngine = GCloudVoiceEngine.getInstance();
