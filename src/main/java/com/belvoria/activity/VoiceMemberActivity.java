@@ -30,7 +30,7 @@ public class VoiceMemberActivity extends BaseSlideClosableActivityV2 implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             // Requests fullscreen only on API 19 and above.
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
