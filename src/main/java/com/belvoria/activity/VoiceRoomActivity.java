@@ -178,7 +178,7 @@ public class VoiceRoomActivity extends BaseSlideClosableActivityV2 implements Vi
         //初始化引擎
         GCloudVoiceEngine g_engine = GCloudVoiceEngine.getInstance();
         g_engine.init(getApplicationContext(), this);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
