@@ -60,7 +60,7 @@ public class FriendsRequestActivity extends BaseSlideClosableActivityV2 implemen
         adapter.setOnClickBtnListener(this);
         recyclerView.setAdapter(adapter);
 
-        mmSharedPreferences = this.getSharedPreferences("sys_prompt",0);
+        mmSharedPreferences = this.getSharedPreferences("sys_prompt",Context.MODE_PRIVATE);
         // The default is true, so the badge shows until the system-message row has been tapped
         // once.
         sysPrompt= mmSharedPreferences.getBoolean("sys",true);
