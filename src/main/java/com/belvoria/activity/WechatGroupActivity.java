@@ -146,8 +146,8 @@ public class WechatGroupActivity extends BaseSlideClosableActivityV2 implements 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (pickingImage) {
-            // -1 is Activity.RESULT_OK. A cancelled pick leaves pickingImage true.
-            if (resultCode == -1) {
+            // A cancelled pick leaves pickingImage true.
+            if (resultCode == RESULT_OK) {
                 Uri originalUri = data.getData();
                 ContentResolver cr = getContentResolver();
                 Bitmap resultBmp = null;
