@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -278,8 +279,8 @@ public class ZhengJianActivity extends BaseActivity implements
 					StandardDialogV2 egeDiaLog = new StandardDialogV2(this,
 							this);
 					egeDiaLog.setContentText("请输入" + mInfo);
-					// 2 is InputType.TYPE_CLASS_NUMBER, so only digits are offered.
-					egeDiaLog.setInputType(2);
+					// Only digits are offered.
+					egeDiaLog.setInputType(InputType.TYPE_CLASS_NUMBER);
 					egeDiaLog.show();
 				} else if (data.getType().equals("select")) {
 					TextListDialog dialog = new TextListDialog(this,
