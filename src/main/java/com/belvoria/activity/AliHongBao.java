@@ -18,7 +18,6 @@ import com.belvoria.adapter.HongBaoAdapter;
 import com.belvoria.lib.api.ApiClient;
 import com.belvoria.lib.model.ContactItem;
 import com.belvoria.lib.data.HongBaoListResponse;
-import com.belvoria.lib.data.HongBaoRecord;
 import com.belvoria.lib.model.UserInfoResult;
 import com.belvoria.lib.control.OnDataChangeObserver;
 import com.belvoria.lib.control.EventDispatcher;
@@ -266,15 +265,15 @@ public class AliHongBao extends BaseSlideClosableActivityV2 implements  View.OnC
                         String g_name;
                         // Personal red packets show getName. Every other type shows the group
                         // name.
-                        if(((HongBaoRecord) response.getList().get(i)).getType().equals("个人红包")) {
-                            g_name = ((HongBaoRecord) response.getList().get(i)).getName();
+                        if(response.getList().get(i).getType().equals("个人红包")) {
+                            g_name = response.getList().get(i).getName();
                         }else {
-                            g_name = ((HongBaoRecord) response.getList().get(i)).getGroupName();
+                            g_name = response.getList().get(i).getGroupName();
                         }
                         // Sent records use the sent amount.
-                        p.setData(((HongBaoRecord) response.getList().get(i)).getSentAmount(),((HongBaoRecord) response.getList().get(i)).getType(),((HongBaoRecord) response.getList().get(i)).getTime(),((HongBaoRecord) response.getList().get(i)).getDate(),
-                                g_name , ((HongBaoRecord) response.getList().get(i)).getStatus(),
-                                ((HongBaoRecord) response.getList().get(i)).getAvatarUrl());
+                        p.setData(response.getList().get(i).getSentAmount(),response.getList().get(i).getType(),response.getList().get(i).getTime(),response.getList().get(i).getDate(),
+                                g_name , response.getList().get(i).getStatus(),
+                                response.getList().get(i).getAvatarUrl());
                         items.add(p);
                     }
                     pageAdapter.setItems(items);
@@ -311,9 +310,9 @@ public class AliHongBao extends BaseSlideClosableActivityV2 implements  View.OnC
                         HongBaoItem p = new HongBaoItem();
                         // Received records always use the received amount and getName, whatever
                         // the type.
-                        p.setData(((HongBaoRecord) response.getList().get(i)).getReceivedAmount(),((HongBaoRecord) response.getList().get(i)).getType(),((HongBaoRecord) response.getList().get(i)).getTime(),((HongBaoRecord) response.getList().get(i)).getDate(),
-                                ((HongBaoRecord) response.getList().get(i)).getName(), ((HongBaoRecord) response.getList().get(i)).getStatus(),
-                                ((HongBaoRecord) response.getList().get(i)).getAvatarUrl());
+                        p.setData(response.getList().get(i).getReceivedAmount(),response.getList().get(i).getType(),response.getList().get(i).getTime(),response.getList().get(i).getDate(),
+                                response.getList().get(i).getName(), response.getList().get(i).getStatus(),
+                                response.getList().get(i).getAvatarUrl());
                         items.add(p);
                     }
                     pageAdapter.setItems(items);
