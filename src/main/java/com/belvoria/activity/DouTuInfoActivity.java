@@ -9,7 +9,6 @@ import android.widget.GridView;
 import com.belvoria.R;
 import com.belvoria.adapter.ExpressionGridAdapter;
 import com.belvoria.lib.api.ApiClient;
-import com.belvoria.lib.model.ExpressionItem;
 import com.belvoria.lib.model.ExpressionListResponse;
 import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.sdk.net.Response;
@@ -100,7 +99,7 @@ public class DouTuInfoActivity extends BaseSlideClosableActivityV2 implements Ad
             if (r.getCode() == 0) {
                 for (int i=0; i<this.activity.classInfo.getData().getItems().size(); i++){
                     // URLs are appended in the same order the adapter receives the items.
-                    this.activity.expressions.add(((ExpressionItem) this.activity.classInfo.getData().getItems().get(i)).getUrl());
+                    this.activity.expressions.add(this.activity.classInfo.getData().getItems().get(i).getUrl());
                 }
                 this.activity.adapter.setItems(r.getData().getItems());
             }
