@@ -9,7 +9,6 @@ import android.widget.ListView;
 import com.belvoria.R;
 import com.belvoria.adapter.ClassListAdapter;
 import com.belvoria.lib.api.ApiClient;
-import com.belvoria.lib.model.ClassInfo;
 import com.belvoria.lib.model.ClassListResponse;
 import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.sdk.net.Response;
@@ -57,8 +56,8 @@ public class DouTuMoreActivity extends BaseSlideClosableActivityV2 implements Ad
         Intent intent = new Intent(DouTuMoreActivity.this,DouTuInfoActivity.class);
         // position indexes getClasses() directly, which relies on the adapter showing the classes
         // in the same order.
-        intent.putExtra("class_id", ((ClassInfo) classList.getClasses().get(position)).getId());
-        intent.putExtra("class_name", ((ClassInfo) classList.getClasses().get(position)).getName());
+        intent.putExtra("class_id", classList.getClasses().get(position).getId());
+        intent.putExtra("class_name", classList.getClasses().get(position).getName());
         startActivity(intent);
     }
 
