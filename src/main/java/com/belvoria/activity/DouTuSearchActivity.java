@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.belvoria.R;
 import com.belvoria.adapter.ExpressionGridAdapter;
 import com.belvoria.lib.api.ApiClient;
-import com.belvoria.lib.model.ExpressionItem;
 import com.belvoria.lib.model.ExpressionListResponse;
 import com.belvoria.lib.model.SearchTagResponse;
 import com.belvoria.lib.utils.AppUtil;
@@ -82,7 +81,7 @@ public class DouTuSearchActivity extends BaseSlideClosableActivityV2 implements 
     final void showHotTags(SearchTagResponse response) {
         for (int i = 0; i < response.getTags().size(); i++) {
             TextView tag = new TextView(this);
-            tag.setText((CharSequence) response.getTags().get(i));
+            tag.setText(response.getTags().get(i));
             tag.setTextColor(getResources().getColor(R.color.base_color_middle));
             tag.setTextSize(14f);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -220,7 +219,7 @@ public class DouTuSearchActivity extends BaseSlideClosableActivityV2 implements 
                 // index into expressions.
                 this.activity.expressions.clear();
                 for (int i=0; i<this.activity.searchResult.getData().getItems().size(); i++){
-                    this.activity.expressions.add(((ExpressionItem) this.activity.searchResult.getData().getItems().get(i)).getUrl());
+                    this.activity.expressions.add(this.activity.searchResult.getData().getItems().get(i).getUrl());
                 }
                 this.activity.adapter.setItems(r.getData().getItems());
             }
