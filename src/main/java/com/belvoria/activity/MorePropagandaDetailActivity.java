@@ -168,8 +168,8 @@ public class MorePropagandaDetailActivity extends BaseSlideClosableActivityV2 im
                                     // Item index i is taken from the same page's data that built
                                     // the adapter, so it matches the row that was tapped.
                                     commentEdit.setHint("回复:"
-                                            + ((ReplyDetailBean.ReplyItem) replyDetailBean.getData().get(i)).getNickname());
-                                    baseId = ((ReplyDetailBean.ReplyItem) replyDetailBean.getData().get(i)).getId();
+                                            + replyDetailBean.getData().get(i).getNickname());
+                                    baseId = replyDetailBean.getData().get(i).getId();
                                 }
                             }
                         });
