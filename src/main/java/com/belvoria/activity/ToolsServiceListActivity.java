@@ -10,7 +10,6 @@ import com.belvoria.R;
 import com.belvoria.adapter.ServiceGridAdapter;
 import com.belvoria.lib.api.ApiClient;
 import com.belvoria.lib.model.ServiceListResult;
-import com.belvoria.lib.model.ServiceItem;
 import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.sdk.net.Response;
 import com.belvoria.sdk.net.ResponseCallback;
@@ -77,10 +76,10 @@ public class ToolsServiceListActivity extends BaseSlideClosableActivityV2 implem
 		Intent intent = new Intent(this, ToolsServiceActivity.class);
 		// The tapped position indexes the result's item list directly, so the adapter is assumed
 		// to show the items in the same order.
-		intent.putExtra("class_name", ((ServiceItem) serviceList.getItems().get(position)).getName());
-		intent.putExtra("mark", ((ServiceItem) serviceList.getItems().get(position)).getMark());
-		intent.putExtra("back_pic", ((ServiceItem) serviceList.getItems().get(position)).getBackPic());
-		intent.putExtra("class_id", ((ServiceItem) serviceList.getItems().get(position)).getId());
+		intent.putExtra("class_name", serviceList.getItems().get(position).getName());
+		intent.putExtra("mark", serviceList.getItems().get(position).getMark());
+		intent.putExtra("back_pic", serviceList.getItems().get(position).getBackPic());
+		intent.putExtra("class_id", serviceList.getItems().get(position).getId());
 		startActivity(intent);
 	}
 }
