@@ -10,7 +10,6 @@ import com.belvoria.R;
 import com.belvoria.adapter.ServiceGridAdapter;
 import com.belvoria.lib.api.ApiClient;
 import com.belvoria.lib.model.ServiceListResult;
-import com.belvoria.lib.model.ServiceItem;
 import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.sdk.net.Response;
 import com.belvoria.sdk.net.ResponseCallback;
@@ -75,10 +74,10 @@ public class ToolsTagListActivity extends BaseSlideClosableActivityV2 implements
 		// Taps are ignored until a successful load has stored the list.
 		if(tagList==null) return;
 		Intent intent = new Intent(this, ToolsServiceActivity.class);
-		intent.putExtra("class_name", ((ServiceItem) tagList.getItems().get(position)).getName());
-		intent.putExtra("mark", ((ServiceItem) tagList.getItems().get(position)).getMark());
-		intent.putExtra("back_pic", ((ServiceItem) tagList.getItems().get(position)).getBackPic());
-		intent.putExtra("class_id", ((ServiceItem) tagList.getItems().get(position)).getId());
+		intent.putExtra("class_name", tagList.getItems().get(position).getName());
+		intent.putExtra("mark", tagList.getItems().get(position).getMark());
+		intent.putExtra("back_pic", tagList.getItems().get(position).getBackPic());
+		intent.putExtra("class_id", tagList.getItems().get(position).getId());
 		startActivity(intent);
 	}
 }
