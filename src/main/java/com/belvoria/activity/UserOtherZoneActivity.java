@@ -502,7 +502,7 @@ public class UserOtherZoneActivity extends BaseSlideClosableActivityV2
         int index = position -1;
         if(null != articles && index >=0 ){
             Intent intent = new Intent(this, ArticlesActivity.class);
-            intent.putExtra("class_id",((ArticleListResponse.Article) articles.getList().get(index)).getClassId());
+            intent.putExtra("class_id",articles.getList().get(index).getClassId());
             startActivity(intent);
         }
     }
