@@ -373,7 +373,7 @@ public class BigBattleGameActivity extends AppCompatActivity implements
                 break;
             case 264:
                 Random random = new Random();
-                int a = (int) random.nextInt(5);
+                int a = random.nextInt(5);
                 if (String.valueOf(left.getUid()).equals(String.valueOf(gameReadyBean.getUid()))) {
                     ImageView iamge = new ImageView(BigBattleGameActivity.this);
                     iamge.setImageResource(pic1[0]);
@@ -516,7 +516,7 @@ public class BigBattleGameActivity extends AppCompatActivity implements
                 }
                 lastPauseTime5 = time2;
                 Random random2 = new Random();
-                int a2 = (int) random2.nextInt(5);
+                int a2 = random2.nextInt(5);
                 int rightcount2 = (int) gameReadyBean.getScore().get((long)operationleft);
                 int leftcount2 = (int) gameReadyBean.getScore().get((long)operationright);
                 Log.e("count1",""+rightcount2);
