@@ -571,7 +571,7 @@ public class LoginSecondActivity extends AppCompatActivity implements TextWatche
         public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
             Message message = new Message();
             Bundle data = new Bundle();
-            data.putFloat("key", (float) ((float) seekBar.getProgress() / seekBar.getMax() * 100));
+            data.putFloat("key", (float) seekBar.getProgress() / seekBar.getMax() * 100);
             message.setData(data);
             message.what = 0;
             handler.sendMessage(message);
@@ -604,7 +604,7 @@ public class LoginSecondActivity extends AppCompatActivity implements TextWatche
             super.onProgressChanged(seekBar, i, b);
             Message message = new Message();
             Bundle data = new Bundle();
-            data.putFloat("key", (float) ((float) seekBar.getProgress() / seekBar.getMax() * 100));
+            data.putFloat("key", (float) seekBar.getProgress() / seekBar.getMax() * 100);
             message.setData(data);
             message.what = 100;
             handler.sendMessage(message);
