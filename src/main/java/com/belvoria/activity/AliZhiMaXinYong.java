@@ -71,18 +71,18 @@ public class AliZhiMaXinYong extends BaseSlideClosableActivityV2 implements View
 			return;
 		}
 		// The score is floored before clamping, so 723.9 becomes 723.
-		int l = (int) Math.floor(d);
+		int score = (int) Math.floor(d);
 				
 		// Keep the score within the gauge's range
-		if(l < 350){
-			l =350;
+		if(score < 350){
+			score =350;
 		}
 		
-		if(l > 950){
-			l =950;
+		if(score > 950){
+			score =950;
 		}
 		
-		setZhimaSize(l);
+		setZhimaSize(score);
 		
 	}
 	
