@@ -36,9 +36,9 @@ public class EntryActivity extends Activity {
     private String firsts;
     private ServerLauncher mLauncher;
     private SharedPreferences shared;
-    private SharedPreferences mSharedPreferenceKey;
-    private SharedPreferences mmSharedPreferenceKey;
-    private SharedPreferences mmmSharedPreferenceKey;
+    private SharedPreferences mediaPlayerPrefs;
+    private SharedPreferences addFriendPrefs;
+    private SharedPreferences sysPromptPrefs;
     private boolean first;
     private String TAG="EntryActivity";
     String mToken;
@@ -89,9 +89,9 @@ public class EntryActivity extends Activity {
         // The "FIRST" flag defaults to true, so a fresh install or cleared data counts as a first
         // run.
         shared = getSharedPreferences("for_the_first", Context.MODE_PRIVATE);
-        mSharedPreferenceKey = getSharedPreferences("game_mediaplayer", Context.MODE_PRIVATE);
-        mmSharedPreferenceKey = getSharedPreferences("add_friend", Context.MODE_PRIVATE);
-        mmmSharedPreferenceKey = getSharedPreferences("sys_prompt", Context.MODE_PRIVATE);
+        mediaPlayerPrefs = getSharedPreferences("game_mediaplayer", Context.MODE_PRIVATE);
+        addFriendPrefs = getSharedPreferences("add_friend", Context.MODE_PRIVATE);
+        sysPromptPrefs = getSharedPreferences("sys_prompt", Context.MODE_PRIVATE);
         first = shared.getBoolean("FIRST",true);//第一个参数为key,第二个参数为未获取到进行的操作，默认值为true
         Log.e("TAG", "onCreate: first=="+first);
         // On first run, the default values for the other preference files are written once, then
@@ -99,9 +99,9 @@ public class EntryActivity extends Activity {
         // is already saved before navigation.
         if (first){
             shared.edit().putBoolean("FIRST",false).commit();
-            mSharedPreferenceKey.edit().putBoolean("game",true).commit();
-            mmSharedPreferenceKey.edit().putBoolean("add",false).commit();
-            mmmSharedPreferenceKey.edit().putBoolean("sys",false).commit();
+            mediaPlayerPrefs.edit().putBoolean("game",true).commit();
+            addFriendPrefs.edit().putBoolean("add",false).commit();
+            sysPromptPrefs.edit().putBoolean("sys",false).commit();
             mLauncher = new ServerLauncher(EntryActivity.this, LoginActivity.class, MainService.class);
             mLauncher.start();
             firsts="welcome";
