@@ -171,50 +171,50 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
             switch (msg.what) {
                 case 8:
-                    GameWorldResult htt = (GameWorldResult) msg.obj;
-                    switch (htt.getHornType()) {
+                    GameWorldResult worldResult = (GameWorldResult) msg.obj;
+                    switch (worldResult.getHornType()) {
                         case 1:
                             info = new RoomWorldInfoChat();
-                            info.setFmt(htt.getFmt());
-                            info.setMsg(htt.getMsg());
-                            info.setRoomId(htt.getRoomId());
-                            info.setUpdateTime(htt.getChatTime());
-                            if (htt.getUser() != null) {
-                                info.setHeadImage(htt.getUser().getHeadImage());
-                                info.setNameText(htt.getUser().getNameText());
-                                info.setSex(htt.getUser().getSex());
-                                info.setPoint(htt.getUser().getPoint());
-                                info.setVip(htt.getUser().getVip());
+                            info.setFmt(worldResult.getFmt());
+                            info.setMsg(worldResult.getMsg());
+                            info.setRoomId(worldResult.getRoomId());
+                            info.setUpdateTime(worldResult.getChatTime());
+                            if (worldResult.getUser() != null) {
+                                info.setHeadImage(worldResult.getUser().getHeadImage());
+                                info.setNameText(worldResult.getUser().getNameText());
+                                info.setSex(worldResult.getUser().getSex());
+                                info.setPoint(worldResult.getUser().getPoint());
+                                info.setVip(worldResult.getUser().getVip());
                             }
                             mInfoList.add(info);
                             CacheUtils.getObjectCache().put("game_world_chat_list", mInfoList);
                             break;
                         case 3:
                             info = new RoomWorldInfoChat();
-                            info.setHeadImage(htt.getUser().getHeadImage());
-                            info.setNameText(htt.getUser().getNameText());
-                            info.setFmt(htt.getFmt());
-                            info.setMsg(htt.getMsg());
-                            info.setSex(htt.getUser().getSex());
-                            info.setPoint(htt.getUser().getPoint());
-                            info.setVip(htt.getUser().getVip());
-                            info.setUpdateTime(htt.getChatTime());
-                            info.setUid(htt.getUid());
+                            info.setHeadImage(worldResult.getUser().getHeadImage());
+                            info.setNameText(worldResult.getUser().getNameText());
+                            info.setFmt(worldResult.getFmt());
+                            info.setMsg(worldResult.getMsg());
+                            info.setSex(worldResult.getUser().getSex());
+                            info.setPoint(worldResult.getUser().getPoint());
+                            info.setVip(worldResult.getUser().getVip());
+                            info.setUpdateTime(worldResult.getChatTime());
+                            info.setUid(worldResult.getUid());
                             mInfoList.add(info);
 
                             CacheUtils.getObjectCache().put("game_world_chat_list", mInfoList);
                             break;
                         case 4:
                             info = new RoomWorldInfoChat();
-                            info.setHeadImage(htt.getUser().getHeadImage());
-                            info.setNameText(htt.getUser().getNameText());
-                            info.setFmt(htt.getFmt());
-                            info.setMsg(htt.getMsg());
-                            info.setSex(htt.getUser().getSex());
-                            info.setPoint(htt.getUser().getPoint());
-                            info.setVip(htt.getUser().getVip());
-                            info.setUpdateTime(htt.getChatTime());
-                            info.setUid(htt.getUid());
+                            info.setHeadImage(worldResult.getUser().getHeadImage());
+                            info.setNameText(worldResult.getUser().getNameText());
+                            info.setFmt(worldResult.getFmt());
+                            info.setMsg(worldResult.getMsg());
+                            info.setSex(worldResult.getUser().getSex());
+                            info.setPoint(worldResult.getUser().getPoint());
+                            info.setVip(worldResult.getUser().getVip());
+                            info.setUpdateTime(worldResult.getChatTime());
+                            info.setUid(worldResult.getUid());
                             mInfoList.add(info);
 
                             mInfoListTop.add(info);
