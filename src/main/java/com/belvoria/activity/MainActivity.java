@@ -1067,8 +1067,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    MessageResult.BackMsg gg = (MessageResult.BackMsg) msg.obj;
-                    AppUtil.handleErrorCode(getApplicationContext(), gg.getCode(), gg.getMsg());
+                    MessageResult.BackMsg backMsg = (MessageResult.BackMsg) msg.obj;
+                    AppUtil.handleErrorCode(getApplicationContext(), backMsg.getCode(), backMsg.getMsg());
                     break;
                 case 2:
                     // With no current activity the invitation is always shown. Inside "GameReady"
