@@ -792,9 +792,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * World-chat events are dropped while collection is paused by setWorldBoolean.
      */
     @Subscribe
-    public void ServicetoGameWorldEventBus(GameWorldResult lst) throws IOException {
+    public void ServicetoGameWorldEventBus(GameWorldResult worldResult) throws IOException {
         if (handerWorldChat) {
-            sendToHandler(8, lst);
+            sendToHandler(8, worldResult);
         }
 
     }
