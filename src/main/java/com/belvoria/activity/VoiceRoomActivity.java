@@ -931,8 +931,8 @@ public class VoiceRoomActivity extends BaseSlideClosableActivityV2 implements Vi
             }
 
 
-            public void OnStatusUpdate(int status, String roomName, int s) {
-                Log.i("GCloudVoiceNotify", "OnStatusUpdate CallBack code=" + status + " roomname:" + roomName + " memberID:" + s);
+            public void OnStatusUpdate(int status, String roomName, int memberID) {
+                Log.i("GCloudVoiceNotify", "OnStatusUpdate CallBack code=" + status + " roomname:" + roomName + " memberID:" + memberID);
 
             }
 
