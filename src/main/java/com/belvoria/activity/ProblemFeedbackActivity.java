@@ -236,8 +236,8 @@ public class ProblemFeedbackActivity extends AppCompatActivity implements View.O
 
                         byte[] bytes = ImageUtils.readFileBytes(mSecondPath.get(i));
                         // 动图直接上传原文件，静态图压缩后上传
-                        Movie dst = Movie.decodeByteArray(bytes ,0, bytes.length);
-                        if(dst != null){
+                        Movie movie = Movie.decodeByteArray(bytes ,0, bytes.length);
+                        if(movie != null){
                             File file2 = new File(mSecondPath.get(i));
                             getUpLoadPic(file2,sign);
                         }else {
