@@ -78,12 +78,12 @@ public class AliHongBao extends BaseSlideClosableActivityV2 implements  View.OnC
      */
     List<HongBaoItem> items = new ArrayList<>();
     /**
-     * Query state sent with every load. amount and page are replaced from the header inputs when
+     * Query state sent with every load. amount and num are replaced from the header inputs when
      * the keyboard is dismissed. received decides which loader a reload uses.
      */
     private int year = 2016;//年
     private String amount ="100.00";
-    private long page = 100;
+    private long num = 100;
     private boolean received = true;
     private int loadSerial = 0;
     HongBaoAdapter pageAdapter;
@@ -133,8 +133,8 @@ public class AliHongBao extends BaseSlideClosableActivityV2 implements  View.OnC
         listView.addHeaderView(headView);
         pageAdapter = new HongBaoAdapter(this);
         listView.setAdapter(pageAdapter);
-        // The first load uses the defaults: received mode, amount "100.00", page 100, year 2016.
-        loadReceived(amount,page,year);
+        // The first load uses the defaults: received mode, amount "100.00", num 100, year 2016.
+        loadReceived(amount,num,year);
 
         //如果用户信息不存在，则拉去用户信息
         if (CacheUtils.getObjectCache().contains("UserInfo")) {
@@ -162,12 +162,12 @@ public class AliHongBao extends BaseSlideClosableActivityV2 implements  View.OnC
             case R.id.received:
                 received = true;
                 statusText.setText("收到");
-                loadReceived(amount,page,year);
+                loadReceived(amount,num,year);
                 break;
             case R.id.sent:
                 received = false;
                 statusText.setText("发出");
-                loadSent(amount,page,year);
+                loadSent(amount,num,year);
                 break;
             case R.id.avatar:
                 startActivity(new Intent(this, ContactActivity.class));
@@ -199,9 +199,9 @@ public class AliHongBao extends BaseSlideClosableActivityV2 implements  View.OnC
 
         // Reloads in whichever mode was last chosen with the header buttons.
         if (received){
-            loadReceived(amount,page,this.year);
+            loadReceived(amount,num,this.year);
         }else {
-            loadSent(amount,page,this.year);
+            loadSent(amount,num,this.year);
         }
     }
 
@@ -217,17 +217,17 @@ public class AliHongBao extends BaseSlideClosableActivityV2 implements  View.OnC
                 // The amount text is passed on exactly as typed, with no parsing or check.
                 amount = amountInput.getText().toString();
                 try {
-                    // Empty text or text that is not a whole number (e.g. "12.5") leaves page at
-                    // its last value. "200" sets page to 200.
-                    page = Integer.valueOf(maxAmountInput.getText().toString());
+                    // Empty text or text that is not a whole number (e.g. "12.5") leaves num at
+                    // its last value. "200" sets num to 200.
+                    num = Integer.valueOf(maxAmountInput.getText().toString());
                 } catch (NumberFormatException e) {
                     // 输入无效时保留原值
                 }
 
                 if (received){
-                    loadReceived(amount,page,year);
+                    loadReceived(amount,num,year);
                 }else {
-                    loadSent(amount,page,year);
+                    loadSent(amount,num,year);
                 }
 
                 amountInput.clearFocus();
@@ -241,10 +241,10 @@ public class AliHongBao extends BaseSlideClosableActivityV2 implements  View.OnC
      * 网络请求
      *******************************************************/
     //发出某一年的红包信息
-    private void loadSent(String amount,long page,int year) {
+    private void loadSent(String amount,long num,int year) {
 
         final int serial = ++loadSerial;
-        ApiClient.getSentHongBao(amount, page, year).send(new ResponseCallback() {
+        ApiClient.getSentHongBao(amount, num, year).send(new ResponseCallback() {
             @Override
             public void onFailure(Response response) {
                 handleFailure((HongBaoListResponse) response);
@@ -289,10 +289,10 @@ public class AliHongBao extends BaseSlideClosableActivityV2 implements  View.OnC
     }
 
     //收到某一年的红包信息
-    private void loadReceived(String amount,long page,int year) {
+    private void loadReceived(String amount,long num,int year) {
 
         final int serial = ++loadSerial;
-        ApiClient.getReceivedHongBao(amount, page, year).send(new ResponseCallback() {
+        ApiClient.getReceivedHongBao(amount, num, year).send(new ResponseCallback() {
             @Override
             public void onFailure(Response response) {
                 handleFailure((HongBaoListResponse) response);
