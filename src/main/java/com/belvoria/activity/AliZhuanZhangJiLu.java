@@ -201,9 +201,9 @@ public class AliZhuanZhangJiLu extends BaseSlideClosableActivityV2 implements  V
     }
 
     @Override
-    public void onYearSelected(int year) {
-        // year is the picker position, used as an index into bankNames.
-        bankText.setText(bankNames[year]);
+    public void onYearSelected(int position) {
+        // position is the picker position, used as an index into bankNames.
+        bankText.setText(bankNames[position]);
     }
 
     @Override
