@@ -106,9 +106,9 @@ public class AliZhuanZhangJiLu extends BaseSlideClosableActivityV2 implements  V
         bankText.setOnClickListener(this);
         timeText.setOnClickListener(this);
 
-        List<String> ye = Arrays.asList(bankNames);
+        List<String> bankList = Arrays.asList(bankNames);
         bankPopup = new YearPickerPopup(this);
-        bankPopup.setItems(ye, 0);
+        bankPopup.setItems(bankList, 0);
         bankPopup.setOnYearSelectListener(this);
 
         // The time label is filled once at creation and does not advance afterwards.
