@@ -208,11 +208,11 @@ public class AliHongBao extends BaseSlideClosableActivityV2 implements  View.OnC
     //监听，点击空白区域时，关闭输入键盘
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean v = inputMethodManager.isActive();
+        boolean imeActive = inputMethodManager.isActive();
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             // Runs on every touch-down while the keyboard is up and a view has focus. Each such
             // tap re-reads both inputs and re-queries the list.
-            if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null && v) {
+            if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null && imeActive) {
                 inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 // The amount text is passed on exactly as typed, with no parsing or check.
                 amount = amountInput.getText().toString();
