@@ -138,9 +138,9 @@ public class AliZhuanZhangJiLu extends BaseSlideClosableActivityV2 implements  V
     //监听，点击空白区域时，关闭输入键盘
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean v = inputMethodManager.isActive();
+        boolean imeActive = inputMethodManager.isActive();
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null && v) {
+            if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null && imeActive) {
                 inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 amountInput.clearFocus();
                 accountInput.clearFocus();
