@@ -182,18 +182,18 @@ public class AliHongBao extends BaseSlideClosableActivityV2 implements  View.OnC
     }
 
     @Override
-    public void onYearSelected(int year) {
-        // year is the picker position, not a calendar year. It indexes years and must be below its
-        // length.
-        yearText.setText(years[year]);
-        if (year==0){
+    public void onYearSelected(int position) {
+        // position is the picker position, not a calendar year. It indexes years and must be
+        // below its length.
+        yearText.setText(years[position]);
+        if (position==0){
             this.year = 2014;
         }
 
-        if (year==1){
+        if (position==1){
             this.year = 2015;
         }
-        if (year==2){
+        if (position==2){
             this.year = 2016;
         }
 
