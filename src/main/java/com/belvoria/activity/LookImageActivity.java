@@ -86,15 +86,15 @@ public class LookImageActivity extends Activity implements ViewPager.OnPageChang
         public View instantiateItem(ViewGroup viewGroup, int i) {
             LayoutInflater inflater = LayoutInflater.from(LookImageActivity.this);
             View view = inflater.inflate(R.layout.view_look_image_item, viewGroup, false);
-            ImageView webView = (ImageView) view.findViewById(R.id.image_view);
+            ImageView imageView = (ImageView) view.findViewById(R.id.image_view);
 
             // With an empty list, getCount returns 0 and no pages are ever built. This guard
             // therefore only matters if a page is built anyway.
             if(pics != null &&!pics.isEmpty() ){
-                setLongImage(webView,pics.get(i));
+                setLongImage(imageView,pics.get(i));
 
                 // Tapping any image closes the viewer.
-                webView.setOnClickListener(new View.OnClickListener() {
+                imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();
