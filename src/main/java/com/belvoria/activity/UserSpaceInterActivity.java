@@ -186,17 +186,17 @@ public class UserSpaceInterActivity extends AppCompatActivity implements View.On
      */
     public void setFlowChildView(String[] ss, FlowLayoutView biaoQianView, final int type) {
         for (int i = 0; i < ss.length; i++) {
-            TextView flowLayout = new TextView(this);
-            flowLayout.setText(ss[i]);
-            flowLayout.setTextColor(getResources().getColor(R.color.bb_gray));
-            flowLayout.setGravity(Gravity.CENTER);
-            flowLayout.setPadding(10, 10, 8, 8);
-            flowLayout.setTextSize(14);
+            TextView tagView = new TextView(this);
+            tagView.setText(ss[i]);
+            tagView.setTextColor(getResources().getColor(R.color.bb_gray));
+            tagView.setGravity(Gravity.CENTER);
+            tagView.setPadding(10, 10, 8, 8);
+            tagView.setTextSize(14);
             LinearLayout linearLayout = new LinearLayout(this);
             linearLayout.setOrientation(LinearLayout.VERTICAL);
             linearLayout.setPadding(5, 5, 5, 5);
             linearLayout.setGravity(Gravity.CENTER);
-            linearLayout.addView(flowLayout);
+            linearLayout.addView(tagView);
             linearLayout.setFocusable(true);
             linearLayout.setFocusableInTouchMode(false);
             switch (type) {
@@ -204,15 +204,15 @@ public class UserSpaceInterActivity extends AppCompatActivity implements View.On
                     // bgDrawable is a shared field, so after this loop it holds the background of
                     // the last category built, which addFlyLayoutView then reuses.
                     bgDrawable = R.drawable.flowlayout_text_bg_one;
-                    flowLayout.setBackgroundResource(bgDrawable);
+                    tagView.setBackgroundResource(bgDrawable);
                     break;
                 case 2:
                     bgDrawable = R.drawable.flowlayout_text_bg_two;
-                    flowLayout.setBackgroundResource(bgDrawable);
+                    tagView.setBackgroundResource(bgDrawable);
                     break;
                 case 3:
                     bgDrawable = R.drawable.flowlayout_text_bg_three;
-                    flowLayout.setBackgroundResource(bgDrawable);
+                    tagView.setBackgroundResource(bgDrawable);
                     break;
             }
             biaoQianView.addView(linearLayout);
