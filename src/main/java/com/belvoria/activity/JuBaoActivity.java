@@ -157,34 +157,34 @@ public class JuBaoActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void comitJuBaoStr() {
-        String isCommitStr = new String();
+        String reportText = new String();
         // Only the "other" choice reads the edit box, and empty text stops here with a toast,
         // before any request.
         if (selectedNum == 5) {
-            isCommitStr = mCommitEdit.getText().toString();
-            if (isCommitStr.length()==0){
+            reportText = mCommitEdit.getText().toString();
+            if (reportText.length()==0){
                 PromptUtils.showToast("提交内容不能为空",Toast.LENGTH_SHORT);
                 return;
             }
         } else {
-            isCommitStr = mStringList.get(selectedNum);
+            reportText = mStringList.get(selectedNum);
         }
         // Without an "articalId" extra nothing is sent and no message is shown.
         if (mArticalId!=null){
-            sendContent(isCommitStr);
+            sendContent(reportText);
         }
     }
 
-    private void sendContent(String isCommitStr) {
+    private void sendContent(String reportText) {
         // 举报内容作为查询参数，需要编码
         String encodedContent;
         try {
             // Encoded so that Chinese characters and any &, = or spaces in typed text stay inside
             // the content parameter. Every Java platform must support UTF-8, so the fallback is
             // not reached in practice.
-            encodedContent = URLEncoder.encode(isCommitStr, "UTF-8");
+            encodedContent = URLEncoder.encode(reportText, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            encodedContent = isCommitStr;
+            encodedContent = reportText;
         }
         String reportUrl = AppConfig.getBaseUrl()+"/group/article/tipoff?aid="+mArticalId+"&content="+encodedContent+"&token="+mToken;
         // 日志中不输出 token
