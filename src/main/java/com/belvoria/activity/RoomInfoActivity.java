@@ -53,7 +53,7 @@ public class RoomInfoActivity extends AppCompatActivity implements View.OnClickL
     private ImageView mTop_bg;
     private String roomDescribe;
     private boolean isPub;
-    private String isPwd;
+    private String roomPassword;
     private int gameType = 0;
     private static final int SETTING_REQUESTCODE = 100;
     private static final int GAMETYPE_REQUESTCODE = 101;
@@ -184,22 +184,22 @@ public class RoomInfoActivity extends AppCompatActivity implements View.OnClickL
             mRoomType.setRightTv(gameName);
         } else if (requestCode == SETTING_REQUESTCODE) {
             isPub = data.getBooleanExtra("", true);
-            isPwd = data.getStringExtra("");
+            roomPassword = data.getStringExtra("");
             if (isPub) {
                 mRoomSetting.setRightTv("");
             } else {
-                if (!TextUtils.isEmpty(isPwd)) {
-                    if (isPwd.length() < 8) {
+                if (!TextUtils.isEmpty(roomPassword)) {
+                    if (roomPassword.length() < 8) {
                         mRoomSetting.setRightTv("");
                     }
                 } else {
-                    if (isPwd.equals("")) {
+                    if (roomPassword.equals("")) {
                         mRoomSetting.setRightTv("");
                     }
                 }
 
             }
-            commitChangeInfo(isPub, isPwd, null, null);
+            commitChangeInfo(isPub, roomPassword, null, null);
         }
     }
 
