@@ -63,14 +63,14 @@ public class GiveAnswerActivity extends BaseSlideClosableActivityV2 {
         dialog.setConfirmListener(new GiveAnswerDialog.CheckButtonOnclick() {
             @Override
             public void onClick(View view) {
-                String a = dialog.getAllBodyInput().trim();
-                String b = dialog.getOnlyOneInput().trim();
-                if (a.length() == 0 || b.length() == 0) {
+                String allBodyInput = dialog.getAllBodyInput().trim();
+                String onlyOneInput = dialog.getOnlyOneInput().trim();
+                if (allBodyInput.length() == 0 || onlyOneInput.length() == 0) {
                     PromptUtils.showToast("请填写完整", Toast.LENGTH_SHORT);
                     return;
                 }
                 CachedRequest<BaseResult> request = undercover
-                        ? ApiRequests.addUndercoverWord(mToken, a, b) : ApiRequests.addDrawWord(mToken, a, b);
+                        ? ApiRequests.addUndercoverWord(mToken, allBodyInput, onlyOneInput) : ApiRequests.addDrawWord(mToken, allBodyInput, onlyOneInput);
                 request.execute(new RequestCallback<BaseResult>() {
                     @Override
                     public void onRequestSuccess(BaseResult result) {
