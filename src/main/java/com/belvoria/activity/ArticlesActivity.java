@@ -316,14 +316,12 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
 
                 if (articles.getTopic() == null || articles.getTopic().length() == 0) {
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(articles.getContent());
-                    new EmoticonLoader();
                     EmoticonLoader.loadEmoticon(context, txtContent, spannableStringBuilder, 0, articles.getContent().length(), 0, R.array.array_expression, false);
                 } else {
                     String title = articles.getTopic() + "#";
 
                     String content = title + articles.getContent();
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(content);
-                    new EmoticonSpanHelper();
                     EmoticonSpanHelper.loadEmoticonWithTopicLink(context, txtContent, spannableStringBuilder, 0, content.length(), 0xFFFE3824, R.array.array_expression, false, 0, title.length(), Integer.valueOf(articles.getTopicId()), 0, articles.getTopic());
                 }
 

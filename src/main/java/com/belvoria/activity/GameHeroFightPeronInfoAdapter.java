@@ -172,8 +172,7 @@ public class GameHeroFightPeronInfoAdapter extends RecyclerView.Adapter<GameHero
                 }
                 String text = item.getNameText() + " ：" + item.getMsg();
                 SpannableStringBuilder spannableString = new SpannableStringBuilder(text);
-                EmoticonLoader emoticonLoader = new EmoticonLoader();
-                emoticonLoader.loadEmoticon(context, holder.chatTxt, spannableString, 0, text.length(), 0, R.array.array_expression, false);
+                EmoticonLoader.loadEmoticon(context, holder.chatTxt, spannableString, 0, text.length(), 0, R.array.array_expression, false);
             } else if (item.getFmt().equals("img")) {
                 holder.chatImg.setVisibility(View.VISIBLE);
                 holder.chatTxt.setVisibility(View.GONE);

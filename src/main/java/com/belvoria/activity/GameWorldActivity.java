@@ -376,15 +376,13 @@ public class GameWorldActivity extends BaseSlideClosableActivityV2 {
                                         int commaIndex = roomResult.getMsg().indexOf(",");
                                         String atName = roomResult.getMsg().substring(atIndex, commaIndex + 1);
                                         SpannableStringBuilder ssb = new SpannableStringBuilder(roomResult.getMsg());
-                                        EmoticonLoader mEmoticonLoader = new EmoticonLoader();
-                                        mEmoticonLoader.loadEmoticonWithLink(context, head_top_chat_message, ssb, 0, roomResult.getMsg().length(),
+                                        EmoticonLoader.loadEmoticonWithLink(context, head_top_chat_message, ssb, 0, roomResult.getMsg().length(),
                                                 0, R.array.array_expression, false,atName.length());
 
                                     }
                                         else {
                                         SpannableStringBuilder ssb = new SpannableStringBuilder(roomResult.getMsg());
-                                        EmoticonLoader mEmoticonLoader = new EmoticonLoader();
-                                        mEmoticonLoader.loadEmoticonWithLink(context, head_top_chat_message, ssb, 0, roomResult.getMsg().length(),
+                                        EmoticonLoader.loadEmoticonWithLink(context, head_top_chat_message, ssb, 0, roomResult.getMsg().length(),
                                                 0, R.array.array_expression, false,0);
 
                                     }
