@@ -898,9 +898,9 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
             }
         }
         // shId 17 announces that the room switches to another game type, which is handled by
-        // getGameName.
+        // promptGameSwitch.
         if (gameInfoArtors.getShId() == 17) {
-            getGameName(gameInfoArtors.getNewType());
+            promptGameSwitch(gameInfoArtors.getNewType());
         }
         if (gameInfoArtors.getShId() == 6) {
             finish();
@@ -1376,7 +1376,7 @@ public class GameReadyPrivateRoom extends AppCompatActivity implements GamePerso
      * 144, which always leaves but opens the voice room first for non-buy users. The return value
      * is unused by the caller.
      */
-    private String getGameName(final int gametype) {
+    private String promptGameSwitch(final int gametype) {
         String gameName = null;
         switch (gametype) {
             case 130:

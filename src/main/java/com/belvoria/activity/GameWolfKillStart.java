@@ -1463,7 +1463,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
         // One message can match several sub ids in sequence; 6 closes the screen but the code
         // below still runs.
         if (info.getShId2() == 17) {
-            getGameName(info.getNewType());
+            promptGameSwitch(info.getNewType());
         }
 
         if (info.getShId2() == 6) {
@@ -4163,7 +4163,7 @@ public class GameWolfKillStart extends AppCompatActivity implements View.OnClick
      * starts the target screen. When isbuyuser is true this activity finishes and null is
      * returned. An unlisted type returns null, yet newType is still set.
      */
-    private String getGameName(final int type){
+    private String promptGameSwitch(final int type){
         String gameName = null;
         switch (type){
             case 132:

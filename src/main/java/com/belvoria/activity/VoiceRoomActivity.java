@@ -1168,7 +1168,7 @@ public class VoiceRoomActivity extends BaseSlideClosableActivityV2 implements Vi
                 }
                 break;
             case 17:
-                getGameName(seatState.getNewType());
+                promptGameSwitch(seatState.getNewType());
                 break;
             case 4:
                 chatButtom.setVisibility(View.GONE);
@@ -1307,7 +1307,7 @@ public class VoiceRoomActivity extends BaseSlideClosableActivityV2 implements Vi
     String roomId;
 
     // 房间被切换成其他游戏类型时，提示并跳转到对应的游戏房间
-    private String getGameName(final int roomType) {
+    private String promptGameSwitch(final int roomType) {
         String types = null;
         String saysno = "";
         switch (roomType) {
