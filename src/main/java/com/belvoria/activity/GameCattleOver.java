@@ -85,7 +85,7 @@ public class GameCattleOver extends AppCompatActivity {
     private long winner, roomId, undcoverdId, diceTime;
     private RoomInfoChat info;
     private String lowusename;
-    private long[] mLongs;
+    private long[] mLoserUids;
     //拿到用户信息对象
     private UserInfoResult mUserInfoResul;
     private int mCanInRoomData;
@@ -134,7 +134,7 @@ public class GameCattleOver extends AppCompatActivity {
         //查询房间号
         roomId = Integer.valueOf(intent.getStringExtra("roomid"));
         //查询是不是死亡玩家对应的浮层
-        mLongs = intent.getLongArrayExtra("uids");
+        mLoserUids = intent.getLongArrayExtra("uids");
         //拿到被翻开的卧底对象
         undcoverdId = Long.valueOf(intent.getStringExtra("id"));
         //本地未保存用户对象时根据token拿到用户对象
@@ -387,9 +387,9 @@ public class GameCattleOver extends AppCompatActivity {
             }
         }
         //收集失败的玩家并清除其状态
-        for (int i = 0; i < mLongs.length; i++) {
+        for (int i = 0; i < mLoserUids.length; i++) {
             for (int j = 0; j < gameInfoCattleArtorsList.size(); j++) {
-                if (mLongs[i] == gameInfoCattleArtorsList.get(j).getUid()) {
+                if (mLoserUids[i] == gameInfoCattleArtorsList.get(j).getUid()) {
                     failInfoArtors.add(gameInfoCattleArtorsList.get(j));
                     gameInfoCattleArtorsList.get(j).setMtxt("");
                     if (gameInfoCattleArtorsList.get(j).getList() != null) {

@@ -1280,7 +1280,7 @@ public class GameCattleStart extends AppCompatActivity {
         if (hasFocus) {
             // Positions are measured once, at the first focus, when the layout has real sizes.
             if (isfirst) {
-                measureHeights();
+                measureChatBounds();
                 isfirst = false;
             }
         }
@@ -1289,7 +1289,7 @@ public class GameCattleStart extends AppCompatActivity {
     /**
      * Get recycler_view and chat_button height
      */
-    private void measureHeights() {
+    private void measureChatBounds() {
         int[] recyclerView = new int[2];
         int[] chatButton = new int[2];
         bottomRecyclerView.getLocationOnScreen(recyclerView);

@@ -2061,7 +2061,7 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 		// Layout positions are only known after the first layout pass, so they are read on the
 		// first focus gain.
 		if (hasFocus && isfirst) {
-			measureHeights();
+			measureChatBounds();
 			isfirst = false;
 		}
 	}
@@ -2089,7 +2089,7 @@ public class GameHeroFightStart extends AppCompatActivity implements View.OnClic
 		
 	}
 	
-	private void measureHeights() {
+	private void measureChatBounds() {
 		int[] outLocation = new int[2];
 		int[] outLocation2 = new int[2];
 		bottomInfoRecyclerview.getLocationOnScreen(outLocation);
