@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -127,11 +129,11 @@ public class AppUpdater {
                 urlConnection.connect();
                 int total = urlConnection.getContentLength();
                 is = urlConnection.getInputStream();
-                File file = new File("/sdcard/updatedemo/");
+                File file = new File(context.getFilesDir(), "updatedemo");
                 if (!file.exists()) {
                     file.mkdir();
                 }
-                File apkFile = new File("/sdcard/updatedemo/UpdateZDB.apk");
+                File apkFile = new File(file, "UpdateZDB.apk");
                 fileOutputStream = new FileOutputStream(apkFile);
                 int count = 0;
                 byte[] bytes = new byte[1024];
@@ -208,10 +210,18 @@ public class AppUpdater {
     };
 
     private void installApk() {
-        File file = new File("/sdcard/updatedemo/UpdateZDB.apk");
+        File file = new File(context.getFilesDir(), "updatedemo/UpdateZDB.apk");
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.parse("file://" + file.toString()), "application/vnd.android.package-archive");
+            // 安装包在本应用私有目录，别的应用换不了；安装器只能读：7.0 起经 FileProvider 授权读，之前读公开可读的文件
+            if (Build.VERSION.SDK_INT >= 24) {
+                intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".updater", file), "application/vnd.android.package-archive");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            } else {
+                file.getParentFile().setExecutable(true, false);
+                file.setReadable(true, false);
+                intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+            }
             context.startActivity(intent);
         }
     }

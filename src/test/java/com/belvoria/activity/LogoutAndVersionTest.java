@@ -82,13 +82,14 @@ public class LogoutAndVersionTest extends JobTest {
         assertNull(SpUtil.getPreferences().getString("access_token_key", null));
     }
 
-    /** A version answer other than status 1 shows the update dialog; a forced one downloads. */
+    /** A version answer other than status 1 shows the update dialog; a forced one downloads and hands the package to the installer. */
     @Test
     public void newVersionShowsTheUpdateDialogAndDownloads() throws Exception {
         JsonObject version = server.state().api.get("sys/version").getAsJsonObject("data");
         version.addProperty("status", 2);
         version.addProperty("title", "Version 3.26");
         version.addProperty("url", System.getProperty("belvoria.api.host") + "/img/app.apk");
+        server.state().images.put("img/app.apk", "PK-update".getBytes());
         MainActivity main = aliceAtMain();
         idleUntil(() -> updateDialog() != null);
         Dialog dialog = updateDialog();
@@ -99,6 +100,12 @@ public class LogoutAndVersionTest extends JobTest {
         find(dialog.getWindow().getDecorView(), "立即更新").performClick();
         assertEquals("请勿退出 APP正在下载", ShadowToast.getTextOfLatestToast());
         idleUntil(() -> server.state().requests.contains("GET img/app.apk"));
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals("PK-update", new String(main.getContentResolver().openInputStream(install.getData()).readAllBytes()));
     }
 
     @Test
