@@ -446,16 +446,16 @@ public class LoginSecondActivity extends AppCompatActivity implements TextWatche
     }
 
     /**
-     * 保存用户密码信息
+     * 保存用户名；密码不存（偏好文件里是明文），旧版存下的也删掉
      */
     private void saveUserPwd(int i) {
         if (code == 0) {
             if (i == 1) {
                 SpUtil.getPreferences().edit().putString("login_username", mUserName.getText().toString()).commit();
-                SpUtil.getPreferences().edit().putString("login_pwd", mPassWord.getText().toString()).commit();
+                SpUtil.getPreferences().edit().remove("login_pwd").commit();
             } else if (i == 2) {
                 SpUtil.getPreferences().edit().putString("login_username", register_user_name.getText().toString()).commit();
-                SpUtil.getPreferences().edit().putString("login_pwd", register_pass_word.getText().toString()).commit();
+                SpUtil.getPreferences().edit().remove("login_pwd").commit();
 
             }
         }

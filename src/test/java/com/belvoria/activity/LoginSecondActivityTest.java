@@ -2,6 +2,7 @@ package com.belvoria.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +54,7 @@ public class LoginSecondActivityTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("13800000001", SpUtil.getPreferences().getString("login_username", ""));
-        assertEquals("secret1", SpUtil.getPreferences().getString("login_pwd", ""));
+        assertNull(SpUtil.getPreferences().getString("login_pwd", null));
         assertTrue(server.state().requests.toString().contains("user/myinfo"));
     }
 
@@ -101,7 +102,7 @@ public class LoginSecondActivityTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent guide = shadowOf(screen).getNextStartedActivity();
         assertEquals(RegisterGuidePageActivity.class.getName(), guide.getComponent().getClassName());
-        assertEquals("newpass1", SpUtil.getPreferences().getString("login_pwd", ""));
+        assertNull(SpUtil.getPreferences().getString("login_pwd", null));
 
         RegisterGuidePageActivity page = Robolectric.buildActivity(RegisterGuidePageActivity.class, guide).setup().get();
         page.findViewById(R.id.user_nickname).performClick();
