@@ -583,7 +583,7 @@ public class LoginSecondActivity extends AppCompatActivity implements TextWatche
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            if (textviewtwo.getText().toString().equals("")) {
+            if (seekBar.getProgress() == seekBar.getMax()) {
                 if (register_user_name.getText().toString().length() == 0) {
                     PromptUtils.showToast("手机号不能为空", Toast.LENGTH_LONG);
                     seekBar.setProgress(0);
@@ -617,7 +617,7 @@ public class LoginSecondActivity extends AppCompatActivity implements TextWatche
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            if (textviewtwo.getText().toString().equals("")) {
+            if (seekBar.getProgress() == seekBar.getMax()) {
                 if (mForget_user_phone_number.getText().toString().length() == 0) {
                     PromptUtils.showToast("手机号不能为空", Toast.LENGTH_LONG);
                     seekBar.setProgress(0);

@@ -87,6 +87,8 @@ public class LoginSecondActivityTest extends JobTest {
         ((EditText) screen.findViewById(R.id.register_user_name)).setText("13800000009");
         screen.findViewById(R.id.register_get_msg_too).performClick();
         SeekBar slider = screen.findViewById(R.id.register_seek_bar);
+        slider.setProgress(slider.getMax());
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
         IllegalArgumentException blocked = assertThrows(IllegalArgumentException.class, () -> idleUntil(() -> false));
         assertEquals("Empty key", blocked.getMessage());
@@ -135,6 +137,8 @@ public class LoginSecondActivityTest extends JobTest {
         ((EditText) screen.findViewById(R.id.forget_user_phone_number)).setText("13800000002");
         screen.findViewById(R.id.forget_get_msg_too).performClick();
         SeekBar slider = screen.findViewById(R.id.forget_seek_bar);
+        slider.setProgress(slider.getMax());
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
         idleUntil(() -> "registered".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) screen.findViewById(R.id.forget_get_msg_word)).setText("424242");
