@@ -27,6 +27,7 @@ public class CelebrityTendencyActivity extends AppCompatActivity implements View
     private RecyclerView swipe_target;
     private SwipeToLoadLayout swipeToLoadLayout;
     HistoryCelebrityAdapter history;
+    CelebrityHistoryBean.HistoryData historyData;
     String mToken;
 
     @Override
@@ -109,8 +110,16 @@ public class CelebrityTendencyActivity extends AppCompatActivity implements View
             }
 
             public void showHistory(CelebrityHistoryBean result) {
-                // A new adapter is built from the returned page alone. Each page, including those
-                // from load-more, replaces the list instead of adding to it.
+                // Page 1 builds a new adapter from the returned page. A load-more page is added to
+                // the rows already shown, which the adapter holds without copying.
+                if (requestedPage > 1 && historyData != null && historyData.getList() != null) {
+                    if (result.getData() != null && result.getData().getList() != null) {
+                        historyData.getList().addAll(result.getData().getList());
+                        history.notifyDataSetChanged();
+                    }
+                    return;
+                }
+                historyData = result.getData();
                 history = new HistoryCelebrityAdapter(CelebrityTendencyActivity.this, result.getData());
                 swipe_target.setAdapter(history);
             }

@@ -2,6 +2,7 @@ package com.belvoria.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -71,5 +72,17 @@ public class GameCelebrityActivityTest extends RoomJobTest {
         settle();
         assertNull(packet(178));
         assertEquals("50", coins.getText().toString());
+    }
+
+    /** A pull at the trend list's end adds the next page under the rows already there. */
+    @Test
+    public void loadingMoreTrendAddsThePageBelowTheShownOnes() throws Exception {
+        final CelebrityTendencyActivity trend = Robolectric.buildActivity(CelebrityTendencyActivity.class).setup().get();
+        idleUntil(() -> texts(trend).contains("Hero 3"));
+        server.state().api.put("api/sakuran/getGameHistoy", com.google.gson.JsonParser.parseString(
+                "{\"data\":{\"list\":[{\"_id\":2,\"image\":\"\",\"name\":\"Hero 5\",\"qishu\":2,\"qishuUnit\":\"\",\"time\":1700000000000}]}}").getAsJsonObject());
+        ((com.aspsine.swipetoloadlayout.SwipeToLoadLayout) trend.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
+        idleUntil(() -> texts(trend).contains("Hero 5"));
+        assertTrue(texts(trend).contains("Hero 3"));
     }
 }
