@@ -36,6 +36,7 @@ import com.belvoria.lib.utils.StatusBarUtil;
 import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.lib.widget.dialog.GambitTypeDialog;
+import com.belvoria.lib.config.AppConfig;
 import com.belvoria.recyclerview.base.BaseRecyclerAdapter;
 import com.belvoria.sdk.util.SecurityUtils;
 import com.belvoria.sdk.util.StringUtils;
@@ -62,6 +63,7 @@ public class GambitActivity extends AppCompatActivity implements View.OnClickLis
     private BaseRecyclerAdapter recyclerAdapter;
     private ArrayList<String> mSelectPath = new ArrayList<>();
     private List<String> upLoadPicPath = new ArrayList<>();
+    private int upLoadFailCount;
     private LinearLayout mGambitArtical;
     private String mTopic;
     private InputMethodManager manager;
@@ -293,6 +295,11 @@ public class GambitActivity extends AppCompatActivity implements View.OnClickLis
                     String pics = jsonArray.toString();
                     String content = gambitEdit.getText().toString().trim();
                     requestUpLoadArticle(pics, null, mGroupID, content, 1, position);
+                } else if (mSelectPath.size() == upLoadPicPath.size() + upLoadFailCount) {
+                    // Every upload has ended but some failed: the post is not sent, the user can try again.
+                    PromptUtils.hideLoading();
+                    mGambitArtical.setClickable(true);
+                    PromptUtils.showToast("图片上传失败，请重试", Toast.LENGTH_LONG);
                 } else {
                     delayTask();
                 }
@@ -337,6 +344,7 @@ public class GambitActivity extends AppCompatActivity implements View.OnClickLis
 
     private void compressUpLoadPic() {
         upLoadPicPath.clear();
+        upLoadFailCount = 0;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -374,7 +382,8 @@ public class GambitActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void run() {
                 //根据网址访问上传图片回送数据
-                HttpRequest.ResponseHolder responseHolder = HttpRequest.postEntity(token, null, entity);
+                HttpRequest.ResponseHolder responseHolder = HttpRequest.postEntity(AppConfig.getImageHost() + "/sys/uPic?timestamp=" + token, null, entity);
+                boolean uploaded = false;
                 if (responseHolder != null) {
                     //回送的数据转化为字符串
                     String upLoadPicInfo = StringUtils.stringFromInputStream(responseHolder.getStream());
@@ -389,10 +398,14 @@ public class GambitActivity extends AppCompatActivity implements View.OnClickLis
                             }
                             Log.v("-------", "" + picUrl);
                             upLoadPicPath.add(picUrl);
+                            uploaded = true;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                }
+                if (!uploaded) {
+                    upLoadFailCount++;
                 }
             }
         }).start();

@@ -1,10 +1,13 @@
 package com.belvoria.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
@@ -15,7 +18,14 @@ import com.belvoria.lib.utils.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 /** The circle tab's post button opens the editor, which publishes a post to the friend circle. */
 @org.robolectric.annotation.Config(qualifiers = "h2000dp")
@@ -71,5 +81,46 @@ public class GambitActivityTest extends JobTest {
         gambit.findViewById(R.id.gabit_artical).performClick();
         idleUntil(gambit::isFinishing);
         assertEquals("[smile]", server.state().posts.get(0).get("content").getAsString());
+    }
+
+    @Test
+    public void aPostWithAPictureCarriesItsUploadedAddress() throws Exception {
+        GambitActivity gambit = editorWithAPhoto();
+        gambit.findViewById(R.id.gabit_artical).performClick();
+        idleUntil(gambit::isFinishing);
+        assertEquals(1, server.state().images.size());
+        assertTrue(server.state().posts.get(0).get("pics").toString().contains("http"));
+    }
+
+    @Test
+    public void aFailedPictureUploadEndsThePublishWithAMessage() throws Exception {
+        GambitActivity gambit = editorWithAPhoto();
+        String imageHost = System.getProperty("belvoria.image.host");
+        System.setProperty("belvoria.image.host", "http://127.0.0.1:1"); // nothing listens there
+        try {
+            gambit.findViewById(R.id.gabit_artical).performClick();
+            idleUntil(() -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("belvoria.image.host", imageHost);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(gambit.findViewById(R.id.gabit_artical).isClickable());
+    }
+
+    /** The editor (not bound to a circle) with a text and one photo picked from the gallery. */
+    private GambitActivity editorWithAPhoto() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        GambitActivity gambit = Robolectric.buildActivity(GambitActivity.class, new Intent().putExtra("type", "2")).setup().get();
+        gambit.findViewById(R.id.gambit_iamgebtn).performClick();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(gambit).receiveResult(shadowOf(gambit).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        ((EditText) gambit.findViewById(R.id.gambit_edit)).setText("Look at this");
+        return gambit;
     }
 }
