@@ -134,9 +134,11 @@ public class ProblemFeedbackActivity extends AppCompatActivity implements View.O
         ApiRequests.submitFeedback(mToken,mContent,mContact,mApk_version,mOs,mHandSetInfo,pics_str).execute(new RequestCallback<BaseResult>() { //网络请求
             @Override
             public void onRequestSuccess(BaseResult baseResult) {
+                PromptUtils.hideLoading();
                 if(baseResult.getMessage().equals("")){
-                    PromptUtils.hideLoading();
                     PromptUtils.showToast("您的反馈我们已经收到 !", Toast.LENGTH_LONG);
+                }else {
+                    PromptUtils.showToast(baseResult.getMessage(), Toast.LENGTH_LONG);
                 }
             }
             @Override

@@ -1,6 +1,7 @@
 package com.belvoria.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.belvoria.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,5 +51,17 @@ public class ProblemFeedbackActivityTest extends JobTest {
         assertEquals(1, server.state().images.size());
         assertTrue(requests.contains("content=Dice%20screen%20froze") || requests.contains("content=Dice+screen+froze"));
         assertTrue(requests.contains("pics=%5B%22http"));
+    }
+
+    @Test
+    public void aServerWordOnSuccessIsShownAndTheLoadingCloses() throws Exception {
+        UserZoneActivityTest.login("tok-alice");
+        server.state().api.put("sys/feedback", com.google.gson.JsonParser.parseString("{\"msg\":\"Thanks, noted\"}").getAsJsonObject());
+        final ProblemFeedbackActivity feedback = Robolectric.buildActivity(ProblemFeedbackActivity.class).setup().get();
+        ((EditText) feedback.findViewById(R.id.problem)).setText("Dice screen froze");
+        ((EditText) feedback.findViewById(R.id.connection)).setText("13800000001");
+        feedback.findViewById(R.id.commit).performClick();
+        idleUntil(() -> "Thanks, noted".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
