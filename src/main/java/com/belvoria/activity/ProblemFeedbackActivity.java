@@ -272,6 +272,7 @@ public class ProblemFeedbackActivity extends AppCompatActivity implements View.O
             @Override
             public void run() {
                 HttpRequest.ResponseHolder holder = HttpRequest.postEntity(AppConfig.getImageHost() + "/sys/uPic?timestamp=" + url, null, entity);
+                boolean uploaded = false;
                 if (holder != null) {
                     String json = StringUtils.stringFromInputStream(holder.getStream());
                     try {
@@ -284,6 +285,7 @@ public class ProblemFeedbackActivity extends AppCompatActivity implements View.O
                                     MyData = "http://img.picture-host.example" + MyData;
                                 }
                                 upLoadPicPath.add(MyData);
+                                uploaded = true;
                                 // 全部图片上传完成后再提交意见
                                 if (mSecondPath.contains("add_image")) {
                                     if (upLoadPicPath.size() == mSecondPath.size() - 1) {
@@ -310,6 +312,16 @@ public class ProblemFeedbackActivity extends AppCompatActivity implements View.O
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                }
+                // A photo that did not upload stops the feedback from being sent: say so.
+                if (!uploaded) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            PromptUtils.hideLoading();
+                            PromptUtils.showToast("图片上传失败，请重试", Toast.LENGTH_LONG);
+                        }
+                    });
                 }
             }
         }).start();
