@@ -38,6 +38,7 @@ import com.belvoria.adapter.RecyclerComment;
 import com.belvoria.adapter.RecyclerCommentTwo;
 import com.belvoria.adapter.RecyclerGambitImage;
 import com.belvoria.lib.api.ApiRequests;
+import com.belvoria.lib.config.AppConfig;
 import com.belvoria.lib.control.EventDispatcher;
 import com.belvoria.lib.control.IssueKey;
 import com.belvoria.lib.model.ArticlesResult;
@@ -851,8 +852,9 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
         new Thread(new Runnable() {
             @Override
             public void run() {
-                HttpRequest.ResponseHolder holder = HttpRequest.postEntity(timeAndPtoken, null, multipartEntity);
+                HttpRequest.ResponseHolder holder = HttpRequest.postEntity(AppConfig.getImageHost() + "/sys/uPic?timestamp=" + timeAndPtoken, null, multipartEntity);
                 String json = null;
+                boolean uploaded = false;
                 if (holder != null) {
                     json = StringUtils.stringFromInputStream(holder.getStream());
                     try {
@@ -864,6 +866,7 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
                             }
                             Log.v("-------", pics);
                             upLoadPicPath.add(pics);
+                            uploaded = true;
                             if (mSecondPath.contains("add_image")) {
                                 if (upLoadPicPath.size() == mSecondPath.size() - 1) {
                                     runOnUiThread(new Runnable() {
@@ -893,6 +896,16 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
                         e.printStackTrace();
                     }
 
+                }
+                // A picture that did not upload stops the comment from being sent: say so.
+                if (!uploaded) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            PromptUtils.hideLoading();
+                            PromptUtils.showToast("图片上传失败，请重试", Toast.LENGTH_LONG);
+                        }
+                    });
                 }
             }
         }).start();

@@ -1,10 +1,13 @@
 package com.belvoria.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -16,7 +19,14 @@ import com.belvoria.lib.utils.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 /** A post of the discover feed opens its page, which shows it with its comments and takes a like and a comment. */
 @Config(qualifiers = "h2000dp")
@@ -104,5 +114,47 @@ public class ArticlesActivityTest extends JobTest {
         Intent look = shadowOf(article).getNextStartedActivity();
         LookImageActivity viewer = Robolectric.buildActivity(LookImageActivity.class, look).setup().get();
         assertTrue(texts(viewer).contains("2/2"));
+    }
+
+    @Test
+    public void commentWithAPickedPhotoCarriesItsUploadedAddress() throws Exception {
+        ArticlesActivity article = articleWithAPickedPhoto();
+        article.findViewById(R.id.send_comment).performClick();
+        idleUntil(() -> server.state().comments.size() == 2);
+        assertEquals(1, server.state().images.size());
+        assertTrue(server.state().comments.get(0).get("pics").toString().contains("http"));
+    }
+
+    @Test
+    public void aPhotoThatDoesNotUploadEndsTheCommentWithAMessage() throws Exception {
+        ArticlesActivity article = articleWithAPickedPhoto();
+        String imageHost = System.getProperty("belvoria.image.host");
+        System.setProperty("belvoria.image.host", "http://127.0.0.1:1"); // nothing listens there
+        try {
+            article.findViewById(R.id.send_comment).performClick();
+            idleUntil(() -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("belvoria.image.host", imageHost);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A post's page with a comment typed and one photo picked from the gallery. */
+    private ArticlesActivity articleWithAPickedPhoto() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent open = new Intent().putExtra("type", "quanzi").putExtra("class_id", "30001");
+        ArticlesActivity article = Robolectric.buildActivity(ArticlesActivity.class, open).setup().get();
+        idleUntil(() -> texts(article).contains("Count me in"));
+        article.findViewById(R.id.gambit_iamgebtn).performClick();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(article).receiveResult(shadowOf(article).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        ((EditText) article.findViewById(R.id.comment_edit)).setText("Look");
+        return article;
     }
 }
