@@ -263,7 +263,10 @@ public class RegisterActivity extends BaseSlideClosableActivityV2 implements Vie
 	private void gotoHome(){
 		startActivity(new Intent(this, MainActivity.class));
         PromptUtils.hideLoading();
-        LoginActivity.instance.finish();
+        // Registering from the welcome screen never opened the login screen.
+        if (LoginActivity.instance != null) {
+            LoginActivity.instance.finish();
+        }
         finish();
 	}
 }
