@@ -182,7 +182,7 @@ public class RoomInfoActivity extends AppCompatActivity implements View.OnClickL
             gameType = data.getIntExtra("game_type", 144);
             String gameName = getGameName(gameType);
             mRoomType.setRightTv(gameName);
-        } else if (requestCode == SETTING_REQUESTCODE) {
+        } else if ((requestCode == SETTING_REQUESTCODE) && (data != null)) {
             isPub = data.getBooleanExtra("", true);
             roomPassword = data.getStringExtra("");
             if (isPub) {

@@ -1,9 +1,11 @@
 package com.belvoria.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -76,6 +78,14 @@ public class RoomInfoActivityTest extends JobTest {
         describe.findViewById(R.id.describe_confirm).performClick();
         assertEquals("主题不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(describe.isShowing());
+    }
+
+    @Test
+    public void settingsClosedWithoutAResultLeaveTheScreenOpen() throws Exception {
+        RoomInfoActivity info = open(20001L);
+        info.findViewById(R.id.room_see_setting).performClick();
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertFalse(info.isFinishing());
     }
 
     @Test
