@@ -90,6 +90,7 @@ public class TestTest extends AppCompatActivity {
         list.add(aliFragment);
         wechatFragement = new WechatFragement();         // 微信
         list.add(wechatFragement);
+        mAdapter = new FragmentAliWechat(getSupportFragmentManager(), list);
     }
 
     @Override

@@ -4,10 +4,15 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Pager with no pages; the count is 0, so getItem is never asked for a page.
+ * Pager over the given fragments, page i being fragments[i]; without them it has no pages.
  */
 public class FragmentAliWechat extends FragmentPagerAdapter {
+    private List<Fragment> fragments = new ArrayList<>();
+
     public FragmentAliWechat() {
         this(null);
     }
@@ -16,15 +21,20 @@ public class FragmentAliWechat extends FragmentPagerAdapter {
         super(fm);
     }
 
+    public FragmentAliWechat(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
     @Override
     public Fragment getItem(int position) {
-        return null;
+        return fragments.get(position);
     }
 
 
     @Override
     public int getCount() {
-        return 0;
+        return fragments.size();
     }
 
 }
