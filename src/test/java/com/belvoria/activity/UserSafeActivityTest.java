@@ -2,12 +2,16 @@ package com.belvoria.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.belvoria.JobTest;
@@ -42,6 +46,13 @@ public class UserSafeActivityTest extends JobTest {
 
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static void slideToTheEnd(Activity screen) {
+        SeekBar slider = screen.findViewById(R.id.act_replace_psd_seek_bar);
+        slider.setProgress(slider.getMax());
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
     }
 
     @Test
@@ -101,5 +112,28 @@ public class UserSafeActivityTest extends JobTest {
         bind.findViewById(R.id.act_replace_psd_next).performClick();
         idleUntil(bind::isFinishing);
         assertEquals("13900000012", server.state().users.get(10002L).get("phone").getAsString());
+    }
+
+    @Test
+    public void slidingToTheEndChecksTheOwnPhoneBeforeTheSms() throws Exception {
+        UserSafeActivity safe = open("tok-alice", "13800000001");
+        safe.findViewById(R.id.act_setting_user_safe_mima).performClick();
+        UserSafeReplacePasswordActivity sms = next(safe, UserSafeReplacePasswordActivity.class);
+        slideToTheEnd(sms);
+        idleUntil(() -> server.state().requests.toString().contains("api/checkUsername"));
+    }
+
+    @Test
+    public void slidingToTheEndAsksForTheSmsCodeOfTheNewPhone() throws Exception {
+        server.state().users.get(10002L).remove("phone");
+        UserSafeActivity safe = open("tok-bob", "");
+        safe.findViewById(R.id.act_setting_user_safe_bang_phone).performClick();
+        UserSafeBangPhoneActivity bind = next(safe, UserSafeBangPhoneActivity.class);
+        type(bind, R.id.act_user_safe_icon_bang_phone_edit_text, "13900000012");
+        bind.findViewById(R.id.act_user_safe_bang_phone_next).performClick();
+        slideToTheEnd(bind);
+        IllegalArgumentException blocked = assertThrows(IllegalArgumentException.class, () -> idleUntil(() -> false));
+        assertEquals("Empty key", blocked.getMessage());
+        assertTrue(server.state().dynamicKeys.containsKey("13900000012"));
     }
 }
