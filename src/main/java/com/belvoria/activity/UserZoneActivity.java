@@ -447,10 +447,9 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
                         @Override
                         public void onClick(View v) {
                             final String originUserId = userID;
-                            userID = String.valueOf(info.getData().getGuard());
                             mMUser_id = String.valueOf(UserUtils.getUserId());
                             Log.e(TAG, "" + mMUser_id);
-                            if (userID.equals(mMUser_id)) {
+                            if (String.valueOf(info.getData().getGuard()).equals(mMUser_id)) {
                                 final Userzone_jiechu_Dialog jiechuDialog = new Userzone_jiechu_Dialog(UserZoneActivity.this);
                                 jiechuDialog.setButtonOnClick(new Userzone_jiechu_Dialog.CheckButtonOnclick() {
                                     @Override
@@ -474,6 +473,7 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
                                     }
                                 });
                             } else {
+                                userID = String.valueOf(info.getData().getGuard());
                                 requestOtherInfo();
                                 ApiRequests.getUserCenterPhotos(mToken,
                                         Long.valueOf(userID))

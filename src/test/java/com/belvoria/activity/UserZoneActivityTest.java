@@ -83,4 +83,19 @@ public class UserZoneActivityTest extends JobTest {
         idleUntil(() -> server.state().users.get(10001L).get("coin").getAsInt() == 900);
         assertEquals("Bob", server.state().users.get(10002L).get("nickname").getAsString());
     }
+
+    @Test
+    public void tappingOneselfAsTheGuardianKeepsTheViewedUser() throws Exception {
+        server.state().users.get(10002L).addProperty("guard", 10001L);
+        server.state().users.get(10002L).addProperty("guardCnt", 1);
+        login("tok-alice");
+        final UserZoneActivity zone = Robolectric.buildActivity(UserZoneActivity.class,
+                new Intent().putExtra("class_id", "10002")).setup().get();
+        idleUntil(() -> zone.findViewById(R.id.image_shouhu).hasOnClickListeners());
+        zone.findViewById(R.id.image_shouhu).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        while (shadowOf(zone).getNextStartedActivity() != null) { }
+        zone.findViewById(R.id.user_into_flower).performClick();
+        assertEquals("10002", shadowOf(zone).getNextStartedActivity().getStringExtra("user_id"));
+    }
 }
