@@ -225,6 +225,7 @@ public class AdapterArticles extends BaseAdapter{
             caiSize = v.findViewById(R.id.user_cai_size);
             pingLunSize = v.findViewById(R.id.user_ping_lun_size);
             shareSize = v.findViewById(R.id.user_share_size);
+            topicView = v.findViewById(R.id.articles_topic);
         }
     }
 }
