@@ -52,14 +52,14 @@ public class RankListApapter1 extends RecyclerView.Adapter {
             if(position<3){
                 viewholder.mGoldIv.setVisibility(View.VISIBLE);
                 viewholder.mCountRl.setVisibility(View.GONE);
-                // Index 0 gets flower_list_tong and index 2 gets flower_list_gold, as the resource
-                // names stand.
+                // Index 0 gets flower_list_gold (first place) and index 2 gets flower_list_tong
+                // (bronze, third place).
                 if (position == 0) {
-                    viewholder.mGoldIv.setImageResource(R.drawable.flower_list_tong);
+                    viewholder.mGoldIv.setImageResource(R.drawable.flower_list_gold);
                 } else if (position == 1) {
                     viewholder.mGoldIv.setImageResource(R.drawable.flower_list_yin);
                 } else if (position == 2) {
-                    viewholder.mGoldIv.setImageResource(R.drawable.flower_list_gold);
+                    viewholder.mGoldIv.setImageResource(R.drawable.flower_list_tong);
                 }
             }else{
                 viewholder.mGoldIv.setVisibility(View.GONE);

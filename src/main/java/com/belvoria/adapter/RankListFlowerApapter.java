@@ -60,11 +60,11 @@ public class RankListFlowerApapter extends RecyclerView.Adapter {
                 viewHolderFlower.mGoldIv.setVisibility(View.VISIBLE);
                 viewHolderFlower.mCountRl.setVisibility(View.GONE);
                  if(position ==0 ){
-                    viewHolderFlower.mGoldIv.setImageResource(R.drawable.flower_list_tong);
+                    viewHolderFlower.mGoldIv.setImageResource(R.drawable.flower_list_gold);
                 } else if (position== 1) {
                     viewHolderFlower.mGoldIv.setImageResource(R.drawable.flower_list_yin);
                 }else if (position== 2) {
-                    viewHolderFlower.mGoldIv.setImageResource(R.drawable.flower_list_gold);
+                    viewHolderFlower.mGoldIv.setImageResource(R.drawable.flower_list_tong);
                 }
 
             }else {

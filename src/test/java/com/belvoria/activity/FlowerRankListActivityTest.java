@@ -1,9 +1,12 @@
 package com.belvoria.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.belvoria.JobTest;
 import com.belvoria.R;
@@ -42,5 +45,20 @@ public class FlowerRankListActivityTest extends JobTest {
         FlowerRankListActivity ranks = Robolectric.buildActivity(FlowerRankListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         idleUntil(() -> texts(ranks).contains("Alice"));
         assertTrue(server.state().requests.toString().contains("api/rankList?"));
+    }
+
+    @Test
+    public void firstOfTheDayWearsTheGoldMedal() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
+        JsonObject gift = new JsonObject();
+        gift.addProperty("toUid", "10001");
+        gift.addProperty("count", 3);
+        gift.addProperty("time", System.currentTimeMillis());
+        server.state().gifts.add(gift);
+        FlowerRankListActivity ranks = Robolectric.buildActivity(FlowerRankListActivity.class).setup().get();
+        final RecyclerView today = ranks.findViewById(R.id.recyclerView1);
+        idleUntil(() -> today.getChildCount() > 0);
+        ImageView medal = today.getChildAt(0).findViewById(R.id.flower_list_gold);
+        assertEquals(R.drawable.flower_list_gold, shadowOf(medal.getDrawable()).getCreatedFromResId());
     }
 }
