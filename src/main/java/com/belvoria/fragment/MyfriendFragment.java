@@ -36,8 +36,9 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Built through a constructor with arguments instead of a Bundle, so a fragment recreated by the
- * system after a process restart loses type, roomid, selectable, context and textView.
+ * Built through a constructor with arguments. Only roomid, the one the list uses, is also kept in
+ * the arguments Bundle, so a fragment recreated by the system keeps it but loses type, selectable,
+ * context and textView.
  */
 @SuppressLint("ValidFragment")
 public class MyfriendFragment extends Fragment implements QuickIndexCustomView.OnClickNumber {
@@ -72,6 +73,8 @@ public class MyfriendFragment extends Fragment implements QuickIndexCustomView.O
         rootView = inflater.inflate(R.layout.layout_myfriend, null);
         return rootView;
     }
+    public MyfriendFragment() {
+    }
     @SuppressLint("ValidFragment")
     public MyfriendFragment(Activity context,TextView textView,int type, long roomid,Boolean selectable) {
         this.type = type;
@@ -79,10 +82,14 @@ public class MyfriendFragment extends Fragment implements QuickIndexCustomView.O
         this.selectable = selectable;
         this.context=context;
         this.textView=textView;
+        Bundle args = new Bundle();
+        args.putLong("roomid", roomid);
+        setArguments(args);
     }
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        roomid = getArguments().getLong("roomid");
         // Every collection is created here rather than in onCreateView, so the search watcher and
         // the side index only work after onActivityCreated has run.
         invitationId=new ArrayList<> ();
