@@ -64,6 +64,9 @@ public class MyContactsFragment extends Fragment implements BaseRecyclerAdapter.
         this.enabled = enabled;
         this.context = context;
         this.textView = textView;
+        Bundle args = new Bundle();
+        args.putLong("roomid", roomid);
+        setArguments(args);
     }
 
 
@@ -82,6 +85,7 @@ public class MyContactsFragment extends Fragment implements BaseRecyclerAdapter.
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         super.onActivityCreated(savedInstanceState);
+        roomid = getArguments().getLong("roomid");
 
         invitationId = new ArrayList<>();
         invitationedmap = new ConcurrentHashMap<>();
