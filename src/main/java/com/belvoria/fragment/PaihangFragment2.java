@@ -22,8 +22,8 @@ import com.belvoria.sdk.request.RequestCallback;
 import java.util.List;
 
 /**
- * The game id comes only from the constructor, so it is lost when the system recreates the
- * fragment without arguments.
+ * The game id arrives through the constructor and is also kept in the arguments, so a fragment
+ * recreated by the system reads it back from them.
  */
 public class PaihangFragment2 extends Fragment {
     private View rootView;
@@ -37,8 +37,13 @@ public class PaihangFragment2 extends Fragment {
 
     String gameid;
     List<RanKingBean.RankData.RankEntry> rankinglist;
+    public PaihangFragment2() {
+    }
     public PaihangFragment2(String gameid){
         this.gameid=gameid;
+        Bundle args = new Bundle();
+        args.putString("gameid", gameid);
+        setArguments(args);
     }
 
     @Nullable
@@ -51,6 +56,7 @@ public class PaihangFragment2 extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        gameid = getArguments().getString("gameid");
         /**
          * token
          */

@@ -21,8 +21,8 @@ import com.belvoria.sdk.request.RequestCallback;
 import java.util.List;
 
 /**
- * The game id is taken through the constructor, so it is not restored when the system recreates
- * the fragment.
+ * The game id arrives through the constructor and is also kept in the arguments, so a fragment
+ * recreated by the system reads it back from them.
  */
 public class PaihangFragment3 extends Fragment {
 
@@ -35,8 +35,13 @@ public class PaihangFragment3 extends Fragment {
     String mToken;
     String gameid;
     List<RanKingBean.RankData.RankEntry> rankinglist;
+    public PaihangFragment3() {
+    }
     public PaihangFragment3(String gameid){
         this.gameid=gameid;
+        Bundle args = new Bundle();
+        args.putString("gameid", gameid);
+        setArguments(args);
     }
     @Nullable
     @Override
@@ -48,6 +53,7 @@ public class PaihangFragment3 extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        gameid = getArguments().getString("gameid");
         /**
          * token
          */

@@ -34,4 +34,13 @@ public class RanKingListActivityTest extends JobTest {
         idleUntil(() -> texts(rank).contains("Bob") && texts(rank).contains("本周结束时间:"));
         assertTrue(server.state().requests.toString().matches(".*api/cp/rankListByType[^,]*gameType=140.*"));
     }
+
+    @Test
+    public void rankingComesBackAfterARotation() throws Exception {
+        server.state().users.get(10002L).add("cpScores", JsonParser.parseString("{\"140\": {\"0\": 90}}"));
+        UserZoneActivityTest.login("tok-alice");
+        final RanKingListActivity rank = Robolectric.buildActivity(RanKingListActivity.class,
+                new Intent().putExtra("gameid", "140").putExtra("gamename", "Jump")).setup().recreate().get();
+        idleUntil(() -> texts(rank).contains("Bob"));
+    }
 }
