@@ -122,8 +122,10 @@ public class TaskEverydayFragment extends Fragment implements AdapterView.OnItem
      * 请求成功数据
      */
     private void handleNewTaskSuccess(TaskUserNewResult msg) {
-            // Only the first task gets the point value. An empty list would throw here.
-            msg.getDataList().get(0).setPoint(point);
+            // Only the first task gets the point value; an empty list has no task to give it to.
+            if (!msg.getDataList().isEmpty()) {
+                msg.getDataList().get(0).setPoint(point);
+            }
             recyclerAdapter.setData(msg);
             recyclerAdapter.notifyDataSetChanged();
             // The spinner is stopped only on success; the failure handlers leave it running.

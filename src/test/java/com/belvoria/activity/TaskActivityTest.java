@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.belvoria.JobTest;
 import com.belvoria.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -45,5 +47,17 @@ public class TaskActivityTest extends JobTest {
         sign.findViewById(R.id.dialog_resign_button).performClick();
         idleUntil(() -> "本月还有2次补签机会".equals(left.getText().toString()));
         assertTrue(server.state().requests.toString().contains("user/reSignWeek"));
+    }
+
+    @Test
+    public void dailyTabWithNoTaskTodayStaysOpen() throws Exception {
+        JsonArray all = server.state().api.get("task/list").getAsJsonArray("data");
+        all.remove(2);
+        all.remove(1); // only the new-user task is left: no daily task
+        UserZoneActivityTest.login("tok-alice");
+        final TaskActivity tasks = Robolectric.buildActivity(TaskActivity.class).setup().get();
+        idleUntil(() -> texts(tasks).contains("Play one game") && server.state().requests.toString().contains("type=2") && requestsDone());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(tasks).contains("Play one game"));
     }
 }
