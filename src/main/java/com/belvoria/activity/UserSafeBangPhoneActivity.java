@@ -85,7 +85,7 @@ public class UserSafeBangPhoneActivity extends BaseSlideClosableActivityV2 imple
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            if (act_replace_psd_text_test.getText().toString().equals("100.0/100")) {
+            if (seekBar.getProgress() == seekBar.getMax()) {
 
                 checkedUserName("auth", act_user_safe_icon_bang_phone_edit_text.getText().toString());
             } else {

@@ -147,7 +147,7 @@ public class UserSafeReplacePasswordActivity extends
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				
-				if(act_replace_psd_text_test.getText().toString().equals("100.0/100")){
+				if(seekBar.getProgress()==seekBar.getMax()){
 					if(act_replace_psd_text_phone.getText().toString().length()==0){
 						PromptUtils.showToast("手机号不能为空", Toast.LENGTH_LONG);
 						act_replace_psd_seek_bar.setProgress(0);
