@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -112,6 +113,18 @@ public abstract class JobTest {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(20);
+        }
+    }
+
+    /** Clicks with the image host pointed where nothing listens, until the app says the upload failed. */
+    protected static void clickWithTheImageHostDown(View button) throws Exception {
+        String imageHost = System.getProperty("belvoria.image.host");
+        System.setProperty("belvoria.image.host", "http://127.0.0.1:1"); // nothing listens there
+        try {
+            button.performClick();
+            idleUntil(() -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("belvoria.image.host", imageHost);
         }
     }
 

@@ -69,7 +69,7 @@ public class ArticlesActivityTest extends JobTest {
         praise.performClick();
         idleUntil(() -> "1".equals(praise.getText().toString()));
         praise.performClick();
-        idleUntil(() -> "already praised".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "already praised".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.state().comments.stream().mapToInt(c -> c.has("praiseCnt") ? c.get("praiseCnt").getAsInt() : 0).sum());
     }
 
@@ -128,14 +128,7 @@ public class ArticlesActivityTest extends JobTest {
     @Test
     public void aPhotoThatDoesNotUploadEndsTheCommentWithAMessage() throws Exception {
         ArticlesActivity article = articleWithAPickedPhoto();
-        String imageHost = System.getProperty("belvoria.image.host");
-        System.setProperty("belvoria.image.host", "http://127.0.0.1:1"); // nothing listens there
-        try {
-            article.findViewById(R.id.send_comment).performClick();
-            idleUntil(() -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.setProperty("belvoria.image.host", imageHost);
-        }
+        clickWithTheImageHostDown(article.findViewById(R.id.send_comment));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,14 +94,7 @@ public class GambitActivityTest extends JobTest {
     @Test
     public void aFailedPictureUploadEndsThePublishWithAMessage() throws Exception {
         GambitActivity gambit = editorWithAPhoto();
-        String imageHost = System.getProperty("belvoria.image.host");
-        System.setProperty("belvoria.image.host", "http://127.0.0.1:1"); // nothing listens there
-        try {
-            gambit.findViewById(R.id.gabit_artical).performClick();
-            idleUntil(() -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.setProperty("belvoria.image.host", imageHost);
-        }
+        clickWithTheImageHostDown(gambit.findViewById(R.id.gabit_artical));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(gambit.findViewById(R.id.gabit_artical).isClickable());
     }

@@ -29,19 +29,11 @@ public class ProblemFeedbackActivityTest extends JobTest {
     @Test
     public void sendsFeedbackWithAnUploadedPhoto() throws Exception {
         UserZoneActivityTest.login("tok-alice");
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         final ProblemFeedbackActivity feedback = Robolectric.buildActivity(ProblemFeedbackActivity.class).setup().get();
         feedback.findViewById(R.id.commit).performClick();
         assertEquals("请输入意见内容", ShadowToast.getTextOfLatestToast());
 
-        feedback.findViewById(R.id.probleam_add_image).performClick();
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        shadowOf(feedback).receiveResult(shadowOf(feedback).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        pickAPhoto(feedback);
         ((EditText) feedback.findViewById(R.id.problem)).setText("Dice screen froze");
         ((EditText) feedback.findViewById(R.id.connection)).setText("13800000001");
         feedback.findViewById(R.id.commit).performClick();
@@ -68,26 +60,24 @@ public class ProblemFeedbackActivityTest extends JobTest {
     @Test
     public void aPhotoThatDoesNotUploadEndsTheSendingWithAMessage() throws Exception {
         UserZoneActivityTest.login("tok-alice");
+        final ProblemFeedbackActivity feedback = Robolectric.buildActivity(ProblemFeedbackActivity.class).setup().get();
+        pickAPhoto(feedback);
+        ((EditText) feedback.findViewById(R.id.problem)).setText("Dice screen froze");
+        ((EditText) feedback.findViewById(R.id.connection)).setText("13800000001");
+        clickWithTheImageHostDown(feedback.findViewById(R.id.commit));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Picks one photo from the gallery for the feedback. */
+    private static void pickAPhoto(ProblemFeedbackActivity feedback) throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        final ProblemFeedbackActivity feedback = Robolectric.buildActivity(ProblemFeedbackActivity.class).setup().get();
         feedback.findViewById(R.id.probleam_add_image).performClick();
         ArrayList<String> picked = new ArrayList<>();
         picked.add(photo.getPath());
         shadowOf(feedback).receiveResult(shadowOf(feedback).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
-        ((EditText) feedback.findViewById(R.id.problem)).setText("Dice screen froze");
-        ((EditText) feedback.findViewById(R.id.connection)).setText("13800000001");
-        String imageHost = System.getProperty("belvoria.image.host");
-        System.setProperty("belvoria.image.host", "http://127.0.0.1:1"); // nothing listens there
-        try {
-            feedback.findViewById(R.id.commit).performClick();
-            idleUntil(() -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.setProperty("belvoria.image.host", imageHost);
-        }
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
