@@ -49,10 +49,10 @@ public class SystemDB {
 	
 	//更新system message
 	public void updateSystemMsg(SystemMessage message) {
-		// delete() with no argument clears the whole table. Afterwards only this message remains,
-		// under a new AUTOINCREMENT _id rather than its old one.
-		delete();
-		addSystemMsg(message);
+		SQLiteDatabase db=helper.getWritableDatabase();
+		db.execSQL("update system set op=?,opId=?,content=?,time=?,status=? where _id=?",
+				new Object[]{message.getOp(),message.getOpId(),message.getContent(),message.getTime(),message.getStatus(),message.getId()});
+		db.close();
 	}
 	
 	//获取所有system message的数据
