@@ -22,6 +22,20 @@ public class HttpRequestAsyncTask extends AsyncTask<Object, Object, Object> {
     private HashMap<String, Object> params;
     private HashMap<String, Object> bodyParams;
 
+    /**
+     * params go out as the request's headers, bodyParams as its query (GET) or form (POST); the
+     * argument is handed back to the callback as it is.
+     */
+    public HttpRequestAsyncTask(HttpRequest.RequestMode mode, String url, HashMap<String, Object> params,
+                                HashMap<String, Object> bodyParams, Object argument, Callback callback) {
+        this.mode = mode;
+        this.url = url;
+        this.params = params;
+        this.bodyParams = bodyParams;
+        this.argument = argument;
+        this.callback = callback;
+    }
+
     @Override
     protected void onPostExecute(Object result) {
         if (callback != null) {
