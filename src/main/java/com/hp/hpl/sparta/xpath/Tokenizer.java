@@ -21,6 +21,29 @@ public class Tokenizer {
   public String stringValue;
 
   /**
+   * Letters and '-' make words (-3), digits numbers (-2), control characters and the space
+   * separate (-5), and any other character is a token of its own, typed by its own code. The
+   * first token is read ahead here.
+   */
+  public Tokenizer(Reader reader) throws IOException {
+    this.reader = reader;
+    this.buffer = new StringBuffer();
+    this.chartypes = new int[256];
+    for (char ch = 0; ch < this.chartypes.length; ++ch) {
+      if ('A' <= ch && ch <= 'Z' || 'a' <= ch && ch <= 'z' || ch == '-') {
+        this.chartypes[ch] = -3;
+      } else if ('0' <= ch && ch <= '9') {
+        this.chartypes[ch] = -2;
+      } else if (ch <= ' ') {
+        this.chartypes[ch] = -5;
+      } else {
+        this.chartypes[ch] = ch;
+      }
+    }
+    next();
+  }
+
+  /**
    * Reads the next token from a Reader.
    * 
    * @see Tokenizer#token
@@ -33,8 +56,8 @@ public class Tokenizer {
       return this.token;
     }
 
-    // The token handed back is the one whose characters were collected on the earlier call, so
-    // every result lags one read behind.
+    // The token handed back is the one whose characters were collected on the earlier call; the
+    // constructor reads the first one ahead.
     this.token = this.prevtoken;
     boolean loop = true;
     while (loop) {
