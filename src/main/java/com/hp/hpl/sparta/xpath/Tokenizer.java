@@ -74,7 +74,7 @@ public class Tokenizer {
           }
           type = -1;
         } else {
-          type = this.chartypes[ch];
+          type = ch < this.chartypes.length ? this.chartypes[ch] : ch;
         }
         // Separators are skipped only outside quotes, which keeps the spaces inside a quoted
         // string.

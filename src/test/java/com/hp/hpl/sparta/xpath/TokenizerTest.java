@@ -13,11 +13,11 @@ public class TokenizerTest extends JobTest {
 
     @Test
     public void readsAnXPathTokenByToken() throws Exception {
-        Tokenizer tokenizer = new Tokenizer(new StringReader("a/b[@c='x y'][2]"));
+        Tokenizer tokenizer = new Tokenizer(new StringReader("a/b[@c='x 张'][2]"));
         StringBuilder tokens = new StringBuilder();
         while (tokenizer.next() != -1) {
             tokens.append(tokenizer).append(' ');
         }
-        assertEquals("\"a\" '/' \"b\" '[' '@' \"c\" '=' 'x y' ']' '[' 2 ']' ", tokens.toString());
+        assertEquals("\"a\" '/' \"b\" '[' '@' \"c\" '=' 'x 张' ']' '[' 2 ']' ", tokens.toString());
     }
 }
