@@ -1,5 +1,6 @@
 package com.belvoria.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,14 @@ public class GameCattleStartTest extends GameSocketTest {
         idleUntil(() -> shadowOf(game).peekNextStartedActivity() != null);
         GameCattleOver over = next(game, GameCattleOver.class);
         assertTrue(texts(over).contains("Bob"));
+    }
+
+    @Test
+    public void theCupsSoundToggleIsSaved() throws Exception {
+        shaken();
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_title).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gamereadysound).performClick();
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("game_mediaplayer", 0).getBoolean("game", true));
     }
 
     private static View bidButton(RecyclerView players) {

@@ -108,7 +108,8 @@ public class CattleCupDialog {
         titleBar.setTitleTextSize(25);
         titleBar.setCattleTitleColor("#f7b350");
         titleBar.setTitle("18");
-        gameEnabled = true;
+        preferences = context.getSharedPreferences("game_mediaplayer", Context.MODE_PRIVATE);
+        gameEnabled = preferences.getBoolean("game", true);
         // A colour of 0 makes the root fully transparent.
         rootView.setBackgroundColor(0);
         // The window is changed after show so that the full-screen size and zero padding stick.
@@ -142,8 +143,7 @@ public class CattleCupDialog {
                     @Override
                     public void onClick(View v) {
                         // Flips the stored "game" flag and keeps the setting dialog checkbox in
-                        // step; preferences is never assigned in this class, so this path
-                        // needs it set first.
+                        // step.
                         if (gameEnabled) {
                             preferences.edit().putBoolean("game",false).commit();
                             gameEnabled = false;
