@@ -1451,6 +1451,9 @@ public class UserZoneActivity extends BaseSlideClosableActivityV2 implements Vie
                     mCount = Integer.parseInt(editable.toString());
                     int jinbiCount = mCount * 10;
                     mDialogJinBCount.setText(jinbiCount + "");
+                } else if (mDialogJinBCount != null) {
+                    mDialogJinBCount.setText("0");
+                    mCount = 0;
                 }
             }
         });

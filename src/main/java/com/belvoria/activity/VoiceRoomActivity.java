@@ -1493,6 +1493,9 @@ public class VoiceRoomActivity extends BaseSlideClosableActivityV2 implements Vi
                     mCount = Integer.parseInt(editable.toString());
                     String dialogJinB = String.valueOf(mCount * 10);
                     mDialogJinBCount.setText(dialogJinB);
+                } else if (mDialogJinBCount != null) {
+                    mDialogJinBCount.setText("0");
+                    mCount = 0;
                 }
             }
         });

@@ -126,6 +126,9 @@ public class SendFlowerDialog {
 						count = Integer.parseInt(s.toString());
 						String dialogText = String.valueOf(count*10);
 						goldCountView.setText(dialogText);
+					} else {
+						goldCountView.setText("0");
+						count = 0;
 					}
 				}
 			}

@@ -109,6 +109,9 @@ public class SendFlowerDialog2 {
 						count = Integer.parseInt(s.toString());
 						String dialogText = String.valueOf(count*10);
 						goldCountView.setText(dialogText);
+					} else {
+						goldCountView.setText("0");
+						count = 0;
 					}
 				}
 

@@ -59,6 +59,20 @@ public class SendFlowerDialogTest extends JobTest {
     }
 
     @Test
+    public void aClearedCustomAmountSendsNothing() throws Exception {
+        openArticleAs("tok-bob");
+        idleUntil(() -> "not enough coins".equals(ShadowToast.getTextOfLatestToast()));
+        Dialog flowers = ShadowDialog.getLatestDialog();
+        flowers.findViewById(R.id.dialog_tv6).performClick();
+        android.widget.EditText amount = flowers.findViewById(R.id.dialog_et);
+        amount.setText("3");
+        amount.setText("");
+        flowers.findViewById(R.id.dialog_fasong).performClick();
+        assertEquals("赠送数量不能为0", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", ((TextView) flowers.findViewById(R.id.dialog_jinbi_count)).getText().toString());
+    }
+
+    @Test
     @Config(qualifiers = "h1600dp") // the feed's header leaves the first post below a phone's screen
     public void feedRowFlowersReachThePost() throws Exception {
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
