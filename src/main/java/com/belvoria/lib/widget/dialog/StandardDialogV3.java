@@ -46,13 +46,12 @@ public class StandardDialogV3 extends BaseDialog {
 							if (mConfirmListener != null) {
 								mConfirmListener.onClick(v);
 							}
-							// With auto-dismiss off, the text listener is never called; the caller
-							// must read the result itself.
+							// The count is parsed as an int from the raw text and passed whether
+							// or not the dialog closes.
+							listener.onTextInfoV3(Integer.valueOf(mSizeEditText.getText()
+									.toString()), mNameEditText.getText()
+									.toString());
 							if (mAutoDismiss) {
-								// The count is parsed as an int from the raw text.
-								listener.onTextInfoV3(Integer.valueOf(mSizeEditText.getText()
-										.toString()), mNameEditText.getText()
-										.toString());
 								dismiss();
 							}
 						}

@@ -52,10 +52,10 @@ public class StandardDialogV4 extends BaseDialog {
 							if (mConfirmListener != null) {
 								mConfirmListener.onClick(v);
 							}
-							// The nickname reaches the listener only when auto-dismiss is on. The
-							// image itself is not passed, so callers keep their own copy.
+							// The nickname reaches the listener whether or not the dialog closes.
+							// The image itself is not passed, so callers keep their own copy.
+							listener.onTextInfoV4(mEditText.getText().toString());
 							if (mAutoDismiss) {
-								listener.onTextInfoV4(mEditText.getText().toString());
 								dismiss();
 							}
 						}

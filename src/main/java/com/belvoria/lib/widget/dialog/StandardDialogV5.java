@@ -98,12 +98,12 @@ public class StandardDialogV5 extends BaseDialog {
 							if (mConfirmListener != null) {
 								mConfirmListener.onClick(v);
 							}
+							// The amount is parsed as a Double and passed whether or not the
+							// dialog closes.
+							listener.onTextInfoV5(Double.valueOf(mSizeEditText.getText()
+									.toString()), mNameEditText.getText()
+									.toString());
 							if (mAutoDismiss) {
-								// The amount is parsed as a Double and passed only when
-								// auto-dismiss is on.
-								listener.onTextInfoV5(Double.valueOf(mSizeEditText.getText()
-										.toString()), mNameEditText.getText()
-										.toString());
 								dismiss();
 							}
 						}
