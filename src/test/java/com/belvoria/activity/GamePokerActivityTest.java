@@ -167,8 +167,8 @@ public class GamePokerActivityTest extends GameSocketTest {
         assertTrue(shown, shown.contains("Alice") && shown.contains("Bob"));
     }
 
-    @Test
-    public void hallTileDownloadsTheResourcePackThenTheLobbyShowsItsRules() throws Exception {
+    /** The hall with a Niuniu tile, tapped: the resource pack's download prompt is shown. */
+    private MainActivity niuniuTileTapped() throws Exception {
         server.state().api.put("channel/newIndex", JsonParser.parseString("{\"data\":{\"gameLists\":["
                 + "{\"_id\":147,\"name\":\"Niuniu\",\"handleType\":1}]}}").getAsJsonObject());
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
@@ -177,6 +177,13 @@ public class GamePokerActivityTest extends GameSocketTest {
         ListView list = main.findViewById(R.id.swipe_target);
         list.performItemClick(list.getChildAt(1), 1, 0);
         idleUntil(() -> shown(R.id.down_confirm) != null);
+        return main;
+    }
+
+    @Test
+    public void hallTileDownloadsTheResourcePackThenTheLobbyShowsItsRules() throws Exception {
+        MainActivity main = niuniuTileTapped();
+        ListView list = main.findViewById(R.id.swipe_target);
         shown(R.id.down_confirm).findViewById(R.id.down_confirm).performClick();
         idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertTrue(server.state().requests.toString().contains("api/getGameZip?"));
@@ -190,6 +197,16 @@ public class GamePokerActivityTest extends GameSocketTest {
         idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(GamePokerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, server.state().requests.toString().split("res/147.zip").length - 1);
+    }
+
+    @Test
+    public void aResourcePackThatFailsToDownloadIsReportedAsFailed() throws Exception {
+        niuniuTileTapped();
+        Dialog download = ShadowDialog.getLatestDialog();
+        server.stop();
+        download.findViewById(R.id.down_confirm).performClick();
+        idleUntil(() -> requestsDone() && !download.isShowing());
+        assertEquals("下载资源失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -149,6 +149,8 @@ public class DownLoadResouceDialog {
 
         } catch (IOException e) {
             e.printStackTrace();
+            PromptUtils.showToast("下载资源失败", Toast.LENGTH_LONG);
+            dialog.dismiss();
         }
 
     }
