@@ -41,7 +41,7 @@ public class GameSlaveRecycler extends RecyclerView.Adapter<GameSlaveRecycler.My
 
     /**
      * Countdown shown on a card's task timer view; one is started every time a working card is
-     * bound, and none is cancelled elsewhere in this class.
+     * bound, and it is cancelled when its card leaves the list.
      */
     class CountDownTaskTimer extends CountDownTimer {
         TextView timeView;
@@ -262,8 +262,8 @@ public class GameSlaveRecycler extends RecyclerView.Adapter<GameSlaveRecycler.My
                     // Example: end 90000 and times 30000 give a 60000 ms timer that ends after
                     // about 60 ticks.
                     Long finishTime = listslave.get(position).getEndWorkTime() - times;
-                    CountDownTaskTimer timer = new CountDownTaskTimer(finishTime, 1000, holder.renwu_time, position);
-                    timer.start();
+                    holder.timer = new CountDownTaskTimer(finishTime, 1000, holder.renwu_time, position);
+                    holder.timer.start();
                     holder.renwu_name.setText("正在" + listslave.get(position).getWork());
                     // The string test is always true for a number; only the greater-than-zero
                     // check decides whether the extra income is appended.
@@ -331,8 +331,8 @@ public class GameSlaveRecycler extends RecyclerView.Adapter<GameSlaveRecycler.My
 
                     Long finishTime = listslave.get(position).getEndWorkTime() - times;
 
-                    CountDownTaskTimer timer = new CountDownTaskTimer(finishTime, 1000, holder.renwu_time, position);
-                    timer.start();
+                    holder.timer = new CountDownTaskTimer(finishTime, 1000, holder.renwu_time, position);
+                    holder.timer.start();
                     holder.renwu_name.setText("正在" + listslave.get(position).getWork());
                     if (!TextUtils.isEmpty("" + listslave.get(position).getAttenuationIncome()) && listslave.get(position).getAttenuationIncome() > 0) {
                         holder.renwu_money.setText(listslave.get(position).getExpectIncome() + "-" + listslave.get(position).getAttenuationIncome() + "金币");
@@ -359,6 +359,17 @@ public class GameSlaveRecycler extends RecyclerView.Adapter<GameSlaveRecycler.My
         }
     }
 
+    /**
+     * A card that leaves the list is not reused (see onBindViewHolder), so its countdown stops
+     * with it; a card shown again is bound afresh and starts a new one.
+     */
+    @Override
+    public void onViewDetachedFromWindow(MyViewHolder holder) {
+        if (holder.timer != null) {
+            holder.timer.cancel();
+        }
+    }
+
     @Override
     public int getItemCount() {
         return listslave == null ? 0 : listslave.size();
@@ -372,6 +383,7 @@ public class GameSlaveRecycler extends RecyclerView.Adapter<GameSlaveRecycler.My
         public TextView tv_name, tv_rename, renwu_money, renwu_name, tv_fuyong, iv_money_right_bg, renwu_time, tv_socialcion, iv_rob_zhaohui;
         public ImageView iv_slave_image, iv_slave_lv, ivrobpeople, bottom_jierenwu, iv_money_bg;
         public RelativeLayout lin_salse;
+        CountDownTaskTimer timer;
 
         public LinearLayout slave_bottom_layout1;
         public LinearLayout slave_bottom_layout2;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import com.belvoria.JobTest;
@@ -13,6 +14,9 @@ import com.belvoria.lib.utils.NavigationHelper;
 import com.belvoria.lib.utils.CacheUtils;
 import com.belvoria.lib.utils.RemoteApi;
 import com.belvoria.lib.utils.SpUtil;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,5 +68,25 @@ public class GameslaveTest extends JobTest {
         buy(page);
         idleUntil(() -> "not enough coins".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10003L, server.state().user(10002L).get("masterId").getAsLong());
+    }
+
+    @Test
+    public void aWorkingCardReloadsTheListOnceWhenItsWorkEnds() throws Exception {
+        // Two of my slaves at work: the first one's end reloads the list and binds the second anew.
+        for (long sid : new long[] {10002L, 10003L}) {
+            JsonObject work = new JsonObject();
+            work.addProperty("work", "dig");
+            work.addProperty("endWorkTime", System.currentTimeMillis() + (sid == 10002L ? 1000 : 3000));
+            work.addProperty("income", 100);
+            server.state().user(sid).addProperty("masterId", 10001L);
+            server.state().user(sid).add("slaveWork", work);
+        }
+        Gameslave page = open("10001");
+        idleUntil(() -> texts(page).contains("正在dig"));
+        idleUntil(() -> !texts(page).contains("正在dig") && requestsDone());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        idleUntil(() -> requestsDone());
+        // the first load, then one reload as each work ends
+        assertEquals(3, server.state().requests.stream().filter(r -> r.contains("starTrek/userCenter")).count());
     }
 }
