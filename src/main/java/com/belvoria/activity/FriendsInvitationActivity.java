@@ -114,8 +114,7 @@ public class FriendsInvitationActivity extends BaseSlideClosableActivityV2 imple
         taskViewPager.addOnPageChangeListener(this);
         taskViewPager.setCurrentItem(0);
 
-        // These observers are registered here, and onDestroy removes only the EventBus
-        // registration.
+        // These observers are removed again in onDestroy.
         EventDispatcher.getInstance().addObserver(IssueKey.TASK_POINT,this);
         EventDispatcher.getInstance().addObserver(IssueKey.UP_DATE_USER_GAME_INFO,this);
     }

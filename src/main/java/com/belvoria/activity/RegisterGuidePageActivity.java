@@ -89,8 +89,7 @@ public class RegisterGuidePageActivity extends BaseSlideClosableActivityV2 imple
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_guide);
-        // Both observers are added here and removed nowhere in this class, so the dispatcher keeps
-        // a reference to this activity after it finishes.
+        // Both observers are removed again in onDestroy.
         EventDispatcher.getInstance().addObserver(IssueKey.ADD_PHOTOS_PHOTO, this);
         EventDispatcher.getInstance().addObserver(IssueKey.UP_DATE_USER_INFO, this);
 

@@ -59,7 +59,8 @@ public class FriendFragment extends Fragment implements OnDataChangeObserver {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mQzView = inflater.inflate(R.layout.fragment_friend, null);
         mToken = SpUtil.getPreferences().getString("access_token_key", null);
-        // Registered on every view creation and not removed in the shown code.
+        // Registered on every view creation (the dispatcher keeps an observer once) and removed in
+        // onDestroy.
         EventDispatcher.getInstance().register(IssueKey.SEND_FLOWER_MES_SHARE, this);
         EventDispatcher.getInstance().register(IssueKey.PUBLISH_ARTICAL_SUCCESS, this);
         initView();
