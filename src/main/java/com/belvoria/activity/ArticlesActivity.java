@@ -377,7 +377,7 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
             case R.id.user_zan_size:
                 if (articles != null ? articles.getIsHit() : false) {
                     PromptUtils.showToast("您已经踩过该文章了", Toast.LENGTH_LONG);
-                } else if (!articles.getIsPraise()) {
+                } else if (articles != null && !articles.getIsPraise()) {
                     praiseCnt.setSelected(true);
                     articles.setIsPraise(true);
                     praiseCnt.setText("" + (articles.getPraiseCnt() + 1));
@@ -389,7 +389,7 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
             case R.id.user_cai_size:
                 if (articles != null ? articles.getIsPraise() : false) {
                     PromptUtils.showToast("您已经赞过该文章了", Toast.LENGTH_LONG);
-                } else if (!articles.getIsHit()) {
+                } else if (articles != null && !articles.getIsHit()) {
                     hitCnt.setSelected(true);
                     articles.setIsHit(true);
                     hitCnt.setText("" + (articles.getHitCnt() + 1));
@@ -400,7 +400,9 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
 
             case R.id.act_quanzi_every_flower_num_button:
                 //圈子送花;
-                showSendFlowerDialog(articles.getNickname(), articles.getAvatar(), articles.getId(), articles.getUserId());
+                if (articles != null) {
+                    showSendFlowerDialog(articles.getNickname(), articles.getAvatar(), articles.getId(), articles.getUserId());
+                }
                 break;
             case R.id.pin_lun_num:
                 replyPraise = false;

@@ -86,6 +86,21 @@ public class ArticlesActivityTest extends JobTest {
     }
 
     @Test
+    public void tapsOnLikeDislikeOrFlowersBeforeThePostHasComeDoNothing() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
+        Intent open = new Intent().putExtra("type", "quanzi").putExtra("class_id", "30001");
+        final ArticlesActivity article;
+        synchronized (server.state()) { // the stand-in answers the post's request only after the taps
+            article = Robolectric.buildActivity(ArticlesActivity.class, open).setup().get();
+            article.findViewById(R.id.user_zan_size).performClick();
+            article.findViewById(R.id.user_cai_size).performClick();
+            article.findViewById(R.id.act_quanzi_every_flower_num_button).performClick();
+        }
+        idleUntil(() -> texts(article).contains("Anyone for werewolf tonight?") && requestsDone());
+        assertEquals(0, server.state().posts.get(0).get("praiseCnt").getAsInt());
+    }
+
+    @Test
     public void commentWithOnlyAPictureIsListed() throws Exception {
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-bob").putLong("user_id", 10002L).commit();
         com.google.gson.JsonArray pics = new com.google.gson.JsonArray();
