@@ -53,8 +53,8 @@ public class MessageSettingAcitivity extends BaseSlideClosableActivityV2 {
     private PickerView pv_card;
     private PickerView pv_card2;
     /**
-     * Picker selections in "HH:00" form. They start at "00:00" because onSelect only fires when
-     * the wheel moves, so confirming without scrolling sends hour 0.
+     * Picker selections in "HH:00" form. onSelect only fires when the wheel moves, so setData sets
+     * them and the wheels to the saved hours; until then they are "00:00".
      */
     String cstime = "00:00";
     String zstime = "00:00";
@@ -180,6 +180,10 @@ public class MessageSettingAcitivity extends BaseSlideClosableActivityV2 {
         } else {
             tv_zhi_time.setText(result.getData().getEndHour() + ":00");
         }
+        cstime = tv_cong_time.getText().toString();
+        zstime = tv_zhi_time.getText().toString();
+        pv_card.setValue(timea);
+        pv_card2.setValue(timeb);
     }
 
     /**

@@ -40,6 +40,23 @@ public class MessageSettingAcitivityTest extends JobTest {
     }
 
     @Test
+    public void confirmingThePickerUnmovedKeepsTheSavedHours() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
+        com.google.gson.JsonObject notifi = new com.google.gson.JsonObject();
+        notifi.addProperty("message", true);
+        notifi.addProperty("disturb", true);
+        notifi.addProperty("st", 8);
+        notifi.addProperty("et", 22);
+        server.state().users.get(10001L).add("notifi", notifi);
+        MessageSettingAcitivity settings = Robolectric.buildActivity(MessageSettingAcitivity.class).setup().get();
+        idleUntil(() -> texts(settings).contains("08:00"));
+        settings.findViewById(R.id.lin_time).performClick();
+        settings.findViewById(R.id.tv_queren).performClick();
+        idleUntil(() -> server.state().requests.toString().contains("user/setNotifi") && requestsDone());
+        assertTrue(server.state().users.get(10001L).get("notifi").toString().contains("\"st\":8,\"et\":22"));
+    }
+
+    @Test
     public void showsDoNotDisturbOnWhenTheServerHasItOn() throws Exception {
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
         com.google.gson.JsonObject notifi = new com.google.gson.JsonObject();
