@@ -312,13 +312,13 @@ public class LoginActivity extends Activity implements View.OnClickListener ,OnD
 
                 // Only movement that is mostly vertical counts, so horizontal drags are ignored.
                 if (Math.abs(disY) > Math.abs(disX)) {
-                    if (disY < ScreenUtils.dp2px(-20) && disY < 0) {
+                    if (disY < ScreenUtils.dp2px(-20) && disY < 0 && !isFinishing()) {
                         Intent intent = new Intent(this, LoginSecondActivity.class);
                         startActivity(intent);
                         finish();
                         overridePendingTransition(R.anim.anim_enter,R.anim.anim_exit);
-                        // Returning true consumes the event, so no further moves can trigger a
-                        // second start.
+                        // The screen is finishing now, so the further moves of the same drag
+                        // start no second one.
                         return true;
                     }
                 }

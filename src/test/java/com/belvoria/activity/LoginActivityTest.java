@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import com.belvoria.JobTest;
 import com.belvoria.R;
@@ -61,6 +62,17 @@ public class LoginActivityTest extends JobTest {
         assertTrue(server.state().requests.toString().contains("loginType=3"));
         assertEquals(SpUtil.getPreferences().getString("access_token_key", ""),
                 server.state().userBy("openId", "wx-open-1").get("token").getAsString());
+    }
+
+    @Test
+    public void aLongUpwardDragOpensThePhoneLoginOnce() {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        screen.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 1500, 0));
+        for (int y = 1000; y >= 600; y -= 200) {
+            screen.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 300, y, 0));
+        }
+        assertEquals(LoginSecondActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
