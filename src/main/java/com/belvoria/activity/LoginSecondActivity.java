@@ -645,10 +645,11 @@ public class LoginSecondActivity extends AppCompatActivity implements TextWatche
 
 
     /**
-     * 检验手机号是否已经被使用
+     * 检验手机号是否已经被使用. The forgot-password pane (state "") is for a phone that is registered,
+     * so it goes on without the check.
      */
     private void checkedUserName(final String str, final String phone, final String state) {
-        ApiRequests.checkUsername(phone).execute(new RequestCallback<BaseResult>() {
+        RequestCallback<BaseResult> checked = new RequestCallback<BaseResult>() {
             @Override
             public void onRequestSuccess(BaseResult result) {
                 if (result.getCode() == 0) {
@@ -690,7 +691,12 @@ public class LoginSecondActivity extends AppCompatActivity implements TextWatche
             public void onRequestFailure(BaseResult result) {
                 PromptUtils.showToast(result.getMessage(), Toast.LENGTH_LONG);
             }
-        });
+        };
+        if ("".equals(state)) {
+            checked.onRequestSuccess(new BaseResult());
+        } else {
+            ApiRequests.checkUsername(phone).execute(checked);
+        }
     }
 
     /**

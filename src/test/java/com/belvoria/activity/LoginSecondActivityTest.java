@@ -126,11 +126,11 @@ public class LoginSecondActivityTest extends JobTest {
     }
 
     /**
-     * The pane asks checkUsername first and goes on only when the phone is free, so a
-     * registered phone is stopped there (the SMS step past it needs the hidden key as well).
+     * The pane is for a registered phone: its SMS request goes on to the dynamic key (where it
+     * stops, as the register pane's does) and its reset sets the new password.
      */
     @Test
-    public void forgetPaneStopsAtTheUsernameCheckForARegisteredPhone() throws Exception {
+    public void forgetPaneResetsThePasswordOfARegisteredPhone() throws Exception {
         LoginSecondActivity screen = open();
         screen.findViewById(R.id.forget_pass_word).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.forget_user_password_xml).getVisibility());
@@ -140,16 +140,16 @@ public class LoginSecondActivityTest extends JobTest {
         slider.setProgress(slider.getMax());
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
-        idleUntil(() -> "registered".equals(ShadowToast.getTextOfLatestToast()));
+        IllegalArgumentException blocked = assertThrows(IllegalArgumentException.class, () -> idleUntil(() -> false));
+        assertEquals("Empty key", blocked.getMessage());
+        assertTrue(server.state().dynamicKeys.containsKey("13800000002"));
+        server.state().smsCodes.put("13800000002", "424242");
         ((EditText) screen.findViewById(R.id.forget_get_msg_word)).setText("424242");
         ((EditText) screen.findViewById(R.id.forget_new_pass_word)).setText("newpass2");
         screen.findViewById(R.id.forget_xml_to_resert).performClick();
-        idleUntil(() -> count("api/checkUsername") == 2 && ShadowToast.shownToastCount() == 2);
-        assertFalse(server.state().requests.toString().contains("dynamicKey"));
-        assertFalse(server.state().requests.toString().contains("forgotPhone"));
-        screen.findViewById(R.id.forget_activity_goback).performClick();
+        idleUntil(() -> screen.findViewById(R.id.login_xml).getVisibility() == View.VISIBLE);
+        assertEquals("newpass2", server.state().user(10002L).get("pwd").getAsString());
         assertEquals(View.GONE, screen.findViewById(R.id.forget_user_password_xml).getVisibility());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.login_xml).getVisibility());
     }
 
     private int count(String path) {
