@@ -160,7 +160,7 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
                         // Clicked rows are shifted by one against listall, so row 1 maps to
                         // listall[0]. The chosen friend replaces uid, so every later request on
                         // this page targets that friend.
-                        Gameslave2.this.uid = listall.get(position - 1).getId() + "";
+                        Gameslave2.this.uid = listall.get(position - 1).getUid() + "";
                         getDataSlave();
                         morePopWindow.dismiss();
                     }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belvoria.JobTest;
 import com.belvoria.R;
@@ -52,6 +54,25 @@ public class GameslaveTest extends JobTest {
         assertEquals(10001L, server.state().user(10002L).get("masterId").getAsLong());
         assertEquals(900, server.state().user(10001L).get("coin").getAsInt());
         idleUntil(() -> page.findViewById(R.id.bottom_image).getVisibility() == View.GONE);
+    }
+
+    /** My own second slave page, on which I pick my friend Bob from the friends popup. */
+    private Gameslave2 pickBobOnMyOwnPage() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
+        RemoteApi.refreshUserInfo(RuntimeEnvironment.getApplication(), "tok-alice");
+        idleUntil(() -> CacheUtils.getObjectCache().contains("UserInfo"));
+        Gameslave2 page = Robolectric.buildActivity(Gameslave2.class, new Intent().putExtra("user_id", "10001")).setup().get();
+        idleUntil(() -> texts(page).contains("我") && requestsDone());
+        page.findViewById(R.id.iv_open_friend).performClick();
+        idleUntil(() -> page.recyclerView.getAdapter() != null && page.recyclerView.getAdapter().getCount() == 2);
+        page.recyclerView.performItemClick(null, 1, 0);
+        return page;
+    }
+
+    @Test
+    public void aFriendPickedOnMyOwnPageShowsThatFriend() throws Exception {
+        Gameslave2 page = pickBobOnMyOwnPage();
+        idleUntil(() -> "Bob".equals(((TextView) page.findViewById(R.id.tv_slave_title)).getText().toString()));
     }
 
     @Test
