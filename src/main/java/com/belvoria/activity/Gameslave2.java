@@ -159,8 +159,10 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Clicked rows are shifted by one against listall, so row 1 maps to
                         // listall[0]. The chosen friend replaces uid, so every later request on
-                        // this page targets that friend.
+                        // this page targets that friend, and flag follows it here and in the adapter.
                         Gameslave2.this.uid = listall.get(position - 1).getUid() + "";
+                        flag = uid.equals(String.valueOf(myuid)) ? "1" : "2";
+                        slaveAdapter.setFlag(flag);
                         getDataSlave();
                         morePopWindow.dismiss();
                     }
@@ -495,7 +497,7 @@ public class Gameslave2 extends BaseSlideClosableActivityV2 implements View.OnCl
         slaveRecyclerview.setLayoutManager(mLinearLayoutManager);
         // The adapter starts with slaveDatas still null and receives mToken, uid and flag as they
         // are now. Later reassignments of uid in this activity do not reach it through these
-        // arguments. Slave data reaches it through setData.
+        // arguments; flag reaches it through setFlag, slave data through setData.
         slaveAdapter = new GameSlaveRecycler(getApplicationContext(), slaveDatas, mToken, uid, flag);
         slaveAdapter.setOnGetSlavesDatas(this);
         slaveAdapter.setOnFinishListener(this);

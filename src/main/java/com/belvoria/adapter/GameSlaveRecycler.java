@@ -94,6 +94,10 @@ public class GameSlaveRecycler extends RecyclerView.Adapter<GameSlaveRecycler.My
         }
     }
 
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+
     public void setData(List<SlaveVo.SlaveInfo.SlaveEntry> slaveEntries) {
         this.listslave = slaveEntries;
         notifyDataSetChanged();

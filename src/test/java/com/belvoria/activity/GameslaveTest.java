@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,6 +74,17 @@ public class GameslaveTest extends JobTest {
     public void aFriendPickedOnMyOwnPageShowsThatFriend() throws Exception {
         Gameslave2 page = pickBobOnMyOwnPage();
         idleUntil(() -> "Bob".equals(((TextView) page.findViewById(R.id.tv_slave_title)).getText().toString()));
+    }
+
+    @Test
+    public void aPickedFriendsSlavesOfferNoOwnerActions() throws Exception {
+        server.state().user(10003L).addProperty("masterId", 10002L);
+        Gameslave2 page = pickBobOnMyOwnPage();
+        RecyclerView cards = page.findViewById(R.id.slave_recyclerview);
+        idleUntil(() -> texts(page).contains("Carol") && cards.getChildCount() == 1);
+        assertEquals(View.GONE, cards.getChildAt(0).findViewById(R.id.bottom_jierenwu).getVisibility());
+        cards.getChildAt(0).findViewById(R.id.tv_rename).performClick();
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     @Test
