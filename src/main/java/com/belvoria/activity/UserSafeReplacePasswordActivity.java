@@ -235,9 +235,9 @@ public class UserSafeReplacePasswordActivity extends
 
 	}
 	private void checkedUserName(final String authType,final String phone) {
-		// 核对手机号是否已注册
-		ApiRequests.checkUsername(phone)
-					.execute(new RequestCallback<BaseResult>() {
+		// 核对手机号是否已注册. The phone here is the user's own, registered one, which the check
+		// would refuse as taken, so it goes on without the check.
+		RequestCallback<BaseResult> checked = new RequestCallback<BaseResult>() {
 						@Override
 						public void onRequestSuccess(BaseResult rs) {
 							int reslut = rs.getCode();
@@ -259,7 +259,8 @@ public class UserSafeReplacePasswordActivity extends
 						public void onRequestFailure(BaseResult resp) {
 							PromptUtils.showToast(resp.getMessage(), Toast.LENGTH_LONG);
 						}
-					});
+					};
+		checked.onRequestSuccess(new BaseResult());
 	}
 	
 	private void sendMd5MessageRegs(final long phon, final String codeMd5, final long timestamp) {

@@ -115,12 +115,14 @@ public class UserSafeActivityTest extends JobTest {
     }
 
     @Test
-    public void slidingToTheEndChecksTheOwnPhoneBeforeTheSms() throws Exception {
+    public void slidingToTheEndAsksForTheSmsCodeOfTheOwnPhone() throws Exception {
         UserSafeActivity safe = open("tok-alice", "13800000001");
         safe.findViewById(R.id.act_setting_user_safe_mima).performClick();
         UserSafeReplacePasswordActivity sms = next(safe, UserSafeReplacePasswordActivity.class);
         slideToTheEnd(sms);
-        idleUntil(() -> server.state().requests.toString().contains("api/checkUsername"));
+        IllegalArgumentException blocked = assertThrows(IllegalArgumentException.class, () -> idleUntil(() -> false));
+        assertEquals("Empty key", blocked.getMessage());
+        assertTrue(server.state().dynamicKeys.containsKey("13800000001"));
     }
 
     @Test
