@@ -65,6 +65,8 @@ public class SendFlowerDialogTest extends JobTest {
         Dialog flowers = ShadowDialog.getLatestDialog();
         flowers.findViewById(R.id.dialog_tv6).performClick();
         android.widget.EditText amount = flowers.findViewById(R.id.dialog_et);
+        amount.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_A));
+        assertEquals("", amount.getText().toString());
         amount.setText("3");
         amount.setText("");
         flowers.findViewById(R.id.dialog_fasong).performClick();
