@@ -41,15 +41,7 @@ public class MessageSettingAcitivityTest extends JobTest {
 
     @Test
     public void confirmingThePickerUnmovedKeepsTheSavedHours() throws Exception {
-        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
-        com.google.gson.JsonObject notifi = new com.google.gson.JsonObject();
-        notifi.addProperty("message", true);
-        notifi.addProperty("disturb", true);
-        notifi.addProperty("st", 8);
-        notifi.addProperty("et", 22);
-        server.state().users.get(10001L).add("notifi", notifi);
-        MessageSettingAcitivity settings = Robolectric.buildActivity(MessageSettingAcitivity.class).setup().get();
-        idleUntil(() -> texts(settings).contains("08:00"));
+        MessageSettingAcitivity settings = openWithQuietHoursOn();
         settings.findViewById(R.id.lin_time).performClick();
         settings.findViewById(R.id.tv_queren).performClick();
         idleUntil(() -> server.state().requests.toString().contains("user/setNotifi") && requestsDone());
@@ -58,6 +50,12 @@ public class MessageSettingAcitivityTest extends JobTest {
 
     @Test
     public void showsDoNotDisturbOnWhenTheServerHasItOn() throws Exception {
+        MessageSettingAcitivity settings = openWithQuietHoursOn();
+        assertTrue(((ToggleButton) settings.findViewById(R.id.tb_message_mdr)).isChecked());
+    }
+
+    /** Alice's saved settings: messages on, do not disturb on from 8:00 to 22:00. */
+    private MessageSettingAcitivity openWithQuietHoursOn() throws Exception {
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
         com.google.gson.JsonObject notifi = new com.google.gson.JsonObject();
         notifi.addProperty("message", true);
@@ -67,6 +65,6 @@ public class MessageSettingAcitivityTest extends JobTest {
         server.state().users.get(10001L).add("notifi", notifi);
         MessageSettingAcitivity settings = Robolectric.buildActivity(MessageSettingAcitivity.class).setup().get();
         idleUntil(() -> texts(settings).contains("08:00"));
-        assertTrue(((ToggleButton) settings.findViewById(R.id.tb_message_mdr)).isChecked());
+        return settings;
     }
 }
