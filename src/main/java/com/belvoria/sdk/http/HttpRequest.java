@@ -219,8 +219,8 @@ public class HttpRequest {
     }
 
     /**
-     * Bodies longer than 500 bytes are gzipped. As a side effect this adds Content-Encoding to the
-     * caller's header map, so header must not be null and must be mutable in that case.
+     * Bodies longer than 500 bytes are gzipped, and the entity then carries Content-Encoding gzip,
+     * which the client sends as a header; the caller's header map, null or not, is left as it is.
      */
     private static HttpEntity buildStringEntity(String content, Map<String, Object> header) throws Exception {
         HttpEntity entity = new StringEntity(content, HTTP.UTF_8);
@@ -229,7 +229,7 @@ public class HttpRequest {
             // The entity length comes from the compressed buffer size, not from the original
             // string.
             entity = new InputStreamEntity(new ByteArrayInputStream(bo.toByteArray()), bo.size());
-            header.put("Content-Encoding", "gzip");
+            ((InputStreamEntity) entity).setContentEncoding("gzip");
         }
         return entity;
     }

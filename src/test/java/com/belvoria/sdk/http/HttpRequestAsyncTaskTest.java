@@ -1,5 +1,6 @@
 package com.belvoria.sdk.http;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.belvoria.JobTest;
@@ -27,5 +28,16 @@ public class HttpRequestAsyncTaskTest extends JobTest {
         }).execute();
         idleUntil(() -> answer[0] != null);
         assertTrue(answer[0], answer[0].startsWith("tag: {"));
+    }
+
+    @Test
+    public void aLongJsonBodyWithoutHeadersIsSent() throws Exception {
+        StringBuilder body = new StringBuilder("{\"text\":\"");
+        while (body.length() < 600) {
+            body.append("flowers ");
+        }
+        HttpRequest.ResponseHolder answer = HttpRequest.postJson(AppConfig.getApiHost() + "/sys/socket/server", null, body + "\"}");
+        assertNotNull(answer);
+        assertTrue(server.state().requests.contains("POST sys/socket/server"));
     }
 }
