@@ -40,16 +40,18 @@ public class DrawImageViewBan extends ImageView {
         // Center sits 30.5dp left of the right edge, and the radius is half the height, so the
         // circle touches the top and bottom.
         canvas.drawCircle(getWidth() - (ScreenUtils.dp2pxFloat(30.5f)), getHeight() /2, getHeight() /2,paint);
+        mCanvas=null;
     }
 
     /**
-     * Call only after the first onDraw, because mCanvas stays null until then. Unknown color ids
-     * keep the previous color.
+     * mCanvas is only held during onDraw; the new paint shows on the next draw pass. Unknown color
+     * ids keep the previous color.
      */
     public void setColorSize(int colorid, int size){
-        // Clears the canvas kept from the last draw; invalidate() then asks for a fresh onDraw
-        // with the new paint.
-        mCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        // invalidate() asks for a fresh onDraw with the new paint.
+        if(mCanvas!=null){
+            mCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        }
         invalidate();
         int size2=getHeight() /2;
         paint.setStrokeCap(Paint.Cap.ROUND);
