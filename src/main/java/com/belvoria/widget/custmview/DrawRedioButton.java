@@ -35,14 +35,17 @@ public class DrawRedioButton extends RadioButton {
         mCanvas=canvas;
         // Radius is the size field, which nothing here changes after construction.
         canvas.drawCircle(getWidth() / 2, getHeight() / 2, size,paint);
+        mCanvas=null;
     }
 
     /**
-     * Call only after the first onDraw, because mCanvas is null before that. Ids not listed,
-     * including white, keep the current color.
+     * mCanvas is only held during onDraw; the new color shows on the next draw pass. Ids not
+     * listed, including white, keep the current color.
      */
     public void setColorSize(int colorid){
-        mCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        if(mCanvas!=null){
+            mCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        }
         invalidate();
         // Stroke width follows size, so it stays 5px.
         int size2=size;
