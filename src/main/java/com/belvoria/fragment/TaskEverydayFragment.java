@@ -20,6 +20,7 @@ import com.belvoria.lib.control.IssueKey;
 import com.belvoria.lib.control.OnDataChangeObserver;
 import com.belvoria.lib.model.TaskGetSkipResult;
 import com.belvoria.lib.model.TaskUserNewResult;
+import com.belvoria.lib.utils.AppUtil;
 import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.recyclerview.RecycleViewDivider;
 import com.belvoria.sdk.request.RequestCallback;
@@ -67,8 +68,8 @@ public class TaskEverydayFragment extends Fragment implements AdapterView.OnItem
      * 查询VIP等级和所给积分数量
      */
     private void getSerachTaskVipUtils() {
-        // Every reload starts here. The task list is requested only after this call succeeds, so a
-        // failure leaves the list and the refresh spinner unchanged.
+        // Every reload starts here. The task list is requested only after this call succeeds; a
+        // failure of either step leaves the list as it was and ends the refresh spinner.
         ApiRequests.getTaskSkip(mToken).execute(new RequestCallback<TaskGetSkipResult>() {
             @Override
             public void onRequestFailure(TaskGetSkipResult msg) {
@@ -98,7 +99,8 @@ public class TaskEverydayFragment extends Fragment implements AdapterView.OnItem
      * 请求积分失败
      */
     private void handlePointFailure(TaskGetSkipResult msg) {
-
+        swipeToLoadLayout.setRefreshing(false);
+        AppUtil.handleErrorCode(getActivity(), msg.getCode(), msg.getMessage());
     }
 
     /**
@@ -128,7 +130,6 @@ public class TaskEverydayFragment extends Fragment implements AdapterView.OnItem
             }
             recyclerAdapter.setData(msg);
             recyclerAdapter.notifyDataSetChanged();
-            // The spinner is stopped only on success; the failure handlers leave it running.
             swipeToLoadLayout.setRefreshing(false);
         }
 
@@ -136,7 +137,8 @@ public class TaskEverydayFragment extends Fragment implements AdapterView.OnItem
      * 请求失败数据
      */
     private void handleNewTaskFailure(TaskUserNewResult msg) {
-
+        swipeToLoadLayout.setRefreshing(false);
+        AppUtil.handleErrorCode(getActivity(), msg.getCode(), msg.getMessage());
     }
 
 

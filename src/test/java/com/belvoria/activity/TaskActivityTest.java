@@ -1,18 +1,23 @@
 package com.belvoria.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.belvoria.JobTest;
 import com.belvoria.R;
+import com.belvoria.fragment.TaskEverydayFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,5 +64,22 @@ public class TaskActivityTest extends JobTest {
         idleUntil(() -> texts(tasks).contains("Play one game") && server.state().requests.toString().contains("type=2") && requestsDone());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(tasks).contains("Play one game"));
+    }
+
+    @Test
+    public void dailyTabRefreshThatFailsEndsSoItCanBePulledAgain() throws Exception {
+        UserZoneActivityTest.login("tok-alice");
+        final TaskActivity tasks = Robolectric.buildActivity(TaskActivity.class).setup().get();
+        idleUntil(() -> server.state().requests.toString().contains("type=2") && requestsDone());
+        SwipeToLoadLayout daily = null;
+        for (Fragment tab : tasks.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof TaskEverydayFragment) daily = tab.getView().findViewById(R.id.swipeToLoadTaskLayout);
+        }
+        server.state().api.put("task/getSkip", JsonParser.parseString("{\"code\":10001,\"msg\":\"busy\"}").getAsJsonObject());
+        final int asked = server.state().requests.size();
+        daily.setRefreshing(true); // what a pull past the trigger distance does
+        idleUntil(() -> server.state().requests.size() > asked && requestsDone());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(daily.isRefreshing());
     }
 }
