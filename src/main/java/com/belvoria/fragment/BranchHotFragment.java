@@ -1,5 +1,6 @@
 package com.belvoria.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.Nullable;
@@ -73,6 +74,19 @@ public class BranchHotFragment extends Fragment implements OnLoadMoreListener,Re
     }
 
     /**
+     * A fragment the system restores after a rotation or process death is never given setInstance
+     * or setBranchID, so it takes its activity here and its group id from its arguments.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        branchQuanZiActivity = (BranchQuanZiActivity) context;
+        if (getArguments() != null) {
+            mGroupId = getArguments().getLong("groupId");
+        }
+    }
+
+    /**
      * Float button and event registration follow visibility, so only the visible tab receives
      * flower and share events.
      */
@@ -80,7 +94,7 @@ public class BranchHotFragment extends Fragment implements OnLoadMoreListener,Re
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            // Requires setInstance to have been called before the tab becomes visible.
+            // Set by setInstance, or by onAttach for a restored fragment.
             branchQuanZiActivity.setFloatButtonVisible(true);
             EventDispatcher.getInstance().register(IssueKey.SEND_FLOWER_MES_SHARE, this);
         } else {
@@ -186,6 +200,9 @@ public class BranchHotFragment extends Fragment implements OnLoadMoreListener,Re
         Log.e("mBranchID---------",String.valueOf(mBranchID));
         if(mBranchID!=null){
             mGroupId=Long.parseLong(mBranchID);
+            Bundle args = new Bundle();
+            args.putLong("groupId", mGroupId);
+            setArguments(args);
         }
 
     }

@@ -1,5 +1,6 @@
 package com.belvoria.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.Nullable;
@@ -67,6 +68,19 @@ public class BranchNewFragment extends Fragment implements OnLoadMoreListener,Re
         initView(view);
         initData();
         return view;
+    }
+
+    /**
+     * A fragment the system restores after a rotation or process death is never given setInstance
+     * or setBranchID, so it takes its activity here and its group id from its arguments.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        branchQuanZiActivity = (BranchQuanZiActivity) context;
+        if (getArguments() != null) {
+            mGroupId = getArguments().getLong("groupId");
+        }
     }
 
     @Override
@@ -191,6 +205,9 @@ public class BranchNewFragment extends Fragment implements OnLoadMoreListener,Re
         if (mBranchID != null) {
             // Requires numeric text; a null id leaves mGroupId at its previous value.
             mGroupId = Long.parseLong(mBranchID);
+            Bundle args = new Bundle();
+            args.putLong("groupId", mGroupId);
+            setArguments(args);
         }
     }
 
