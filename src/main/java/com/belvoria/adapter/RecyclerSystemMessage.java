@@ -124,9 +124,8 @@ public class RecyclerSystemMessage extends RecyclerView.Adapter<RecyclerView.Vie
             if (isEditor) {
                 viewHolder.checkBox.setVisibility(View.VISIBLE);
                 viewHolder.msgTime.setVisibility(View.GONE);
-                // Every bind clears the check, so checked state is not kept across scrolling or
-                // rebinding.
-                viewHolder.checkBox.setChecked(false);
+                // The check is read from the message, which keeps it across scrolling and rebinding.
+                viewHolder.checkBox.setChecked(message.isChecked());
                 // Captures the bind-time position for the click callback. It stays valid only
                 // until the list is changed without a rebind.
                 final int pos = position;
