@@ -528,35 +528,35 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion {
         if (newGame.getType() == 140) {
             Intent intent = new Intent("/");
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
-            intent.putExtra("roomId", R.id.roomId);
+            intent.putExtra("roomId", String.valueOf(newGame.getRoomId()));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(new ComponentName("com.belvoria",
                     "com.belvoria.activity.BigBattleGameActivity"));
         } else if (newGame.getType() == 141) {
             Intent intent = new Intent("/");
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
-            intent.putExtra("roomId", R.id.roomId);
+            intent.putExtra("roomId", String.valueOf(newGame.getRoomId()));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(new ComponentName("com.belvoria",
                     "com.belvoria.activity.GameAnimalFight"));
         } else if (newGame.getType() == 142) {
             Intent intent = new Intent("/");
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
-            intent.putExtra("roomId", R.id.roomId);
+            intent.putExtra("roomId", String.valueOf(newGame.getRoomId()));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(new ComponentName("com.belvoria",
                     "com.belvoria.activity.FiveGameActivity"));
         }else if (newGame.getType() == 145) {
             Intent intent = new Intent("/");
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
-            intent.putExtra("roomId", R.id.roomId);
+            intent.putExtra("roomId", String.valueOf(newGame.getRoomId()));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(new ComponentName("com.belvoria",
                     "com.belvoria.activity.ClearanceGameActivity"));
         }else if (newGame.getType() == 146) {
             Intent intent = new Intent("/");
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
-            intent.putExtra("roomId", R.id.roomId);
+            intent.putExtra("roomId", String.valueOf(newGame.getRoomId()));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(new ComponentName("com.belvoria",
                     "com.belvoria.activity.RabbitGameActivity"));
