@@ -138,36 +138,37 @@ public class GameSlaveRecycler extends RecyclerView.Adapter<GameSlaveRecycler.My
             // is what finally shows.
             GlideImageLoader.loadImageWithPlaceholder(holder.iv_slave_image, "", R.drawable.slave_shouhushou_image);
         }
-        // The click handlers below capture the bind position, and the listeners they call must be
-        // set before the user taps, or the tap throws.
+        // The click handlers below read the card's current adapter position, which follows an
+        // insertion above it, and the listeners they call must be set before the user taps, or the
+        // tap throws.
         holder.tv_rename.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                renameClick.onDataChange(position);
+                renameClick.onDataChange(holder.getAdapterPosition());
             }
         });
         holder.iv_slave_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                renameClick.onDataHead(position);
+                renameClick.onDataHead(holder.getAdapterPosition());
             }
         });
         holder.ivrobpeople.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                renameClick.onGetpenple(position);
+                renameClick.onGetpenple(holder.getAdapterPosition());
             }
         });
         holder.iv_rob_zhaohui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                renameClick.onZhaohui(position);
+                renameClick.onZhaohui(holder.getAdapterPosition());
             }
         });
         holder.bottom_jierenwu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gameSalsePairenwu.Pairenwu(position);
+                gameSalsePairenwu.Pairenwu(holder.getAdapterPosition());
             }
         });
         // The long press deletes only in flag "1" mode and only for non-monster entries; it always
@@ -176,8 +177,8 @@ public class GameSlaveRecycler extends RecyclerView.Adapter<GameSlaveRecycler.My
             @Override
             public boolean onLongClick(View view) {
                 if ("1".equals(flag)) {
-                    if (listslave.get(position).getMonster() == false) {
-                        mDeleteUserListener.deleteUser(position);
+                    if (listslave.get(holder.getAdapterPosition()).getMonster() == false) {
+                        mDeleteUserListener.deleteUser(holder.getAdapterPosition());
                     }
                 }
                 return true;
@@ -287,7 +288,7 @@ public class GameSlaveRecycler extends RecyclerView.Adapter<GameSlaveRecycler.My
                         @Override
                         public void onClick(View v) {
                             Log.e("===2222===", "=====0000");
-                            gameSalseQiangjinbi.Qiangjinbi(position);
+                            gameSalseQiangjinbi.Qiangjinbi(holder.getAdapterPosition());
                         }
                     });
                 }
@@ -354,7 +355,7 @@ public class GameSlaveRecycler extends RecyclerView.Adapter<GameSlaveRecycler.My
                         @Override
                         public void onClick(View v) {
                             Log.e("===2222===", "=====0000");
-                            gameSalseQiangjinbi.Qiangjinbi(position);
+                            gameSalseQiangjinbi.Qiangjinbi(holder.getAdapterPosition());
                         }
                     });
 
