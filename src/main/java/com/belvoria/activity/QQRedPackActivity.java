@@ -180,12 +180,11 @@ public class QQRedPackActivity extends BaseSlideClosableActivityV2 implements Vi
 	}
 
 	/**
-	 * Strips the decoration from each displayed text before sending. The amount loses its last
-	 * character (the unit added in randomizeDemoValues). The count loses a two-character prefix
-	 * and a one-character suffix. The year loses its trailing character. For example, a count text
-	 * of two prefix characters, then 37, then one suffix character, is sent as "37". A text
-	 * shorter than these trims throws StringIndexOutOfBoundsException, so the fields must keep
-	 * this shape.
+	 * Strips the decoration from each displayed text before sending. The amount loses the unit
+	 * added in randomizeDemoValues. The count loses its two-character prefix and its one-character
+	 * suffix. The year loses its trailing character. For example, a count text of the prefix, then
+	 * 37, then the suffix, is sent as "37". A field the user edited sends what is left of it once
+	 * any of these decorations it still holds is stripped, an emptied field an empty value.
 	 */
 	private void submitNormalRedPack() {
 		String amount = amountEdit.getText().toString();
@@ -194,8 +193,8 @@ public class QQRedPackActivity extends BaseSlideClosableActivityV2 implements Vi
 
 		// strip the unit suffix and the two-character prefix of the count text
 		requestNormalRedPack(
-				amount.substring(0, amount.length() - 1),
-				count.substring(2, count.length() - 1),
+				amount.replaceFirst("元$", ""),
+				count.replaceFirst("^收到", "").replaceFirst("个$", ""),
 				year.substring(0, year.length() - 1)
 		);
 	}
@@ -210,8 +209,8 @@ public class QQRedPackActivity extends BaseSlideClosableActivityV2 implements Vi
 		String year = yearView.getText().toString();
 
 		requestBalanceRedPack(
-				amount.substring(0, amount.length() - 1),
-				count.substring(2, count.length() - 1),
+				amount.replaceFirst("元$", ""),
+				count.replaceFirst("^发出", "").replaceFirst("个$", ""),
 				year.substring(0, year.length() - 1)
 		);
 	}

@@ -2,6 +2,7 @@ package com.belvoria.activity;
 
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.belvoria.JobTest;
@@ -42,5 +43,16 @@ public class RedPackListTest extends JobTest {
         AliHongBaoFa ali = Robolectric.buildActivity(AliHongBaoFa.class).setup().get();
         idleUntil(() -> texts(ali).contains("个人红包"));
         assertTrue(texts(ali), texts(ali).contains("已领取"));
+    }
+
+    @Test
+    public void qqListTakesAnEditedAmountAndCountAsTyped() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
+        QQRedPackActivity qq = Robolectric.buildActivity(QQRedPackActivity.class).setup().get();
+        ((EditText) qq.findViewById(R.id.edit_amount)).setText("8");
+        ((EditText) qq.findViewById(R.id.edit_received_red_pack_count)).setText("");
+        qq.findViewById(R.id.container_normal_red_pack).performClick();
+        // the amount goes as typed and the emptied count is left out
+        idleUntil(() -> server.state().requests.contains("GET tool/redPack/getQq?amount=8&ver=3.25&year=2016&via=1"));
     }
 }
