@@ -252,7 +252,7 @@ public class RoomInfoActivity extends AppCompatActivity implements View.OnClickL
                  */
                 public void handleRoomInfo(RoomInfoPrivate roomPrivateInfo) {
                     Log.e(TAG, "onRequestSuccess: data===" + roomPrivateInfo);
-                    if (roomPrivateInfo != null) {//搜索成功
+                    if (roomPrivateInfo != null && roomPrivateInfo.getData() != null) {//搜索成功
                         if (!isSettingTime) {
                             setRoomAllInfo(roomPrivateInfo);
 
