@@ -1213,7 +1213,7 @@ public class VoiceRoomActivity extends BaseSlideClosableActivityV2 implements Vi
                 if (String.valueOf(seatState.getUid()).equals(myuid)) {
                     finish();
                 }
-                if (Long.valueOf(voicbean.getSeatUserTable().get(0)).longValue() != seatState.getUid()) {
+                if (Long.valueOf(voicbean.getSeatUserTable().get(0)).longValue() == seatState.getUid()) {
                     voice_top_name.setVisibility(View.GONE);
                     voice_top_hing.setImageResource(R.drawable.voiceroom_null_image);
                     voice_top_mac.setVisibility(View.GONE);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belvoria.R;
@@ -67,6 +68,14 @@ public class VoiceRoomActivityTest extends RoomJobTest {
         assertEquals("此麦位已被封~", ShadowToast.getTextOfLatestToast());
         settle();
         assertNull(packet(310));
+    }
+
+    @Test
+    public void aMemberOffTheTopSeatKickedOutLeavesTheTopSeatShown() throws Exception {
+        VoiceRoomActivity room = enter();
+        server.send(10001, 144, "{shId:11,uid:10003}");
+        settle();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.voice_top_name).getVisibility());
     }
 
     @Test
