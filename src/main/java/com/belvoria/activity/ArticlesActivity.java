@@ -869,8 +869,8 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
                             Log.v("-------", pics);
                             upLoadPicPath.add(pics);
                             uploaded = true;
-                            if (mSecondPath.contains("add_image")) {
-                                if (upLoadPicPath.size() == mSecondPath.size() - 1) {
+                            if (mSelectPath.contains("add_image")) {
+                                if (upLoadPicPath.size() == mSelectPath.size() - 1) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -881,7 +881,7 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
                                     });
                                 }
                             } else {
-                                if (upLoadPicPath.size() == mSecondPath.size()) {
+                                if (upLoadPicPath.size() == mSelectPath.size()) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {

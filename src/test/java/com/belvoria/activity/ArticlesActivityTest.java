@@ -141,6 +141,19 @@ public class ArticlesActivityTest extends JobTest {
     }
 
     @Test
+    public void photosPickedInTwoGoesAllGoWithTheComment() throws Exception {
+        ArticlesActivity article = articleWithAPickedPhoto();
+        article.findViewById(R.id.gambit_iamgebtn).performClick();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.jpg").getPath());
+        shadowOf(article).receiveResult(shadowOf(article).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        article.findViewById(R.id.send_comment).performClick();
+        idleUntil(() -> server.state().comments.size() == 2);
+        assertEquals(2, server.state().comments.get(0).getAsJsonArray("pics").size());
+    }
+
+    @Test
     public void aPhotoThatDoesNotUploadEndsTheCommentWithAMessage() throws Exception {
         ArticlesActivity article = articleWithAPickedPhoto();
         clickWithTheImageHostDown(article.findViewById(R.id.send_comment));
