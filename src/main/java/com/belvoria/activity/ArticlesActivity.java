@@ -608,10 +608,10 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
 
                         newResult = result;
                     }
-                    newAdapter.setData(result, false, type);
+                    newAdapter.setData(newResult, false, type);
                     newAdapter.notifyDataSetChanged();
 
-                    newComment.setVisibility(result.getDataList().size() > 0 ? View.VISIBLE : View.GONE);
+                    newComment.setVisibility(newResult.getDataList().size() > 0 ? View.VISIBLE : View.GONE);
                     newComment.setText("");
                     swipeToLoadLayout.setLoadMoreEnabled(page < result.getTotalPage());
                 } else {

@@ -101,6 +101,15 @@ public class ArticlesActivityTest extends JobTest {
     }
 
     @Test
+    public void aSecondPageOfCommentsIsAddedBelowTheFirst() throws Exception {
+        ArticlesActivity article = articleWithComments(25);
+        RecyclerView.Adapter comments = ((RecyclerView) article.findViewById(R.id.new_comment_list)).getAdapter();
+        idleUntil(() -> comments.getItemCount() == 20);
+        article.onLoadMore();
+        idleUntil(() -> comments.getItemCount() == 26);
+    }
+
+    @Test
     public void commentWithOnlyAPictureIsListed() throws Exception {
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-bob").putLong("user_id", 10002L).commit();
         com.google.gson.JsonArray pics = new com.google.gson.JsonArray();
@@ -158,6 +167,18 @@ public class ArticlesActivityTest extends JobTest {
         ArticlesActivity article = articleWithAPickedPhoto();
         clickWithTheImageHostDown(article.findViewById(R.id.send_comment));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A post's page, the post holding its seed comment and as many more. */
+    private ArticlesActivity articleWithComments(int more) {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-bob").putLong("user_id", 10002L).commit();
+        for (int i = 0; i < more; i++) {
+            com.google.gson.JsonObject c = server.state().comments.get(0).deepCopy();
+            c.addProperty("_id", 50000 + i);
+            server.state().comments.add(c);
+        }
+        Intent open = new Intent().putExtra("type", "quanzi").putExtra("class_id", "30001");
+        return Robolectric.buildActivity(ArticlesActivity.class, open).setup().get();
     }
 
     /** A post's page with a comment typed and one photo picked from the gallery. */
