@@ -606,6 +606,7 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
                     } else {
                         swipeToLoadLayout.setRefreshing(false);
 
+                        ArticlesActivity.this.page = 1;
                         newResult = result;
                     }
                     newAdapter.setData(newResult, false, type);

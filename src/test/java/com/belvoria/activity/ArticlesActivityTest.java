@@ -101,9 +101,13 @@ public class ArticlesActivityTest extends JobTest {
     }
 
     @Test
-    public void aSecondPageOfCommentsIsAddedBelowTheFirst() throws Exception {
+    public void aSecondPageOfCommentsIsAddedBelowTheFirstAndLoadsAgainAfterARefresh() throws Exception {
         ArticlesActivity article = articleWithComments(25);
         RecyclerView.Adapter comments = ((RecyclerView) article.findViewById(R.id.new_comment_list)).getAdapter();
+        idleUntil(() -> comments.getItemCount() == 20);
+        article.onLoadMore();
+        idleUntil(() -> comments.getItemCount() == 26);
+        article.onRefresh();
         idleUntil(() -> comments.getItemCount() == 20);
         article.onLoadMore();
         idleUntil(() -> comments.getItemCount() == 26);
