@@ -657,7 +657,7 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
                     mMsg.what = 100;
                     mMsg.obj = 0;
                     EventDispatcher.getInstance().dispatch(IssueKey.SEND_FLOWER_MES_SHARE, mMsg);
-                    requestCommentNew(token, articlesId, page, size);
+                    requestCommentNew(token, articlesId, 1, size);
                     requestRedArticle(token, articlesId);
                     if ((result.getData()) != null) {
                         PromptUtils.showToast((result.getData()), Toast.LENGTH_LONG);
@@ -701,7 +701,7 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
                     mSelectPath.clear();
                     recyclerAdapter.notifyDataSetChanged();
                     act_photo_fragment_send_to_server.setVisibility(View.GONE);
-                    requestCommentNew(token, articlesId, page, size);
+                    requestCommentNew(token, articlesId, 1, size);
                     requestRedArticle(token, articlesId);
                     if ((result.getData() != null)) {
                         PromptUtils.showToast((result.getData()), Toast.LENGTH_LONG);

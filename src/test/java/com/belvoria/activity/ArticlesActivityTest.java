@@ -114,6 +114,19 @@ public class ArticlesActivityTest extends JobTest {
     }
 
     @Test
+    public void aCommentPostedAfterASecondPageShowsOnTopOfTheFirst() throws Exception {
+        ArticlesActivity article = articleWithComments(25);
+        RecyclerView list = (RecyclerView) article.findViewById(R.id.new_comment_list);
+        idleUntil(() -> list.getAdapter().getItemCount() == 20);
+        article.onLoadMore();
+        idleUntil(() -> list.getAdapter().getItemCount() == 26);
+        ((EditText) article.findViewById(R.id.comment_edit)).setText("Me too");
+        article.findViewById(R.id.send_comment).performClick();
+        idleUntil(() -> list.getChildCount() > 0 && ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.comment_content)).getText().toString().contains("Me too"));
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void commentWithOnlyAPictureIsListed() throws Exception {
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-bob").putLong("user_id", 10002L).commit();
         com.google.gson.JsonArray pics = new com.google.gson.JsonArray();
