@@ -410,10 +410,14 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
                 commentEdit.setHint("写下你的神评论吧");
                 break;
             case R.id.share_to_more:
-                new ShareDialog(this, articles).show();
+                if (articles != null) {
+                    new ShareDialog(this, articles).show();
+                }
                 break;
             case R.id.act_send_to_server:
-                new shareJuBaoDialog(context, articles, 120, 6).show();
+                if (articles != null) {
+                    new shareJuBaoDialog(context, articles, 120, 6).show();
+                }
                 break;
             case R.id.gambit_iamgebtn:
                 openPhotoPicker();

@@ -2,6 +2,7 @@ package com.belvoria.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,7 +87,7 @@ public class ArticlesActivityTest extends JobTest {
     }
 
     @Test
-    public void tapsOnLikeDislikeOrFlowersBeforeThePostHasComeDoNothing() throws Exception {
+    public void tapsOnLikeDislikeFlowersShareOrReportBeforeThePostHasComeDoNothing() throws Exception {
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
         Intent open = new Intent().putExtra("type", "quanzi").putExtra("class_id", "30001");
         final ArticlesActivity article;
@@ -95,6 +96,9 @@ public class ArticlesActivityTest extends JobTest {
             article.findViewById(R.id.user_zan_size).performClick();
             article.findViewById(R.id.user_cai_size).performClick();
             article.findViewById(R.id.act_quanzi_every_flower_num_button).performClick();
+            article.findViewById(R.id.share_to_more).performClick();
+            article.findViewById(R.id.act_send_to_server).performClick();
+            assertNull(ShadowDialog.getLatestDialog()); // a share or report of no post yet would crash
         }
         idleUntil(() -> texts(article).contains("Anyone for werewolf tonight?") && requestsDone());
         assertEquals(0, server.state().posts.get(0).get("praiseCnt").getAsInt());
