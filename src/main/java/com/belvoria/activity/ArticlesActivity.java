@@ -526,7 +526,7 @@ public class ArticlesActivity extends BaseSlideClosableActivityV2 implements Vie
         if (action == MotionEvent.ACTION_DOWN) {
             findViewById(R.id.act_fragment_emoji).setVisibility(View.GONE);
 
-            if (mSelectPath.size() == 0 || mSelectPath.size() == 1) {
+            if (mSelectPath.size() == 0 || (mSelectPath.size() == 1 && mSelectPath.contains("add_image"))) {
                 mSelectPath.clear();
                 recyclerAdapter.notifyDataSetChanged();
                 act_photo_fragment_send_to_server.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.belvoria.JobTest;
@@ -202,7 +203,7 @@ public class ArticlesActivityTest extends JobTest {
         return Robolectric.buildActivity(ArticlesActivity.class, open).setup().get();
     }
 
-    /** A post's page with a comment typed and one photo picked from the gallery. */
+    /** A post's page with one photo picked from the gallery and a comment then typed into the touched box. */
     private ArticlesActivity articleWithAPickedPhoto() throws Exception {
         SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.jpg");
@@ -217,7 +218,9 @@ public class ArticlesActivityTest extends JobTest {
         picked.add(photo.getPath());
         shadowOf(article).receiveResult(shadowOf(article).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
-        ((EditText) article.findViewById(R.id.comment_edit)).setText("Look");
+        EditText edit = (EditText) article.findViewById(R.id.comment_edit);
+        edit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        edit.setText("Look");
         return article;
     }
 }
