@@ -627,6 +627,9 @@ public class VoiceRoomActivity extends BaseSlideClosableActivityV2 implements Vi
     }
 
     private void UpTree(final int position2) {
+        if (voicbean == null) {
+            return;
+        }
         Long p = voicbean.getSeatUserTable().get(position2);
         if (p == -1l) {
             if (isbuyuser || isowner) {

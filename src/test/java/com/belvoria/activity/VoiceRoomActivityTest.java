@@ -61,6 +61,18 @@ public class VoiceRoomActivityTest extends RoomJobTest {
     }
 
     @Test
+    public void tappingTheTopSeatBeforeTheRoomStateArrivesLeavesTheRoomOpen() throws Exception {
+        aliceOnline();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VoiceRoomActivity.class).putExtra("roomId", "20144");
+        VoiceRoomActivity room = Robolectric.buildActivity(VoiceRoomActivity.class, open).setup().get();
+        idleUntil(() -> packet(1) != null);
+        settle(); // the server answers the entry with no actors (it knows no such room), which is no room state
+        room.findViewById(R.id.voice_top_hing).performClick();
+        settle();
+        assertNull(packet(310));
+    }
+
+    @Test
     public void aPlainMemberCannotTakeALockedSeat() throws Exception {
         VoiceRoomActivity room = enter();
         RecyclerView seats = room.findViewById(R.id.voice_room_recyclerview);
