@@ -111,6 +111,8 @@ public class PropagandaActivity extends BaseSlideClosableActivityV2 implements V
                 } else {
                     reply = 1;
                     pinglun = true;
+                    all = 1;
+                    hanhua = true;
                     tb_yunxupinglun.setImageResource(R.drawable.switch_wolf_on);
                     tb_quanfuhanhua.setImageResource(R.drawable.switch_wolf_on);
                     problem_hanhua.setVisibility(View.VISIBLE);

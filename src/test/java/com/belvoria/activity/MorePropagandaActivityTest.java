@@ -45,4 +45,17 @@ public class MorePropagandaActivityTest extends JobTest {
         idleUntil(() -> shout.getAsJsonArray("replies").size() == 1);
         idleUntil(() -> texts(detail).contains("See you there"));
     }
+
+    @Test
+    public void commentSwitchTurnedBackOnAfterTheShoutSwitchWasTurnedOffPostsTheShout() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
+        PropagandaActivity post = Robolectric.buildActivity(PropagandaActivity.class).setup().get();
+        post.findViewById(R.id.tb_quanfuhanhua).performClick();
+        post.findViewById(R.id.tb_yunxupinglun).performClick();
+        post.findViewById(R.id.tb_yunxupinglun).performClick();
+        ((EditText) post.findViewById(R.id.problem_hanhua)).setText("Games at nine");
+        post.findViewById(R.id.action_setting_txt).performClick();
+        idleUntil(() -> server.state().shouts.size() == 1);
+        assertEquals("1", server.state().shouts.get(0).get("all").getAsString());
+    }
 }
