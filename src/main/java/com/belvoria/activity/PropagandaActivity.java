@@ -92,6 +92,8 @@ public class PropagandaActivity extends BaseSlideClosableActivityV2 implements V
                 if (hanhua) {
                     all = 2;
                     hanhua = false;
+                    reply = 2;
+                    pinglun = false;
                     tb_quanfuhanhua.setImageResource(R.drawable.switch_wolf_off);
                     tb_yunxupinglun.setImageResource(R.drawable.switch_wolf_off);
                     problem_hanhua.setVisibility(View.GONE);

@@ -58,4 +58,16 @@ public class MorePropagandaActivityTest extends JobTest {
         idleUntil(() -> server.state().shouts.size() == 1);
         assertEquals("1", server.state().shouts.get(0).get("all").getAsString());
     }
+
+    @Test
+    public void shoutSwitchTurnedOffAndOnAgainPostsTheShoutWithCommentsOffAsShown() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").putLong("user_id", 10001L).commit();
+        PropagandaActivity post = Robolectric.buildActivity(PropagandaActivity.class).setup().get();
+        post.findViewById(R.id.tb_quanfuhanhua).performClick();
+        post.findViewById(R.id.tb_quanfuhanhua).performClick();
+        ((EditText) post.findViewById(R.id.problem_hanhua)).setText("Games at nine");
+        post.findViewById(R.id.action_setting_txt).performClick();
+        idleUntil(() -> server.state().shouts.size() == 1);
+        assertEquals("2", server.state().shouts.get(0).get("reply").getAsString());
+    }
 }
