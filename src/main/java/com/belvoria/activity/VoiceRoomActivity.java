@@ -612,7 +612,7 @@ public class VoiceRoomActivity extends BaseSlideClosableActivityV2 implements Vi
     }
 
     public void setnum0hing() {
-        if (Long.valueOf(voicbean.getSeatUserTable().get(0)).longValue() != 0) {
+        if (voicbean != null && Long.valueOf(voicbean.getSeatUserTable().get(0)).longValue() != 0) {
             VoiceRoomSocketBean.ActorsBean actor = (VoiceRoomSocketBean.ActorsBean) listvoice.get(voicbean.getSeatUserTable().get(0));
             GlideImageLoader.loadHeadImage(voice_top_hing, actor.getAvatar());
             voice_top_name.setVisibility(View.VISIBLE);
