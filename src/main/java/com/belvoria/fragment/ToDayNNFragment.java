@@ -58,11 +58,9 @@ public class ToDayNNFragment extends Fragment {
 
                     public void showRank(CelebrityRankInfo result) {
                         mPaiHangAdpater.setData(result.getData());
-                        // Writes to the same TODAY key as ToDayFragment, so whichever request
-                        // finishes last wins that cache entry.
-                        CacheUtils.getObjectCache().put(CacheKeys.TODAY,result.getData());
-                        // The cache is filled before the change is announced, so listeners read
-                        // the new list.
+                        // Kept under its own key, so ToDayFragment's TODAY entry, which listeners
+                        // of CLELERANKING read, keeps the celebrity ranking.
+                        CacheUtils.getObjectCache().put(CacheKeys.COW_TODAY,result.getData());
                         EventDispatcher.getInstance().notifyDataChanged(IssueKey.CLELERANKING);
                     }
 

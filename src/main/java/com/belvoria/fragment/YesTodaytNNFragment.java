@@ -20,7 +20,7 @@ import com.belvoria.lib.utils.SpUtil;
 import com.belvoria.sdk.request.RequestCallback;
 
 /**
- * Yesterday's cow ranking; it shares the YESTERDAY cache key with YesTodaytFragment.
+ * Yesterday's cow ranking, cached under COW_YESTERDAY.
  */
 public class YesTodaytNNFragment extends Fragment {
 
@@ -57,9 +57,9 @@ public class YesTodaytNNFragment extends Fragment {
 
                     public void showRank(CelebrityRankInfo result) {
                         mPaiHangAdpater.setData(result.getData());
-                        // Overwrites whatever YesTodaytFragment cached under the same key, and
-                        // fires no change event.
-                        CacheUtils.getObjectCache().put(CacheKeys.YESTERDAY,result.getData());
+                        // Kept under its own key, apart from YesTodaytFragment's YESTERDAY entry;
+                        // no change event is fired.
+                        CacheUtils.getObjectCache().put(CacheKeys.COW_YESTERDAY,result.getData());
                     }
 
                     public void handleFailure(CelebrityRankInfo result) {

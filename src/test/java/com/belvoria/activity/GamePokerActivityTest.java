@@ -19,7 +19,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvoria.R;
+import com.belvoria.lib.config.CacheKeys;
 import com.belvoria.lib.utils.AppVersionUtils;
+import com.belvoria.lib.utils.CacheUtils;
 import com.belvoria.lib.utils.SpUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -255,6 +257,9 @@ public class GamePokerActivityTest extends GameSocketTest {
         assertEquals("120", ((TextView) rank.findViewById(R.id.celebrity_win_coin)).getText().toString());
         rank.findViewById(R.id.celebrity_rb_yestoday).performClick();
         idleUntil(() -> "未上榜".equals(place.getText().toString()));
+        // the cow ranks are cached apart from the celebrity ranks
+        idleUntil(() -> CacheUtils.getObjectCache().contains(CacheKeys.COW_TODAY) && CacheUtils.getObjectCache().contains(CacheKeys.COW_YESTERDAY));
+        assertFalse(CacheUtils.getObjectCache().contains(CacheKeys.TODAY) || CacheUtils.getObjectCache().contains(CacheKeys.YESTERDAY));
     }
 
     /** the room's players as the server pushes them: me at the first place, Bob at his seat (-1: in the audience) */

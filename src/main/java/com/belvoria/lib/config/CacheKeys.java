@@ -19,6 +19,10 @@ public class CacheKeys {
 
     public static final String COMPARTMENT_HOT = "compartment_hot";
 
+    public static final String COW_TODAY = "cow_today";
+
+    public static final String COW_YESTERDAY = "cow_yesterday";
+
     public static final String INVITATION_MAP = "invitation_map";
 
     public static final String INVITED_FRIENDS = "invited_friends";
