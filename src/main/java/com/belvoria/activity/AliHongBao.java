@@ -67,8 +67,7 @@ public class AliHongBao extends BaseSlideClosableActivityV2 implements  View.OnC
     private ContactItem contactItem;
 
     /**
-     * Picker labels. onYearSelected maps positions 0, 1 and 2 to 2014, 2015 and 2016. Any other
-     * position changes the label but leaves the queried year as it was.
+     * Picker labels. onYearSelected maps positions 0, 1, 2 and 3 to 2014, 2015, 2016 and 2017.
      */
     private String[] years={"2014年","2015年","2016年","2017"};
 
@@ -195,6 +194,9 @@ public class AliHongBao extends BaseSlideClosableActivityV2 implements  View.OnC
         }
         if (position==2){
             this.year = 2016;
+        }
+        if (position==3){
+            this.year = 2017;
         }
 
         // Reloads in whichever mode was last chosen with the header buttons.

@@ -1,9 +1,12 @@
 package com.belvoria.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belvoria.JobTest;
 import com.belvoria.R;
@@ -11,6 +14,7 @@ import com.belvoria.lib.utils.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** The red-packet record lists show the rows the server makes from amount, count and year. */
 public class RedPackListTest extends JobTest {
@@ -43,6 +47,16 @@ public class RedPackListTest extends JobTest {
         AliHongBaoFa ali = Robolectric.buildActivity(AliHongBaoFa.class).setup().get();
         idleUntil(() -> texts(ali).contains("个人红包"));
         assertTrue(texts(ali), texts(ali).contains("已领取"));
+    }
+
+    @Test
+    public void alipayReceivedListLoadsThePickedYear() throws Exception {
+        SpUtil.getPreferences().edit().putString("access_token_key", "tok-alice").commit();
+        AliHongBao received = Robolectric.buildActivity(AliHongBao.class).setup().get();
+        received.findViewById(R.id.year_num).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 3, 0);
+        assertEquals("2017", ((TextView) received.findViewById(R.id.year_num)).getText().toString());
+        idleUntil(() -> server.state().requests.stream().anyMatch(r -> r.startsWith("GET tool/redPack/getAli?") && r.contains("year=2017")));
     }
 
     @Test
