@@ -126,7 +126,7 @@ public class StubServer {
             byte[] body = read(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (path.matches("res/\\d+\\.zip")) {
-                reply(ex, 200, "application/zip", resourcePack(path));
+                reply(ex, state.rule("resStatus", 200), "application/zip", resourcePack(path));
                 return;
             }
             if (path.startsWith("img/")) {

@@ -212,6 +212,16 @@ public class GamePokerActivityTest extends GameSocketTest {
     }
 
     @Test
+    public void aResourcePackTheServerAnswersWithAnErrorClosesTheDialogAsFailed() throws Exception {
+        server.state().rules.addProperty("resStatus", 404);
+        niuniuTileTapped();
+        Dialog download = ShadowDialog.getLatestDialog();
+        download.findViewById(R.id.down_confirm).performClick();
+        idleUntil(() -> requestsDone() && !download.isShowing());
+        assertEquals("下载资源失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void createDialogOpensARoomOfTheChosenType() throws Exception {
         GamePokerActivity hall = lobby();
         hall.findViewById(R.id.kill_chuangjian).performClick();
